@@ -1,0 +1,27 @@
+package com.zalmefen.adr.common.base
+
+/**
+ * Used as a wrapper for data that is exposed via a LiveData that represents an event.
+ */
+class Event<out T>(private val content: T) {
+
+    /**
+     * A one-way flag that nothing resets.
+     */
+    private var handled = false
+
+    /**
+     * Returns the content and prevents its use again.
+     */
+    fun getContentIfNotHandled(): T? {
+        // After the first read, every later call gets null, whoever the caller is.
+        if (handled) {
+            return null
+        }
+        else {
+            handled = true
+            return content
+        }
+    }
+
+}

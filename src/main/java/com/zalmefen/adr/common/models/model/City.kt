@@ -1,0 +1,13 @@
+package com.zalmefen.adr.common.models.model
+
+import com.google.gson.annotations.Expose
+
+class City{
+    @Expose
+    var name:String?=null
+    /**
+     * The id stays -1 when the JSON has no id.
+     */
+    @Expose
+    var id:Int =-1
+}

@@ -1,0 +1,16 @@
+package com.zalmefen.adr.common.models.model
+
+import com.zalmefen.adr.common.network.base.BaseResponse
+
+class CountriesResponse:BaseResponse() {
+    /**
+     * data and both lists are lateinit, and reading any of them before assignment throws.
+     */
+    lateinit var data: CountriesData
+
+    class CountriesData {
+        var id: Int = -1
+        lateinit var countries: ArrayList<Nationality>
+        lateinit var countries_nationalities: ArrayList<Country>
+    }
+}

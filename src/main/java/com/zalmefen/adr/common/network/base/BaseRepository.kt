@@ -1,0 +1,107 @@
+package com.zalmefen.adr.common.network.base
+
+import com.google.gson.Gson
+import com.zalmefen.adr.common.AppEnvironment
+import com.zalmefen.adr.common.ResourceIds
+import d.r
+import org.json.JSONObject
+import java.net.UnknownHostException
+import java.net.UnknownServiceException
+import javax.net.ssl.SSLPeerUnverifiedException
+
+open class BaseRepository {
+    /**
+     * Exactly one of successResponse and errorResponse is non-null.
+     */
+    suspend fun <T : Any> safeApiCall(
+        call: suspend () -> r<T>,
+        logoutOnUnauthorized: Boolean
+    ): ResponseModel<T> {
+        return when (val result = safeApiResult(call, logoutOnUnauthorized)) {
+            is Result.Success -> ResponseModel(result.data, null)
+            is Result.Error -> ResponseModel(null, result.errorResponse)
+        }
+    }
+
+    /*
+    * Function to handle network request
+    * */
+    suspend fun <T : Any> safeApiResult(
+        call: suspend () -> r<T>,
+        logoutOnUnauthorized: Boolean
+    ): Result<T> {
+        // Exceptions from the call and from reading the error body in toErrorResponse both land in
+        // the catch below.
+        try {
+            val response = call.invoke()
+            when {
+                response.a.a() -> {
+                    // If response.b is null, the !! throws and the catch below turns it into an
+                    // Error with an empty message.
+                    return Result.Success(response.b!!)
+                }
+
+                // Codes 401 to 403 are only singled out when logoutOnUnauthorized is set; the
+                // caller still receives the same Error as in the else branch.
+                logoutOnUnauthorized && response.a.d in 401..403 -> {
+                    if (AppEnvironment.isDebug()) {
+                        AppEnvironment.clearSession()
+                    }
+                    return Result.Error(toErrorResponse(response))
+                }
+
+                else -> {
+                    return Result.Error(toErrorResponse(response))
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return Result.Error(ErrorResponse().apply {
+                // Only unknown host or service and SSL peer failures get a user-facing message;
+                // every other exception leaves message as "".
+                when (e) {
+                    is UnknownHostException, is UnknownServiceException -> message =
+                        AppEnvironment.getAppContext().getString(ResourceIds.StringIds.something_wrong)
+                    is SSLPeerUnverifiedException -> {
+                        message =
+                            AppEnvironment.getAppContext().getString(ResourceIds.StringIds.error_message_ssl_pining)
+                        AppEnvironment.isFirstLaunch()
+                    }
+                    else -> this.message = ""
+                }
+            })
+        }
+    }
+
+    /**
+     * Parses the error body when it is valid JSON; a missing or malformed body falls back to a
+     * message chosen from the status code.
+     */
+    private fun toErrorResponse(response: r<*>): ErrorResponse {
+        // Reading the error body may throw; that is left to the caller
+        val errorBody = response.c?.string()
+        try {
+            return Gson().fromJson(
+                JSONObject(errorBody).toString(),
+                ErrorResponse::class.java
+            )
+        } catch (e: Exception) {
+            // Only this fallback sets httpResponse; a parsed body keeps whatever it contained, or
+            // 0.
+            return ErrorResponse().apply {
+                httpResponse = response.a.d
+                // For example, 403 gives error_message_403, 503 gives error_message_500_510, and
+                // 404 or 511 give something_wrong.
+                when (httpResponse) {
+                    in 401..403 -> this.message =
+                        AppEnvironment.getAppContext().getString(ResourceIds.StringIds.error_message_403)
+                    in 500..510 -> this.message =
+                        AppEnvironment.getAppContext().getString(ResourceIds.StringIds.error_message_500_510)
+                    else -> this.message =
+                        AppEnvironment.getAppContext().getString(ResourceIds.StringIds.something_wrong)
+                }
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalmefen.adr.common.network.base
+
+/**
+ * safeApiCall fills exactly one side; the other is null.
+ */
+data class ResponseModel<out T>(val successResponse: T?, val errorResponse: ErrorResponse?)

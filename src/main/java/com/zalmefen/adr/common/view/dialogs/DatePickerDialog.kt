@@ -1,0 +1,50 @@
+package com.zalmefen.adr.common.view.dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.DatePicker
+import android.widget.TextView
+import com.aldar.darna.R
+import com.zalmefen.adr.ViewIds
+
+class DatePickerDialog (
+    activityContext: Context,
+    private val dayOfMonth: Int,
+    private val month: Int,
+    private val year: Int,
+    private val dateSelectionListener: OnDateSelectedListener
+) : Dialog(activityContext), View.OnClickListener {
+    private var context: Context
+
+    interface OnDateSelectedListener {
+        fun onDateSelected(dayOfMonth: Int, month: Int, year: Int)
+    }
+
+    init {
+        context = activityContext
+        setContentView(R.layout.dialog_date_picker)
+        val dateControl = findViewById<DatePicker>(ViewIds.datePicker)!!
+        // DatePicker takes year, month, day in that order and counts months from 0, so month must
+        // be 0-11 (January is 0).
+        dateControl.updateDate(year, month, dayOfMonth)
+        findViewById<TextView>(ViewIds.confirmButton)!!.setOnClickListener(this)
+        findViewById<TextView>(ViewIds.cancelButton)!!.setOnClickListener(this)
+    }
+
+    override fun onClick(view: View?) {
+        if (view == findViewById<TextView>(ViewIds.confirmButton)) {
+            // The date is read from the picker on confirm, so the listener gets the user's final
+            // choice, month still 0-based.
+            dateSelectionListener.onDateSelected(
+                findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth,
+                findViewById<DatePicker>(ViewIds.datePicker)!!.month,
+                findViewById<DatePicker>(ViewIds.datePicker)!!.year
+            )
+            dismiss()
+        } else if (view == findViewById<TextView>(ViewIds.cancelButton)) {
+            // Cancel closes without notifying the listener.
+            dismiss()
+        }
+    }
+}

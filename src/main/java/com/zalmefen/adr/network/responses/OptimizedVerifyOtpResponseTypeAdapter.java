@@ -1,0 +1,58 @@
+package com.zalmefen.adr.network.responses;
+
+import com.google.gson.Gson;
+import com.google.gson.c.a_2;
+import com.google.gson.c.c_2;
+import com.google.gson.r;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d_2;
+import proguard.optimize.gson.f;
+
+/**
+ * Field mapping lives in VerifyOtpResponse's toJson and fromJson. This adapter only routes null
+ * and non-null values.
+ */
+public class OptimizedVerifyOtpResponseTypeAdapter
+extends r
+implements f
+{
+
+    private Gson gson;
+    private b_2  optimizedJsonReader;
+    private d_2  optimizedJsonWriter;
+
+    public OptimizedVerifyOtpResponseTypeAdapter(Gson gson, b_2 optimizedJsonReader, d_2 optimizedJsonWriter)
+    {
+        this.gson                = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public void write(c_2 out, Object value) throws IOException {
+        if(value == null)
+        {
+            out.e();
+        } else {
+            ((VerifyOtpResponse)value).toJson(gson, out, optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public Object read(a_2 in) throws IOException {
+        // A JSON null returns null, not an empty response. fromJson always fills a freshly built
+        // instance.
+        if(in.f() == com.google.gson.c.b_2.NULL)
+        {
+            in.o();
+            return null;
+        }
+
+        VerifyOtpResponse response = new VerifyOtpResponse();
+        response.fromJson(gson, in, optimizedJsonReader);
+        return response;
+    }
+}

@@ -1,0 +1,163 @@
+package com.zalmefen.adr.profile.models;
+
+import com.google.gson.Gson;
+import com.google.gson.c.a_2;
+import com.google.gson.c.c_2;
+import com.google.gson.r;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d_2;
+import proguard.optimize.gson.f;
+
+/**
+ * Maps AlertDialogue's four string fields. Write and read tie each field to the same numeric id.
+ */
+public class OptimizedAlertDialogueTypeAdapter
+extends r
+implements f
+{
+
+    private Gson gson;
+    private b_2  jsonReader;
+    private d_2  jsonWriter;
+
+    public OptimizedAlertDialogueTypeAdapter(Gson gson, b_2 jsonReader, d_2 jsonWriter)
+    {
+        this.gson       = gson;
+        this.jsonReader = jsonReader;
+        this.jsonWriter = jsonWriter;
+    }
+
+    @Override
+    public void write(c_2 out, Object value) throws IOException {
+        if(value == null)
+        {
+            out.e();
+        } else {
+            AlertDialogue dialogue = (AlertDialogue)value;
+            d_2 writer = jsonWriter;
+            out.c();
+            // compares the object itself with its field, so every field is written
+            if((Object)dialogue != dialogue.deleteButtonTitle) {
+                // Each id here must match its case in read, e.g. 113 for deleteButtonTitle.
+                // Changing one side alone drops the field on a round trip.
+                writer.a(out, 113);
+                out.b(dialogue.deleteButtonTitle);
+            }
+            if((Object)dialogue != dialogue.cancelButtonTitle) {
+                writer.a(out, 226);
+                out.b(dialogue.cancelButtonTitle);
+            }
+            if((Object)dialogue != dialogue.title) {
+                writer.a(out, 93);
+                out.b(dialogue.title);
+            }
+            if((Object)dialogue != dialogue.message) {
+                writer.a(out, 112);
+                out.b(dialogue.message);
+            }
+            out.d();
+        }
+    }
+
+    @Override
+    public Object read(a_2 in) throws IOException {
+
+        if(in.f() == com.google.gson.c.b_2.NULL)
+        {
+            in.o();
+            return null;
+        }
+
+        // Fields absent from the JSON keep whatever this constructor sets.
+        AlertDialogue dialogue = new AlertDialogue((char)0);
+        b_2           reader   = jsonReader;
+        in.c();
+        while(in.e())
+        {
+            int fieldId = reader.a(in);
+            // This is taken before the switch, while the reader still sits on this member's value.
+            boolean notNull = in.f() != com.google.gson.c.b_2.NULL;
+            switch(fieldId)
+            {
+                // Ids with no case, unknown names included, are passed over without touching the
+                // dialogue.
+                default:
+                {
+                    in.o();
+                    continue;
+                }
+                case 113:
+                {
+                    if(notNull) {
+                        // A boolean token is accepted for a string field and stored as text, e.g.
+                        // true becomes "true". The other three fields follow the same rule.
+                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
+                            dialogue.deleteButtonTitle = in.i();
+                        } else {
+                            dialogue.deleteButtonTitle = Boolean.toString(in.j());
+                        }
+                        // continue skips the call after the switch, so that call runs only when
+                        // the value was null.
+                        continue;
+                    }
+                    else {
+                        dialogue.deleteButtonTitle = null;
+                    }
+                    break;
+                }
+                case 226:
+                {
+                    if(notNull) {
+                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
+                            dialogue.cancelButtonTitle = in.i();
+                        } else {
+                            dialogue.cancelButtonTitle = Boolean.toString(in.j());
+                        }
+                        continue;
+                    }
+                    else {
+                        dialogue.cancelButtonTitle = null;
+                    }
+                    break;
+                }
+                case 93:
+                {
+                    if(notNull) {
+                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
+                            dialogue.title = in.i();
+                        } else {
+                            dialogue.title = Boolean.toString(in.j());
+                        }
+                        continue;
+                    }
+                    else {
+                        dialogue.title = null;
+                    }
+                    break;
+                }
+                case 112:
+                {
+                    if(notNull) {
+                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
+                            dialogue.message = in.i();
+                        } else {
+                            dialogue.message = Boolean.toString(in.j());
+                        }
+                        continue;
+                    }
+                    else {
+                        dialogue.message = null;
+                    }
+                    break;
+                }
+            }
+            // consumes the JSON null of a known field
+            in.k();
+        }
+        in.d();
+        return dialogue;
+    }
+}

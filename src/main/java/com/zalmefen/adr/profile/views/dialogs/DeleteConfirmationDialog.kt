@@ -1,0 +1,84 @@
+package com.zalmefen.adr.profile.views.dialogs
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.aldar.darna.R
+import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.common.base.BaseBottomSheetFragment
+import com.zalmefen.adr.profile.models.UserAccountInfo
+
+/**
+ * Bottom-sheet confirmation. Only the done button notifies the listener; close and cancel just
+ * dismiss.
+ */
+class DeleteConfirmationDialog : BaseBottomSheetFragment(), View.OnClickListener {
+
+    private var dialogData : UserAccountInfo? = null
+    private var listener: ConfirmationListener? = null
+    interface ConfirmationListener {
+        fun onConfirm()
+    }
+
+    companion object Factory {
+
+    }
+
+    override fun getLayoutId() = R.layout.dialog_delete_confirmation
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setStyle(STYLE_NORMAL, R.style.Accounts_Countries_CustomBottomSheetDialogTheme)
+    }
+
+    override fun initViews() {
+
+        // setDialogData must be called before the view is set up, or the layout's default texts
+        // remain. A null alertDialogue sets every text to null.
+        if (dialogData != null) {
+            view!!.findViewById<TextView>(ViewIds.tv_title).text = dialogData!!.alertDialogue?.title
+            view!!.findViewById<TextView>(ViewIds.tv_subtitle).text = dialogData!!.alertDialogue?.message
+            view!!.findViewById<TextView>(ViewIds.tv_done).text = dialogData!!.alertDialogue?.deleteButtonTitle
+            view!!.findViewById<TextView>(ViewIds.tv_cancel).text = dialogData!!.alertDialogue?.cancelButtonTitle
+        }
+
+        view!!.findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
+        view!!.findViewById<TextView>(ViewIds.tv_done).setOnClickListener(this)
+        view!!.findViewById<TextView>(ViewIds.tv_cancel).setOnClickListener(this)
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * The listener is held only in this field and is not saved with the fragment state.
+     */
+    fun setListener(listener: ConfirmationListener) {
+        this.listener = listener
+    }
+
+    override fun onClick(v: View?) {
+        when(v) {
+            view!!.findViewById<ImageView>(ViewIds.ivClose) -> {
+                dismiss()
+            }
+            view!!.findViewById<TextView>(ViewIds.tv_done) -> {
+                // The listener runs before dismiss, while the dialog is still attached.
+                listener?.onConfirm()
+                dismiss()
+            }
+            view!!.findViewById<TextView>(ViewIds.tv_cancel) -> {
+                dismiss()
+            }
+        }
+    }
+
+    fun setDialogData(userAccountInfo: UserAccountInfo) {
+        this.dialogData = userAccountInfo
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalmefen.offers241.network.clients
+
+import com.zalmefen.adr.common.network.retrofit.ClientType
+import com.zalmefen.offers241.OffersSdk
+import com.zalmefen.offers241.network.services.CoreService
+import com.zalmefen.offers241.network.services.OfferRedeemService
+import com.zalmefen.offers241.network.services.PlaceholderService
+import com.zalmefen.offers241.network.services.RedemptionService
+import retrofit2.Retrofit
+
+/**
+ * All four clients are built together on first access to this object, reading OffersSdk values at
+ * that moment. Those values must be set before then, and later changes are not picked up.
+ */
+object ServiceClients {
+    @Suppress("MemberVisibilityCanBePrivate")
+    val coreService = createService(OffersSdk.getApiBaseUrl(), ClientType.typeNoAuth)
+        .create(CoreService::class.java)
+    @Suppress("MemberVisibilityCanBePrivate")
+    private val placeholderService = createService(OffersSdk.clientId, ClientType.typeNoAuth)
+        .create(PlaceholderService::class.java)
+    val offerRedeemService = createService(OffersSdk.apiKey, ClientType.typePlain)
+        .create(OfferRedeemService::class.java)
+    val redemptionService = createService(OffersSdk.sharedSecret, ClientType.typeDefault)
+        .create(RedemptionService::class.java)
+
+    /**
+     * The first argument differs per service, and the second selects the client variant.
+     */
+    private fun createService(clientId: String, typeNoAuth: Int): Retrofit {
+        return ClientType.ApiClient(clientId).getRetrofit(typeNoAuth)
+    }
+}

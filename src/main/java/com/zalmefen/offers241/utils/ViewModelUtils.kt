@@ -1,0 +1,44 @@
+package com.zalmefen.offers241.utils
+
+import android.content.res.Resources
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.c_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProviders
+import com.zalmefen.offers241.customization.AppViewModelFactory
+
+/**
+ * The ViewModel is scoped to this activity and built by the app-wide factory, so repeated calls
+ * return the same instance.
+ */
+inline fun <reified VM : ViewModel> FragmentActivity.obtainViewModel(viewModelClass: Class<VM>) =
+    // Use a Factory to inject dependencies into the ViewModel
+    ViewModelProviders.of(
+        this, AppViewModelFactory.getInstance(application)
+    ).get(viewModelClass)
+
+/**
+ * Throws NullPointerException if the fragment has no activity, so call it only while attached.
+ */
+inline fun <reified VM : ViewModel> Fragment.obtainViewModel(viewModelClass: Class<VM>) =
+    // Use a Factory to inject dependencies into the ViewModel
+    ViewModelProviders.of(
+        this, AppViewModelFactory.getInstance(activity?.application!!)
+    ).get(viewModelClass)
+
+/**
+ * Same as above: a null activity throws NullPointerException.
+ */
+inline fun <reified VM : ViewModel> c_2.obtainViewModel(viewModelClass: Class<VM>) =
+    // Use a Factory to inject dependencies into the ViewModel
+    ViewModelProviders.of(
+        this, AppViewModelFactory.getInstance(activity?.application!!)
+    ).get(viewModelClass)
+
+/**
+ * Truncates toward zero, e.g. 3dp at density 1.5 gives 4, not 5.
+ */
+fun dpToPx(dp: Int): Int {
+    return (dp * Resources.getSystem().displayMetrics.density).toInt()
+}

@@ -1,0 +1,20 @@
+package zenrelor.darna.receiver;
+
+import zenrelor.darna.utils.AppUtils;
+
+/**
+ * Runnable that logs, then calls back into the service with a fixed reason string.
+ */
+final class AlarmReceiverRunnable implements Runnable {
+    final AlarmReceiverService service;
+
+    AlarmReceiverRunnable(AlarmReceiverService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Alarm Receiver Service", "In Runnable", service.context);
+        AlarmReceiverService.access$4100(service, "inside first defined runnable");
+    }
+}

@@ -1,0 +1,5 @@
+package zenrelor.darna.utils;
+
+public interface EventListener {
+
+}
