@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.home.models.yas_benefits.YasBenefitsModel
 import com.zalmefen.adr.network.responses.TransactionDetailResponse
 import com.zalmefen.adr.network.responses.TransactionResolutionResponse

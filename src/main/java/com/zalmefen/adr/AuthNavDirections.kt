@@ -2,7 +2,7 @@ package com.zalmefen.adr
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 
 class AuthNavDirections private constructor() {
     companion object {
@@ -21,11 +21,9 @@ class AuthNavDirections private constructor() {
     data class ActionToOTPDialog(
         private val phone: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_to_OTPDialog
+        override fun getActionId(): Int = R.id.action_to_OTPDialog
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A new Bundle is built on every read, so changing one returned Bundle does not
                 // affect later reads.
                 val result = Bundle()
@@ -37,11 +35,9 @@ class AuthNavDirections private constructor() {
     data class ActionResetPassWord(
         private val phone: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.actionResetPassWord
+        override fun getActionId(): Int = R.id.actionResetPassWord
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("phone", this.phone)
                 return result
@@ -56,11 +52,9 @@ class AuthNavDirections private constructor() {
         private val title: String,
         private val contentUrl: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_createAccountFragment_to_authContentWebViewDialog
+        override fun getActionId(): Int = R.id.action_createAccountFragment_to_authContentWebViewDialog
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("contentUrl", this.contentUrl)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Base64
 import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDexApplication
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.appboy.Appboy
 import com.appboy.ui.AppboyNavigator
 import com.braze.configuration.BrazeConfig

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.aldar.darna.R;
+import com.zalmefen.adr.R;
 
 public final class ContactEmailBindingImpl extends ContactEmailBinding  {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldar.darna.R;
+import com.zalmefen.adr.R;
 import com.zalmefen.adr.click.IndexedClickListener;
 import com.zalmefen.adr.profile.models.ProfileDataModel;
 import com.zalmefen.adr.profile.views.adapters.ProfileItemListener;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.aldar.darna.R;
+import com.zalmefen.adr.R;
 import com.zalmefen.adr.click.IndexedClickListener;
 import com.zalmefen.adr.profile.models.ProfileDataModel;
 import com.zalmefen.adr.profile.views.adapters.ProfileItemListener;

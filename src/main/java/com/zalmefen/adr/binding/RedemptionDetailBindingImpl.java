@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.aldar.darna.R;
+import com.zalmefen.adr.R;
 
 /**
  * Differs from the redemption row: the code view shows mText directly instead of a reference built

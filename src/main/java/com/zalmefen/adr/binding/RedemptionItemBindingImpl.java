@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.aldar.darna.R;
+import com.zalmefen.adr.R;
 import com.zalmefen.adr.click.IndexedClickListener;
 import com.zalmefen.adr.network.responses.Redemptions;
 import com.zalmefen.adr.profile.views.adapters.RedemptionClickListener;

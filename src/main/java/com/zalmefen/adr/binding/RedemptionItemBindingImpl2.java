@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.aldar.darna.R;
+import com.zalmefen.adr.R;
 
 /**
  * Row binding that fills merchant, outlet and a reference line from a Redemptions object and

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.aldar.darna.R;
+import com.zalmefen.adr.R;
 
 public final class ToggleItemBindingImpl extends ToggleItemBinding {
 

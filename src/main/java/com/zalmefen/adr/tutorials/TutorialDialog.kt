@@ -13,9 +13,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.checkbox.MaterialCheckBox
-import com.zalmefen.adr.common.ResourceIds.drawable
-import com.zalmefen.adr.common.ResourceIds.id
-import com.zalmefen.adr.common.ResourceIds.layout
+import com.zalmefen.adr.R.drawable
+import com.zalmefen.adr.R.id
+import com.zalmefen.adr.R.layout
 
 /**
  * Step dialog for one tutorial item. Set the fields before the first show(): onCreate reads them

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.zalmefen.adr.common.ResourceIds.id
-import com.zalmefen.adr.common.ResourceIds.layout
-import com.zalmefen.adr.common.ResourceIds.string
+import com.zalmefen.adr.R.id
+import com.zalmefen.adr.R.layout
+import com.zalmefen.adr.R.string
 
 /**
  * shownGroups is kept in memory only: a group shows at most once until clearShownGroups, and

@@ -74,7 +74,7 @@ public final class ClickableLinks
                     // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the
                     // view's context may not be an Activity.
                     intent.setFlags(0x10000000);
-                    CharSequence charsequence = context.getString(R2.ErrorMessages.chooserTitle);
+                    CharSequence charsequence = context.getString(R2.string.chooserTitle);
                     Intent intentBrowser = Intent.createChooser(intent, charsequence);
                     PackageManager packageManager = context.getPackageManager();
                     // The chooser is started only if some activity can handle the VIEW intent.

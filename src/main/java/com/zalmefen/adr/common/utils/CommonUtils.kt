@@ -26,7 +26,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.zalmefen.adr.common.views.custom.RoundedImageView
 import com.bumptech.glide.Glide
@@ -223,9 +223,9 @@ class CommonUtils {
             // Only values strictly above 1000 switch to km: 1000 stays in meters, and 1500 shows
             // "1.50" km. Grouping applies from 1,000 km.
             return if (distance > 1000) (context.getString(
-                com.zalmefen.adr.common.R.string.distance_km,
+                com.zalmefen.adr.R.string.distance_km,
                 DecimalFormat("#,###.00",DecimalFormatSymbols(Locale.ENGLISH)).format((distance.toDouble() / 1000)),
-            )) else (context.getString(com.zalmefen.adr.common.R.string.distance_m, distance.toString()))
+            )) else (context.getString(com.zalmefen.adr.R.string.distance_m, distance.toString()))
         }
 
         // format price to 2 decimal places
@@ -336,7 +336,7 @@ class CommonUtils {
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("text", text )
                 clipboard.setPrimaryClip(clip)
-                Toast.makeText(context, context.getString(com.zalmefen.adr.common.R.string.text_copied),Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, context.getString(com.zalmefen.adr.R.string.text_copied),Toast.LENGTH_SHORT).show()
             } catch (_: Exception) {}
         }
 

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseViewModel
 import com.zalmefen.adr.profile.models.Instruction
 import com.zalmefen.adr.startup.data.repository.ContextHolder

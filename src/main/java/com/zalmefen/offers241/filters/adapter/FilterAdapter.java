@@ -32,7 +32,7 @@ public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implem
     @Override
     public final RecyclerView.x a(ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        View filterView = layoutInflater.inflate(R2.LayoutIds.selected_filter_item, viewGroup, false);
+        View filterView = layoutInflater.inflate(R2.layout.selected_filter_item, viewGroup, false);
         
         return new FilterViewHolder(filterView);
     }
@@ -98,8 +98,8 @@ public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implem
         FilterViewHolder(View view) {
             super(view);
 
-            titleText = (TextView) view.findViewById(R2.ViewIds.filter_title);
-            removeButton = (ImageView) view.findViewById(R2.ViewIds.filter_remove_button);
+            titleText = (TextView) view.findViewById(R2.id.filter_title);
+            removeButton = (ImageView) view.findViewById(R2.id.filter_remove_button);
 
             removeButton.setOnClickListener(FilterAdapter.this);
         }

@@ -24,7 +24,7 @@ class CategoryAdapter(private val activity: Activity, private val listener: Cate
     var categories: ArrayList<FilterGroup> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return CategoryViewHolder(LayoutInflater.from(parent.context).inflate(R2.LayoutIds.itemCategory, parent, false))
+        return CategoryViewHolder(LayoutInflater.from(parent.context).inflate(R2.layout.itemCategory, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -33,34 +33,34 @@ class CategoryAdapter(private val activity: Activity, private val listener: Cate
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val filter = categories[position]
-        val title = holder.itemView.findViewById<TextView>(R2.ViewIds.tvCategory)
+        val title = holder.itemView.findViewById<TextView>(R2.id.tvCategory)
         title.text = filter.name
         if (null != filter.options && !filter.options!!.isEmpty()) {
-            holder.itemView.findViewById<RecyclerView>(R2.ViewIds.rvSubCatagory).visibility = View.VISIBLE
-            holder.itemView.findViewById<RecyclerView>(R2.ViewIds.rvSubCatagory).layoutManager = LinearLayoutManager(activity)
+            holder.itemView.findViewById<RecyclerView>(R2.id.rvSubCatagory).visibility = View.VISIBLE
+            holder.itemView.findViewById<RecyclerView>(R2.id.rvSubCatagory).layoutManager = LinearLayoutManager(activity)
             // A new nested adapter is built on every bind, so it picks up the current
             // selectedSubCategoryId after notifyDataSetChanged.
             val subCategoryAdapter = SubCategoryAdapter(activity, filter, selectedSubCategoryId, this)
-            holder.itemView.findViewById<RecyclerView>(R2.ViewIds.rvSubCatagory).adapter = subCategoryAdapter
+            holder.itemView.findViewById<RecyclerView>(R2.id.rvSubCatagory).adapter = subCategoryAdapter
             if (null != filter.options) {
                 subCategoryAdapter.subCategories = filter.options!!
                 subCategoryAdapter.notifyDataSetChanged()
             }
         } else {
-            holder.itemView.findViewById<RecyclerView>(R2.ViewIds.rvSubCatagory).visibility = View.GONE
+            holder.itemView.findViewById<RecyclerView>(R2.id.rvSubCatagory).visibility = View.GONE
         }
         //To highlight title
         if (selectedCategoryId == filter.selectedIndex && selectedSubCategoryId == -1 && (null == filter.options || filter.options!!.isEmpty())) {
             // Highlighted only for a group without options that matches selectedCategoryId, and
             // only while no sub-option is chosen.
-            holder.itemView.findViewById<TextView>(R2.ViewIds.tvCategory)
-                    .setBackgroundColor(ContextCompat.getColor(activity, R2.Color2.categorySelected))
-            holder.itemView.findViewById<ImageView>(R2.ViewIds.ivChecked).visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R2.id.tvCategory)
+                    .setBackgroundColor(ContextCompat.getColor(activity, R2.color.categorySelected))
+            holder.itemView.findViewById<ImageView>(R2.id.ivChecked).visibility = View.VISIBLE
         } else {
             // Reset explicitly, because a recycled view may still carry an earlier highlight.
-            holder.itemView.findViewById<TextView>(R2.ViewIds.tvCategory)
-                    .setBackgroundColor(ContextCompat.getColor(activity, R2.Color2.categoryDefault))
-            holder.itemView.findViewById<ImageView>(R2.ViewIds.ivChecked).visibility = View.INVISIBLE
+            holder.itemView.findViewById<TextView>(R2.id.tvCategory)
+                    .setBackgroundColor(ContextCompat.getColor(activity, R2.color.categoryDefault))
+            holder.itemView.findViewById<ImageView>(R2.id.ivChecked).visibility = View.INVISIBLE
         }
     }
 
@@ -80,12 +80,12 @@ class CategoryAdapter(private val activity: Activity, private val listener: Cate
 
     private inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         init {
-            itemView.findViewById<TextView>(R2.ViewIds.tvCategory).setOnClickListener(this)
+            itemView.findViewById<TextView>(R2.id.tvCategory).setOnClickListener(this)
         }
 
         override fun onClick(v: View) {
 
-            if (v == itemView.findViewById<TextView>(R2.ViewIds.tvCategory)) {
+            if (v == itemView.findViewById<TextView>(R2.id.tvCategory)) {
                 // A group with options only acts as a header here. Its selection arrives through
                 // onSubCategoryClick.
                 if (null == categories[adapterPosition].options || categories[adapterPosition].options!!.isEmpty()) {

@@ -32,17 +32,17 @@ class DenominationAdapter(private val context: Context, private val layoutResId:
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return DenominationViewHolder(LayoutInflater.from(parent.context)
-                .inflate(R2.LayoutIds.itemDenomination, parent, false))
+                .inflate(R2.layout.itemDenomination, parent, false))
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as DenominationViewHolder
 
-        val denominationPoint = holder.itemView.findViewById<TextView>(R2.ViewIds.tvAmount)
+        val denominationPoint = holder.itemView.findViewById<TextView>(R2.id.tvAmount)
         // Uses the holder's current adapter position, not the position argument.
         denominationPoint.text = mData.point_denominations!![holder.adapterPosition].toString()
 
-        val denominationText = holder.itemView.findViewById<TextView>(R2.ViewIds.tvAmountUnit)
+        val denominationText = holder.itemView.findViewById<TextView>(R2.id.tvAmountUnit)
         denominationText.text = pointsSymbol
 
         holder.applySelectionStyle()
@@ -75,22 +75,22 @@ class DenominationAdapter(private val context: Context, private val layoutResId:
 
     inner class DenominationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         init {
-            itemView.findViewById<CardView>(R2.ViewIds.cvAmount).setOnClickListener(this)
+            itemView.findViewById<CardView>(R2.id.cvAmount).setOnClickListener(this)
         }
 
         internal fun applySelectionStyle() {
             if (selectedPosition == adapterPosition) {
-                itemView.findViewById<CardView>(R2.ViewIds.cvAmount).setBackgroundResource(R2.DrawableIds.bgAmountSelected)
-                itemView.findViewById<TextView>(R2.ViewIds.tvAmount)
-                        .setTextColor(ContextCompat.getColor(context, R2.Color2.amountSelected))
-                val selectionText = itemView.findViewById<TextView>(R2.ViewIds.tvAmountUnit)
-                selectionText.setTextColor(ContextCompat.getColor(context, R2.Color2.amountSelected))
+                itemView.findViewById<CardView>(R2.id.cvAmount).setBackgroundResource(R2.drawable.bgAmountSelected)
+                itemView.findViewById<TextView>(R2.id.tvAmount)
+                        .setTextColor(ContextCompat.getColor(context, R2.color.amountSelected))
+                val selectionText = itemView.findViewById<TextView>(R2.id.tvAmountUnit)
+                selectionText.setTextColor(ContextCompat.getColor(context, R2.color.amountSelected))
             } else {
-                itemView.findViewById<CardView>(R2.ViewIds.cvAmount).setBackgroundResource(R2.DrawableIds.bgAmountDefault)
-                itemView.findViewById<TextView>(R2.ViewIds.tvAmount)
-                        .setTextColor(ContextCompat.getColor(context, R2.Color2.amountDefault))
-                val selectionText = itemView.findViewById<TextView>(R2.ViewIds.tvAmountUnit)
-                selectionText.setTextColor(ContextCompat.getColor(context, R2.Color2.amountDefault))
+                itemView.findViewById<CardView>(R2.id.cvAmount).setBackgroundResource(R2.drawable.bgAmountDefault)
+                itemView.findViewById<TextView>(R2.id.tvAmount)
+                        .setTextColor(ContextCompat.getColor(context, R2.color.amountDefault))
+                val selectionText = itemView.findViewById<TextView>(R2.id.tvAmountUnit)
+                selectionText.setTextColor(ContextCompat.getColor(context, R2.color.amountDefault))
             }
         }
 

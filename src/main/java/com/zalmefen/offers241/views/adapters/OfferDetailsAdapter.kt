@@ -32,7 +32,7 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
         if (viewType == SectionType.ADDITIONAL_ATTRIBUTES.sectionId) {
             return AdditionalDetailViewHolder(
                 layoutInflater.inflate(
-                    R2.LayoutIds.additionalDetailItem,
+                    R2.layout.additionalDetailItem,
                     parent,
                     false
                 )
@@ -40,7 +40,7 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
         } else if (viewType == SectionType.VOUCHER_ATTRIBUTES.sectionId) {
             return VoucherViewHolder(
                 layoutInflater.inflate(
-                    R2.LayoutIds.voucherDetailItem,
+                    R2.layout.voucherDetailItem,
                     parent,
                     false
                 )
@@ -48,7 +48,7 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
         } else if (viewType == SectionType.OFFER_TAGS.sectionId) {
             return TagViewHolder(
                 layoutInflater.inflate(
-                    R2.LayoutIds.offerTagItem,
+                    R2.layout.offerTagItem,
                     parent,
                     false
                 )
@@ -85,30 +85,30 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
             val `object` = items?.get(viewHolder.getAdapterPosition())
             if (`object` is AdditionalDetail) {
                 val `val` = `object` as AdditionalDetail
-                viewHolder.itemView.findViewById<TextView>(R2.ViewIds.title)
+                viewHolder.itemView.findViewById<TextView>(R2.id.title)
                     .text = if (`val`.title == null) "" else `val`.title
-                viewHolder.itemView.findViewById<TextView>(R2.ViewIds.title)
+                viewHolder.itemView.findViewById<TextView>(R2.id.title)
                     .setTextColor(CommonUtils.parseHexColor(`val`.color ?: ""))
                 // A null image URL is replaced by an empty string before loading.
                 Glide.with(context).load(`val`.image ?: "")
-                    .into(viewHolder.itemView.findViewById<ImageView>(R2.ViewIds.image))
+                    .into(viewHolder.itemView.findViewById<ImageView>(R2.id.image))
             }
         } else if (viewHolder is VoucherViewHolder) {
             val `object2` = items?.get(viewHolder.getAdapterPosition())
             if (`object2` is VoucherDetail) {
                 val `val2` = `object2` as VoucherDetail
                 val seperator =
-                    viewHolder.itemView.findViewById<View>(R2.ViewIds.verticalDivider)
+                    viewHolder.itemView.findViewById<View>(R2.id.verticalDivider)
                 // The divider is hidden only on the row at position 0, so it appears only between
                 // a row and the one above it.
                 seperator.visibility =
                     if (viewHolder.getAdapterPosition() != 0) View.VISIBLE else View.GONE
-                viewHolder.itemView.findViewById<TextView>(R2.ViewIds.title)
+                viewHolder.itemView.findViewById<TextView>(R2.id.title)
                     .text = if (`val2`.title == null) "" else `val2`.title
-                viewHolder.itemView.findViewById<TextView>(R2.ViewIds.title)
+                viewHolder.itemView.findViewById<TextView>(R2.id.title)
                     .setTextColor(CommonUtils.parseHexColor(`val2`.color ?: ""))
                 Glide.with(context).load(`val2`.image ?: "")
-                    .into(viewHolder.itemView.findViewById<ImageView>(R2.ViewIds.image))
+                    .into(viewHolder.itemView.findViewById<ImageView>(R2.id.image))
             }
         } else if (viewHolder is TagViewHolder) {
             val `object3` = items?.get(viewHolder.getAdapterPosition())

@@ -27,7 +27,7 @@ class OutletAdapter(private val context: Context, private val listener: OnOutlet
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.getContext())
         if (viewType == SectionType.SECTION_OUTLETS.sectionId) {
-            val view = inflater.inflate(R2.LayoutIds.item_outlet, parent, false)
+            val view = inflater.inflate(R2.layout.item_outlet, parent, false)
             return OutletViewHolder(view)
         }
         return ItemViewHolder(View(parent.getContext()))
@@ -49,24 +49,24 @@ class OutletAdapter(private val context: Context, private val listener: OnOutlet
                     // The returned count is not used
                     itemCount
                 }
-                val textView1 = viewHolder.itemView.findViewById<TextView?>(R2.ViewIds.merchant_name)
+                val textView1 = viewHolder.itemView.findViewById<TextView?>(R2.id.merchant_name)
                 val merchant = outlet.merchant
                 textView1?.setText(merchant?.name ?: "")
-                viewHolder.itemView.findViewById<TextView?>(R2.ViewIds.outlet_title)
+                viewHolder.itemView.findViewById<TextView?>(R2.id.outlet_title)
                     ?.setText(outlet.name ?: "")
-                val textView = viewHolder.itemView.findViewById<TextView?>(R2.ViewIds.distance)
+                val textView = viewHolder.itemView.findViewById<TextView?>(R2.id.distance)
                 if (textView != null) {
                     // A distance of zero or less hides the label but still formats its text.
                     textView.setVisibility(if (outlet.distance > 0) View.VISIBLE else View.GONE)
                     textView.setText(CommonUtils.formatDistance(this.context, outlet.distance))
                 }
-                val outletLogo = viewHolder.itemView.findViewById<ImageView?>(R2.ViewIds.merchant_logo)
+                val outletLogo = viewHolder.itemView.findViewById<ImageView?>(R2.id.merchant_logo)
                 // Without a logo URL no image request is made. The placeholder shows while loading
                 // and on error.
                 if (outletLogo != null && outlet.merchant_logo_url != null) {
                     val options = RequestOptions()
-                        .placeholder(R2.DrawableIds.merchant_logo_placeholder)
-                        .error(R2.DrawableIds.merchant_logo_placeholder)
+                        .placeholder(R2.drawable.merchant_logo_placeholder)
+                        .error(R2.drawable.merchant_logo_placeholder)
                     Glide.with(outletLogo).load(outlet.merchant_logo_url).apply(options).into(outletLogo)
                 }
                 viewHolder.itemView.setOnClickListener(viewHolder)

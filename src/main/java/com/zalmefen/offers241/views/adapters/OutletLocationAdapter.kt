@@ -30,7 +30,7 @@ class OutletLocationAdapter(
         // Only rows holding an OutletLocation get the location layout. Any other view type gets an
         // empty placeholder view.
         if (viewType == SectionType.SECTION_OUTLET_LOCATIONS.sectionId) {
-            val view = inflater.inflate(R2.LayoutIds.item_outlet_location, parent, false)
+            val view = inflater.inflate(R2.layout.item_outlet_location, parent, false)
             return LocationViewHolder(view)
         }
         return ItemViewHolder(View(parent.context))
@@ -53,13 +53,13 @@ class OutletLocationAdapter(
         if (viewHolder is LocationViewHolder) {
             // A missing item binds as empty name, empty location and zero distance.
             val dataItem = filteredLocations?.getOrNull(viewHolder.adapterPosition)
-            viewHolder.itemView.findViewById<TextView>(R2.ViewIds.outlet_name).setText(dataItem?.name ?: "")
-            viewHolder.itemView.findViewById<TextView>(R2.ViewIds.outlet_location).setText(dataItem?.human_location ?: "")
-            viewHolder.itemView.findViewById<TextView>(R2.ViewIds.outlet_distance).setText(
+            viewHolder.itemView.findViewById<TextView>(R2.id.outlet_name).setText(dataItem?.name ?: "")
+            viewHolder.itemView.findViewById<TextView>(R2.id.outlet_location).setText(dataItem?.human_location ?: "")
+            viewHolder.itemView.findViewById<TextView>(R2.id.outlet_distance).setText(
                 CommonUtils.formatDistance(context, dataItem?.distance ?: 0)
             )
             // A distance of zero or less, or a missing one, hides the distance label.
-            viewHolder.itemView.findViewById<TextView>(R2.ViewIds.outlet_distance).visibility =
+            viewHolder.itemView.findViewById<TextView>(R2.id.outlet_distance).visibility =
                 if ((dataItem?.distance ?: 0) > 0) View.VISIBLE else View.GONE
             viewHolder.itemView.setOnClickListener(viewHolder)
         }

@@ -31,7 +31,7 @@ class SubCategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutView =
-            LayoutInflater.from(parent.context).inflate(R2.LayoutIds.subCategoryItem, parent, false)
+            LayoutInflater.from(parent.context).inflate(R2.layout.subCategoryItem, parent, false)
         return SubCategoryViewHolder(layoutView)
     }
 
@@ -41,24 +41,24 @@ class SubCategoryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val subCategory = subCategories[position]
-        holder.itemView.findViewById<TextView>(R2.ViewIds.tvSubCatagory).text = subCategory.name
+        holder.itemView.findViewById<TextView>(R2.id.tvSubCatagory).text = subCategory.name
         // Compares the choice's own position field, not the row's adapter position, with
         // selectedId.
         if (subCategory.position == selectedId) {
             // Both branches set the background and the check icon because rows are recycled;
             // setting only one side would leave a stale highlight.
-            holder.itemView.findViewById<TextView>(R2.ViewIds.tvSubCatagory).setBackgroundColor(
+            holder.itemView.findViewById<TextView>(R2.id.tvSubCatagory).setBackgroundColor(
                 ContextCompat.getColor(
                     activity,
-                    R2.Color2.selectedBackground
+                    R2.color.selectedBackground
                 )
             )
-            holder.itemView.findViewById<ImageView>(R2.ViewIds.ivChecked).visibility =
+            holder.itemView.findViewById<ImageView>(R2.id.ivChecked).visibility =
                 View.VISIBLE
         } else {
-            holder.itemView.findViewById<TextView>(R2.ViewIds.tvSubCatagory)
-                .setBackgroundColor(ContextCompat.getColor(activity, R2.Color2.unselectedBackground))
-            holder.itemView.findViewById<ImageView>(R2.ViewIds.ivChecked).visibility =
+            holder.itemView.findViewById<TextView>(R2.id.tvSubCatagory)
+                .setBackgroundColor(ContextCompat.getColor(activity, R2.color.unselectedBackground))
+            holder.itemView.findViewById<ImageView>(R2.id.ivChecked).visibility =
                 View.INVISIBLE
         }
     }
@@ -67,11 +67,11 @@ class SubCategoryAdapter(
         View.OnClickListener {
         init {
             // Only the text view gets the click listener, and onClick checks that same view.
-            itemView.findViewById<TextView>(R2.ViewIds.tvSubCatagory).setOnClickListener(this)
+            itemView.findViewById<TextView>(R2.id.tvSubCatagory).setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
-            if (v == itemView.findViewById<TextView>(R2.ViewIds.tvSubCatagory)) {
+            if (v == itemView.findViewById<TextView>(R2.id.tvSubCatagory)) {
                 val clickedPosition = adapterPosition
                 val subCategory = subCategories[clickedPosition]
                 listener.onSubCategoryClick(parent, subCategory)

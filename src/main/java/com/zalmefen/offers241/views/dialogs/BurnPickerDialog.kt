@@ -53,7 +53,7 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, R2.StyleIds.BottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R2.style.BottomSheetDialogTheme)
         // Each key must hold a String or be absent; any other type stored under these keys throws
         // ClassCastException on the cast.
         arguments?.let {
@@ -83,14 +83,14 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
     private object ExpandOnShowListener : DialogInterface.OnShowListener {
         override fun onShow(dialogInterface: DialogInterface?) {
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
-            val bottomSheet = bottomSheetDialog.findViewById<View>(R2.ViewIds.bottomSheet)
+            val bottomSheet = bottomSheetDialog.findViewById<View>(R2.id.bottomSheet)
             // Throws if the dialog has no view with this id.
             val behavior = BottomSheetBehavior.from<View>(bottomSheet!!)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
-    override fun getLayoutId(): Int = R2.LayoutIds.dialogBurnPicker
+    override fun getLayoutId(): Int = R2.layout.dialogBurnPicker
 
     private fun formatPoints(points: String): String {
         return try {
@@ -108,10 +108,10 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
     override fun onClick(view: View) {
         // The clicked view is matched against a fresh lookup of each listened view.
         when (view) {
-            requireView().findViewById<Button>(R2.ViewIds.tv_earn_points) -> {
+            requireView().findViewById<Button>(R2.id.tv_earn_points) -> {
                 // Zero points only shows a prompt; nothing is logged or sent.
                 if (points == 0L) {
-                    val message: String = getString(R2.ErrorMessages.select_points_to_spend)
+                    val message: String = getString(R2.string.select_points_to_spend)
                     showMessage(message)
                 } else if (balance != null && points > 0) {
                     OffersSdk.analytics?.logTimedEventWithDetails(
@@ -168,57 +168,57 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                     }
                 }
             }
-            requireView().findViewById<ImageView>(R2.ViewIds.ivClose) -> dismiss()
+            requireView().findViewById<ImageView>(R2.id.ivClose) -> dismiss()
             else -> Unit
         }
     }
 
     override fun initViews() {
         val balance = this.balance
-        val tvPoints = requireView().findViewById<TextView>(R2.ViewIds.tvSubTitle)
+        val tvPoints = requireView().findViewById<TextView>(R2.id.tvSubTitle)
 
         // A missing balance goes through formatPoints as "", which gives "0.0".
         val string1 = formatPoints(balance ?: "")
-        val string = getString(R2.ErrorMessages.your_points_balance, string1)
+        val string = getString(R2.string.your_points_balance, string1)
         tvPoints.text = CommonUtils.parseHtml(string)
 
-        val tvMessage = requireView().findViewById<TextView>(R2.ViewIds.tvInvalidPoints)
+        val tvMessage = requireView().findViewById<TextView>(R2.id.tvInvalidPoints)
         // The invalid-points message uses the raw balance text, unlike the formatted subtitle.
-        tvMessage.text = requireContext().getString(R2.ErrorMessages.invalid_points, this.balance)
-        requireView().findViewById<ImageView>(R2.ViewIds.ivClose).setOnClickListener(this)
-        requireView().findViewById<Button>(R2.ViewIds.tv_earn_points).setOnClickListener(this)
+        tvMessage.text = requireContext().getString(R2.string.invalid_points, this.balance)
+        requireView().findViewById<ImageView>(R2.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<Button>(R2.id.tv_earn_points).setOnClickListener(this)
 
         // Validates the entered points against the balance and shows the converted amount
-        requireView().findViewById<EditText>(R2.ViewIds.etPoints)
+        requireView().findViewById<EditText>(R2.id.etPoints)
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     if (editable.toString().isNotEmpty()) {
                         // Over the balance, the error is shown and continue is disabled, but
                         // points and the amount are still updated below.
                         if (editable.toString().toLong() > balance.toString().toLong()) {
-                            requireView().findViewById<TextView>(R2.ViewIds.tvInvalidPoints).visibility = View.VISIBLE
-                            requireView().findViewById<EditText>(R2.ViewIds.etPoints)
-                                .setBackgroundResource(R2.DrawableIds.bg_points_error)
+                            requireView().findViewById<TextView>(R2.id.tvInvalidPoints).visibility = View.VISIBLE
+                            requireView().findViewById<EditText>(R2.id.etPoints)
+                                .setBackgroundResource(R2.drawable.bg_points_error)
                             requireView()
-                                .findViewById<Button>(R2.ViewIds.tv_earn_points).isEnabled = false
+                                .findViewById<Button>(R2.id.tv_earn_points).isEnabled = false
                         } else {
-                            requireView().findViewById<TextView>(R2.ViewIds.tvInvalidPoints).visibility = View.GONE
-                            requireView().findViewById<EditText>(R2.ViewIds.etPoints)
-                                .setBackgroundResource(R2.DrawableIds.bg_points)
+                            requireView().findViewById<TextView>(R2.id.tvInvalidPoints).visibility = View.GONE
+                            requireView().findViewById<EditText>(R2.id.etPoints)
+                                .setBackgroundResource(R2.drawable.bg_points)
                             requireView()
-                                .findViewById<Button>(R2.ViewIds.tv_earn_points).isEnabled = true
+                                .findViewById<Button>(R2.id.tv_earn_points).isEnabled = true
                         }
                         points = editable.toString().toLong()
                         val eventPoints = points
                         convertedAmount = calculateAmount(eventPoints)
 
                         val message = requireContext()
-                            .getString(R2.ErrorMessages.default_aed)
+                            .getString(R2.string.default_aed)
                             .format(convertedAmount)
-                        requireView().findViewById<TextView>(R2.ViewIds.tv_amount).text = message
+                        requireView().findViewById<TextView>(R2.id.tv_amount).text = message
                     } else {
-                        requireView().findViewById<Button>(R2.ViewIds.tv_earn_points).isEnabled = false
-                        requireView().findViewById<TextView>(R2.ViewIds.tv_amount).text = ""
+                        requireView().findViewById<Button>(R2.id.tv_earn_points).isEnabled = false
+                        requireView().findViewById<TextView>(R2.id.tv_amount).text = ""
                     }
                 }
 

@@ -34,7 +34,7 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, R2.StyleIds.bottom_sheet_dialog_theme)
+        setStyle(STYLE_NORMAL, R2.style.bottom_sheet_dialog_theme)
         // Retrieve data from arguments bundle
         arguments?.let {
             // Each value must be stored as a String; another type throws ClassCastException, and a
@@ -48,13 +48,13 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return R2.LayoutIds.dialog_burn_picker_home
+        return R2.layout.dialog_burn_picker_home
     }
 
     override fun onClick(v: View) {
-        if (v == requireView().findViewById<Button>(R2.ViewIds.tv_earn_points)) {
+        if (v == requireView().findViewById<Button>(R2.id.tv_earn_points)) {
             if (points == 0) {
-                showMessage(getString(R2.ErrorMessages.select_points_to_spend))
+                showMessage(getString(R2.string.select_points_to_spend))
             } else if (balance != null && conceptId != null && points > 0) {
                 OffersSdk.analytics?.logTimedEventWithDetails(
                     TrackingEvents.getSpendPointsTitle,
@@ -72,7 +72,7 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
                     selectedSubOption?.position.toString()
                 )
             }
-        } else if (v == requireView().findViewById<Button>(R2.ViewIds.btn_select_filter)) {
+        } else if (v == requireView().findViewById<Button>(R2.id.btn_select_filter)) {
             val listener: FilterDialog.FilterSelectionListener = object : FilterDialog.FilterSelectionListener {
                 override fun onFiltersSelected(option: FilterGroup?, subOption: FilterChoice?) {
 
@@ -112,32 +112,32 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
         // name. No option clears the label, disables the seek bar and hides continue while keeping
         // its space.
         if (selectedOption != null && selectedSubOption != null) {
-            val buttonWithSubFilter = requireView().findViewById<Button>(R2.ViewIds.btn_select_filter)
+            val buttonWithSubFilter = requireView().findViewById<Button>(R2.id.btn_select_filter)
             buttonWithSubFilter?.text = selectedSubOption?.name ?: ""
 
-            val seekBar = requireView().findViewById<SeekBar>(R2.ViewIds.seekbar)
+            val seekBar = requireView().findViewById<SeekBar>(R2.id.seekbar)
             seekBar.isEnabled = true
 
-            val continueButton = requireView().findViewById<Button>(R2.ViewIds.tv_earn_points)
+            val continueButton = requireView().findViewById<Button>(R2.id.tv_earn_points)
             continueButton.visibility = View.VISIBLE
         } else if (selectedOption != null && selectedSubOption == null) {
-            val seekBar = requireView().findViewById<SeekBar>(R2.ViewIds.seekbar)
+            val seekBar = requireView().findViewById<SeekBar>(R2.id.seekbar)
             seekBar.isEnabled = true
 
-            val buttonWithoutSubFilter = requireView().findViewById<Button>(R2.ViewIds.btn_select_filter)
+            val buttonWithoutSubFilter = requireView().findViewById<Button>(R2.id.btn_select_filter)
             // Check if buttonWithoutSubFilter is not null
             buttonWithoutSubFilter?.text = selectedOption?.name ?: ""
 
-            val continueButton = requireView().findViewById<Button>(R2.ViewIds.tv_earn_points)
+            val continueButton = requireView().findViewById<Button>(R2.id.tv_earn_points)
             continueButton.visibility = View.VISIBLE
         } else {
-            val buttonWithoutSubFilter = requireView().findViewById<Button>(R2.ViewIds.btn_select_filter)
+            val buttonWithoutSubFilter = requireView().findViewById<Button>(R2.id.btn_select_filter)
             buttonWithoutSubFilter?.text = ""
 
-            val seekBar = requireView().findViewById<SeekBar>(R2.ViewIds.seekbar)
+            val seekBar = requireView().findViewById<SeekBar>(R2.id.seekbar)
             seekBar.isEnabled = false
 
-            val continueButton = requireView().findViewById<Button>(R2.ViewIds.tv_earn_points)
+            val continueButton = requireView().findViewById<Button>(R2.id.tv_earn_points)
             continueButton.visibility = View.INVISIBLE
         }
     }
@@ -152,14 +152,14 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
         val amountToConsume = burnRate?.toDouble()?.times(points) ?: 0.0
         formattedBurnAmount = CommonUtils.formatTwoDecimals(amountToConsume)
 
-        val textView2 = requireView().findViewById<TextView>(R2.ViewIds.tv_points)
+        val textView2 = requireView().findViewById<TextView>(R2.id.tv_points)
         textView2.text = java.lang.String.format(
             Locale.getDefault(),
-            context?.getString(R2.ErrorMessages.points_format) ?: "",
+            context?.getString(R2.string.points_format) ?: "",
             formatPoints(points.toString())
         )
 
-        val spendPointsView = requireView().findViewById<TextView>(R2.ViewIds.tv_amount)
+        val spendPointsView = requireView().findViewById<TextView>(R2.id.tv_amount)
         spendPointsView.text = java.lang.String.format(
             Locale.getDefault(),"%s %s",
             OffersSdk.getServerUrl(),
@@ -170,31 +170,31 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
     override fun initViews() {
         var balance1 = balance
 
-        val textView1 = requireView().findViewById<TextView>(R2.ViewIds.tv_current_points)
+        val textView1 = requireView().findViewById<TextView>(R2.id.tv_current_points)
         textView1.text = java.lang.String.format(
             Locale.getDefault(),
-            context?.getString(R2.ErrorMessages.current_points_format) ?: "",
+            context?.getString(R2.string.current_points_format) ?: "",
             0
         )
 
-        val seekBar = requireView().findViewById<SeekBar>(R2.ViewIds.seekbar)
+        val seekBar = requireView().findViewById<SeekBar>(R2.id.seekbar)
         // Balance is parsed as a double and truncated, so "1500.75" allows at most 1500 points. A
         // null balance gives a maximum of 0.
         seekBar.max = balance?.toDouble()?.toInt() ?: 0
 
-        val textView2 = requireView().findViewById<TextView>(R2.ViewIds.tv_max_points)
+        val textView2 = requireView().findViewById<TextView>(R2.id.tv_max_points)
         textView2.text = java.lang.String.format(
             Locale.getDefault(),
-            context?.getString(R2.ErrorMessages.points_format) ?: "",
+            context?.getString(R2.string.points_format) ?: "",
             formatPoints(balance1 ?: "")
         )
 
-        requireView().findViewById<Button>(R2.ViewIds.btn_select_filter)
+        requireView().findViewById<Button>(R2.id.btn_select_filter)
             .setOnClickListener(this)
-        requireView().findViewById<Button>(R2.ViewIds.tv_earn_points)
+        requireView().findViewById<Button>(R2.id.tv_earn_points)
             .setOnClickListener(this)
 
-        requireView().findViewById<SeekBar>(R2.ViewIds.seekbar)
+        requireView().findViewById<SeekBar>(R2.id.seekbar)
             .setOnSeekBarChangeListener(SeekBarListener())
 
         // Runs before any selection, so the seek bar starts disabled until a filter is chosen.

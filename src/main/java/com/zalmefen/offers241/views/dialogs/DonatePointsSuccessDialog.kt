@@ -16,7 +16,7 @@ class DonatePointsSuccessDialog : BaseBottomSheetFragment(), View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, R2.StyleIds.bottom_sheet_dialog_theme)
+        setStyle(STYLE_NORMAL, R2.style.bottom_sheet_dialog_theme)
         // Retrieve data from arguments bundle
         arguments?.let {
             // Must be an ExtraParam. A missing key leaves null, and each text then falls back to
@@ -27,29 +27,29 @@ class DonatePointsSuccessDialog : BaseBottomSheetFragment(), View.OnClickListene
     }
 
     override fun getLayoutId(): Int {
-        return R2.LayoutIds.dialog_donate_points_success
+        return R2.layout.dialog_donate_points_success
     }
 
     override fun initViews() {
-        requireView().findViewById<ImageView>(R2.ViewIds.iv_icon)
-            .setImageResource(R2.DrawableIds.ic_donate_success)
-        requireView().findViewById<TextView>(R2.ViewIds.tv_title).text =
+        requireView().findViewById<ImageView>(R2.id.iv_icon)
+            .setImageResource(R2.drawable.ic_donate_success)
+        requireView().findViewById<TextView>(R2.id.tv_title).text =
             donateParams?.donateData?.title ?: ""
-        requireView().findViewById<TextView>(R2.ViewIds.tv_subtitle).text =
+        requireView().findViewById<TextView>(R2.id.tv_subtitle).text =
             donateParams?.donateData?.description ?: ""
-        requireView().findViewById<TextView>(R2.ViewIds.tv_donate_points).text =
+        requireView().findViewById<TextView>(R2.id.tv_donate_points).text =
             donateParams?.donateData?.remaining_balance_formatted ?: ""
 
         // Without a button title in the data, the default done string is used.
-        requireView().findViewById<TextView>(R2.ViewIds.tv_done).text =
-            donateParams?.donateData?.button_title ?: getString(R2.ErrorMessages.done)
-        requireView().findViewById<TextView>(R2.ViewIds.tv_done)
+        requireView().findViewById<TextView>(R2.id.tv_done).text =
+            donateParams?.donateData?.button_title ?: getString(R2.string.done)
+        requireView().findViewById<TextView>(R2.id.tv_done)
             .setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         // Only the done view is handled; it closes the sheet.
-        if (view == requireView().findViewById<TextView>(R2.ViewIds.tv_done)) {
+        if (view == requireView().findViewById<TextView>(R2.id.tv_done)) {
             dismiss()
         }
     }

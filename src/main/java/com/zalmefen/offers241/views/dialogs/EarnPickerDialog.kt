@@ -42,7 +42,7 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, R2.StyleIds.earnPickerStyle)
+        setStyle(STYLE_NORMAL, R2.style.earnPickerStyle)
 
         arguments?.let {
             balance = it.get("balance") as String?
@@ -63,21 +63,21 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
         return dialog
     }
 
-    override fun getLayoutId() = R2.LayoutIds.earnPicker
+    override fun getLayoutId() = R2.layout.earnPicker
 
     override fun onClick(view: View?) {
 
         when (view) {
-            requireView().findViewById<ImageView>(R2.ViewIds.ivClose) -> {
+            requireView().findViewById<ImageView>(R2.id.ivClose) -> {
                 dismiss()
             }
 
-            requireView().findViewById<Button>(R2.ViewIds.btnContinue) -> {
+            requireView().findViewById<Button>(R2.id.btnContinue) -> {
                 // Continue does nothing for blank, non-numeric, zero or negative input. The
                 // button's enabled state does not cover these cases, because whitespace-only text
                 // still enables it.
-                if (TextUtils.isEmpty(requireView().findViewById<EditText>(R2.ViewIds.etAmount).text.toString().trim()) ||
-                    !((requireView().findViewById<EditText>(R2.ViewIds.etAmount).text.toString().trim().toDoubleOrNull() ?: 0.0) > 0.0)) return
+                if (TextUtils.isEmpty(requireView().findViewById<EditText>(R2.id.etAmount).text.toString().trim()) ||
+                    !((requireView().findViewById<EditText>(R2.id.etAmount).text.toString().trim().toDoubleOrNull() ?: 0.0) > 0.0)) return
 
                 // Both analytics events are logged before the payload goes to the tracker. A null
                 // OffersSdk instance or tracker silently skips that step.
@@ -101,7 +101,7 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
                         ),
                         Pair(
                             EventKeys.amountKey(),
-                            requireView().findViewById<EditText>(R2.ViewIds.etAmount).text.toString().trim()
+                            requireView().findViewById<EditText>(R2.id.etAmount).text.toString().trim()
                         ),
                         Pair(
                             EventKeys.convertedAmountKey(),
@@ -167,7 +167,7 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
                         this.isEarn = true
                         this.isSpent = false
                         this.isFromHome = false
-                        this.amount = requireView().findViewById<EditText>(R2.ViewIds.etAmount).text.toString().trim()
+                        this.amount = requireView().findViewById<EditText>(R2.id.etAmount).text.toString().trim()
                         this.convertedAmount = this@EarnPickerDialog.convertedAmount
                         this.balance = this@EarnPickerDialog.balance ?: "0.0"
                         this.conceptId = this@EarnPickerDialog.conceptId
@@ -183,12 +183,12 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
     }
 
     override fun initViews() {
-        requireView().findViewById<Button>(R2.ViewIds.btnContinue).setOnClickListener(this)
+        requireView().findViewById<Button>(R2.id.btnContinue).setOnClickListener(this)
 
 
 
-        requireView().findViewById<EditText>(R2.ViewIds.etAmount).addTextChangedListener(AmountTextWatcher())
-        requireView().findViewById<ImageView>(R2.ViewIds.ivClose).setOnClickListener(this)
+        requireView().findViewById<EditText>(R2.id.etAmount).addTextChangedListener(AmountTextWatcher())
+        requireView().findViewById<ImageView>(R2.id.ivClose).setOnClickListener(this)
     }
 
     private fun convertAmount(amountStr: String): String {
@@ -212,21 +212,21 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
             // This is recomputed on every edit, so the amount logged and passed on at Continue
             // matches the field at that moment.
             convertedAmount =
-                convertAmount(requireView().findViewById<EditText>(R2.ViewIds.etAmount).text.toString().trim())
+                convertAmount(requireView().findViewById<EditText>(R2.id.etAmount).text.toString().trim())
             // This checks the untrimmed text, so whitespace-only input still shows the points
             // line, built from a zero converted amount.
-            if (requireView().findViewById<EditText>(R2.ViewIds.etAmount).text.toString().isEmpty()) {
-                requireView().findViewById<TextView>(R2.ViewIds.tvPoints).text = ""
+            if (requireView().findViewById<EditText>(R2.id.etAmount).text.toString().isEmpty()) {
+                requireView().findViewById<TextView>(R2.id.tvPoints).text = ""
             } else {
-                requireView().findViewById<TextView>(R2.ViewIds.tvPoints).text =
+                requireView().findViewById<TextView>(R2.id.tvPoints).text =
                     String.format(
                         Locale.getDefault(),
-                        context?.getString(R2.ErrorMessages.pointsFormat).orEmpty(), CommonUtils.formatNumberNoDecimals(convertedAmount)
+                        context?.getString(R2.string.pointsFormat).orEmpty(), CommonUtils.formatNumberNoDecimals(convertedAmount)
                     )
             }
             // The button is enabled for any non-empty text, including spaces; the click handler
             // does the numeric check.
-            requireView().findViewById<Button>(R2.ViewIds.btnContinue).isEnabled = editable.toString().isNotEmpty()
+            requireView().findViewById<Button>(R2.id.btnContinue).isEnabled = editable.toString().isNotEmpty()
         }
 
     }
@@ -239,7 +239,7 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
         private object ExpandOnShowListener : DialogInterface.OnShowListener {
             override fun onShow(dialog: DialogInterface?) {
                 val bottomSheet =
-                    (dialog as BottomSheetDialog).findViewById<View>(R2.ViewIds.bottomSheet)
+                    (dialog as BottomSheetDialog).findViewById<View>(R2.id.bottomSheet)
                 // The layout must contain the bottomSheet id, otherwise the !! throws when the
                 // dialog is shown.
                 BottomSheetBehavior.from(bottomSheet!!)

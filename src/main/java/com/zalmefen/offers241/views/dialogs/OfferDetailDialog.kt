@@ -69,12 +69,12 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
         }
     }
 
-    override fun getLayoutResId(): Int = R2.LayoutIds.dialog_offer_detail
+    override fun getLayoutResId(): Int = R2.layout.dialog_offer_detail
 
     override fun setupTitle() {
         setDialogStyle(
             STYLE_NORMAL,
-            R2.StyleIds.DialogTheme
+            R2.style.DialogTheme
         )
     }
 
@@ -104,26 +104,26 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
             }
         })
 
-        requireView().findViewById<ImageView>(R2.ViewIds.ivClose).setOnClickListener(this)
-        requireView().findViewById<TextView>(R2.ViewIds.tvRuleOfUser).setOnClickListener(this)
-        requireView().findViewById<TextView>(R2.ViewIds.tvRuleOfUser).text =
-                CommonUtils.Helpers.parseHtml(getString(R2.ErrorMessages.html_subject_to_rule_of_use))
+        requireView().findViewById<ImageView>(R2.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<TextView>(R2.id.tvRuleOfUser).setOnClickListener(this)
+        requireView().findViewById<TextView>(R2.id.tvRuleOfUser).text =
+                CommonUtils.Helpers.parseHtml(getString(R2.string.html_subject_to_rule_of_use))
 
         Glide.with(context!!)
             .load(mMerchantDetail.logo_url.orEmpty())
-            .into(requireView().findViewById<ImageView>(R2.ViewIds.ivMerchantLogo))
+            .into(requireView().findViewById<ImageView>(R2.id.ivMerchantLogo))
 
-        requireView().findViewById<TextView>(R2.ViewIds.offer_title).text =
+        requireView().findViewById<TextView>(R2.id.offer_title).text =
                 mOffer.name.orEmpty()
 
-        requireView().findViewById<TextView>(R2.ViewIds.offer_detail).text =
+        requireView().findViewById<TextView>(R2.id.offer_detail).text =
                 mOffer.offer_detail.orEmpty()
 
-        requireView().findViewById<TextView>(R2.ViewIds.tvAdditionalRuleOfUser).text =
+        requireView().findViewById<TextView>(R2.id.tvAdditionalRuleOfUser).text =
                 mOffer.voucher_restrictions.orEmpty()
 
-        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R2.ViewIds.rvAttributes).post {
-            view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R2.ViewIds.rvAttributes)?.run {
+        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R2.id.rvAttributes).post {
+            view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R2.id.rvAttributes)?.run {
                 val adapter = OfferDetailsAdapter(this@OfferDetailDialog.context!!, mOffer.voucher_details)
                 // Up to three items share the list width equally
                 val voucherDetails = adapter.voucherDetails
@@ -145,17 +145,17 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
             }
         }
 
-        requireView().findViewById<View>(R2.ViewIds.viewOutside).setOnClickListener(this)
+        requireView().findViewById<View>(R2.id.viewOutside).setOnClickListener(this)
 
         if (mOffer.is_swipe_based_offer_redemption == true) {
-            requireView().findViewById<LinearLayout>(R2.ViewIds.ll_pincode_offer).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R2.ViewIds.ll_swipe_offer).visibility =
+            requireView().findViewById<LinearLayout>(R2.id.ll_pincode_offer).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R2.id.ll_swipe_offer).visibility =
                 View.VISIBLE
 
-            requireView().findViewById<TextView>(R2.ViewIds.validity_message).visibility = View.GONE
-            requireView().findViewById<TextView>(R2.ViewIds.tvHeaderAdditionalRuleOfUser).visibility =
+            requireView().findViewById<TextView>(R2.id.validity_message).visibility = View.GONE
+            requireView().findViewById<TextView>(R2.id.tvHeaderAdditionalRuleOfUser).visibility =
                 View.VISIBLE
-            requireView().findViewById<TextView>(R2.ViewIds.tvHeaderAdditionalRuleOfUser).text =
+            requireView().findViewById<TextView>(R2.id.tvHeaderAdditionalRuleOfUser).text =
                 mMerchantDetail.promo_code_instruction_title.orEmpty()
 
             val instructionMessage = mMerchantDetail.offer_instruction_message.orEmpty()
@@ -164,15 +164,15 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
                 .replace("<a>","[")
                 .replace("</a>", "]") + " $offerName"
 
-            val tv = requireView().findViewById<TextView>(R2.ViewIds.offer_instruction)
+            val tv = requireView().findViewById<TextView>(R2.id.offer_instruction)
             val clickableLinks = ClickableLinks(requireContext())
-            val color = CommonUtils.Helpers.getColor(requireContext(), R2.Color2.link_color)
+            val color = CommonUtils.Helpers.getColor(requireContext(), R2.color.link_color)
             val spannableText = clickableLinks.linkify(text, color)
             tv.setText(spannableText, TextView.BufferType.SPANNABLE)
             tv.movementMethod = LinkMovementMethod.getInstance()
             tv.isClickable = true
 
-            requireView().findViewById<SwipeButton>(R2.ViewIds.btnSwipeRedeem)
+            requireView().findViewById<SwipeButton>(R2.id.btnSwipeRedeem)
                 .setOnStateChangeListener(object : OnStateChangeListener {
                     override fun onSwiped(isRight: Boolean) {
                         if (isRight) {
@@ -185,60 +185,60 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
 
             updateRedemptionUi()
 
-            requireView().findViewById<TextView>(R2.ViewIds.promo_copy).setOnClickListener {
+            requireView().findViewById<TextView>(R2.id.promo_copy).setOnClickListener {
                 CommonUtils.Helpers.copyToClipboard(
                     requireContext(),
-                    requireView().findViewById<TextView>(R2.ViewIds.promo_text).text.toString()
+                    requireView().findViewById<TextView>(R2.id.promo_text).text.toString()
                 )
             }
         } else {
-            requireView().findViewById<LinearLayout>(R2.ViewIds.ll_pincode_offer).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R2.ViewIds.ll_swipe_offer).visibility =
+            requireView().findViewById<LinearLayout>(R2.id.ll_pincode_offer).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R2.id.ll_swipe_offer).visibility =
                 View.GONE
 
-            requireView().findViewById<TextView>(R2.ViewIds.tvHeaderAdditionalRuleOfUser).visibility = View.GONE
-            requireView().findViewById<TextView>(R2.ViewIds.tvHeaderAdditionalRuleOfUser).text = ""
-            requireView().findViewById<SwipeButton>(R2.ViewIds.btnSwipeRedeem).deactivate()
+            requireView().findViewById<TextView>(R2.id.tvHeaderAdditionalRuleOfUser).visibility = View.GONE
+            requireView().findViewById<TextView>(R2.id.tvHeaderAdditionalRuleOfUser).text = ""
+            requireView().findViewById<SwipeButton>(R2.id.btnSwipeRedeem).deactivate()
 
-            requireView().findViewById<KeyboardView>(R2.ViewIds.pin_code_keyboard_view)
-                .setPinCodeView(requireView().findViewById(R2.ViewIds.pin_code_round_view))
-            requireView().findViewById<KeyboardView>(R2.ViewIds.pin_code_keyboard_view)
+            requireView().findViewById<KeyboardView>(R2.id.pin_code_keyboard_view)
+                .setPinCodeView(requireView().findViewById(R2.id.pin_code_round_view))
+            requireView().findViewById<KeyboardView>(R2.id.pin_code_keyboard_view)
                 .setKeyboardButtonClickedListener(this)
 
-            requireView().findViewById<PinCodeRoundView>(R2.ViewIds.pin_code_round_view).setOnClickListener(this)
-            requireView().findViewById<PinCodeRoundView>(R2.ViewIds.pin_code_round_view).setPlaceholder(
-                getString(R2.ErrorMessages.pin_placeholder)
+            requireView().findViewById<PinCodeRoundView>(R2.id.pin_code_round_view).setOnClickListener(this)
+            requireView().findViewById<PinCodeRoundView>(R2.id.pin_code_round_view).setPlaceholder(
+                getString(R2.string.pin_placeholder)
             )
 
             if (mOffer.offer_redemption_type == OfferType.BLUE_OFFER.code.toString()) {
-                requireView().findViewById<TextView>(R2.ViewIds.validity_message).text = ""
-                requireView().findViewById<TextView>(R2.ViewIds.validity_message).visibility =
+                requireView().findViewById<TextView>(R2.id.validity_message).text = ""
+                requireView().findViewById<TextView>(R2.id.validity_message).visibility =
                     View.GONE
             } else {
-                requireView().findViewById<TextView>(R2.ViewIds.validity_message).text =
+                requireView().findViewById<TextView>(R2.id.validity_message).text =
                     OfferUtils.OfferHelpers.replaceAppDate(
                         mOffer.sub_detail_label,
                         mOffer.validity_date
                     ).orEmpty()
 
-                requireView().findViewById<TextView>(R2.ViewIds.validity_message).visibility =
-                    if (requireView().findViewById<TextView>(R2.ViewIds.validity_message).text.isNotEmpty()) View.VISIBLE else View.GONE
+                requireView().findViewById<TextView>(R2.id.validity_message).visibility =
+                    if (requireView().findViewById<TextView>(R2.id.validity_message).text.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
             if (OfferUtils.OfferHelpers.isValidOffer(mOffer)) {
-                requireView().findViewById<TextView>(R2.ViewIds.tvSavingEstimate).visibility =
+                requireView().findViewById<TextView>(R2.id.tvSavingEstimate).visibility =
                     View.VISIBLE
-                requireView().findViewById<TextView>(R2.ViewIds.tvSavingAmount).visibility =
+                requireView().findViewById<TextView>(R2.id.tvSavingAmount).visibility =
                     View.VISIBLE
             } else {
-                requireView().findViewById<TextView>(R2.ViewIds.tvSavingEstimate).visibility =
+                requireView().findViewById<TextView>(R2.id.tvSavingEstimate).visibility =
                     View.INVISIBLE
-                requireView().findViewById<TextView>(R2.ViewIds.tvSavingAmount).visibility =
+                requireView().findViewById<TextView>(R2.id.tvSavingAmount).visibility =
                     View.GONE
             }
 
-            requireView().findViewById<TextView>(R2.ViewIds.tvSavingAmount).text = String.format(
-                requireContext().getString(R2.ErrorMessages.default_aed),
+            requireView().findViewById<TextView>(R2.id.tvSavingAmount).text = String.format(
+                requireContext().getString(R2.string.default_aed),
                 mOffer.savings_estimate_local_currency ?: "0"
             )
         }
@@ -246,22 +246,22 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
 
     override fun onClick(v: View?) {
         when (v) {
-            requireView().findViewById<PinCodeRoundView>(R2.ViewIds.pin_code_round_view) -> {
-                requireView().findViewById<KeyboardView>(R2.ViewIds.pin_code_keyboard_view).run {
+            requireView().findViewById<PinCodeRoundView>(R2.id.pin_code_round_view) -> {
+                requireView().findViewById<KeyboardView>(R2.id.pin_code_keyboard_view).run {
                     if (visibility == View.VISIBLE) visibility = View.INVISIBLE
                     else visibility = View.VISIBLE
                 }
             }
-            requireView().findViewById<TextView>(R2.ViewIds.tvRuleOfUser) -> {
+            requireView().findViewById<TextView>(R2.id.tvRuleOfUser) -> {
                 OffersSdk.getAnalytics()?.logEvent(TrackingEvents.getRedemptionCardTitle(),
                         TrackingEvents.getTermsAndConditionsClick(), mMerchantDetail.id.toString(),
                         mOutlet.id.toString(), mOffer.offer_id)
                 OffersSdk.getTracker()?.refresh()
             }
-            requireView().findViewById<ImageView>(R2.ViewIds.ivClose) -> {
+            requireView().findViewById<ImageView>(R2.id.ivClose) -> {
                 dismissDialog()
             }
-            requireView().findViewById<View>(R2.ViewIds.viewOutside) -> {
+            requireView().findViewById<View>(R2.id.viewOutside) -> {
                 dismissDialog()
             }
         }
@@ -286,7 +286,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
 
     private fun updatePin(pin: String) {
         pinInput = pin
-        requireView().findViewById<PinCodeRoundView>(R2.ViewIds.pin_code_round_view).updatePinLength(pinInput.length)
+        requireView().findViewById<PinCodeRoundView>(R2.id.pin_code_round_view).updatePinLength(pinInput.length)
         if (pinInput.length >= 4) {
             OffersSdk.getAnalytics()?.logEvent(TrackingEvents.getRedemptionCardTitle(),
                     TrackingEvents.getMerchantPinType(), mMerchantDetail.id.toString(),
@@ -353,30 +353,30 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
 
     private fun clearPinInput() {
         pinInput = ""
-        requireView().findViewById<PinCodeRoundView>(R2.ViewIds.pin_code_round_view).updatePinLength(pinInput.length)
+        requireView().findViewById<PinCodeRoundView>(R2.id.pin_code_round_view).updatePinLength(pinInput.length)
     }
 
     private fun updateRedemptionUi() {
         try {
             val redemptionResult = redemptionViewModel.swipeRedemptionResult.value?.peekContent()
             if (redemptionResult != null) {
-                requireView().findViewById<SwipeButton>(R2.ViewIds.btnSwipeRedeem).visibility = View.GONE
+                requireView().findViewById<SwipeButton>(R2.id.btnSwipeRedeem).visibility = View.GONE
                 resetSwipeState()
 
-                requireView().findViewById<TextView>(R2.ViewIds.promo_text).run {
+                requireView().findViewById<TextView>(R2.id.promo_text).run {
                     visibility = View.VISIBLE
                     text = redemptionResult.referenceNo?.redemption_code
                 }
 
-                requireView().findViewById<TextView>(R2.ViewIds.promo_copy).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R2.id.promo_copy).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<SwipeButton>(R2.ViewIds.btnSwipeRedeem).visibility = View.VISIBLE
+                requireView().findViewById<SwipeButton>(R2.id.btnSwipeRedeem).visibility = View.VISIBLE
                 resetSwipeState()
-                requireView().findViewById<TextView>(R2.ViewIds.promo_text).run {
+                requireView().findViewById<TextView>(R2.id.promo_text).run {
                     visibility = View.GONE
                     text = ""
                 }
-                requireView().findViewById<TextView>(R2.ViewIds.promo_copy).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R2.id.promo_copy).visibility = View.INVISIBLE
             }
         } catch (_: Exception) {
 
@@ -385,8 +385,8 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
 
     private fun resetSwipeState() {
         try {
-            if (requireView().findViewById<SwipeButton>(R2.ViewIds.btnSwipeRedeem).isActive) {
-                requireView().findViewById<SwipeButton>(R2.ViewIds.btnSwipeRedeem).reset()
+            if (requireView().findViewById<SwipeButton>(R2.id.btnSwipeRedeem).isActive) {
+                requireView().findViewById<SwipeButton>(R2.id.btnSwipeRedeem).reset()
             }
         } catch (_: Exception) {
 

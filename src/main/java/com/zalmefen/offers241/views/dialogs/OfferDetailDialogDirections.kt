@@ -3,7 +3,7 @@ package com.zalmefen.offers241.views.dialogs
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.offers241.models.offers.OfferSection
 import com.zalmefen.offers241.models.offers.OffersToDisplay
 import com.zalmefen.offers241.models.outlet_detail.OutletDetail

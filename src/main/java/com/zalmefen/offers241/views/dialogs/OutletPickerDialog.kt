@@ -27,22 +27,22 @@ internal class OutletPickerDialog(private val outletDetail: OutletDetail,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, R2.StyleIds.BottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R2.style.BottomSheetDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return LayoutInflater.from(context).inflate(R2.LayoutIds.dialog_outlet_list, null, false)
+        return LayoutInflater.from(context).inflate(R2.layout.dialog_outlet_list, null, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R2.ViewIds.tvClose).setOnClickListener(this)
-        val tv_title = requireView().findViewById<TextView>(R2.ViewIds.merchant_name)
+        requireView().findViewById<TextView>(R2.id.tvClose).setOnClickListener(this)
+        val tv_title = requireView().findViewById<TextView>(R2.id.merchant_name)
         // A missing merchant name shows as an empty title.
         tv_title.text = outletDetail.name ?: ""
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R2.ViewIds.rvOutlets)
+        val recyclerView = requireView().findViewById<RecyclerView>(R2.id.rvOutlets)
 
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.setHasFixedSize(true)
@@ -53,7 +53,7 @@ internal class OutletPickerDialog(private val outletDetail: OutletDetail,
 
         recyclerView.adapter = adapter
 
-        val search_edit_text = requireView().findViewById<EditText>(R2.ViewIds.etSearch)
+        val search_edit_text = requireView().findViewById<EditText>(R2.id.etSearch)
         // Every text change reruns the adapter's filter against the current search text.
         search_edit_text.addTextChangedListener(SearchTextWatcher(adapter))
     }
@@ -75,7 +75,7 @@ internal class OutletPickerDialog(private val outletDetail: OutletDetail,
             // filter your list from your input
             val filter = adapter.filter
             if (filter != null) {
-                val search_edit_text = requireView().findViewById<EditText>(R2.ViewIds.etSearch)
+                val search_edit_text = requireView().findViewById<EditText>(R2.id.etSearch)
                 // The query is trimmed, so surrounding spaces match the same as none. With no
                 // filter, the list stays unfiltered.
                 filter.filter(search_edit_text.text.trim().toString())
@@ -86,7 +86,7 @@ internal class OutletPickerDialog(private val outletDetail: OutletDetail,
 
     override fun onClick(v: View?) {
         // Only the close label dismisses the sheet. Any other view routed here is ignored.
-        if (v == requireView().findViewById<TextView>(R2.ViewIds.tvClose)) {
+        if (v == requireView().findViewById<TextView>(R2.id.tvClose)) {
             dismiss()
         }
     }

@@ -24,7 +24,7 @@ internal class SavingDialog2 : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return R2.LayoutIds.dialog_saving
+        return R2.layout.dialog_saving
     }
 
     override fun onShown() {
@@ -33,9 +33,9 @@ internal class SavingDialog2 : BaseDialogFragment(), View.OnClickListener {
         // dialog.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        val tv_saving_textview = requireView().findViewById<TextView>(R2.ViewIds.tvSaving)
+        val tv_saving_textview = requireView().findViewById<TextView>(R2.id.tvSaving)
         tv_saving_textview.text = message
-        val continue_button = requireView().findViewById<Button>(R2.ViewIds.btnContinue)
+        val continue_button = requireView().findViewById<Button>(R2.id.btnContinue)
         continue_button.setOnClickListener(this)
 
     }
@@ -43,7 +43,7 @@ internal class SavingDialog2 : BaseDialogFragment(), View.OnClickListener {
     override fun initObservers() {}
 
     override fun onClick(v: View?) {
-        if (v == requireView().findViewById<Button>(R2.ViewIds.btnContinue)) {
+        if (v == requireView().findViewById<Button>(R2.id.btnContinue)) {
             this.dismiss()
         }
     }

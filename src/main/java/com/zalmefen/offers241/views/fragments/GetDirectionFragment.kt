@@ -49,7 +49,7 @@ internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         super.onCreateView(inflater, container, savedInstanceState)
-        return inflater.inflate(R2.LayoutIds.fragment_get_direction, container, false)
+        return inflater.inflate(R2.layout.fragment_get_direction, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,8 +65,8 @@ internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
         // below work before it is ready.
         addMapFragment()
         val listener: View.OnClickListener = this
-        requireView().findViewById<ImageView>(R2.ViewIds.ivBack).setOnClickListener(listener)
-        requireView().findViewById<TextView>(R2.ViewIds.tvGetDirection).setOnClickListener(listener)
+        requireView().findViewById<ImageView>(R2.id.ivBack).setOnClickListener(listener)
+        requireView().findViewById<TextView>(R2.id.tvGetDirection).setOnClickListener(listener)
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
@@ -90,7 +90,7 @@ internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
                 map?.addMarker(
                     MarkerOptions()
                         .position(LatLng(cities, citie))
-                        .icon(BitmapDescriptorFactory.fromResource(R2.DrawableIds.ic_map_marker))
+                        .icon(BitmapDescriptorFactory.fromResource(R2.drawable.ic_map_marker))
                 )
                 val cameraPosition = CameraPosition.Builder()
                     .target(LatLng(cities, citie)).zoom(12f).build()
@@ -107,7 +107,7 @@ internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
         if (fragment == null) fragment =
             SupportMapFragment.newInstance().also {
                 childFragmentManager.beginTransaction()
-                    .add(R2.ViewIds.mapContainer, it, mapFragmentTag)
+                    .add(R2.id.mapContainer, it, mapFragmentTag)
                     .commit()
             }
         // Both a reused and a newly added fragment report back through onMapReady.
@@ -115,9 +115,9 @@ internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onClick(v: View?) {
-        if (v == requireView().findViewById<ImageView>(R2.ViewIds.ivBack)) {
+        if (v == requireView().findViewById<ImageView>(R2.id.ivBack)) {
            activity?.onBackPressed()
-        } else if (v == requireView().findViewById<TextView>(R2.ViewIds.tvGetDirection)) {
+        } else if (v == requireView().findViewById<TextView>(R2.id.tvGetDirection)) {
             try {
                 // Latitude is parsed only when longitude is also present, so the intent is built
                 // only when both are numbers.

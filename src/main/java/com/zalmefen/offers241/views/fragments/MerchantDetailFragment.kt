@@ -34,7 +34,7 @@ internal class MerchantDetailFragment : BaseFragment() {
      */
     private fun applyOutletDetail(outletDetail: OutletDetail?) {
         outletDetail?.let {
-            requireView().findViewById<View>(R2.ViewIds.llAssetInfo).apply {
+            requireView().findViewById<View>(R2.id.llAssetInfo).apply {
                 setOnClickListener {
                     // A missing deeplink is sent as an empty string. With no callback set, the tap
                     // does nothing.

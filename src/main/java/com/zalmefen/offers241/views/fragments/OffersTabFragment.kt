@@ -77,7 +77,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R2.LayoutIds.fragment_offers_tab, container, false)
+        return inflater.inflate(R2.layout.fragment_offers_tab, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
         })
 
         offersViewModel.getLoadingState(tab).observe(viewLifecycleOwner, Observer { isLoading ->
-            val progressView = requireView().findViewById<ImageView>(R2.ViewIds.progress_view)
+            val progressView = requireView().findViewById<ImageView>(R2.id.progress_view)
             progressView.visibility = if (isLoading) View.VISIBLE else View.GONE
 
             Logger.logInfo(logTag, "Tab#" + tab.uid + " progress:" + isLoading)
@@ -127,25 +127,25 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
 
         offersViewModel.getEmptyState(tab).observe(viewLifecycleOwner, Observer { isEmpty ->
             val emptyViewContainer =
-                requireView().findViewById<ConstraintLayout>(R2.ViewIds.emptyView)
+                requireView().findViewById<ConstraintLayout>(R2.id.emptyView)
             emptyViewContainer.visibility = if (isEmpty) View.VISIBLE else View.GONE
 
             // The no-results wording and description show only when both the view model and this
             // fragment hold a non-empty query. Otherwise the generic title shows with no
             // description.
             if (!offersViewModel.query.isNullOrEmpty() && query.isNotEmpty()) {
-                val emptyMessageTextView = requireView().findViewById<TextView>(R2.ViewIds.empty_title)
-                emptyMessageTextView.text = getString(R2.ErrorMessages.search_no_results_title)
+                val emptyMessageTextView = requireView().findViewById<TextView>(R2.id.empty_title)
+                emptyMessageTextView.text = getString(R2.string.search_no_results_title)
 
                 val emptyMessageTextViewMessage =
-                    requireView().findViewById<TextView>(R2.ViewIds.empty_result_description)
+                    requireView().findViewById<TextView>(R2.id.empty_result_description)
                 emptyMessageTextViewMessage.visibility = View.VISIBLE
             } else {
-                val emptyMessageTextView = requireView().findViewById<TextView>(R2.ViewIds.empty_title)
-                emptyMessageTextView.text = getString(R2.ErrorMessages.no_offers_title)
+                val emptyMessageTextView = requireView().findViewById<TextView>(R2.id.empty_title)
+                emptyMessageTextView.text = getString(R2.string.no_offers_title)
 
                 val emptyMessageTextViewMessage =
-                    requireView().findViewById<TextView>(R2.ViewIds.empty_result_description)
+                    requireView().findViewById<TextView>(R2.id.empty_result_description)
                 emptyMessageTextViewMessage.visibility = View.GONE
             }
         })
@@ -154,7 +154,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         loadProgressImage()
-        val subOutletsRecyclerView = view?.findViewById<RecyclerView>(R2.ViewIds.outlets_recycler_view)
+        val subOutletsRecyclerView = view?.findViewById<RecyclerView>(R2.id.outlets_recycler_view)
         if (subOutletsRecyclerView != null) {
             outletsAdapter =
                 OutletAdapter(context!!, this)
@@ -173,8 +173,8 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
     private fun loadProgressImage() {
 
         Glide.with(context!!)
-            .load(R2.DrawableIds.loading_indicator)
-            .into(requireView().findViewById<ImageView>(R2.ViewIds.progress_view))
+            .load(R2.drawable.loading_indicator)
+            .into(requireView().findViewById<ImageView>(R2.id.progress_view))
     }
 
     override fun onClick(view: View?) {
@@ -231,7 +231,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
     //region [Private Methods]
     private fun updateOutlets(outlets: h<Outlet>) {
 
-        val emptyViewContainer = requireView().findViewById<ConstraintLayout>(R2.ViewIds.emptyView)
+        val emptyViewContainer = requireView().findViewById<ConstraintLayout>(R2.id.emptyView)
         // getEmptyState also sets this visibility, and whichever fires last wins.
         emptyViewContainer.visibility = if (outlets.isEmpty()) View.VISIBLE else View.GONE
 

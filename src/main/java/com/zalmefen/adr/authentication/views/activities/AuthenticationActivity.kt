@@ -1,7 +1,7 @@
 package com.zalmefen.adr.authentication.views.activities
 
 import android.os.Bundle
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseActivity
 import com.zalmefen.adr.common.other.analytics.AnalyticsHandler
 import com.zalmefen.adr.common.other.analytics.AnalyticsLogger

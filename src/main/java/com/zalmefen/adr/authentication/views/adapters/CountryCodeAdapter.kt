@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.models.model.Nationality
 
 class CountryCodeAdapter(private val context: Context, private var data: ArrayList<Nationality>, private val listener: OnCountrySelectedListener) :

@@ -3,7 +3,7 @@ package com.zalmefen.adr.authentication.views.dialogs
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.network.responses.LoginResponse
 import java.io.Serializable
 
@@ -15,15 +15,13 @@ class AuthDialogDirections private constructor() {
         val accessToken: LoginResponse.AccessToken,
         val phone: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_createAccountFragment
+        override fun getActionId(): Int = R.id.action_createAccountFragment
 
         /**
          * A new Bundle is built on every access.
          */
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        @Suppress("CAST_NEVER_SUCCEEDS")
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is checked first, so it wins when AccessToken implements both. If it
                 // implements neither, this throws when navigation reads the arguments.

@@ -2,7 +2,7 @@ package com.zalmefen.adr.authentication.views.dialogs
 
 import android.content.DialogInterface
 import android.view.View
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -11,8 +11,8 @@ import androidx.core.g.w
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.base.Event
@@ -72,17 +72,17 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
             // re-runs validation.
             if (error?.code == "0") {
                 toggleEmailError(true)
-                requireView().findViewById<TextView>(ViewIds.Id.tvInvalidEmail).text = error?.message
-                requireView().findViewById<Button>(ViewIds.Id.btnAction).isEnabled = false
+                requireView().findViewById<TextView>(ViewIds.id.tvInvalidEmail).text = error?.message
+                requireView().findViewById<Button>(ViewIds.id.btnAction).isEnabled = false
             }
         })
     }
 
     override fun onHidden() {
         super.onHidden()
-        requireView().findViewById<CustomInputEditText>(ViewIds.Id.etEmail)
+        requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
             .setFocusChangeListener(this)
-        requireView().findViewById<CustomInputEditText>(ViewIds.Id.etEmail)
+        requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
             .editText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit clears any shown error and re-validates, which sets the button's
@@ -110,16 +110,16 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
                 }
             })
 
-        requireView().findViewById<ImageView>(ViewIds.Id.ivClose).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.Id.btnAction).setOnClickListener(this)
+        requireView().findViewById<ImageView>(ViewIds.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.id.btnAction).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            requireView().findViewById<Button>(ViewIds.Id.btnAction) -> {
+            requireView().findViewById<Button>(ViewIds.id.btnAction) -> {
                 // Passing false makes an empty field count as invalid here.
                 if (validateEmail(false)) {
-                    val recapEmail = requireView().findViewById<CustomInputEditText>(ViewIds.Id.etEmail)
+                    val recapEmail = requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
                         .getEditText().text.toString()
                     // onEnabled shows the progress dialog before the token arrives. onDisabled
                     // sends the request without a token. onFailure hides the dialog and sends
@@ -147,7 +147,7 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
                 }
 
             }
-            requireView().findViewById<ImageView>(ViewIds.Id.ivClose) -> {
+            requireView().findViewById<ImageView>(ViewIds.id.ivClose) -> {
                 dismiss()
             }
 
@@ -159,10 +159,10 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
      * only while typing, so an empty field disables the button without being flagged.
      */
     private fun validateEmail(isTyping: Boolean): Boolean {
-        val emailPhone = requireView().findViewById<CustomInputEditText>(ViewIds.Id.etEmail)
+        val emailPhone = requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
             .getEditText().text.toString()
         val result = InputValidator.isValidEmail(emailPhone)
-        requireView().findViewById<Button>(ViewIds.Id.btnAction).isEnabled = result
+        requireView().findViewById<Button>(ViewIds.id.btnAction).isEnabled = result
         return if (isTyping && emailPhone.isEmpty()) {
             true
         } else result
@@ -181,15 +181,15 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
      * true shows the error text and the field's error state; false hides both.
      */
     private fun toggleEmailError(toggle: Boolean) {
-        requireView().findViewById<CustomInputEditText>(ViewIds.Id.etEmail).infoIcon?.let {
+        requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail).infoIcon?.let {
             w.a(it, toggle)
         }
-        requireView().findViewById<TextView>(ViewIds.Id.tvInvalidEmail).visibility =
+        requireView().findViewById<TextView>(ViewIds.id.tvInvalidEmail).visibility =
             if (toggle) View.VISIBLE else View.GONE
         if (toggle) {
-            requireView().findViewById<CustomInputEditText>(ViewIds.Id.etEmail).showError()
+            requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail).showError()
         } else {
-            requireView().findViewById<CustomInputEditText>(ViewIds.Id.etEmail).hideError()
+            requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail).hideError()
         }
     }
 

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.authentication.views.adapters.InterestCategoryAdapter
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.InterestedCategory
@@ -33,7 +33,7 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = View.inflate(context, R.layout.dialog_interested_category, null)
-        val relativeLayoutContainer = view.findViewById<RelativeLayout>(ViewIds.Id.container)
+        val relativeLayoutContainer = view.findViewById<RelativeLayout>(ViewIds.id.container)
         relativeLayoutContainer.layoutParams.height = Resources.getSystem().displayMetrics.heightPixels
         dialog.setContentView(view)
         // After setContentView, the view's parent is the bottom sheet container that carries the
@@ -66,7 +66,7 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
 
     override fun initViews() {
         categoryAdapter = activity?.let { InterestCategoryAdapter(it, this) }
-        requireView().findViewById<RecyclerView>(ViewIds.Id.rvAssetInfoCategory).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.id.rvAssetInfoCategory).apply {
             layoutManager = LinearLayoutManager(getActivity())
             adapter = categoryAdapter
         }
@@ -88,12 +88,12 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
         categoryAdapter?.categories = temporaryCategories
         categoryAdapter?.notifyDataSetChanged()
 
-        requireView().findViewById<TextView>(ViewIds.Id.tvDone).setOnClickListener(this)
+        requireView().findViewById<TextView>(ViewIds.id.tvDone).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            requireView().findViewById<TextView>(ViewIds.Id.tvDone) -> {
+            requireView().findViewById<TextView>(ViewIds.id.tvDone) -> {
                 // Passes the list last reported by onSelectionChanged, or the initial list if
                 // nothing was changed.
                 listener?.onCategorySelected(categories)

@@ -3,7 +3,7 @@ package com.zalmefen.adr.authentication.views.fragments
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.network.responses.LoginResponse
 import java.io.Serializable
 

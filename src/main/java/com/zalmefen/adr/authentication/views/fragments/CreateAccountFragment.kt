@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.zalmefen.adr.R.id.btnVerify
 import com.zalmefen.adr.R.id.etTxtFirst

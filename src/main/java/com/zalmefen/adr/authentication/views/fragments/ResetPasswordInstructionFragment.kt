@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_reset_password_instruction.*
 

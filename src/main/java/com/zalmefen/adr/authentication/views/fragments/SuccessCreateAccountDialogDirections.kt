@@ -2,7 +2,7 @@ package com.zalmefen.adr.authentication.views.fragments
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 
 class SuccessCreateAccountDialogDirections private constructor() {
   companion object

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.appboy.Appboy
 import com.appboy.IAppboyNavigator
 import com.appboy.enums.Gender

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.AppNavDirections
 import com.zalmefen.adr.BuildType
 import com.zalmefen.adr.common.base.Refreshable

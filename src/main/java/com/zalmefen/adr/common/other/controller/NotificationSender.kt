@@ -1,7 +1,7 @@
 package com.zalmefen.adr.common.other.controller
 
 import android.content.Context
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.BuildConfig
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.network.ApiEndpoints

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.BlueApp
 import com.zalmefen.adr.authentication.views.activities.AuthenticationActivity
 import com.zalmefen.adr.home.views.activities.HomeActivity

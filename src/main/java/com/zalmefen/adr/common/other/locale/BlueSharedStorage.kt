@@ -3,7 +3,7 @@ package com.zalmefen.adr.common.other.locale
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.auth0.android.jwt.JWT
 import com.zalmefen.adr.common.AppEnvironment
 import com.zalmefen.adr.common.base.PreferenceStore

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.models.model.Nationality
 import com.zalmefen.adr.common.utils.Logger
 import io.a.a.a.h

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.tabs.TabLayout
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.rewards.RewardsSection
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R as ViewIds
 
 /**
  * Requires non-null attrs; a null context fails here on the !! before anything else runs.

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
-import com.zalmefen.adr.AppResources.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.models.model.City
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.utils.CommonUtils

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.common.views.custom.RoundedImageView

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.AnalyticsEvents
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys

@@ -3,7 +3,7 @@ package com.zalmefen.adr.common.view.dialogs
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.network.responses.TransactionDetailResponse
 import java.io.Serializable
 
@@ -11,12 +11,10 @@ class ChooseCloTransactionDirections private constructor() {
     private class ActionChooseCloTransactionToCloSpentPoints(
         val data: TransactionDetailResponse.Data
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_chooseCloTransaction_to_cloSpentPoints
+        override fun getActionId(): Int = R.id.action_chooseCloTransaction_to_cloSpentPoints
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(TransactionDetailResponse.Data::class.java)) {
                     result.putParcelable("data", this.data as Parcelable)

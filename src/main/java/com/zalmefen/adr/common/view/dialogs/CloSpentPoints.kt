@@ -17,10 +17,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys
 import com.zalmefen.adr.common.other.analytics.AnalyticsLogger
@@ -39,7 +39,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
         private object BottomSheetExpandListener : DialogInterface.OnShowListener {
             override fun onShow(dialog: DialogInterface?) {
                 val d = dialog as BottomSheetDialog
-                val behaviour = BottomSheetBehavior.from(d.findViewById<View>(com.aldar.darna.R.id.design_bottom_sheet)!!)
+                val behaviour = BottomSheetBehavior.from(d.findViewById<View>(com.zalmefen.adr.R.id.design_bottom_sheet)!!)
                 behaviour.c(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
@@ -68,7 +68,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
                             points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvPoints)
                                 .background,
-                            ContextCompat.getColor(points.requireContext(), com.aldar.darna.R.color.color_red)
+                            ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
                     }
                     // The minimum is compared after rounding to two places, so the value is judged
@@ -80,7 +80,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
                             points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvPoints)
                                 .background,
-                            ContextCompat.getColor(points.requireContext(), com.aldar.darna.R.color.color_red)
+                            ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
                     }
                     else -> {
@@ -89,7 +89,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
                             points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvPoints)
                                 .background,
-                            ContextCompat.getColor(points.requireContext(), com.aldar.darna.R.color.grey_c7)
+                            ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.grey_c7)
                         )
                     }
                 }
@@ -112,7 +112,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
                             points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvAmount)
                                 .background,
-                            ContextCompat.getColor(points.requireContext(), com.aldar.darna.R.color.color_red)
+                            ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
                     }
                     AppUtils.formatTwoDecimalPlaces(value).toFloat() < points.minAmount.toFloat() -> {
@@ -122,7 +122,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
                             points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvAmount)
                                 .background,
-                            ContextCompat.getColor(points.requireContext(), com.aldar.darna.R.color.color_red)
+                            ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
                     }
                     else -> {
@@ -131,7 +131,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
                             points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvAmount)
                                 .background,
-                            ContextCompat.getColor(points.requireContext(), com.aldar.darna.R.color.grey_c7)
+                            ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.grey_c7)
                         )
                     }
                 }
@@ -181,7 +181,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NORMAL,
-            com.aldar.darna.R.style.CustomBottomSheetAndroid10
+            com.zalmefen.adr.R.style.CustomBottomSheetAndroid10
         )
         // The transaction is read from the "data" argument. Without it, transactionDetail stays
         // null and onHidden fills nothing.
@@ -200,7 +200,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
         return dialog
     }
 
-    override fun getLayoutId() = com.aldar.darna.R.layout.layout_clo_spent_points
+    override fun getLayoutId() = com.zalmefen.adr.R.layout.layout_clo_spent_points
 
     override fun initViews() {
         onShown()
@@ -279,7 +279,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 transactionData.burn_heading ?: ""
             requireView().findViewById<TextView>(ViewIds.tvTitleReqPoint).text =
                 transactionData.required_points_title
-                    ?: requireContext().getString(com.aldar.darna.R.string.darna_points_required)
+                    ?: requireContext().getString(com.zalmefen.adr.R.string.darna_points_required)
             requireView().findViewById<TextView>(ViewIds.tvReqPoint).text =
                 transactionData.max_points?.let { AppUtils.formatNoDecimal(it) }
             requireView().findViewById<TextView>(ViewIds.tvBurnRate).text =
@@ -290,7 +290,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 )
             )
             requireView().findViewById<TextView>(ViewIds.tvTitleConvAmount).text =
-                transactionData.cashback_text ?: requireContext().getString(com.aldar.darna.R.string.receive_cashback_linked_card)
+                transactionData.cashback_text ?: requireContext().getString(com.zalmefen.adr.R.string.receive_cashback_linked_card)
             requireView().findViewById<EditText>(ViewIds.etConvAmount).setText(
                 calculateAmount(
                     requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).getFloatProgress()
@@ -299,18 +299,18 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
             )
             requireView().findViewById<TextView>(ViewIds.tvErrorPts).text =
                 transactionData.error_points_text ?: requireContext().getString(
-                    com.aldar.darna.R.string.clo_points_range_message, transactionData.min_points, transactionData.max_points
+                    com.zalmefen.adr.R.string.clo_points_range_message, transactionData.min_points, transactionData.max_points
                 )
 
             requireView().findViewById<TextView>(ViewIds.tvErrorAmount).text =
                 transactionData.error_amount_text ?: requireContext().getString(
-                    com.aldar.darna.R.string.clo_amount_range_message,
+                    com.zalmefen.adr.R.string.clo_amount_range_message,
                     transactionData.partial_redemption_min_amount?.let { AppUtils.formatTwoDecimalPlaces(it) },
                     transactionData.amount?.let { AppUtils.formatTwoDecimalPlaces(it) }
                 )
             requireView().findViewById<Button>(ViewIds.btnPay).text =
                 transactionData.burn_button_title ?: requireContext()
-                    .getString(com.aldar.darna.R.string.pay_with_darna_points)
+                    .getString(com.zalmefen.adr.R.string.pay_with_darna_points)
 
             pointsText = maxPoints
             amountText = maxAmount

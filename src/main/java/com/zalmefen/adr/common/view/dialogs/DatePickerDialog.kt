@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 
 class DatePickerDialog (
     activityContext: Context,

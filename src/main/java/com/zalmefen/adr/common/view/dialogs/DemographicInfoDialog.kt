@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.other.AnalyticsEvents

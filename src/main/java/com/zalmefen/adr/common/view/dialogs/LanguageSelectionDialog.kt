@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.LanguageModel
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage

@@ -15,9 +15,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.AnalyticsEvents
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage

@@ -2,7 +2,7 @@ package com.zalmefen.adr.common.view.dialogs
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 
 class PromptLinkCardInfoDialogDirections private constructor() {
   private data class ActionNavigationPromptLinkCardInfoDialogToLinCardDialog(

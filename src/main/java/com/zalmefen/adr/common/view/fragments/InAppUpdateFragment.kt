@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.play.core.a.f
 import com.zalmefen.adr.binding.AppItemBinding
 import com.zalmefen.adr.common.AppEnvironment

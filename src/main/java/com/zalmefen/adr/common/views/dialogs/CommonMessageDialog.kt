@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.zalmefen.adr.common.ResourceIds
+import com.zalmefen.adr.R as ResourceIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 
 class CommonMessageDialog : BaseDialogFragment(), View.OnClickListener {
@@ -60,11 +60,11 @@ class CommonMessageDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return ResourceIds.Layout.dialogCommonMessage
+        return ResourceIds.layout.dialogCommonMessage
     }
 
     override fun initStyle() {
-        setStyle(STYLE_NO_TITLE, ResourceIds.Style.dialogTheme)
+        setStyle(STYLE_NO_TITLE, ResourceIds.style.dialogTheme)
     }
 
     override fun setupViews() {
@@ -73,25 +73,25 @@ class CommonMessageDialog : BaseDialogFragment(), View.OnClickListener {
         // button when dismissOnAction is true.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        val tvMessage = findCachedView(ResourceIds.Id.message) as TextView
+        val tvMessage = findCachedView(ResourceIds.id.message) as TextView
         tvMessage.text = message ?: ""
         // A null or empty title hides the title view.
         if (title.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.Id.title) as TextView).text = title
-            (findCachedView(ResourceIds.Id.title) as TextView).visibility = View.VISIBLE
+            (findCachedView(ResourceIds.id.title) as TextView).text = title
+            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.VISIBLE
         }else{
-            (findCachedView(ResourceIds.Id.title) as TextView).visibility = View.GONE
+            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.GONE
         }
         // A null or empty action text keeps the button label from the layout.
         if (action.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.Id.btnAction) as Button).text = action
+            (findCachedView(ResourceIds.id.btnAction) as Button).text = action
         }
-        (findCachedView(ResourceIds.Id.btnAction) as Button).setOnClickListener(this)
+        (findCachedView(ResourceIds.id.btnAction) as Button).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            findCachedView(ResourceIds.Id.btnAction) as Button? -> {
+            findCachedView(ResourceIds.id.btnAction) as Button? -> {
                 listener?.let {
                     it.onAction()
                 }

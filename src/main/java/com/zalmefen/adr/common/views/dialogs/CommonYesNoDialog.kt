@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.zalmefen.adr.common.ResourceIds
+import com.zalmefen.adr.R as ResourceIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 
 class CommonYesNoDialog: BaseDialogFragment(), View.OnClickListener {
@@ -50,11 +50,11 @@ class CommonYesNoDialog: BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return ResourceIds.Layout.dialogCommonYesNo
+        return ResourceIds.layout.dialogCommonYesNo
     }
 
     override fun initStyle() {
-        setStyle(STYLE_NO_TITLE, ResourceIds.Style.dialogTheme)
+        setStyle(STYLE_NO_TITLE, ResourceIds.style.dialogTheme)
     }
 
     override fun setupViews() {
@@ -62,34 +62,34 @@ class CommonYesNoDialog: BaseDialogFragment(), View.OnClickListener {
         // Back and outside touches are ignored, so the two buttons are the only way out.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        (findCachedView(ResourceIds.Id.message) as TextView).text = message?: ""
+        (findCachedView(ResourceIds.id.message) as TextView).text = message?: ""
         if (title.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.Id.title) as TextView).text = title
-            (findCachedView(ResourceIds.Id.title) as TextView).visibility = View.VISIBLE
+            (findCachedView(ResourceIds.id.title) as TextView).text = title
+            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.VISIBLE
         }else{
-            (findCachedView(ResourceIds.Id.title) as TextView).visibility = View.GONE
+            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.GONE
         }
         // A null or empty label keeps the text from the layout; the same applies to Yes below.
         if (actionNo.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.Id.btnActionNo) as Button).text = actionNo
+            (findCachedView(ResourceIds.id.btnActionNo) as Button).text = actionNo
         }
         if (actionYes.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.Id.btnActionYes) as Button).text = actionYes
+            (findCachedView(ResourceIds.id.btnActionYes) as Button).text = actionYes
         }
-        (findCachedView(ResourceIds.Id.btnActionYes) as Button).setOnClickListener(this)
-        (findCachedView(ResourceIds.Id.btnActionNo) as Button).setOnClickListener(this)
+        (findCachedView(ResourceIds.id.btnActionYes) as Button).setOnClickListener(this)
+        (findCachedView(ResourceIds.id.btnActionNo) as Button).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            findCachedView(ResourceIds.Id.btnActionYes) as Button? -> {
+            findCachedView(ResourceIds.id.btnActionYes) as Button? -> {
                 listener?.onYes()
                 // Only Yes honours dismissOnAction.
                 if (dismissOnAction)
                     dismiss()
             }
             // No always dismisses after calling the listener, whatever the flag says.
-            findCachedView(ResourceIds.Id.btnActionNo) as Button? -> {
+            findCachedView(ResourceIds.id.btnActionNo) as Button? -> {
                 listener?.onNo()
                 dismiss()
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmefen.adr.AppNavDirections
 import com.zalmefen.adr.common.analytics.AnalyticsTracker

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.s
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.home.models.HomeSectionItemModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.R.id as ViewIds
 import java.util.ArrayList
 

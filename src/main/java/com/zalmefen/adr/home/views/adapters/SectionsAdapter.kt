@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.l
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.home.models.HomeSectionItemModel
 import com.zalmefen.adr.home.models.HomeSectionModel
 

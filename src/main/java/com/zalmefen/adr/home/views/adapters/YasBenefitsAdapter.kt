@@ -12,7 +12,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.home.models.yas_benefits.PromoModel
 import com.zalmefen.adr.home.models.yas_benefits.QuestionModel

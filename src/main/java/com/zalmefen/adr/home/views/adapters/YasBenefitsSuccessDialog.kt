@@ -3,8 +3,8 @@ package com.zalmefen.adr.home.views.adapters
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.extensions.openLink
 

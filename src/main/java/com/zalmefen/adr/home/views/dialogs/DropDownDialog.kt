@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.home.models.HomeSectionModel
 import com.zalmefen.adr.home.views.adapters.DropDownAdapter

@@ -5,9 +5,9 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.kochava.base.Tracker
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.controller.ConsentManager
 import com.zalmefen.adr.common.other.locale.BlueConfigPref

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.zalmefen.adr.common.analytics.AnalyticsTracker
 import com.zalmefen.adr.common.base.BaseFragment

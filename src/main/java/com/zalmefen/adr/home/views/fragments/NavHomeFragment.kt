@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.appboy.Appboy
 import com.appboy.events.FeedUpdatedEvent
 import com.appboy.events.IEventSubscriber

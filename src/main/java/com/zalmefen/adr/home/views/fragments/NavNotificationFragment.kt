@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.appboy.Appboy
 import com.bumptech.glide.Glide
 import com.zalmefen.adr.common.base.BaseFragment

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.authentication.views.dialogs.CountryCodeDialog
 import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel
 import com.zalmefen.adr.common.analytics.AnalyticsTracker

@@ -3,7 +3,7 @@ package com.zalmefen.adr.home.views.fragments
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.offers241.network.responses.TransferPointsResponse
 import java.io.Serializable
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.zalmefen.adr.R.id as ViewIds

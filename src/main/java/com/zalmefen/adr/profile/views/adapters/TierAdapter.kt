@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.profile.models.ProfileDataModel
 

@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.TierList
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalmefen.adr.binding.ContactEmailBinding
 import com.zalmefen.adr.common.other.locale.BlueConfigPref

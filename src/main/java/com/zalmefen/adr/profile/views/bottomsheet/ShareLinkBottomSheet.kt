@@ -12,7 +12,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.facebook.f
 import com.facebook.g
 import com.facebook.internal.ae

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import com.aldar.darna.R
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R
+import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys
 import com.zalmefen.adr.common.other.analytics.AnalyticsLogger

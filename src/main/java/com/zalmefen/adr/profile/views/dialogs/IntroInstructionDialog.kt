@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
 import com.zalmefen.adr.common.utils.CommonUtils

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.tabs.TabLayout
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
 import com.zalmefen.adr.common.other.extensions.obtainViewModel

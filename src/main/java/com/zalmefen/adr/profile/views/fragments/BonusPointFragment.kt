@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.EarnedPointSectionItems

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.base.Event

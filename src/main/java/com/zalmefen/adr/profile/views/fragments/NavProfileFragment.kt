@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.AppNavDirections
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.base.Refreshable

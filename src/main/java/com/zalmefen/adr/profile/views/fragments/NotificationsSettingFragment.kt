@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.base.Event
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.tabs.TabLayout
 import com.zalmefen.adr.R as ModuleR
 import com.zalmefen.adr.common.base.BaseFragment

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.navigation.NavDirections
 
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 
 /**
  * Navigation directions from the refer-friend screen, created only through the companion factory.

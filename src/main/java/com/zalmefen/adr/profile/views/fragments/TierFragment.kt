@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.material.tabs.TabLayout
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker

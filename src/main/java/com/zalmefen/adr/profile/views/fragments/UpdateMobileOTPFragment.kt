@@ -25,9 +25,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.zalmefen.adr.ViewIds
+import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.base.Event

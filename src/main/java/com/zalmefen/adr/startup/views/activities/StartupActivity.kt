@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.newrelic.agent.android.FeatureFlag
 import com.newrelic.agent.android.NewRelic
 import com.zalmefen.adr.common.base.BaseActivity

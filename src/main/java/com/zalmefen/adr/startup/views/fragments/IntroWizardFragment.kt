@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.other.controller.ConsentManager
 import com.zalmefen.adr.common.other.extensions.clearDeeplink

@@ -2,7 +2,7 @@ package com.zalmefen.adr.startup.views.fragments
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.aldar.darna.R
+import com.zalmefen.adr.R
 
 /**
  * Only the companion factories can be used. Each action id starts at the splash destination, so
