@@ -295,7 +295,7 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
         filterRecyclerView.adapter = filterAdapter
     }
 
-    private fun navigateBack() {
+    override fun navigateBack() {
         val backDeeplink = outletsViewModel.activeDeeplink.backDeeplink
         // With no back deeplink, normal up-navigation is used; otherwise the back deeplink is
         // handed to the tracker and no navigation happens here.

@@ -349,7 +349,7 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OtpReceiveListener {
         AnalyticsEvents.logScreenEvent(
             category = EventKeys.category,
             action = EventKeys.action,
-            label = screenName
+            label = screenName()
         )
         //captcha verify flow
         ReCaptchaManager.fetchToken(requireContext(), lifecycleScope, object : ReCaptchaManager.CaptchaListener {

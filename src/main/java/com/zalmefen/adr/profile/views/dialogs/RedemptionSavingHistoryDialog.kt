@@ -82,7 +82,7 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
         setupViews()
     }
 
-    override val themeColor: Int = R.color.themeOrangeDark
+    override fun getThemeColor(): Int = R.color.themeOrangeDark
 
     override fun setupViews() {
         super.setupViews()
