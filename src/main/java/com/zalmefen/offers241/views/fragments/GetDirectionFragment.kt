@@ -33,7 +33,7 @@ internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
 
     private val viewModel: MerchantDetailViewModel by viewModels()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -41,7 +41,7 @@ class RedemptionHistoryFragment : BaseFragment(),
     private var totalHistory: Int = -1
 
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

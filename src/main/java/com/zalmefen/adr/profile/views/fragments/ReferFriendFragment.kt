@@ -75,7 +75,7 @@ class ReferFriendFragment : BaseFragment(), View.OnClickListener {
     }
   }
 
-  private fun bindViews() {
+  override fun bindViews() {
     // These controls are made visible only once referral data has been delivered.
     tvTermsConditions.visibility = View.VISIBLE
     btnReferFriend.visibility = View.VISIBLE
