@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
         viewModel.messageEvent.observe(this, Observer {
             val message: String = it.getContentIfNotHandled() ?: return@Observer
             if (message.isEmpty()) return@Observer
-            CommonMessageDialog.newInstance(message).show(supportFragmentManager, CommonMessageDialog::class.java.simpleName)
+            CommonMessageDialog.newInstance(message).show(supportFragmentManager, CommonMessageDialog.TAG)
         })
     }
 

@@ -55,7 +55,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             val fragmentManager = activity.supportFragmentManager
             if (fragmentManager != null) {
                 val fragment = CommonMessageDialog.newInstance(msg)
-                fragment.show(fragmentManager, CommonMessageDialog.getTag())
+                fragment.show(fragmentManager, CommonMessageDialog.TAG)
                 return
             }
         }

@@ -156,7 +156,7 @@ abstract class BaseFragment : Fragment() {
         }
         val activity = activity
         if (activity != null) {
-            CommonMessageDialog.newInstance(msg).show(activity.supportFragmentManager, CommonMessageDialog::class.java.simpleName)
+            CommonMessageDialog.newInstance(msg).show(activity.supportFragmentManager, CommonMessageDialog.TAG)
             return
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
