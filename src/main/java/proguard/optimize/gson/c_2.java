@@ -17,7 +17,7 @@ public final class c_2 implements b_2 {
 	@Override
 	public final int a(final JsonReader jsonReader) throws IOException {
 		// The map has no null key, so a null name also gets -1, the same as an unknown name.
-		final Integer n = c_2.a.get(jsonReader.h());
+		final Integer n = c_2.a.get(jsonReader.nextName());
 		if (n == null) {
 			return -1;
 		}

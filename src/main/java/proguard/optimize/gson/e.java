@@ -1,6 +1,6 @@
 package proguard.optimize.gson;
 
-import com.google.gson.c.c_2;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -508,12 +508,12 @@ public final class e implements d_2
 
     // Writes the field name stored at the given index.
     @Override
-    public final void a(c_2 writer, int index) throws IOException
+    public final void a(JsonWriter writer, int index) throws IOException
     {
         // The index is used as given, with no range check. Any value below 0, or 478 and above,
         // makes the array access throw ArrayIndexOutOfBoundsException before the writer is called,
         // so nothing is written for a bad index. An IOException from the writer is passed straight
         // to the caller.
-        writer.a(fieldNames[index]);
+        writer.name(fieldNames[index]);
     }
 }

@@ -22,7 +22,7 @@ class AnalyticsResponse : BaseResponse() {
         }
         // data is written before the base fields, under the same 430 that fromJsonResponseField
         // reads.
-        super.toJsonBody(gson, out, adapter)
+        super.toJsonBaseBody(gson, out, adapter)
     }
 
     @Throws(IOException::class)
@@ -55,7 +55,7 @@ class AnalyticsResponse : BaseResponse() {
             }
         } else {
             // Numbers other than 430 go to the base class, so base fields are still read.
-            super.fromJsonField(gson, reader, fieldName)
+            super.fromJsonBaseField(gson, reader, fieldName)
         }
     }
 

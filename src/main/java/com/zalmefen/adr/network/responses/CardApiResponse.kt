@@ -30,7 +30,7 @@ class CardApiResponse : BaseResponse() {
             // fromJsonResponseField reads.
             a_2.a(gson, CardResponseData::class.java, this.data).write(out, this.data)
         }
-        super.toJsonBody(gson, out, adapter)
+        super.toJsonBaseBody(gson, out, adapter)
     }
 
     @Throws(IOException::class)
@@ -63,7 +63,7 @@ class CardApiResponse : BaseResponse() {
             }
         } else {
             // Numbers other than 430 go to the base class, so base fields are still read.
-            super.fromJsonField(gson, reader, fieldName)
+            super.fromJsonBaseField(gson, reader, fieldName)
         }
     }
 

@@ -39,7 +39,7 @@ class FetchAnalyticsResponse : BaseResponse() {
         val isNotNull = reader.peek() != JsonToken.NULL
 
         if (fieldNumber != 430) {
-            super.fromJsonField(gson, reader, fieldNumber)
+            super.fromJsonBaseField(gson, reader, fieldNumber)
         } else if (isNotNull) {
             this.data =
                 gson.getAdapter(Data::class.java).read(reader)
@@ -71,7 +71,7 @@ class FetchAnalyticsResponse : BaseResponse() {
 
         // BaseResponse fields follow data inside the same object, so beginObject and endObject
         // stay in toAnalyticsJson.
-        super.toJsonBody(gson, writer, intWriter)
+        super.toJsonBaseBody(gson, writer, intWriter)
     }
 
     /**

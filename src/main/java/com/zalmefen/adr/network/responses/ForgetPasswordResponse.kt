@@ -35,13 +35,13 @@ class ForgetPasswordResponse : BaseResponse() {
 
     @Throws(IOException::class)
     protected fun fromForgetPasswordJsonField(gson: Gson, reader: JsonReader, fieldNumber: Int) {
-        super.fromJsonField(gson, reader, fieldNumber)
+        super.fromJsonBaseField(gson, reader, fieldNumber)
     }
 
     @Throws(IOException::class)
     protected fun toForgetPasswordJsonBody(gson: Gson, writer: JsonWriter, intWriter: d_2) {
 
-        super.toJsonBody(gson, writer, intWriter)
+        super.toJsonBaseBody(gson, writer, intWriter)
     }
 
 

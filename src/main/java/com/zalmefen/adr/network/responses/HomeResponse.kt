@@ -31,7 +31,7 @@ class HomeResponse: BaseResponse() {
         // Peeked before dispatch so a JSON null can be consumed with nextNull.
         val isNotNull = reader.peek() !== JsonToken.NULL
         if (fieldNumber != 430) {
-            super.fromJsonField(gson, reader, fieldNumber)
+            super.fromJsonBaseField(gson, reader, fieldNumber)
             // Returning keeps the data branch from running for BaseResponse fields.
             return
         }
@@ -60,6 +60,6 @@ class HomeResponse: BaseResponse() {
                 gson, HomeModel::class.java, data)
             dataTypeAdapter.write(writer, data)
         }
-        super.toJsonBody(gson, writer, intWriter)
+        super.toJsonBaseBody(gson, writer, intWriter)
     }
 }

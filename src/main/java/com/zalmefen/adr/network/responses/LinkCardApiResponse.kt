@@ -33,7 +33,7 @@ class LinkCardApiResponse : BaseResponse() {
         val isNotNull = reader.peek() != JsonToken.NULL
 
         if (fieldNumber != 430) {
-            super.fromJsonField(gson, reader, fieldNumber)
+            super.fromJsonBaseField(gson, reader, fieldNumber)
         } else if (isNotNull) {
             this.data =
                 gson.getAdapter(CardData::class.java).read(reader)
@@ -63,6 +63,6 @@ class LinkCardApiResponse : BaseResponse() {
         }
 
         // BaseResponse fields follow data inside the same object.
-        super.toJsonBody(gson, writer, intWriter)
+        super.toJsonBaseBody(gson, writer, intWriter)
     }
 }

@@ -39,7 +39,7 @@ class LocationResponse : BaseResponse() {
         val isNextNonNull = reader.peek() != JsonToken.NULL
         when (ordinal) {
             430 -> if (isNextNonNull) data = gson.getAdapter(LocationData::class.java).read(reader) else reader.nextNull()
-            else -> fromJsonField(gson, reader, ordinal)
+            else -> fromJsonBaseField(gson, reader, ordinal)
         }
     }
 
@@ -50,11 +50,11 @@ class LocationResponse : BaseResponse() {
     }
 
     protected fun writeJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2) {
-        if (this as Object != data) {
+        if (this as Any !== data) {
             jsonIntWriter.a(writer, 430)
             a_2.a(gson, LocationData::class.java, data).write(writer, data)
         }
-        toJsonBody(gson, writer, jsonIntWriter)
+        toJsonBaseBody(gson, writer, jsonIntWriter)
     }
 
     class LocationData {
@@ -106,7 +106,7 @@ class LocationResponse : BaseResponse() {
             jsonIntWriter.a(writer, 20)
             writer.value(version)
 
-            if (this as Object != locations) {
+            if (this as Any !== locations) {
                 jsonIntWriter.a(writer, 470)
                 a_2.a(gson, LocationDatalocationsTypeToken(), locations).write(writer, locations)
             }

@@ -38,7 +38,7 @@ class LogHermesResponse : BaseResponse() {
                 data = null
                 reader.nextNull()
             }
-            else -> fromJsonField(gson, reader, ordinal)
+            else -> fromJsonBaseField(gson, reader, ordinal)
         }
     }
 
@@ -49,11 +49,11 @@ class LogHermesResponse : BaseResponse() {
     }
 
     protected fun writeJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2) {
-        if (this as Object != data) {
+        if (this as Any !== data) {
             jsonIntWriter.a(writer, 430)
             a_2.a(gson, com.zalmefen.adr.network.responses.LogHermesResponse.Data::class.java, data).write(writer, data)
         }
-        toJsonBody(gson, writer, jsonIntWriter)
+        toJsonBaseBody(gson, writer, jsonIntWriter)
     }
 
     /**

@@ -41,7 +41,7 @@ class LoginResponse : BaseResponse() {
                 data = null
                 reader.nextNull()
             }
-            else -> fromJsonField(gson, reader, ordinal)
+            else -> fromJsonBaseField(gson, reader, ordinal)
         }
     }
 
@@ -52,11 +52,11 @@ class LoginResponse : BaseResponse() {
     }
 
     protected fun writeJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2) {
-        if (this as Object != data) {
+        if (this as Any !== data) {
             jsonIntWriter.a(writer, 430)
             a_2.a(gson, com.zalmefen.adr.network.responses.LoginResponse.Data::class.java, data).write(writer, data)
         }
-        toJsonBody(gson, writer, jsonIntWriter)
+        toJsonBaseBody(gson, writer, jsonIntWriter)
     }
 
     /**
@@ -101,15 +101,15 @@ class LoginResponse : BaseResponse() {
         }
 
         protected fun toJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2) {
-            if (this as Object != auth) {
+            if (this as Any !== auth) {
                 jsonIntWriter.a(writer, 187)
                 a_2.a(gson, com.zalmefen.adr.network.responses.LoginResponse.AccessToken::class.java, auth).write(writer, auth)
             }
-            if (this as Object != user_profile) {
+            if (this as Any !== user_profile) {
                 jsonIntWriter.a(writer, 158)
                 a_2.a(gson, User::class.java, user_profile).write(writer, user_profile)
             }
-            if (this as Object != user_tier) {
+            if (this as Any !== user_tier) {
                 jsonIntWriter.a(writer, 239)
                 a_2.a(gson, UserTier::class.java, user_tier).write(writer, user_tier)
             }
@@ -194,23 +194,23 @@ class LoginResponse : BaseResponse() {
         }
 
         protected fun toJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2) {
-            if (this as Object != access_expiration) {
+            if (this as Any !== access_expiration) {
                 jsonIntWriter.a(writer, 98)
                 writer.value(access_expiration)
             }
-            if (this as Object != access_token) {
+            if (this as Any !== access_token) {
                 jsonIntWriter.a(writer, 400)
                 writer.value(access_token)
             }
-            if (this as Object != analytics_token) {
+            if (this as Any !== analytics_token) {
                 jsonIntWriter.a(writer, 207)
                 writer.value(analytics_token)
             }
-            if (this as Object != refresh_expiration) {
+            if (this as Any !== refresh_expiration) {
                 jsonIntWriter.a(writer, 361)
                 writer.value(refresh_expiration)
             }
-            if (this as Object != refresh_token) {
+            if (this as Any !== refresh_token) {
                 jsonIntWriter.a(writer, 139)
                 writer.value(refresh_token)
             }

@@ -40,7 +40,7 @@ class LogoutApiResponse : BaseResponse() {
                 data = null
                 reader.nextNull()
             }
-            else -> fromJsonField(gson, reader, ordinal)
+            else -> fromJsonBaseField(gson, reader, ordinal)
         }
     }
 
@@ -55,7 +55,7 @@ class LogoutApiResponse : BaseResponse() {
             jsonIntWriter.a(writer, 430)
             a_2.a(gson, Any::class.java, data).write(writer, data)
         }
-        toJsonBody(gson, writer, jsonIntWriter)
+        toJsonBaseBody(gson, writer, jsonIntWriter)
     }
 
     class LogoutData

@@ -154,7 +154,7 @@ class PromoCodeResponse : BaseResponse() {
             return
          }
       }
-      super.readField(gson, reader, i)
+      super.fromJsonBaseField(gson, reader, i)
    }
 
    @Throws(IOException::class)
@@ -171,7 +171,7 @@ class PromoCodeResponse : BaseResponse() {
          a_2.a(gson, Data::class.java, data)
                .write(writer, data)
       }
-      super.writeBody(gson, writer, nameWriter)
+      super.toJsonBaseBody(gson, writer, nameWriter)
    }
 
 }

@@ -165,7 +165,7 @@ class RedemptionHistoryApiResponse : BaseResponse() {
             return
          }
       }
-      super.readField(gson, reader, i)
+      super.fromJsonBaseField(gson, reader, i)
    }
 
    @Throws(IOException::class)
@@ -182,7 +182,7 @@ class RedemptionHistoryApiResponse : BaseResponse() {
          a_2.a(gson, RedemptionHistoryData::class.java, data)
                .write(writer, data)
       }
-      super.writeBody(gson, writer, nameWriter)
+      super.toJsonBaseBody(gson, writer, nameWriter)
    }
 
    /**

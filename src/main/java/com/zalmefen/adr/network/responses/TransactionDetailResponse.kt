@@ -37,7 +37,7 @@ class TransactionDetailResponse : BaseResponse() {
 
         // Base class fields are written after data, inside the object that toJsonResponse opened.
         // This call does not open or close the object itself.
-        super.toJsonBody(gson, writer, intReader)
+        super.toJsonBaseBody(gson, writer, intReader)
     }
 
     @Throws(IOException::class)
@@ -61,7 +61,7 @@ class TransactionDetailResponse : BaseResponse() {
             else -> {
                 // Ids other than 430 go to the base class reader, so base fields and data may
                 // appear in any order within the same object.
-                super.fromJsonField(gson, reader, fieldId)
+                super.fromJsonBaseField(gson, reader, fieldId)
             }
         }
 

@@ -21,7 +21,7 @@ class TransactionResolutionResponse : BaseResponse() {
      * Reads one JSON object and hands each id from jsonList.a to fromJsonField. The reader must
      * sit on the object's opening brace, or beginObject throws.
      */
-    override fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
         reader.beginObject()
         while (reader.hasNext()) {
             fromJsonField(gson, reader, jsonList.a(reader))
@@ -29,7 +29,7 @@ class TransactionResolutionResponse : BaseResponse() {
         reader.endObject()
     }
 
-    override fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
+    fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
         // Peek before branching so a JSON null is consumed with nextNull; otherwise the reader
         // stays on it and the next field read fails.
         val isNotNull = reader.peek() !== JsonToken.NULL
@@ -42,17 +42,17 @@ class TransactionResolutionResponse : BaseResponse() {
                 // a lateinit property cannot be set to null, so it keeps its state
                 reader.nextNull()
             }
-            else -> super.fromJsonField(gson, reader, fieldId)
+            else -> super.fromJsonBaseField(gson, reader, fieldId)
         }
     }
 
-    override fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
+    fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
         writer.beginObject()
         toJsonBody(gson, writer, jsonList)
         writer.endObject()
     }
 
-    override fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
+    fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
         // The isInitialized check keeps serialization from throwing when no data field was ever
         // read.
         val value: ResolutionData? = if (this::data.isInitialized) data else null
@@ -62,7 +62,7 @@ class TransactionResolutionResponse : BaseResponse() {
             a_2.a(gson, ResolutionData::class.java, value).write(writer, value)
         }
         // Base fields are written after data, inside the same object.
-        super.toJsonBody(gson, writer, json_data)
+        super.toJsonBaseBody(gson, writer, json_data)
     }
 
     class ResolutionData : Serializable {

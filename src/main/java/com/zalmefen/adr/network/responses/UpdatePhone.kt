@@ -48,7 +48,7 @@ class UpdatePhone : BaseResponse(), Parcelable {
         protected fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {}
     }
 
-    override fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
         reader.beginObject()
         while (reader.hasNext()) {
             fromJsonField(gson, reader, jsonList.a(reader))
@@ -56,7 +56,7 @@ class UpdatePhone : BaseResponse(), Parcelable {
         reader.endObject()
     }
 
-    override fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
+    fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
         var isNotNull: Boolean
         // keeps peeking for as long as fieldId is 9
         do {
@@ -69,24 +69,24 @@ class UpdatePhone : BaseResponse(), Parcelable {
                 data = null
                 reader.nextNull()
             }
-            else -> super.fromJsonField(gson, reader, fieldId)
+            else -> super.fromJsonBaseField(gson, reader, fieldId)
         }
     }
 
-    override fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
+    fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
         writer.beginObject()
         toJsonBody(gson, writer, jsonList)
         writer.endObject()
     }
 
-    override fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
+    fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
         // always true, so data is written even when it is null
         if ((this as Any) !== data) {
             json_data.a(writer, 430)
             a_2.a(gson, ResendPhoneData::class.java, data).write(writer, data)
         }
         // Base fields follow data in the same object.
-        super.toJsonBody(gson, writer, json_data)
+        super.toJsonBaseBody(gson, writer, json_data)
     }
 
     class Creator : Parcelable.Creator<UpdatePhone> {

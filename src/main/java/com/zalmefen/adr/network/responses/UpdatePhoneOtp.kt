@@ -45,7 +45,7 @@ class UpdatePhoneOtp : BaseResponse() {
         protected fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {}
     }
 
-    override fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
         reader.beginObject()
         while (reader.hasNext()) {
             fromJsonField(gson, reader, jsonList.a(reader))
@@ -53,7 +53,7 @@ class UpdatePhoneOtp : BaseResponse() {
         reader.endObject()
     }
 
-    override fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
+    fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
         // Peeked once before branching so a JSON null is consumed with nextNull instead of being
         // read as an object.
         val isNotNull = reader.peek() !== JsonToken.NULL
@@ -64,23 +64,23 @@ class UpdatePhoneOtp : BaseResponse() {
                 data = null
                 reader.nextNull()
             }
-            else -> super.fromJsonField(gson, reader, fieldId)
+            else -> super.fromJsonBaseField(gson, reader, fieldId)
         }
     }
 
-    override fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
+    fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
         writer.beginObject()
         toJsonBody(gson, writer, jsonList)
         writer.endObject()
     }
 
-    override fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
+    fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
         // always true, so data is written even when it is null
         if ((this as Any) !== data) {
             json_data.a(writer, 430)
             a_2.a(gson, ResendOtpData::class.java, data).write(writer, data)
         }
-        super.toJsonBody(gson, writer, json_data)
+        super.toJsonBaseBody(gson, writer, json_data)
     }
 
 }

@@ -44,7 +44,7 @@ class UserAccountDeleteResponse : BaseResponse() {
         protected fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {}
     }
 
-    override fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
         reader.beginObject()
         while (reader.hasNext()) {
             fromJsonField(gson, reader, jsonList.a(reader))
@@ -52,7 +52,7 @@ class UserAccountDeleteResponse : BaseResponse() {
         reader.endObject()
     }
 
-    override fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
+    fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
         // Checking for null first lets nextNull consume the token, so the loop in fromJson stays
         // on the next name.
         val isNotNull = reader.peek() !== JsonToken.NULL
@@ -63,17 +63,17 @@ class UserAccountDeleteResponse : BaseResponse() {
                 data = null
                 reader.nextNull()
             }
-            else -> super.fromJsonField(gson, reader, fieldId)
+            else -> super.fromJsonBaseField(gson, reader, fieldId)
         }
     }
 
-    override fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
+    fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
         writer.beginObject()
         toJsonBody(gson, writer, jsonList)
         writer.endObject()
     }
 
-    override fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
+    fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
         // always true, so data is written even when it is null
         if ((this as Any) !== data) {
             json_data.a(writer, 430)
@@ -81,6 +81,6 @@ class UserAccountDeleteResponse : BaseResponse() {
                 .write(writer, data)
         }
         // Base fields are written after data inside the same object.
-        super.toJsonBody(gson, writer, json_data)
+        super.toJsonBaseBody(gson, writer, json_data)
     }
 }

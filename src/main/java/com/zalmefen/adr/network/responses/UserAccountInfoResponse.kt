@@ -17,7 +17,7 @@ import proguard.optimize.gson.d_2
 class UserAccountInfoResponse : BaseResponse() {
     var data: UserAccountInfo? = null
 
-    override fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
         reader.beginObject()
         while (reader.hasNext()) {
             fromJsonField(gson, reader, jsonList.a(reader))
@@ -25,7 +25,7 @@ class UserAccountInfoResponse : BaseResponse() {
         reader.endObject()
     }
 
-    override fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
+    fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
         // The null check must come first, because nextNull consumes the token and keeps the loop
         // in fromJson on the next name.
         val isNotNull = reader.peek() !== JsonToken.NULL
@@ -36,17 +36,17 @@ class UserAccountInfoResponse : BaseResponse() {
                 data = null
                 reader.nextNull()
             }
-            else -> super.fromJsonField(gson, reader, fieldId)
+            else -> super.fromJsonBaseField(gson, reader, fieldId)
         }
     }
 
-    override fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
+    fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
         writer.beginObject()
         toJsonBody(gson, writer, jsonList)
         writer.endObject()
     }
 
-    override fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
+    fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
         // always true, so data is written even when it is null
         if ((this as Any) !== data) {
             json_data.a(writer, 430)
@@ -54,6 +54,6 @@ class UserAccountInfoResponse : BaseResponse() {
                 .write(writer, data)
         }
         // Base fields come after data.
-        super.toJsonBody(gson, writer, json_data)
+        super.toJsonBaseBody(gson, writer, json_data)
     }
 }

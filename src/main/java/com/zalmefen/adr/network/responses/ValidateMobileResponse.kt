@@ -12,7 +12,7 @@ import proguard.optimize.gson.d_2
  * writing.
  */
 class ValidateMobileResponse : BaseResponse() {
-    override fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
         reader.beginObject()
         while (reader.hasNext()) {
             fromJsonField(gson, reader, jsonList.a(reader))
@@ -20,19 +20,19 @@ class ValidateMobileResponse : BaseResponse() {
         reader.endObject()
     }
 
-    override fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
-        super.fromJsonField(gson,
+    fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
+        super.fromJsonBaseField(gson,
             reader, fieldId)
     }
 
-    override fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
+    fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
         writer.beginObject()
         toJsonBody(gson, writer, jsonList)
         writer.endObject()
     }
 
-    override fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
-        super.toJsonBody(gson, writer, json_data)
+    fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
+        super.toJsonBaseBody(gson, writer, json_data)
     }
 
     /**

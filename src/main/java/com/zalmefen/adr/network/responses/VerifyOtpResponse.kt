@@ -15,7 +15,7 @@ import proguard.optimize.gson.d_2
 class VerifyOtpResponse : BaseResponse() {
     var data: Data? = null
 
-    override fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, jsonList: b_2) {
         reader.beginObject()
         while (reader.hasNext()) {
             fromJsonField(gson, reader, jsonList.a(reader))
@@ -23,7 +23,7 @@ class VerifyOtpResponse : BaseResponse() {
         reader.endObject()
     }
 
-    override fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
+    fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
         // Peek once, before the when, so a JSON null is consumed with nextNull rather than handed
         // to the Data adapter.
         val isNotNull = reader.peek() !== JsonToken.NULL
@@ -34,23 +34,23 @@ class VerifyOtpResponse : BaseResponse() {
                 data = null
                 reader.nextNull()
             }
-            else -> super.fromJsonField(gson, reader, fieldId)
+            else -> super.fromJsonBaseField(gson, reader, fieldId)
         }
     }
 
-    override fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
+    fun toJson(gson: Gson, writer: JsonWriter, jsonList: d_2) {
         writer.beginObject()
         toJsonBody(gson, writer, jsonList)
         writer.endObject()
     }
 
-    override fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
+    fun toJsonBody(gson: Gson, writer: JsonWriter, json_data: d_2) {
         // always true, so data is written even when it is null
         if ((this as Any) !== data) {
             json_data.a(writer, 430)
             a_2.a(gson, Data::class.java, data).write(writer, data)
         }
-        super.toJsonBody(gson, writer, json_data)
+        super.toJsonBaseBody(gson, writer, json_data)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zalmefen.offers241.network.responses
 
 import com.google.gson.Gson
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -16,7 +16,7 @@ import java.io.Serializable
  * fields. A key missing from the JSON leaves the default shown here (0, an empty string or an
  * empty list).
  */
-class TransferScreenData : Serializable {
+open class TransferScreenData : Serializable {
     /**
      * Selected amount should not exceed this value.
      */
@@ -136,11 +136,11 @@ class TransferScreenData : Serializable {
                 if (reader.peek() != JsonToken.NULL) {
                     try {
                         // nextInt fails on a fraction such as 2.5 or on a non-numeric string. That
-                        // NumberFormatException is rethrown wrapped in p. A JSON null leaves
+                        // NumberFormatException is rethrown wrapped in JsonSyntaxException. A JSON null leaves
                         // minimum_points unchanged.
                         minimum_points = reader.nextInt()
                     } catch (e: NumberFormatException) {
-                        throw p(e)
+                        throw JsonSyntaxException(e)
                     }
                 } else {
                     reader.nextNull()

@@ -1,92 +1,77 @@
 package com.zalmefen.adr.common.network.base
 
 import com.google.gson.Gson
-import com.google.gson.p
-import proguard.optimize.gson.b_2
+import com.google.gson.JsonSyntaxException
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import proguard.optimize.gson.d_2
 
-abstract class BaseResponse(
+open class BaseResponse(
         var httpResponse: Int = 0,
         var code: String = "",
         var success: Boolean = false,
         var cmd: String = "",
         var message: String = ""
 ) {
-    /**
-     * Subclasses extend toJsonBody, so the wrapping calls here stay around every field.
-     */
-    open fun toJson(gson: Gson, out: com.google.gson.c.c_2, objectOptimizer: d_2) {
-        out.c()
-        toJsonBody(gson, out, objectOptimizer)
-        out.d()
-    }
-
-    open fun toJsonBody(gson: Gson, out: com.google.gson.c.c_2, objectOptimizer: d_2) {
-        // Each field is written after its numeric id; these ids must match the ones fromJsonField
+    open fun toJsonBaseBody(gson: Gson, out: JsonWriter, objectOptimizer: d_2) {
+        // Each field is written after its numeric id; these ids must match the ones fromJsonBaseField
         // switches on (60, 215, 84, 147, 112).
         objectOptimizer.a(out, 60)
-        out.a(httpResponse)
+        out.value(httpResponse.toLong())
         objectOptimizer.a(out, 215)
-        out.b(code)
+        out.value(code)
         objectOptimizer.a(out, 84)
-        out.a(success)
+        out.value(success)
         objectOptimizer.a(out, 147)
-        out.b(cmd)
+        out.value(cmd)
         objectOptimizer.a(out, 112)
-        out.b(message)
+        out.value(message)
     }
 
-    open fun fromJson(gson: Gson, `in`: com.google.gson.c.a_2, objectOptimizer: b_2) {
-        `in`.c()
-        while (`in`.e()) {
-            fromJsonField(gson, `in`, objectOptimizer.a(`in`))
-        }
-        `in`.d()
-    }
-
-    open fun fromJsonField(gson: Gson, `in`: com.google.gson.c.a_2, fieldId: Int) {
+    open fun fromJsonBaseField(gson: Gson, `in`: JsonReader, fieldId: Int) {
         // A JSON null leaves httpResponse and success unchanged but resets code, cmd and message
         // to "".
-        val readNotNull = `in`.f() != com.google.gson.c.b_2.NULL
+        val readNotNull = `in`.peek() != JsonToken.NULL
         when (fieldId) {
             60 -> {
                 if (readNotNull) {
                     try {
-                        httpResponse = `in`.n()
+                        httpResponse = `in`.nextInt()
                     } catch (e: NumberFormatException) {
-                        // The number failure is rethrown wrapped in p rather than swallowed.
-                        throw p(e)
+                        // The number failure is rethrown wrapped in JsonSyntaxException rather than swallowed.
+                        throw JsonSyntaxException(e)
                     }
                 } else {
-                    `in`.k()
+                    `in`.nextNull()
                 }
                 return
             }
             215 -> if (readNotNull) {
                 // A boolean token is accepted here and stored as the string "true" or "false".
-                code = if ((`in`.f() === com.google.gson.c.b_2.BOOLEAN)) `in`.j().toString() else `in`.i()
+                code = if ((`in`.peek() === JsonToken.BOOLEAN)) `in`.nextBoolean().toString() else `in`.nextString()
             } else {
                 code = ""
-                `in`.k()
+                `in`.nextNull()
             }
             84 -> if (readNotNull) {
-                success = gson.a(Boolean::class.javaObjectType).read(`in`)
+                success = gson.getAdapter(Boolean::class.javaObjectType).read(`in`)
             } else {
-                `in`.k()
+                `in`.nextNull()
             }
             147 -> if (readNotNull) {
-                cmd = if ((`in`.f() === com.google.gson.c.b_2.BOOLEAN)) `in`.j().toString() else `in`.i()
+                cmd = if ((`in`.peek() === JsonToken.BOOLEAN)) `in`.nextBoolean().toString() else `in`.nextString()
             } else {
                 cmd = ""
-                `in`.k()
+                `in`.nextNull()
             }
             112 -> if (readNotNull) {
-                message = if ((`in`.f() === com.google.gson.c.b_2.BOOLEAN)) `in`.j().toString() else `in`.i()
+                message = if ((`in`.peek() === JsonToken.BOOLEAN)) `in`.nextBoolean().toString() else `in`.nextString()
             } else {
                 message = ""
-                `in`.k()
+                `in`.nextNull()
             }
-            else -> `in`.o()
+            else -> `in`.skipValue()
         }
     }
 }

@@ -48,9 +48,9 @@ implements f
 
         out.beginObject();
 
-        // toJsonBody must write only names and values, since this method already opened the object
+        // toJsonBaseBody must write only names and values, since this method already opened the object
         // and closes it afterwards.
-        typedObject.toJsonBody(gson, out, keyWriter);
+        typedObject.toJsonBaseBody(gson, out, keyWriter);
 
         out.endObject();
     }
@@ -79,9 +79,9 @@ implements f
         {
             int fieldIndex = fieldNames.a(in);
 
-            // Every key, known or not, is handed to fromJsonField. Each call has to consume that
+            // Every key, known or not, is handed to fromJsonBaseField. Each call has to consume that
             // key's value, or the next iteration fails.
-            typedObject.fromJsonField(gson, in, fieldIndex);
+            typedObject.fromJsonBaseField(gson, in, fieldIndex);
         }
 
         in.endObject();
