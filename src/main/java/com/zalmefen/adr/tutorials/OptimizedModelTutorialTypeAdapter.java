@@ -39,7 +39,7 @@ implements f
     {
         if (object == null)
         {
-            writer.e();
+            writer.nullValue();
             return;
         }
 
@@ -49,29 +49,29 @@ implements f
         d_2 nameWriter = this.nameWriter;
 
         // Fields are written in the order tag, title, message. Read does not depend on this order.
-        writer.c();
+        writer.beginObject();
             if (tutorialItem != tutorialItem.tag)
             {
                 nameWriter.a(writer, 391);
 
-                writer.b(tutorialItem.tag);
+                writer.value(tutorialItem.tag);
             }
 
             if (tutorialItem != tutorialItem.title)
             {
                 nameWriter.a(writer, 93);
 
-                writer.b(tutorialItem.title);
+                writer.value(tutorialItem.title);
             }
 
             if (tutorialItem != tutorialItem.message)
             {
                 nameWriter.a(writer, 356);
 
-                writer.b(tutorialItem.message);
+                writer.value(tutorialItem.message);
             }
 
-        writer.d();
+        writer.endObject();
     }
 
     @Override
@@ -81,9 +81,9 @@ implements f
         boolean hasValue;
 
         // A top-level JSON null gives a null TutorialItem.
-        if (reader.f() == com.google.gson.stream.JsonToken.NULL)
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            reader.o();
+            reader.skipValue();
             return null;
         }
 
@@ -93,12 +93,12 @@ implements f
 
         b_2 fieldIndexer = this.fieldIndexer;
 
-        reader.c();
-        while (reader.e())
+        reader.beginObject();
+        while (reader.hasNext())
         {
             int fieldIndex = fieldIndexer.a(reader);
 
-            if (reader.f() != com.google.gson.stream.JsonToken.NULL)
+            if (reader.peek() != com.google.gson.stream.JsonToken.NULL)
             {
                 hasValue = true;
             }
@@ -114,43 +114,43 @@ implements f
                     {
                         // A boolean token is kept as "true" or "false" text instead of failing as
                         // a non-string.
-                        tutorialItem.title = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                        tutorialItem.title = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                     }
                     else
                     {
                         // A JSON null sets the field to null rather than leaving it untouched.
                         tutorialItem.title = null;
-                        reader.k();
+                        reader.nextNull();
                     }
                     break;
                 case 391:
                     if (hasValue)
                     {
-                        tutorialItem.tag = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                        tutorialItem.tag = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                     }
                     else
                     {
                         tutorialItem.tag = null;
-                        reader.k();
+                        reader.nextNull();
                     }
                     break;
                 case 356:
                     if (hasValue)
                     {
-                        tutorialItem.message = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                        tutorialItem.message = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                     }
                     else
                     {
                         tutorialItem.message = null;
-                        reader.k();
+                        reader.nextNull();
                     }
                     break;
                 // Keys that match none of the three fields fall through here and change nothing.
                 default:
-                    reader.o();
+                    reader.skipValue();
             }
         }
-        reader.d();
+        reader.endObject();
         return tutorialItem;
     }
 }

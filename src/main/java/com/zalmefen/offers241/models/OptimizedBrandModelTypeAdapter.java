@@ -31,25 +31,25 @@ implements f {
 
     @Override
     public void write(JsonWriter writer, Object value) throws IOException {
-        // A null value goes to writer.e() and returns before the cast, so toJson$2 never sees
+        // A null value goes to writer.nullValue() and returns before the cast, so toJson$2 never sees
         // null; a non-BrandModel value throws ClassCastException.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        ((BrandModel) value).toJson$2(this.gson, writer, this.optimizedJsonWriter);
+        ((BrandModel) value).toJson(this.gson, writer, this.optimizedJsonWriter);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // On JsonToken.NULL no model is built and null is returned.
-        if (reader.f() == JsonToken.NULL) {
-            reader.o();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         // A new instance per read, filled in place by fromJson$2.
         BrandModel model = new BrandModel();
-        model.fromJson$2(this.gson, reader, this.optimizedJsonReader);
+        model.fromJson(this.gson, reader, this.optimizedJsonReader);
         return model;
     }
 }

@@ -34,22 +34,22 @@ implements f {
         // Null is handled before the cast, so toJson$71 never receives null; any other type throws
         // ClassCastException.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        ((OfferTab.Companion) value).toJson$71(this.gson, writer, this.optimizedJsonWriter);
+        ((OfferTab.Companion) value).toJson(this.gson, writer, this.optimizedJsonWriter);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // On JsonToken.NULL the method returns null instead of an empty companion.
-        if (reader.f() == JsonToken.NULL) {
-            reader.o();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         // A fresh companion per read, populated in place.
         OfferTab.Companion companion = new OfferTab.Companion();
-        companion.fromJson$71(this.gson, reader, this.optimizedJsonReader);
+        companion.fromJson(this.gson, reader, this.optimizedJsonReader);
         return companion;
     }
 }

@@ -33,22 +33,22 @@ implements f {
     public void write(JsonWriter writer, Object value) throws IOException {
         // Null never reaches toJson$88; a value that is not an OfferTab throws ClassCastException.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        ((OfferTab) value).toJson$88(this.gson, writer, this.optimizedJsonWriter);
+        ((OfferTab) value).toJson(this.gson, writer, this.optimizedJsonWriter);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // On JsonToken.NULL null is returned and no tab is created.
-        if (reader.f() == JsonToken.NULL) {
-            reader.o();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         // Each read builds a new OfferTab, filled in place.
         OfferTab tab = new OfferTab();
-        tab.fromJson$88(this.gson, reader, this.optimizedJsonReader);
+        tab.fromJson(this.gson, reader, this.optimizedJsonReader);
         return tab;
     }
 }

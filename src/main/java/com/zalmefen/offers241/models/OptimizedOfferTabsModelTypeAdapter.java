@@ -34,22 +34,22 @@ implements f {
         // Null returns before the cast, so toJson$56 never gets null; other types throw
         // ClassCastException.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        ((OfferTabsModel) value).toJson$56(this.gson, writer, this.optimizedJsonWriter);
+        ((OfferTabsModel) value).toJson(this.gson, writer, this.optimizedJsonWriter);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // On JsonToken.NULL the result is null, not an empty model.
-        if (reader.f() == JsonToken.NULL) {
-            reader.o();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         // A new model per read, filled in place by fromJson$56.
         OfferTabsModel model = new OfferTabsModel();
-        model.fromJson$56(this.gson, reader, this.optimizedJsonReader);
+        model.fromJson(this.gson, reader, this.optimizedJsonReader);
         return model;
     }
 }

@@ -31,25 +31,25 @@ implements f {
 
     @Override
     public void write(JsonWriter writer, Object value) throws IOException {
-        // Null is written via writer.e() before the cast; a non-Pagination value throws
+        // Null is written via writer.nullValue() before the cast; a non-Pagination value throws
         // ClassCastException.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        ((Pagination) value).toJson$104(this.gson, writer, this.optimizedJsonWriter);
+        ((Pagination) value).toJson(this.gson, writer, this.optimizedJsonWriter);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // On JsonToken.NULL null is returned and no Pagination is built.
-        if (reader.f() == JsonToken.NULL) {
-            reader.o();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         // A new instance per read, filled in place.
         Pagination pagination = new Pagination();
-        pagination.fromJson$104(this.gson, reader, this.optimizedJsonReader);
+        pagination.fromJson(this.gson, reader, this.optimizedJsonReader);
         return pagination;
     }
 }

@@ -34,22 +34,22 @@ implements f {
         // Null returns before the cast, so toJson$92 never sees null; other types throw
         // ClassCastException.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        ((Param) value).toJson$92(this.gson, writer, this.optimizedJsonWriter);
+        ((Param) value).toJson(this.gson, writer, this.optimizedJsonWriter);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // On JsonToken.NULL null is returned instead of an empty Param.
-        if (reader.f() == JsonToken.NULL) {
-            reader.o();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         // Each read builds a new Param, filled in place.
         Param param = new Param();
-        param.fromJson$92(this.gson, reader, this.optimizedJsonReader);
+        param.fromJson(this.gson, reader, this.optimizedJsonReader);
         return param;
     }
 }

@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedCardOutletPaginationTypeAdapter extends TypeAdapter implem
     // Any non-null value is cast, so a value of another type throws ClassCastException.
     if (value != null)
     {
-        ((CardOutletPagination )value).toJson$51(gson, out, optimizedJsonWriter);
+        ((CardOutletPagination )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedCardOutletPaginationTypeAdapter extends TypeAdapter implem
     else
     {
         cardOutletPaginationInstance = new CardOutletPagination();
-        cardOutletPaginationInstance.fromJson$51(gson, in, optimizedJsonReader);
+        cardOutletPaginationInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return cardOutletPaginationInstance;
   }

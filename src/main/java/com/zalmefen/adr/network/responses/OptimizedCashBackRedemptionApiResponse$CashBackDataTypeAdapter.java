@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedCashBackRedemptionApiResponse$CashBackDataTypeAdapter exte
     // A null value writes a JSON null and never reaches the cast below.
     if (value != null)
     {
-        ((CashBackRedemptionApiResponse.CashBackData )value).toJson$32(gson, out, optimizedJsonWriter);
+        ((CashBackRedemptionApiResponse.CashBackData )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedCashBackRedemptionApiResponse$CashBackDataTypeAdapter exte
     else
     {
         cashBackRedemptionApiResponseCashBackDataInstance = new CashBackRedemptionApiResponse.CashBackData();
-        cashBackRedemptionApiResponseCashBackDataInstance.fromJson$32(gson, in, optimizedJsonReader);
+        cashBackRedemptionApiResponseCashBackDataInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return cashBackRedemptionApiResponseCashBackDataInstance;
   }

@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedCashBackRedemptionApiResponseTypeAdapter extends TypeAdapt
     // The cast means only CashBackRedemptionApiResponse values, or null, may be passed in.
     if (value != null)
     {
-        ((CashBackRedemptionApiResponse )value).toJson$5(gson, out, optimizedJsonWriter);
+        ((CashBackRedemptionApiResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedCashBackRedemptionApiResponseTypeAdapter extends TypeAdapt
     {
         // Each read builds a new instance, so no state carries over between calls.
         cashBackRedemptionApiResponseInstance = new CashBackRedemptionApiResponse();
-        cashBackRedemptionApiResponseInstance.fromJson$5(gson, in, optimizedJsonReader);
+        cashBackRedemptionApiResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return cashBackRedemptionApiResponseInstance;
   }

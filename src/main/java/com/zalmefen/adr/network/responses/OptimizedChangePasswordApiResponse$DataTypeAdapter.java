@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedChangePasswordApiResponse$DataTypeAdapter extends TypeAdap
     // A null value becomes a JSON null; any other type fails the cast with ClassCastException.
     if (value != null)
     {
-        ((ChangePasswordApiResponse.Data )value).toJson$115(gson, out, optimizedJsonWriter);
+        ((ChangePasswordApiResponse.Data )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedChangePasswordApiResponse$DataTypeAdapter extends TypeAdap
     else
     {
         changePasswordApiResponseDataInstance = new ChangePasswordApiResponse.Data();
-        changePasswordApiResponseDataInstance.fromJson$115(gson, in, optimizedJsonReader);
+        changePasswordApiResponseDataInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return changePasswordApiResponseDataInstance;
   }

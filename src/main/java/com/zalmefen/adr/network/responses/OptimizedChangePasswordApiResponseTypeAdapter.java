@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedChangePasswordApiResponseTypeAdapter extends TypeAdapter i
     // Only non-null values reach the cast, so a value of any other type throws ClassCastException.
     if (value != null)
     {
-        ((ChangePasswordApiResponse )value).toJson$134(gson, out, optimizedJsonWriter);
+        ((ChangePasswordApiResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedChangePasswordApiResponseTypeAdapter extends TypeAdapter i
         // A new instance per read keeps results from sharing state; fromJson$134 fills it in from
         // the stream.
         changePasswordApiResponseInstance = new ChangePasswordApiResponse();
-        changePasswordApiResponseInstance.fromJson$134(gson, in, optimizedJsonReader);
+        changePasswordApiResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return changePasswordApiResponseInstance;
   }

@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedCheckUserResponse$DataTypeAdapter extends TypeAdapter impl
     // A null value writes a JSON null without touching the cast.
     if (value != null)
     {
-        ((CheckUserResponse.Data )value).toJson$19(gson, out, optimizedJsonWriter);
+        ((CheckUserResponse.Data )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedCheckUserResponse$DataTypeAdapter extends TypeAdapter impl
     else
     {
         checkUserResponseDataInstance = new CheckUserResponse.Data();
-        checkUserResponseDataInstance.fromJson$19(gson, in, optimizedJsonReader);
+        checkUserResponseDataInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return checkUserResponseDataInstance;
   }

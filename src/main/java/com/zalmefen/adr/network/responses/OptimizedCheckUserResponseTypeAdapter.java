@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class OptimizedCheckUserResponseTypeAdapter extends TypeAdapter implement
     // cast.
     if (value != null)
     {
-        ((CheckUserResponse )value).toJson$1(gson, out, optimizedJsonWriter);
+        ((CheckUserResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedCheckUserResponseTypeAdapter extends TypeAdapter implement
     else
     {
         checkUserResponseInstance = new CheckUserResponse();
-        checkUserResponseInstance.fromJson$1(gson, in, optimizedJsonReader);
+        checkUserResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return checkUserResponseInstance;
   }

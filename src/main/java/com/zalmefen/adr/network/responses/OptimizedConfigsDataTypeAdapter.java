@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedConfigsDataTypeAdapter extends TypeAdapter implements f
     // The cast accepts only ConfigsData, so another type throws ClassCastException.
     if (value != null)
     {
-        ((ConfigsData )value).toJson$135(gson, out, optimizedJsonWriter);
+        ((ConfigsData )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedConfigsDataTypeAdapter extends TypeAdapter implements f
     else
     {
         configsDataInstance = new ConfigsData();
-        configsDataInstance.fromJson$135(gson, in, optimizedJsonReader);
+        configsDataInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return configsDataInstance;
   }

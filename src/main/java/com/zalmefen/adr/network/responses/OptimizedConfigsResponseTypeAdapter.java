@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedConfigsResponseTypeAdapter extends TypeAdapter implements 
     // Only non-null values are cast, so another type throws ClassCastException.
     if (value != null)
     {
-        ((ConfigsResponse )value).toJson$7(gson, out, optimizedJsonWriter);
+        ((ConfigsResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedConfigsResponseTypeAdapter extends TypeAdapter implements 
     {
         // A new instance is created for every read, so calls never share state.
         configsResponseInstance = new ConfigsResponse();
-        configsResponseInstance.fromJson$7(gson, in, optimizedJsonReader);
+        configsResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return configsResponseInstance;
   }

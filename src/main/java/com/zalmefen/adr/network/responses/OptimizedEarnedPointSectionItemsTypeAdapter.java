@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedEarnedPointSectionItemsTypeAdapter extends TypeAdapter imp
     // A null value becomes a JSON null; a value of any other type fails the cast.
     if (value != null)
     {
-        ((EarnedPointSectionItems )value).toJson$45(gson, out, optimizedJsonWriter);
+        ((EarnedPointSectionItems )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedEarnedPointSectionItemsTypeAdapter extends TypeAdapter imp
     else
     {
         earnedPointSectionItemsInstance = new EarnedPointSectionItems();
-        earnedPointSectionItemsInstance.fromJson$45(gson, in, optimizedJsonReader);
+        earnedPointSectionItemsInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return earnedPointSectionItemsInstance;
   }

@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class OptimizedExternalTokenResponseTypeAdapter extends TypeAdapter imple
     // ExternalTokenResponse.
     if (value != null)
     {
-        ((ExternalTokenResponse )value).toJson$14(gson, out, optimizedJsonWriter);
+        ((ExternalTokenResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedExternalTokenResponseTypeAdapter extends TypeAdapter imple
     else
     {
         externalTokenResponseInstance = new ExternalTokenResponse();
-        externalTokenResponseInstance.fromJson$14(gson, in, optimizedJsonReader);
+        externalTokenResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return externalTokenResponseInstance;
   }

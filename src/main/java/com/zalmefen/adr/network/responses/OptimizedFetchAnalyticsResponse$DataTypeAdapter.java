@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedFetchAnalyticsResponse$DataTypeAdapter extends TypeAdapter
     // A null value writes a JSON null; any other type fails the cast with ClassCastException.
     if (value != null)
     {
-        ((FetchAnalyticsResponse.Data )value).toJson$68(gson, out, optimizedJsonWriter);
+        ((FetchAnalyticsResponse.Data )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedFetchAnalyticsResponse$DataTypeAdapter extends TypeAdapter
     else
     {
         fetchAnalyticsResponseDataInstance = new FetchAnalyticsResponse.Data();
-        fetchAnalyticsResponseDataInstance.fromJson$68(gson, in, optimizedJsonReader);
+        fetchAnalyticsResponseDataInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return fetchAnalyticsResponseDataInstance;
   }

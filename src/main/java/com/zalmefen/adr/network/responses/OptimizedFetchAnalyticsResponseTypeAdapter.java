@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class OptimizedFetchAnalyticsResponseTypeAdapter extends TypeAdapter impl
     // cast.
     if (value != null)
     {
-        ((FetchAnalyticsResponse )value).toJson$117(gson, out, optimizedJsonWriter);
+        ((FetchAnalyticsResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -60,7 +60,7 @@ public class OptimizedFetchAnalyticsResponseTypeAdapter extends TypeAdapter impl
         // A new instance is created for each read so no state carries over; fromJson$117 fills it
         // from the stream.
         fetchAnalyticsResponseInstance = new FetchAnalyticsResponse();
-        fetchAnalyticsResponseInstance.fromJson$117(gson, in, optimizedJsonReader);
+        fetchAnalyticsResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return fetchAnalyticsResponseInstance;
   }

@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedForgetPasswordResponseTypeAdapter extends TypeAdapter impl
     // A null value writes a JSON null; a value of another type throws ClassCastException.
     if (value != null)
     {
-        ((ForgetPasswordResponse )value).toJson$137(gson, out, optimizedJsonWriter);
+        ((ForgetPasswordResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedForgetPasswordResponseTypeAdapter extends TypeAdapter impl
     else
     {
         forgetPasswordResponseInstance = new ForgetPasswordResponse();
-        forgetPasswordResponseInstance.fromJson$137(gson, in, optimizedJsonReader);
+        forgetPasswordResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return forgetPasswordResponseInstance;
   }

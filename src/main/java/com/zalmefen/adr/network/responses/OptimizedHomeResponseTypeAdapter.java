@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedHomeResponseTypeAdapter extends TypeAdapter implements f
     // Non-null values are cast, so another type throws ClassCastException.
     if (value != null)
     {
-        ((HomeResponse )value).toJson$30(gson, out, optimizedJsonWriter);
+        ((HomeResponse )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedHomeResponseTypeAdapter extends TypeAdapter implements f
     else
     {
         homeResponseInstance = new HomeResponse();
-        homeResponseInstance.fromJson$30(gson, in, optimizedJsonReader);
+        homeResponseInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return homeResponseInstance;
   }

@@ -2,9 +2,9 @@ package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.c.JsonReader;
-import com.google.gson.c.JsonToken;
-import com.google.gson.c.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class OptimizedLatestTransactionTypeAdapter extends TypeAdapter implement
     // The cast accepts only LatestTransaction; any other non-null type throws ClassCastException.
     if (value != null)
     {
-        ((LatestTransaction )value).toJson$23(gson, out, optimizedJsonWriter);
+        ((LatestTransaction )value).toJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedLatestTransactionTypeAdapter extends TypeAdapter implement
     {
         // Each read builds a new instance, so results never share state.
         latestTransactionInstance = new LatestTransaction();
-        latestTransactionInstance.fromJson$23(gson, in, optimizedJsonReader);
+        latestTransactionInstance.fromJson(gson, in, optimizedJsonReader);
     }
     return latestTransactionInstance;
   }

@@ -1,9 +1,9 @@
 package com.zalmefen.adr.network.responses;
 
 import com.google.gson.Gson;
-import com.google.gson.c.a_2;
-import com.google.gson.c.c_2;
-import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import proguard.optimize.gson.f;
  * null and non-null values.
  */
 public class OptimizedVerifyOtpResponse$DataTypeAdapter
-extends r
+extends TypeAdapter
 implements f
 {
 
@@ -32,22 +32,22 @@ implements f
     }
 
     @Override
-    public void write(c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if(value == null)
         {
-            out.e();
+            out.nullValue();
         } else {
             ((VerifyOtpResponse.Data)value).toJson(gson, out, optimizedJsonWriter);
         }
     }
 
     @Override
-    public Object read(a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         // A JSON null returns null, not an empty Data. fromJson always fills a freshly built
         // instance.
-        if(in.f() == com.google.gson.c.b_2.NULL)
+        if(in.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 

@@ -1,9 +1,9 @@
 package com.zalmefen.adr.profile.models;
 
 import com.google.gson.Gson;
-import com.google.gson.c.a_2;
-import com.google.gson.c.c_2;
-import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import proguard.optimize.gson.f;
  * Maps AlertDialogue's four string fields. Write and read tie each field to the same numeric id.
  */
 public class OptimizedAlertDialogueTypeAdapter
-extends r
+extends TypeAdapter
 implements f
 {
 
@@ -31,62 +31,62 @@ implements f
     }
 
     @Override
-    public void write(c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if(value == null)
         {
-            out.e();
+            out.nullValue();
         } else {
             AlertDialogue dialogue = (AlertDialogue)value;
             d_2 writer = jsonWriter;
-            out.c();
+            out.beginObject();
             // compares the object itself with its field, so every field is written
             if((Object)dialogue != dialogue.deleteButtonTitle) {
                 // Each id here must match its case in read, e.g. 113 for deleteButtonTitle.
                 // Changing one side alone drops the field on a round trip.
                 writer.a(out, 113);
-                out.b(dialogue.deleteButtonTitle);
+                out.value(dialogue.deleteButtonTitle);
             }
             if((Object)dialogue != dialogue.cancelButtonTitle) {
                 writer.a(out, 226);
-                out.b(dialogue.cancelButtonTitle);
+                out.value(dialogue.cancelButtonTitle);
             }
             if((Object)dialogue != dialogue.title) {
                 writer.a(out, 93);
-                out.b(dialogue.title);
+                out.value(dialogue.title);
             }
             if((Object)dialogue != dialogue.message) {
                 writer.a(out, 112);
-                out.b(dialogue.message);
+                out.value(dialogue.message);
             }
-            out.d();
+            out.endObject();
         }
     }
 
     @Override
-    public Object read(a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
 
-        if(in.f() == com.google.gson.c.b_2.NULL)
+        if(in.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
         // Fields absent from the JSON keep whatever this constructor sets.
         AlertDialogue dialogue = new AlertDialogue((char)0);
         b_2           reader   = jsonReader;
-        in.c();
-        while(in.e())
+        in.beginObject();
+        while(in.hasNext())
         {
             int fieldId = reader.a(in);
             // This is taken before the switch, while the reader still sits on this member's value.
-            boolean notNull = in.f() != com.google.gson.c.b_2.NULL;
+            boolean notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
             switch(fieldId)
             {
                 // Ids with no case, unknown names included, are passed over without touching the
                 // dialogue.
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                     continue;
                 }
                 case 113:
@@ -94,10 +94,10 @@ implements f
                     if(notNull) {
                         // A boolean token is accepted for a string field and stored as text, e.g.
                         // true becomes "true". The other three fields follow the same rule.
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            dialogue.deleteButtonTitle = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            dialogue.deleteButtonTitle = in.nextString();
                         } else {
-                            dialogue.deleteButtonTitle = Boolean.toString(in.j());
+                            dialogue.deleteButtonTitle = Boolean.toString(in.nextBoolean());
                         }
                         // continue skips the call after the switch, so that call runs only when
                         // the value was null.
@@ -111,10 +111,10 @@ implements f
                 case 226:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            dialogue.cancelButtonTitle = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            dialogue.cancelButtonTitle = in.nextString();
                         } else {
-                            dialogue.cancelButtonTitle = Boolean.toString(in.j());
+                            dialogue.cancelButtonTitle = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -126,10 +126,10 @@ implements f
                 case 93:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            dialogue.title = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            dialogue.title = in.nextString();
                         } else {
-                            dialogue.title = Boolean.toString(in.j());
+                            dialogue.title = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -141,10 +141,10 @@ implements f
                 case 112:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            dialogue.message = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            dialogue.message = in.nextString();
                         } else {
-                            dialogue.message = Boolean.toString(in.j());
+                            dialogue.message = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -155,9 +155,9 @@ implements f
                 }
             }
             // consumes the JSON null of a known field
-            in.k();
+            in.nextNull();
         }
-        in.d();
+        in.endObject();
         return dialogue;
     }
 }

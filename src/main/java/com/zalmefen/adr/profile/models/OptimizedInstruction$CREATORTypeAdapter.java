@@ -1,9 +1,9 @@
 package com.zalmefen.adr.profile.models;
 
 import com.google.gson.Gson;
-import com.google.gson.c.a_2;
-import com.google.gson.c.c_2;
-import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import proguard.optimize.gson.f;
  * Maps Instruction.InstructionCreator, which has no serialized fields of its own.
  */
 public class OptimizedInstruction$CREATORTypeAdapter
-extends r
+extends TypeAdapter
 implements f
 {
 
@@ -31,22 +31,22 @@ implements f
     }
 
     @Override
-    public void write(c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if(value == null)
         {
-            out.e();
+            out.nullValue();
         } else {
             // A non-null creator is always written as an object with no members.
-            out.c();
-            out.d();
+            out.beginObject();
+            out.endObject();
         }
     }
 
     @Override
-    public Object read(a_2 in) throws IOException {
-        if(in.f() == com.google.gson.c.b_2.NULL)
+    public Object read(JsonReader in) throws IOException {
+        if(in.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 

@@ -1,9 +1,9 @@
 package com.zalmefen.adr.profile.models;
 
 import com.google.gson.Gson;
-import com.google.gson.c.a_2;
-import com.google.gson.c.c_2;
-import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import proguard.optimize.gson.f;
  * read tie each field to the same numeric id.
  */
 public class OptimizedInstructionTypeAdapter
-extends r
+extends TypeAdapter
 implements f
 {
 
@@ -32,36 +32,36 @@ implements f
     }
 
     @Override
-    public void write(c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if(value == null)
         {
-            out.e();
+            out.nullValue();
         } else {
             Instruction instruction = (Instruction)value;
             Gson gson = this.gson;
             d_2 writer = jsonWriter;
-            out.c();
+            out.beginObject();
             // compares the object itself with its field, so every field is written
             if((Object)instruction != instruction.title) {
                 writer.a(out, 93);
-                out.b(instruction.title);
+                out.value(instruction.title);
             }
             if((Object)instruction != instruction.text) {
                 writer.a(out, 126);
-                out.b(instruction.text);
+                out.value(instruction.text);
             }
             if((Object)instruction != instruction.buttonText) {
                 writer.a(out, 236);
-                out.b(instruction.buttonText);
+                out.value(instruction.buttonText);
             }
             if((Object)instruction != instruction.url) {
                 writer.a(out, 175);
-                out.b(instruction.url);
+                out.value(instruction.url);
             }
             // shadow, topSpace and bottomSpace have no presence check, so their ids are always
             // written, whatever the value.
             writer.a(out, 375);
-            out.a(instruction.shadow);
+            out.value(instruction.shadow);
             writer.a(out, 176);
             // The adapter is looked up from the primitive float type together with the boxed
             // value. bottomSpace below repeats the pattern.
@@ -72,16 +72,16 @@ implements f
             Class<Float> bottomSpaceType = Float.TYPE;
             Float bottomSpace = instruction.bottomSpace;
             proguard.optimize.gson.a_2.a(gson, bottomSpaceType, bottomSpace).write(out, bottomSpace);
-            out.d();
+            out.endObject();
         }
     }
 
     @Override
-    public Object read(a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
 
-        if(in.f() == com.google.gson.c.b_2.NULL)
+        if(in.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
@@ -89,13 +89,13 @@ implements f
         Instruction instruction = new Instruction();
         Gson        gson        = this.gson;
         b_2         reader      = jsonReader;
-        in.c();
-        while(in.e())
+        in.beginObject();
+        while(in.hasNext())
         {
             int fieldId = reader.a(in);
             boolean notNull;
             do {
-                notNull = in.f() != com.google.gson.c.b_2.NULL;
+                notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
             } while(fieldId == 9);
             switch(fieldId)
             {
@@ -103,7 +103,7 @@ implements f
                 // instruction unchanged.
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                     continue;
                 }
                 case 93:
@@ -111,10 +111,10 @@ implements f
                     if(notNull) {
                         // A boolean token is stored as text, e.g. false becomes "false". title,
                         // text, buttonText and url all follow this rule.
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            instruction.title = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            instruction.title = in.nextString();
                         } else {
-                            instruction.title = Boolean.toString(in.j());
+                            instruction.title = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -125,10 +125,10 @@ implements f
                 case 126:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            instruction.text = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            instruction.text = in.nextString();
                         } else {
-                            instruction.text = Boolean.toString(in.j());
+                            instruction.text = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -138,10 +138,10 @@ implements f
                 case 236:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            instruction.buttonText = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            instruction.buttonText = in.nextString();
                         } else {
-                            instruction.buttonText = Boolean.toString(in.j());
+                            instruction.buttonText = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -154,7 +154,7 @@ implements f
                     // bottomSpace as it was, unlike the string fields, and topSpace behaves the
                     // same way.
                     if(notNull) {
-                        instruction.bottomSpace = (Float)gson.a(Float.class).read(in);
+                        instruction.bottomSpace = (Float)gson.getAdapter(Float.class).read(in);
                         continue;
                     }
                     break;
@@ -164,7 +164,7 @@ implements f
                     // A JSON null skips this assignment, so shadow keeps its prior value instead
                     // of being cleared.
                     if(notNull) {
-                        instruction.shadow = (Boolean)gson.a(Boolean.class).read(in);
+                        instruction.shadow = (Boolean)gson.getAdapter(Boolean.class).read(in);
                         continue;
                     }
                     break;
@@ -172,10 +172,10 @@ implements f
                 case 175:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            instruction.url = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            instruction.url = in.nextString();
                         } else {
-                            instruction.url = Boolean.toString(in.j());
+                            instruction.url = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -185,16 +185,16 @@ implements f
                 case 176:
                 {
                     if(notNull) {
-                        instruction.topSpace = (Float)gson.a(Float.class).read(in);
+                        instruction.topSpace = (Float)gson.getAdapter(Float.class).read(in);
                         continue;
                     }
                     break;
                 }
             }
             // consumes the JSON null of a known field
-            in.k();
+            in.nextNull();
         }
-        in.d();
+        in.endObject();
         return instruction;
     }
 }

@@ -1,9 +1,9 @@
 package com.zalmefen.adr.profile.models;
 
 import com.google.gson.Gson;
-import com.google.gson.c.a_2;
-import com.google.gson.c.c_2;
-import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import proguard.optimize.gson.f;
  * id.
  */
 public class OptimizedProfileModelTypeAdapter
-extends r
+extends TypeAdapter
 implements f
 {
 
@@ -33,15 +33,15 @@ implements f
     }
 
     @Override
-    public void write(c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if(value == null)
         {
-            out.e();
+            out.nullValue();
         } else {
             ProfileModel profileModel = (ProfileModel)value;
             Gson         gson         = this.gson;
             d_2 writer = jsonWriter;
-            out.c();
+            out.beginObject();
             // compares the object itself with its field, so the field is always written
             if((Object)profileModel != profileModel.profileSections) {
                 writer.a(out, 259);
@@ -51,45 +51,45 @@ implements f
                 ArrayList<Object>   sections     = profileModel.profileSections;
                 proguard.optimize.gson.a_2.a(gson, sectionsType, sections).write(out, sections);
             }
-            out.d();
+            out.endObject();
         }
     }
 
     @Override
-    public Object read(a_2 in) throws IOException {
-        if(in.f() == com.google.gson.c.b_2.NULL)
+    public Object read(JsonReader in) throws IOException {
+        if(in.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
         ProfileModel profileModel = new ProfileModel();
         Gson         gson         = this.gson;
         b_2          reader       = jsonReader;
-        in.c();
-        while(in.e())
+        in.beginObject();
+        while(in.hasNext())
         {
             int fieldId = reader.a(in);
-            boolean notNull = in.f() != com.google.gson.c.b_2.NULL;
+            boolean notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
             // Any id other than 259 is passed over, so extra members never alter the model.
             if(fieldId != 259)
             {
-                in.o();
+                in.skipValue();
                 continue;
             }
 
             if(notNull)
             {
                 // Gson builds the list through the same ArrayList<Object> token used on write.
-                profileModel.profileSections = (ArrayList)gson.a(new ObjectListTypeToken()).read(in);
+                profileModel.profileSections = (ArrayList)gson.getAdapter(new ObjectListTypeToken()).read(in);
                 continue;
 
             }
             // A JSON null clears the list. Only this path reaches the call below.
             profileModel.profileSections = null;
-            in.k();
+            in.nextNull();
         }
-        in.d();
+        in.endObject();
         return profileModel;
     }
 }

@@ -1,9 +1,9 @@
 package com.zalmefen.adr.profile.models;
 
 import com.google.gson.Gson;
-import com.google.gson.c.a_2;
-import com.google.gson.c.c_2;
-import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import proguard.optimize.gson.f;
  * strings. Write and read tie each field to the same numeric id.
  */
 public class OptimizedUserAccountInfoTypeAdapter
-extends r
+extends TypeAdapter
 implements f
 {
 
@@ -32,15 +32,15 @@ implements f
     }
 
     @Override
-    public void write(c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if(value == null)
         {
-            out.e();
+            out.nullValue();
         } else {
             UserAccountInfo accountInfo = (UserAccountInfo)value;
             Gson gson = this.gson;
             d_2 writer = jsonWriter;
-            out.c();
+            out.beginObject();
             // compares the object itself with its field, so every field is written
             if((Object)accountInfo != accountInfo.alertDialogue) {
                 writer.a(out, 326);
@@ -52,36 +52,36 @@ implements f
             }
             if((Object)accountInfo != accountInfo.deletionInProcessMessage) {
                 writer.a(out, 288);
-                out.b(accountInfo.deletionInProcessMessage);
+                out.value(accountInfo.deletionInProcessMessage);
             }
             if((Object)accountInfo != accountInfo.deletionAccountInfoMessage) {
                 writer.a(out, 230);
-                out.b(accountInfo.deletionAccountInfoMessage);
+                out.value(accountInfo.deletionAccountInfoMessage);
             }
             if((Object)accountInfo != accountInfo.accountDeletionStatus) {
                 writer.a(out, 249);
                 // accountDeletionStatus is written as a Boolean, not as text like the message
                 // fields.
-                out.a(accountInfo.accountDeletionStatus);
+                out.value(accountInfo.accountDeletionStatus);
             }
             if((Object)accountInfo != accountInfo.deletionRequestSentMessage) {
                 writer.a(out, 71);
-                out.b(accountInfo.deletionRequestSentMessage);
+                out.value(accountInfo.deletionRequestSentMessage);
             }
             if((Object)accountInfo != accountInfo.deleteAccountButtonTitle) {
                 writer.a(out, 149);
-                out.b(accountInfo.deleteAccountButtonTitle);
+                out.value(accountInfo.deleteAccountButtonTitle);
             }
-            out.d();
+            out.endObject();
         }
     }
 
     @Override
-    public Object read(a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
 
-        if(in.f() == com.google.gson.c.b_2.NULL)
+        if(in.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
@@ -89,19 +89,19 @@ implements f
         UserAccountInfo accountInfo = new UserAccountInfo((char)0);
         Gson            gson        = this.gson;
         b_2             reader      = jsonReader;
-        in.c();
-        while(in.e()) {
+        in.beginObject();
+        while(in.hasNext()) {
             int fieldId = reader.a(in);
             // This is taken before the switch, while the reader is still positioned on this
             // member's value.
-            boolean notNull = in.f() != com.google.gson.c.b_2.NULL;
+            boolean notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
             switch(fieldId)
             {
                 // Ids with no case, unknown names included, are passed over and leave the account
                 // info unchanged.
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                     continue;
                 }
                 case 326:
@@ -109,7 +109,7 @@ implements f
                     if(notNull) {
                         // The value is read by Gson's AlertDialogue adapter. A JSON null instead
                         // clears the field below.
-                        accountInfo.alertDialogue = (AlertDialogue)gson.a(AlertDialogue.class).read(in);
+                        accountInfo.alertDialogue = (AlertDialogue)gson.getAdapter(AlertDialogue.class).read(in);
                         continue;
                     }
                     accountInfo.alertDialogue = null;
@@ -120,10 +120,10 @@ implements f
                     if(notNull) {
                         // A boolean token is kept as text, e.g. true becomes "true". Every message
                         // field follows this rule.
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deletionInProcessMessage = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.deletionInProcessMessage = in.nextString();
                         } else {
-                            accountInfo.deletionInProcessMessage = Boolean.toString(in.j());
+                            accountInfo.deletionInProcessMessage = Boolean.toString(in.nextBoolean());
                         }
                         // continue skips the call after the switch, so that call is reached only
                         // for null values.
@@ -135,10 +135,10 @@ implements f
                 case 230:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deletionAccountInfoMessage = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.deletionAccountInfoMessage = in.nextString();
                         } else {
-                            accountInfo.deletionAccountInfoMessage = Boolean.toString(in.j());
+                            accountInfo.deletionAccountInfoMessage = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -150,7 +150,7 @@ implements f
                     if(notNull) {
                         // Here a boolean is read as a Boolean rather than as text. A JSON null
                         // clears it to null.
-                        accountInfo.accountDeletionStatus = (Boolean)gson.a(Boolean.class).read(in);
+                        accountInfo.accountDeletionStatus = (Boolean)gson.getAdapter(Boolean.class).read(in);
                         continue;
                     }
                     accountInfo.accountDeletionStatus = null;
@@ -159,10 +159,10 @@ implements f
                 case 71:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deletionRequestSentMessage = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.deletionRequestSentMessage = in.nextString();
                         } else {
-                            accountInfo.deletionRequestSentMessage = Boolean.toString(in.j());
+                            accountInfo.deletionRequestSentMessage = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -172,10 +172,10 @@ implements f
                 case 149:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deleteAccountButtonTitle = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.deleteAccountButtonTitle = in.nextString();
                         } else {
-                            accountInfo.deleteAccountButtonTitle = Boolean.toString(in.j());
+                            accountInfo.deleteAccountButtonTitle = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
@@ -184,9 +184,9 @@ implements f
                 }
             }
             // consumes the JSON null of a known field
-            in.k();
+            in.nextNull();
         }
-        in.d();
+        in.endObject();
         return accountInfo;
     }
 }

@@ -43,25 +43,25 @@ public class OptimizedRedemptionResponseTypeAdapter extends TypeAdapter implemen
     // A null value returns before the cast, so toJson$91 is only reached with a non-null object. A
     // value of any other type fails the cast with ClassCastException.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
     // Using optimized writer method to serialize the object.
-    ((RedemptionResponse) value).toJson$91(gson, out, optimizedJsonWriter);
+    ((RedemptionResponse) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // On JsonToken.NULL this returns null without constructing a RedemptionResponse, so
     // fromJson$91 never runs for that token.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     // Using optimized reader method to deserialize the object.
     RedemptionResponse instance = new RedemptionResponse();
     // Each call fills a freshly constructed instance, so results are never shared between reads.
-    instance.fromJson$91(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

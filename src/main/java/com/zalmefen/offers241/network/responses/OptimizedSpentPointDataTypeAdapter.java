@@ -48,24 +48,24 @@ public class OptimizedSpentPointDataTypeAdapter extends TypeAdapter implements f
     // This is checked before the cast so a null value never reaches toJson$128. A value that is
     // not a SpentPointData throws ClassCastException at the cast.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
 
-    ((SpentPointData) value).toJson$128(gson, out, optimizedJsonWriter);
+    ((SpentPointData) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // A JsonToken.NULL token yields null, and no SpentPointData is created.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     SpentPointData instance = new SpentPointData();
     // The instance starts from its no-argument constructor, so fields fromJson$128 does not set
     // keep those defaults.
-    instance.fromJson$128(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

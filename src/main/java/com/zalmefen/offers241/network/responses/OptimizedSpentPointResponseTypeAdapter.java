@@ -47,24 +47,24 @@ public class OptimizedSpentPointResponseTypeAdapter extends TypeAdapter implemen
     // The value is typed Object, so the SpentPointResponse cast is where a wrong type fails with
     // ClassCastException. Null is handled first and is never cast.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
 
-    ((SpentPointResponse) value).toJson$123(gson, out, optimizedJsonWriter);
+    ((SpentPointResponse) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // Returns null on JsonToken.NULL before any SpentPointResponse is constructed.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     SpentPointResponse instance = new SpentPointResponse();
     // A new instance is made per call, and anything fromJson$123 leaves unset keeps its
     // constructor default.
-    instance.fromJson$123(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

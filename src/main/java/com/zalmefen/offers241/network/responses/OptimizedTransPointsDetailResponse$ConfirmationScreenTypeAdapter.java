@@ -43,24 +43,24 @@ public class OptimizedTransPointsDetailResponse$ConfirmationScreenTypeAdapter ex
     // Null is dealt with here so the cast to TransPointsDetailResponse.ConfirmationScreen only
     // ever sees a non-null value. A value of a different type throws ClassCastException.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
     // Using optimized writer method to serialize the object.
-    ((TransPointsDetailResponse.ConfirmationScreen) value).toJson$139(gson, out, optimizedJsonWriter);
+    ((TransPointsDetailResponse.ConfirmationScreen) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // On JsonToken.NULL the method returns null, and no ConfirmationScreen is built.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     // Using optimized reader method to deserialize the object.
     TransPointsDetailResponse.ConfirmationScreen instance = new TransPointsDetailResponse.ConfirmationScreen();
     // Each read fills a new ConfirmationScreen, so no state carries over between calls.
-    instance.fromJson$139(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

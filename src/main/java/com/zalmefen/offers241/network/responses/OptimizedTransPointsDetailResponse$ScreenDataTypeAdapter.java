@@ -43,22 +43,22 @@ public class OptimizedTransPointsDetailResponse$ScreenDataTypeAdapter extends Ty
     // Returning here keeps null away from the ScreenData cast and from toJson$4. A value of
     // another type throws ClassCastException.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
-    ((TransPointsDetailResponse.ScreenData) value).toJson$4(gson, out, optimizedJsonWriter);
+    ((TransPointsDetailResponse.ScreenData) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // A JsonToken.NULL token reads as null, with no ScreenData constructed.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     TransPointsDetailResponse.ScreenData instance = new TransPointsDetailResponse.ScreenData();
     // Fields that fromJson$4 does not assign keep their no-argument constructor values.
-    instance.fromJson$4(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

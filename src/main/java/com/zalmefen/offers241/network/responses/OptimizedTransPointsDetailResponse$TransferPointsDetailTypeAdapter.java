@@ -43,26 +43,26 @@ public class OptimizedTransPointsDetailResponse$TransferPointsDetailTypeAdapter 
     // Null exits before the cast, so toJson$58 always receives a non-null TransferPointsDetail.
     // Any other type throws ClassCastException at the cast.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
     // Using optimized writer method to serialize the object.
-    ((TransPointsDetailResponse.TransferPointsDetail) value).toJson$58(gson, out, optimizedJsonWriter);
+    ((TransPointsDetailResponse.TransferPointsDetail) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // When the token is JsonToken.NULL, no TransferPointsDetail is constructed and null is
     // returned.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     // Using optimized reader method to deserialize the object.
     TransPointsDetailResponse.TransferPointsDetail instance = new TransPointsDetailResponse.TransferPointsDetail();
     // A fresh instance per read, so fields left unset by fromJson$58 hold their constructor
     // defaults.
-    instance.fromJson$58(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

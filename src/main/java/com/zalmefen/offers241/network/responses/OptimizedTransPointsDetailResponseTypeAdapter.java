@@ -47,24 +47,24 @@ public class OptimizedTransPointsDetailResponseTypeAdapter extends TypeAdapter i
     // A null value stops here and is never cast. A non-TransPointsDetailResponse value throws
     // ClassCastException on the next line.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
 
-    ((TransPointsDetailResponse) value).toJson$93(gson, out, optimizedJsonWriter);
+    ((TransPointsDetailResponse) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // JsonToken.NULL produces null, and no TransPointsDetailResponse is created.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     TransPointsDetailResponse instance = new TransPointsDetailResponse();
     // Every read builds a new instance, and anything fromJson$93 skips keeps its constructor
     // default.
-    instance.fromJson$93(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

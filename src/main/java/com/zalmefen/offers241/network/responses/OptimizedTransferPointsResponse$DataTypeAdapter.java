@@ -43,24 +43,24 @@ public class OptimizedTransferPointsResponse$DataTypeAdapter extends TypeAdapter
     // Handling null first means the cast to TransferPointsResponse.Data only sees non-null values.
     // Any other type throws ClassCastException there.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
     // Using optimized writer method to serialize the object.
-    ((TransferPointsResponse.Data) value).toJson$73(gson, out, optimizedJsonWriter);
+    ((TransferPointsResponse.Data) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // On JsonToken.NULL, null is returned and no TransferPointsResponse.Data is constructed.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     // Using optimized reader method to deserialize the object.
     TransferPointsResponse.Data instance = new TransferPointsResponse.Data();
     // Each call populates a new Data instance, so nothing is shared between reads.
-    instance.fromJson$73(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

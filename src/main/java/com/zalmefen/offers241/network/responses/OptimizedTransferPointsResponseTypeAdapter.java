@@ -48,23 +48,23 @@ public class OptimizedTransferPointsResponseTypeAdapter extends TypeAdapter impl
     // Null returns early and never reaches the cast. A value that is not a TransferPointsResponse
     // throws ClassCastException.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
 
-    ((TransferPointsResponse) value).toJson$130(gson, out, optimizedJsonWriter);
+    ((TransferPointsResponse) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // Returns null on JsonToken.NULL before any TransferPointsResponse exists.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     TransferPointsResponse instance = new TransferPointsResponse();
     // A new instance per read, and fields fromJson$130 does not set keep their constructor values.
-    instance.fromJson$130(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

@@ -47,24 +47,24 @@ public class OptimizedTransferScreenDataTypeAdapter extends TypeAdapter implemen
     // Null is handled before the cast so toJson$116 never gets it. A non-TransferScreenData value
     // throws ClassCastException.
     if (value == null) {
-      out.e();
+      out.nullValue();
       return;
     }
 
-    ((TransferScreenData) value).toJson$116(gson, out, optimizedJsonWriter);
+    ((TransferScreenData) value).toJson(gson, out, optimizedJsonWriter);
   }
 
   @Override
   public Object read(JsonReader in) throws IOException {
     // A JsonToken.NULL token gives null, with no TransferScreenData constructed.
-    if (in.f() == JsonToken.NULL) {
-      in.o();
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
       return null;
     }
     TransferScreenData instance = new TransferScreenData();
     // Each read fills a fresh instance, and fields left unset by fromJson$116 keep their
     // constructor defaults.
-    instance.fromJson$116(gson, in, optimizedJsonReader);
+    instance.fromJson(gson, in, optimizedJsonReader);
     return instance;
   }
 }

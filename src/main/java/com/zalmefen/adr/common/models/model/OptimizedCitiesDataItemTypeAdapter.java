@@ -2,7 +2,7 @@ package com.zalmefen.adr.common.models.model;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -40,24 +40,24 @@ implements proguard.optimize.gson.f
     {
         if (object == null)
         {
-            out.e();
+            out.nullValue();
             return;
         }
         City restaurantLite = (City) object;
         proguard.optimize.gson.d_2 fieldWriter = this.fieldWriter;
 
-        out.c();
+        out.beginObject();
 
         if (object != restaurantLite.name)
         {
             fieldWriter.a(out, 345);
-            out.b(restaurantLite.name);
+            out.value(restaurantLite.name);
         }
 
         fieldWriter.a(out, 125);
         out.value(Integer.valueOf(restaurantLite.id));
 
-        out.d();
+        out.endObject();
     }
 
 
@@ -67,23 +67,23 @@ implements proguard.optimize.gson.f
     public Object read(JsonReader in)
     throws IOException
     {
-        if (in.f() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
         City object = new City();
         proguard.optimize.gson.b_2 fieldIndex = this.fieldIndex;
 
-        in.c();
+        in.beginObject();
 
         City restaurantLiteObject = object;
 
-        while (in.e())
+        while (in.hasNext())
         {
             int field = fieldIndex.a(in);
-            boolean hasValue = in.f() != JsonToken.NULL;
+            boolean hasValue = in.peek() != JsonToken.NULL;
 
             switch (field)
             {
@@ -91,14 +91,14 @@ implements proguard.optimize.gson.f
                     if (hasValue)
                     {
                         restaurantLiteObject.name =
-                        in.f() != JsonToken.BOOLEAN
-                        ?    in.i()
-                        :    Boolean.toString(in.j());
+                        in.peek() != JsonToken.BOOLEAN
+                        ?    in.nextString()
+                        :    Boolean.toString(in.nextBoolean());
                     }
                     else
                     {
                         restaurantLiteObject.name = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 125:
@@ -106,26 +106,26 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            restaurantLiteObject.id = in.n();
+                            restaurantLiteObject.id = in.nextInt();
                         }
                         catch (NumberFormatException e)
                         {
-                            throw new p(e);
+                            throw new JsonSyntaxException(e);
                         }
                     }
                     else
                     {
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                 }
             }
         }
 
-        in.d();
+        in.endObject();
 
         return object;
     }

@@ -2,7 +2,7 @@ package com.zalmefen.adr.common.models.model;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -41,14 +41,14 @@ implements proguard.optimize.gson.f
     {
         if (object == null)
         {
-            out.e();
+            out.nullValue();
             return;
         }
         Country country = (Country) object;
         Gson     gson        = this.gson;
         proguard.optimize.gson.d_2 fieldWriter = this.fieldWriter;
 
-        out.c();
+        out.beginObject();
 
         if (object != country.cities)
         {
@@ -59,19 +59,19 @@ implements proguard.optimize.gson.f
         if (object != country.name)
         {
             fieldWriter.a(out, 345);
-            out.b(country.name);
+            out.value(country.name);
         }
         fieldWriter.a(out, 312);
         out.value(Integer.valueOf(country.sortOrder));
         if (object != country.code)
         {
             fieldWriter.a(out, 215);
-            out.b(country.code);
+            out.value(country.code);
         }
         fieldWriter.a(out, 125);
         out.value(Integer.valueOf(country.id));
 
-        out.d();
+        out.endObject();
     }
 
 
@@ -81,9 +81,9 @@ implements proguard.optimize.gson.f
     public Object read(JsonReader in)
     throws IOException
     {
-        if (in.f() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
@@ -91,14 +91,14 @@ implements proguard.optimize.gson.f
         Gson     gson        = this.gson;
         proguard.optimize.gson.b_2 fieldIndex = this.fieldIndex;
 
-        in.c();
+        in.beginObject();
 
         Country countryObject = object;
 
-        while (in.e())
+        while (in.hasNext())
         {
             int field = fieldIndex.a(in);
-            boolean hasValue = in.f() != JsonToken.NULL;
+            boolean hasValue = in.peek() != JsonToken.NULL;
 
             switch (field)
             {
@@ -106,27 +106,27 @@ implements proguard.optimize.gson.f
                     if (hasValue)
                     {
                         countryObject.cities =
-                        (ArrayList) gson.a(new CitiesNearListTypeToken())
+                        (ArrayList) gson.getAdapter(new CitiesNearListTypeToken())
                         .read(in);
                     }
                     else
                     {
                         countryObject.cities = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 345:
                     if (hasValue)
                     {
                         countryObject.name =
-                        in.f() != JsonToken.BOOLEAN
-                        ?    in.i()
-                        :    Boolean.toString(in.j());
+                        in.peek() != JsonToken.BOOLEAN
+                        ?    in.nextString()
+                        :    Boolean.toString(in.nextBoolean());
                     }
                     else
                     {
                         countryObject.name = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 312:
@@ -134,30 +134,30 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            countryObject.sortOrder = in.n();
+                            countryObject.sortOrder = in.nextInt();
                         }
                         catch (NumberFormatException e)
                         {
-                            throw new p(e);
+                            throw new JsonSyntaxException(e);
                         }
                     }
                     else
                     {
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 215:
                     if (hasValue)
                     {
                         countryObject.code =
-                        in.f() != JsonToken.BOOLEAN
-                        ?    in.i()
-                        :    Boolean.toString(in.j());
+                        in.peek() != JsonToken.BOOLEAN
+                        ?    in.nextString()
+                        :    Boolean.toString(in.nextBoolean());
                     }
                     else
                     {
                         countryObject.code = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 125:
@@ -165,26 +165,26 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            countryObject.id = in.n();
+                            countryObject.id = in.nextInt();
                         }
                         catch (NumberFormatException e)
                         {
-                            throw new p(e);
+                            throw new JsonSyntaxException(e);
                         }
                     }
                     else
                     {
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                 }
             }
         }
 
-        in.d();
+        in.endObject();
 
         return object;
     }

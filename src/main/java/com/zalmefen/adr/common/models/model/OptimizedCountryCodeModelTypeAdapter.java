@@ -2,7 +2,7 @@ package com.zalmefen.adr.common.models.model;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -40,33 +40,33 @@ implements proguard.optimize.gson.f
     {
         if (object == null)
         {
-            out.e();
+            out.nullValue();
             return;
         }
         Nationality nationality = (Nationality) object;
         proguard.optimize.gson.d_2 fieldWriter = this.fieldWriter;
 
-        out.c();
+        out.beginObject();
 
         fieldWriter.a(out, 188);
         out.value(Integer.valueOf(nationality.id));
         if (object != nationality.name)
         {
             fieldWriter.a(out, 411);
-            out.b(nationality.name);
+            out.value(nationality.name);
         }
         if (object != nationality.code)
         {
             fieldWriter.a(out, 345);
-            out.b(nationality.code);
+            out.value(nationality.code);
         }
         if (object != nationality.imageUrl)
         {
             fieldWriter.a(out, 145);
-            out.b(nationality.imageUrl);
+            out.value(nationality.imageUrl);
         }
 
-        out.d();
+        out.endObject();
     }
 
 
@@ -76,23 +76,23 @@ implements proguard.optimize.gson.f
     public Object read(JsonReader in)
     throws IOException
     {
-        if (in.f() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
         Nationality object = new Nationality();
         proguard.optimize.gson.b_2 fieldIndex = this.fieldIndex;
 
-        in.c();
+        in.beginObject();
 
         Nationality nationalityObject = object;
 
-        while (in.e())
+        while (in.hasNext())
         {
             int field = fieldIndex.a(in);
-            boolean hasValue = in.f() != JsonToken.NULL;
+            boolean hasValue = in.peek() != JsonToken.NULL;
 
             switch (field)
             {
@@ -101,68 +101,68 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            nationalityObject.id = in.n();
+                            nationalityObject.id = in.nextInt();
                         }
                         catch (NumberFormatException e)
                         {
-                            throw new p(e);
+                            throw new JsonSyntaxException(e);
                         }
                     }
                     else
                     {
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 411:
                     if (hasValue)
                     {
                         nationalityObject.name =
-                        in.f() != JsonToken.BOOLEAN
-                        ?    in.i()
-                        :    Boolean.toString(in.j());
+                        in.peek() != JsonToken.BOOLEAN
+                        ?    in.nextString()
+                        :    Boolean.toString(in.nextBoolean());
                     }
                     else
                     {
                         nationalityObject.name = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 345:
                     if (hasValue)
                     {
                         nationalityObject.code =
-                        in.f() != JsonToken.BOOLEAN
-                        ?    in.i()
-                        :    Boolean.toString(in.j());
+                        in.peek() != JsonToken.BOOLEAN
+                        ?    in.nextString()
+                        :    Boolean.toString(in.nextBoolean());
                     }
                     else
                     {
                         nationalityObject.code = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 145:
                     if (hasValue)
                     {
                         nationalityObject.imageUrl =
-                        in.f() != JsonToken.BOOLEAN
-                        ?    in.i()
-                        :    Boolean.toString(in.j());
+                        in.peek() != JsonToken.BOOLEAN
+                        ?    in.nextString()
+                        :    Boolean.toString(in.nextBoolean());
                     }
                     else
                     {
                         nationalityObject.imageUrl = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                 }
             }
         }
 
-        in.d();
+        in.endObject();
 
         return object;
 

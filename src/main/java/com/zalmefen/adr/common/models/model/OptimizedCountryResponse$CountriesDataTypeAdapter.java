@@ -2,7 +2,7 @@ package com.zalmefen.adr.common.models.model;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -41,14 +41,14 @@ implements proguard.optimize.gson.f
     {
         if (object == null)
         {
-            out.e();
+            out.nullValue();
             return;
         }
         CountriesResponse.CountriesData countriesData = (CountriesResponse.CountriesData) object;
         Gson     gson        = this.gson;
         proguard.optimize.gson.d_2 fieldWriter = this.fieldWriter;
 
-        out.c();
+        out.beginObject();
 
         fieldWriter.a(out, 31);
         out.value(Integer.valueOf(countriesData.id));
@@ -65,7 +65,7 @@ implements proguard.optimize.gson.f
             proguard.optimize.gson.a_2.a(gson, new CountriesDataCountriesTypeToken(), countries).write(out, countries);
         }
 
-        out.d();
+        out.endObject();
     }
 
 
@@ -75,9 +75,9 @@ implements proguard.optimize.gson.f
     public Object read(JsonReader in)
     throws IOException
     {
-        if (in.f() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
@@ -85,14 +85,14 @@ implements proguard.optimize.gson.f
         Gson     gson        = this.gson;
         proguard.optimize.gson.b_2 fieldIndex = this.fieldIndex;
 
-        in.c();
+        in.beginObject();
 
         CountriesResponse.CountriesData countriesDataObject = object;
 
-        while (in.e())
+        while (in.hasNext())
         {
             int field = fieldIndex.a(in);
-            boolean hasValue = in.f() != JsonToken.NULL;
+            boolean hasValue = in.peek() != JsonToken.NULL;
 
             switch (field)
             {
@@ -101,52 +101,52 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            countriesDataObject.id = in.n();
+                            countriesDataObject.id = in.nextInt();
                         }
                         catch (NumberFormatException e)
                         {
-                            throw new p(e);
+                            throw new JsonSyntaxException(e);
                         }
                     }
                     else
                     {
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 390:
                     if (hasValue)
                     {
                         countriesDataObject.countriesNationalities =
-                        (ArrayList) gson.a(new CountriesDataCountriesNationalitiesTypeToken())
+                        (ArrayList) gson.getAdapter(new CountriesDataCountriesNationalitiesTypeToken())
                         .read(in);
                     }
                     else
                     {
                         countriesDataObject.countriesNationalities = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 case 274:
                     if (hasValue)
                     {
                         countriesDataObject.countries =
-                        (ArrayList) gson.a(new CountriesDataCountriesTypeToken())
+                        (ArrayList) gson.getAdapter(new CountriesDataCountriesTypeToken())
                         .read(in);
                     }
                     else
                     {
                         countriesDataObject.countries = null;
-                        in.k();
+                        in.nextNull();
                     }
                     break;
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                 }
             }
         }
 
-        in.d();
+        in.endObject();
 
         return object;
     }

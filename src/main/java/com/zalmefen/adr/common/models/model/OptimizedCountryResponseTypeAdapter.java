@@ -39,14 +39,14 @@ implements proguard.optimize.gson.f
     {
         if (object == null)
         {
-            out.e();
+            out.nullValue();
             return;
         }
         CountriesResponse countriesResponse = (CountriesResponse) object;
         Gson     gson        = this.gson;
         proguard.optimize.gson.d_2 fieldWriter = this.fieldWriter;
 
-        out.c();
+        out.beginObject();
 
         if (object != countriesResponse.data)
         {
@@ -55,9 +55,9 @@ implements proguard.optimize.gson.f
         }
 
         // Remaining fields are written by the model itself.
-        countriesResponse.toJsonBody$38(gson, out, fieldWriter);
+        countriesResponse.toJsonBody(gson, out, fieldWriter);
 
-        out.d();
+        out.endObject();
     }
 
 
@@ -67,9 +67,9 @@ implements proguard.optimize.gson.f
     public Object read(JsonReader in)
     throws IOException
     {
-        if (in.f() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
@@ -77,14 +77,14 @@ implements proguard.optimize.gson.f
         Gson     gson        = this.gson;
         proguard.optimize.gson.b_2 fieldIndex = this.fieldIndex;
 
-        in.c();
+        in.beginObject();
 
         while (true)
         {
-            if (in.e())
+            if (in.hasNext())
             {
                 int field = fieldIndex.a(in);
-                boolean hasValue = in.f() != JsonToken.NULL;
+                boolean hasValue = in.peek() != JsonToken.NULL;
     
                 switch (field)
                 {
@@ -98,19 +98,19 @@ implements proguard.optimize.gson.f
                         else
                         {
                             object.data = null;
-                            in.k();
+                            in.nextNull();
                         }
                         continue;
                 }
 
                 // Any other field is read by the model itself.
-                object.fromJsonField$38(gson, in, field);
+                object.fromJsonField(gson, in, field);
                 continue;
             }
             break;
         }
 
-        in.d();
+        in.endObject();
 
         return object;
     }

@@ -40,7 +40,7 @@ implements f
     {
         if (object == null)
         {
-            writer.e();
+            writer.nullValue();
             return;
         }
 
@@ -51,26 +51,26 @@ implements f
 
         d_2 nameWriter = this.nameWriter;
 
-        writer.c();
+        writer.beginObject();
             if (userTier != userTier.amountSpent)
             {
                 nameWriter.a(writer, 41);
 
-                writer.b(userTier.amountSpent);
+                writer.value(userTier.amountSpent);
             }
 
             if (userTier != userTier.cardId)
             {
                 nameWriter.a(writer, 208);
 
-                writer.b(userTier.cardId);
+                writer.value(userTier.cardId);
             }
 
             if (userTier != userTier.currency)
             {
                 nameWriter.a(writer, 292);
 
-                writer.b(userTier.currency);
+                writer.value(userTier.currency);
             }
 
             if (userTier != userTier.currentBalance)
@@ -89,14 +89,14 @@ implements f
             {
                 nameWriter.a(writer, 419);
 
-                writer.b(userTier.currentTier);
+                writer.value(userTier.currentTier);
             }
 
             if (userTier != userTier.tierImage)
             {
                 nameWriter.a(writer, 422);
 
-                writer.b(userTier.tierImage);
+                writer.value(userTier.tierImage);
             }
 
             if (userTier != userTier.tierRange)
@@ -114,9 +114,9 @@ implements f
             {
                 nameWriter.a(writer, 213);
 
-                writer.b(userTier.currentTierColor);
+                writer.value(userTier.currentTierColor);
             }
-        writer.d();
+        writer.endObject();
     }
 
     @Override
@@ -126,9 +126,9 @@ implements f
         boolean hasValue;
 
         // A top-level JSON null yields a null UserTier, not an empty one.
-        if (reader.f() == com.google.gson.stream.JsonToken.NULL)
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            reader.o();
+            reader.skipValue();
             return null;
         }
 
@@ -140,8 +140,8 @@ implements f
 
         b_2 fieldIndexer = this.fieldIndexer;
 
-        reader.c();
-        while (reader.e())
+        reader.beginObject();
+        while (reader.hasNext())
         {
             // Keys are matched by index, not by position, so the JSON may list fields in any
             // order.
@@ -149,7 +149,7 @@ implements f
 
             // hasValue is taken once, before the switch, so each case branches on the same token
             // check.
-            if (reader.f() != com.google.gson.stream.JsonToken.NULL)
+            if (reader.peek() != com.google.gson.stream.JsonToken.NULL)
             {
                 hasValue = true;
             }
@@ -163,35 +163,35 @@ implements f
                 case  41: if (hasValue)
                           {
                               // A JSON boolean is stored as its text. For example, true becomes
-                              // "true". Any other non-null token is passed to reader.i().
-                              userTier.amountSpent = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                              // "true". Any other non-null token is passed to reader.nextString().
+                              userTier.amountSpent = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                           }
                           else
                           {
                               // An explicit JSON null clears the field to null even if the
                               // constructor set a value.
                               userTier.amountSpent = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 case 208: if (hasValue)
                           {
-                              userTier.cardId = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                              userTier.cardId = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                           }
                           else
                           {
                               userTier.cardId = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 case 292: if (hasValue)
                           {
-                              userTier.currency = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                              userTier.currency = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                           }
                           else
                           {
                               userTier.currency = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 case  99: if (hasValue)
@@ -203,27 +203,27 @@ implements f
                           else
                           {
                               userTier.currentBalance = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 case 419: if (hasValue)
                           {
-                              userTier.currentTier = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                              userTier.currentTier = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                           }
                           else
                           {
                               userTier.currentTier = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 case 422: if (hasValue)
                           {
-                              userTier.tierImage = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                              userTier.tierImage = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                           }
                           else
                           {
                               userTier.tierImage = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 case 110: if (hasValue)
@@ -233,24 +233,24 @@ implements f
                           else
                           {
                               userTier.tierRange = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 case 213: if (hasValue)
                           {
-                              userTier.currentTierColor = (reader.f() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.i() : Boolean.toString(reader.j()));
+                              userTier.currentTierColor = (reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
                           }
                           else
                           {
                               userTier.currentTierColor = null;
-                              reader.k();
+                              reader.nextNull();
                           }
                           break;
                 // Any index without a case lands here, so unknown keys set no field.
-                default:  reader.o();
+                default:  reader.skipValue();
             }
         }
-        reader.d();
+        reader.endObject();
         return userTier;
     }
 }
