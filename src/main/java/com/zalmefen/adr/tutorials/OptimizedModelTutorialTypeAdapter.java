@@ -50,21 +50,21 @@ implements f
 
         // Fields are written in the order tag, title, message. Read does not depend on this order.
         writer.beginObject();
-            if (tutorialItem != tutorialItem.tag)
+            if ((Object) tutorialItem != tutorialItem.tag)
             {
                 nameWriter.a(writer, 391);
 
                 writer.value(tutorialItem.tag);
             }
 
-            if (tutorialItem != tutorialItem.title)
+            if ((Object) tutorialItem != tutorialItem.title)
             {
                 nameWriter.a(writer, 93);
 
                 writer.value(tutorialItem.title);
             }
 
-            if (tutorialItem != tutorialItem.message)
+            if ((Object) tutorialItem != tutorialItem.message)
             {
                 nameWriter.a(writer, 356);
 

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Tag is matched against a TutorialGroup prefix and a view tag.
  */
 class TutorialItem : Serializable {
-    var tag: String = ""
-    var title: String = ""
-    var message: String = ""
+    @JvmField var tag: String = ""
+    @JvmField var title: String = ""
+    @JvmField var message: String = ""
 }

@@ -57,11 +57,7 @@ class UpdatePhone : BaseResponse(), Parcelable {
     }
 
     fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
-        var isNotNull: Boolean
-        // keeps peeking for as long as fieldId is 9
-        do {
-            isNotNull = reader.peek() !== JsonToken.NULL
-        } while (fieldId == 9)
+        val isNotNull = reader.peek() !== JsonToken.NULL
         when (fieldId) {
             430 /*data*/ -> if (isNotNull) {
                 data = gson.getAdapter(ResendPhoneData::class.java).read(reader)

@@ -93,10 +93,7 @@ implements f
         while(in.hasNext())
         {
             int fieldId = reader.a(in);
-            boolean notNull;
-            do {
-                notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
-            } while(fieldId == 9);
+            boolean notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
             switch(fieldId)
             {
                 // Ids with no case, unknown names included, are passed over and leave the

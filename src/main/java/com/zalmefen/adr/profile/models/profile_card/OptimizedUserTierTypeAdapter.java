@@ -52,28 +52,28 @@ implements f
         d_2 nameWriter = this.nameWriter;
 
         writer.beginObject();
-            if (userTier != userTier.amountSpent)
+            if ((Object) userTier != userTier.amountSpent)
             {
                 nameWriter.a(writer, 41);
 
                 writer.value(userTier.amountSpent);
             }
 
-            if (userTier != userTier.cardId)
+            if ((Object) userTier != userTier.cardId)
             {
                 nameWriter.a(writer, 208);
 
                 writer.value(userTier.cardId);
             }
 
-            if (userTier != userTier.currency)
+            if ((Object) userTier != userTier.currency)
             {
                 nameWriter.a(writer, 292);
 
                 writer.value(userTier.currency);
             }
 
-            if (userTier != userTier.currentBalance)
+            if ((Object) userTier != userTier.currentBalance)
             {
                 nameWriter.a(writer, 99);
 
@@ -85,21 +85,21 @@ implements f
                     .write(writer, value);
             }
 
-            if (userTier != userTier.currentTier)
+            if ((Object) userTier != userTier.currentTier)
             {
                 nameWriter.a(writer, 419);
 
                 writer.value(userTier.currentTier);
             }
 
-            if (userTier != userTier.tierImage)
+            if ((Object) userTier != userTier.tierImage)
             {
                 nameWriter.a(writer, 422);
 
                 writer.value(userTier.tierImage);
             }
 
-            if (userTier != userTier.tierRange)
+            if ((Object) userTier != userTier.tierRange)
             {
                 // Key 110 must match the tierRange case in read.
                 nameWriter.a(writer, 110);
@@ -110,7 +110,7 @@ implements f
                     .write(writer, value);
             }
 
-            if (userTier != userTier.currentTierColor)
+            if ((Object) userTier != userTier.currentTierColor)
             {
                 nameWriter.a(writer, 213);
 
