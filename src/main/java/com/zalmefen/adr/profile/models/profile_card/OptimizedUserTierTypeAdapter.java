@@ -134,7 +134,7 @@ implements f
 
         // Fields that are absent from the JSON keep whatever the constructor gave them. Only keys
         // that are present, including explicit nulls, overwrite them.
-        UserTier userTier = new UserTier((char)0);
+        UserTier userTier = new UserTier();
 
         Gson gson = this.gson;
 

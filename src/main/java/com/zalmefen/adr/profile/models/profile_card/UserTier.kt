@@ -1,12 +1,12 @@
 package com.zalmefen.adr.profile.models.profile_card
 
 data class UserTier (
-    var amountSpent: String? = null,
-    var cardId: String? = null,
-    var currency: String? = null,
-    var currentBalance: Double? = null,
-    var currentTier: String? = null,
-    var tierImage: String? = null,
-    var tierRange: Double? = null,
-    var currentTierColor: String? = null
+    @JvmField var amountSpent: String? = null,
+    @JvmField var cardId: String? = null,
+    @JvmField var currency: String? = null,
+    @JvmField var currentBalance: Double? = null,
+    @JvmField var currentTier: String? = null,
+    @JvmField var tierImage: String? = null,
+    @JvmField var tierRange: Double? = null,
+    @JvmField var currentTierColor: String? = null
 )
