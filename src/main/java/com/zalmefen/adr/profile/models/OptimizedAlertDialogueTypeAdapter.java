@@ -40,15 +40,15 @@ implements f
             d_2 writer = jsonWriter;
             out.beginObject();
             // compares the object itself with its field, so every field is written
-            if((Object)dialogue != dialogue.deleteButtonTitle) {
-                // Each id here must match its case in read, e.g. 113 for deleteButtonTitle.
+            if((Object)dialogue != dialogue.delete_button_title) {
+                // Each id here must match its case in read, e.g. 113 for delete_button_title.
                 // Changing one side alone drops the field on a round trip.
                 writer.a(out, 113);
-                out.value(dialogue.deleteButtonTitle);
+                out.value(dialogue.delete_button_title);
             }
-            if((Object)dialogue != dialogue.cancelButtonTitle) {
+            if((Object)dialogue != dialogue.cancel_button_title) {
                 writer.a(out, 226);
-                out.value(dialogue.cancelButtonTitle);
+                out.value(dialogue.cancel_button_title);
             }
             if((Object)dialogue != dialogue.title) {
                 writer.a(out, 93);
@@ -72,7 +72,7 @@ implements f
         }
 
         // Fields absent from the JSON keep whatever this constructor sets.
-        AlertDialogue dialogue = new AlertDialogue((char)0);
+        AlertDialogue dialogue = new AlertDialogue();
         b_2           reader   = jsonReader;
         in.beginObject();
         while(in.hasNext())
@@ -95,16 +95,16 @@ implements f
                         // A boolean token is accepted for a string field and stored as text, e.g.
                         // true becomes "true". The other three fields follow the same rule.
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
-                            dialogue.deleteButtonTitle = in.nextString();
+                            dialogue.delete_button_title = in.nextString();
                         } else {
-                            dialogue.deleteButtonTitle = Boolean.toString(in.nextBoolean());
+                            dialogue.delete_button_title = Boolean.toString(in.nextBoolean());
                         }
                         // continue skips the call after the switch, so that call runs only when
                         // the value was null.
                         continue;
                     }
                     else {
-                        dialogue.deleteButtonTitle = null;
+                        dialogue.delete_button_title = null;
                     }
                     break;
                 }
@@ -112,14 +112,14 @@ implements f
                 {
                     if(notNull) {
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
-                            dialogue.cancelButtonTitle = in.nextString();
+                            dialogue.cancel_button_title = in.nextString();
                         } else {
-                            dialogue.cancelButtonTitle = Boolean.toString(in.nextBoolean());
+                            dialogue.cancel_button_title = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
                     else {
-                        dialogue.cancelButtonTitle = null;
+                        dialogue.cancel_button_title = null;
                     }
                     break;
                 }

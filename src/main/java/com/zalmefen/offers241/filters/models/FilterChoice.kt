@@ -4,9 +4,9 @@ class FilterChoice {
     /**
      * Starts at -1, outside any valid list position, until one is assigned.
      */
-    var position: Int = -1
-    var name: String? = null
-    var key: String? = null
-    var value: String? = null
-    var isSelected: Boolean = false
+    @JvmField var position: Int = -1
+    @JvmField var name: String? = null
+    @JvmField var key: String? = null
+    @JvmField var value: String? = null
+    @JvmField var isSelected: Boolean = false
 }

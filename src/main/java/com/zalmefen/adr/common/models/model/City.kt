@@ -4,10 +4,10 @@ import com.google.gson.annotations.Expose
 
 class City{
     @Expose
-    var name:String?=null
+    @JvmField var name:String?=null
     /**
      * The id stays -1 when the JSON has no id.
      */
     @Expose
-    var id:Int =-1
+    @JvmField var id:Int =-1
 }
