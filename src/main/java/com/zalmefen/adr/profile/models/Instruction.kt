@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Instruction(
-    var title: String,
-    var text: String,
-    var btnText: String,
-    var url: String,
-    var shadow: Boolean = false,
-    var topSpace: Float = 0f,
-    var bottomSpace: Float = 0f
+    @JvmField var title: String = "",
+    @JvmField var text: String = "",
+    @JvmField var btnText: String = "",
+    @JvmField var url: String = "",
+    @JvmField var shadow: Boolean = false,
+    @JvmField var topSpace: Float = 0f,
+    @JvmField var bottomSpace: Float = 0f
 ) :
     Parcelable {
     /**

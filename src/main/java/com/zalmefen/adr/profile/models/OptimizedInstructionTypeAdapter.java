@@ -50,9 +50,9 @@ implements f
                 writer.a(out, 126);
                 out.value(instruction.text);
             }
-            if((Object)instruction != instruction.buttonText) {
+            if((Object)instruction != instruction.btnText) {
                 writer.a(out, 236);
-                out.value(instruction.buttonText);
+                out.value(instruction.btnText);
             }
             if((Object)instruction != instruction.url) {
                 writer.a(out, 175);
@@ -107,7 +107,7 @@ implements f
                 {
                     if(notNull) {
                         // A boolean token is stored as text, e.g. false becomes "false". title,
-                        // text, buttonText and url all follow this rule.
+                        // text, btnText and url all follow this rule.
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
                             instruction.title = in.nextString();
                         } else {
@@ -136,13 +136,13 @@ implements f
                 {
                     if(notNull) {
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
-                            instruction.buttonText = in.nextString();
+                            instruction.btnText = in.nextString();
                         } else {
-                            instruction.buttonText = Boolean.toString(in.nextBoolean());
+                            instruction.btnText = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
-                    instruction.buttonText = null;
+                    instruction.btnText = null;
                     break;
                 }
                 case 316:

@@ -42,35 +42,35 @@ implements f
             d_2 writer = jsonWriter;
             out.beginObject();
             // compares the object itself with its field, so every field is written
-            if((Object)accountInfo != accountInfo.alertDialogue) {
+            if((Object)accountInfo != accountInfo.alert_dialogue) {
                 writer.a(out, 326);
                 // The nested dialogue goes through an adapter for AlertDialogue. This matches the
                 // lookup by AlertDialogue.class in read.
                 Class<AlertDialogue> dialogueType = AlertDialogue.class;
-                AlertDialogue dialogue = accountInfo.alertDialogue;
+                AlertDialogue dialogue = accountInfo.alert_dialogue;
                 proguard.optimize.gson.a_2.a(gson, dialogueType, dialogue).write(out, dialogue);
             }
-            if((Object)accountInfo != accountInfo.deletionInProcessMessage) {
+            if((Object)accountInfo != accountInfo.deletion_in_process_message) {
                 writer.a(out, 288);
-                out.value(accountInfo.deletionInProcessMessage);
+                out.value(accountInfo.deletion_in_process_message);
             }
-            if((Object)accountInfo != accountInfo.deletionAccountInfoMessage) {
+            if((Object)accountInfo != accountInfo.deletion_account_info_message) {
                 writer.a(out, 230);
-                out.value(accountInfo.deletionAccountInfoMessage);
+                out.value(accountInfo.deletion_account_info_message);
             }
-            if((Object)accountInfo != accountInfo.accountDeletionStatus) {
+            if((Object)accountInfo != accountInfo.account_deletion_status) {
                 writer.a(out, 249);
                 // accountDeletionStatus is written as a Boolean, not as text like the message
                 // fields.
-                out.value(accountInfo.accountDeletionStatus);
+                out.value(accountInfo.account_deletion_status);
             }
-            if((Object)accountInfo != accountInfo.deletionRequestSentMessage) {
+            if((Object)accountInfo != accountInfo.deletion_request_sent_message) {
                 writer.a(out, 71);
-                out.value(accountInfo.deletionRequestSentMessage);
+                out.value(accountInfo.deletion_request_sent_message);
             }
-            if((Object)accountInfo != accountInfo.deleteAccountButtonTitle) {
+            if((Object)accountInfo != accountInfo.delete_account_button_title) {
                 writer.a(out, 149);
-                out.value(accountInfo.deleteAccountButtonTitle);
+                out.value(accountInfo.delete_account_button_title);
             }
             out.endObject();
         }
@@ -86,7 +86,7 @@ implements f
         }
 
         // Members missing from the JSON keep whatever this constructor sets.
-        UserAccountInfo accountInfo = new UserAccountInfo((char)0);
+        UserAccountInfo accountInfo = new UserAccountInfo();
         Gson            gson        = this.gson;
         b_2             reader      = jsonReader;
         in.beginObject();
@@ -109,10 +109,10 @@ implements f
                     if(notNull) {
                         // The value is read by Gson's AlertDialogue adapter. A JSON null instead
                         // clears the field below.
-                        accountInfo.alertDialogue = (AlertDialogue)gson.getAdapter(AlertDialogue.class).read(in);
+                        accountInfo.alert_dialogue = (AlertDialogue)gson.getAdapter(AlertDialogue.class).read(in);
                         continue;
                     }
-                    accountInfo.alertDialogue = null;
+                    accountInfo.alert_dialogue = null;
                     break;
                 }
                 case 288:
@@ -121,28 +121,28 @@ implements f
                         // A boolean token is kept as text, e.g. true becomes "true". Every message
                         // field follows this rule.
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
-                            accountInfo.deletionInProcessMessage = in.nextString();
+                            accountInfo.deletion_in_process_message = in.nextString();
                         } else {
-                            accountInfo.deletionInProcessMessage = Boolean.toString(in.nextBoolean());
+                            accountInfo.deletion_in_process_message = Boolean.toString(in.nextBoolean());
                         }
                         // continue skips the call after the switch, so that call is reached only
                         // for null values.
                         continue;
                     }
-                    accountInfo.deletionInProcessMessage = null;
+                    accountInfo.deletion_in_process_message = null;
                     break;
                 }
                 case 230:
                 {
                     if(notNull) {
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
-                            accountInfo.deletionAccountInfoMessage = in.nextString();
+                            accountInfo.deletion_account_info_message = in.nextString();
                         } else {
-                            accountInfo.deletionAccountInfoMessage = Boolean.toString(in.nextBoolean());
+                            accountInfo.deletion_account_info_message = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
-                    accountInfo.deletionAccountInfoMessage = null;
+                    accountInfo.deletion_account_info_message = null;
                     break;
                 }
                 case 249:
@@ -150,36 +150,36 @@ implements f
                     if(notNull) {
                         // Here a boolean is read as a Boolean rather than as text. A JSON null
                         // clears it to null.
-                        accountInfo.accountDeletionStatus = (Boolean)gson.getAdapter(Boolean.class).read(in);
+                        accountInfo.account_deletion_status = (Boolean)gson.getAdapter(Boolean.class).read(in);
                         continue;
                     }
-                    accountInfo.accountDeletionStatus = null;
+                    accountInfo.account_deletion_status = null;
                     break;
                 }
                 case 71:
                 {
                     if(notNull) {
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
-                            accountInfo.deletionRequestSentMessage = in.nextString();
+                            accountInfo.deletion_request_sent_message = in.nextString();
                         } else {
-                            accountInfo.deletionRequestSentMessage = Boolean.toString(in.nextBoolean());
+                            accountInfo.deletion_request_sent_message = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
-                    accountInfo.deletionRequestSentMessage = null;
+                    accountInfo.deletion_request_sent_message = null;
                     break;
                 }
                 case 149:
                 {
                     if(notNull) {
                         if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
-                            accountInfo.deleteAccountButtonTitle = in.nextString();
+                            accountInfo.delete_account_button_title = in.nextString();
                         } else {
-                            accountInfo.deleteAccountButtonTitle = Boolean.toString(in.nextBoolean());
+                            accountInfo.delete_account_button_title = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
-                    accountInfo.deleteAccountButtonTitle = null;
+                    accountInfo.delete_account_button_title = null;
                     break;
                 }
             }
