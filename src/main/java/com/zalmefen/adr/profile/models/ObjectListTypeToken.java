@@ -1,6 +1,6 @@
 package com.zalmefen.adr.profile.models;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * despite erasure.
  */
 public final class ObjectListTypeToken
-extends a_2<ArrayList<Object>>
+extends TypeToken<ArrayList<Object>>
 {
 }

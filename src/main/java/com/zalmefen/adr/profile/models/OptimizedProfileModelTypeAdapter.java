@@ -43,12 +43,12 @@ implements f
             d_2 writer = jsonWriter;
             out.beginObject();
             // compares the object itself with its field, so the field is always written
-            if((Object)profileModel != profileModel.profileSections) {
+            if((Object)profileModel != profileModel.profile_sections) {
                 writer.a(out, 259);
                 // read uses the same ObjectListTypeToken, so both directions agree on
                 // ArrayList<Object>.
                 ObjectListTypeToken sectionsType = new ObjectListTypeToken();
-                ArrayList<Object>   sections     = profileModel.profileSections;
+                ArrayList<Object>   sections     = profileModel.profile_sections;
                 proguard.optimize.gson.a_2.a(gson, sectionsType, sections).write(out, sections);
             }
             out.endObject();
@@ -81,12 +81,12 @@ implements f
             if(notNull)
             {
                 // Gson builds the list through the same ArrayList<Object> token used on write.
-                profileModel.profileSections = (ArrayList)gson.getAdapter(new ObjectListTypeToken()).read(in);
+                profileModel.profile_sections = (ArrayList)gson.getAdapter(new ObjectListTypeToken()).read(in);
                 continue;
 
             }
             // A JSON null clears the list. Only this path reaches the call below.
-            profileModel.profileSections = null;
+            profileModel.profile_sections = null;
             in.nextNull();
         }
         in.endObject();

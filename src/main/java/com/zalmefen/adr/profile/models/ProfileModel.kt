@@ -6,5 +6,5 @@ import java.util.ArrayList
  * Sections are typed Any, so each element must be type-checked before use.
  */
 data class ProfileModel(
-    var profile_sections: ArrayList<Any>?
+    @JvmField var profile_sections: ArrayList<Any>? = null
 )
