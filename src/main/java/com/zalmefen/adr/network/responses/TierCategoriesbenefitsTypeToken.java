@@ -1,6 +1,6 @@
 package com.zalmefen.adr.network.responses;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * despite erasure.
  */
 public class TierCategoriesbenefitsTypeToken
-extends a_2<ArrayList<String>>
+extends TypeToken<ArrayList<String>>
 {
 }
