@@ -4,16 +4,16 @@ import com.google.gson.annotations.Expose
 
 class Country{
     @Expose
-    var sortOrder:Int = 0
+    @JvmField var sortOrder:Int = 0
 
     @Expose
-    var name:String?=null
+    @JvmField var name:String?=null
 
     @Expose
-    var id:Int =-1
+    @JvmField var id:Int =-1
 
     @Expose
-    var code:String ?= null
+    @JvmField var code:String ?= null
 
     /**
      * Reading cities before it is assigned throws.

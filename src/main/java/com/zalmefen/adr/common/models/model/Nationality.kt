@@ -1,8 +1,8 @@
 package com.zalmefen.adr.common.models.model
 
 class Nationality{
-    var id:Int = 0
-    var name:String?= null
-    var code:String?= null
-    var imageUrl:String?= null
+    @JvmField var id:Int = 0
+    @JvmField var name:String?= null
+    @JvmField var code:String?= null
+    @JvmField var imageUrl:String?= null
 }
