@@ -9,7 +9,7 @@ class CountriesResponse:BaseResponse() {
     lateinit var data: CountriesData
 
     class CountriesData {
-        var id: Int = -1
+        @JvmField var id: Int = -1
         lateinit var countries: ArrayList<Nationality>
         lateinit var countries_nationalities: ArrayList<Country>
     }

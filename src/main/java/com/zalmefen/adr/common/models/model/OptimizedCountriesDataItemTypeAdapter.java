@@ -54,7 +54,7 @@ implements proguard.optimize.gson.f
         {
             fieldWriter.a(out, 204);
             ArrayList<City> cities = country.cities;
-            proguard.optimize.gson.a_2.a(gson, new CitiesNearListTypeToken(), cities).write(out, cities);
+            proguard.optimize.gson.a_2.a(gson, new EntityListTypeToken(), cities).write(out, cities);
         }
         if (object != country.name)
         {
@@ -106,7 +106,7 @@ implements proguard.optimize.gson.f
                     if (hasValue)
                     {
                         countryObject.cities =
-                        (ArrayList) gson.getAdapter(new CitiesNearListTypeToken())
+                        (ArrayList) gson.getAdapter(new EntityListTypeToken())
                         .read(in);
                     }
                     else

@@ -52,17 +52,17 @@ implements proguard.optimize.gson.f
 
         fieldWriter.a(out, 31);
         out.value(Integer.valueOf(countriesData.id));
-        if (object != countriesData.countriesNationalities)
+        if ((Object) object != countriesData.countries_nationalities)
         {
             fieldWriter.a(out, 390);
-            ArrayList<Country> countriesNationalities = countriesData.countriesNationalities;
-            proguard.optimize.gson.a_2.a(gson, new CountriesDataCountriesNationalitiesTypeToken(), countriesNationalities).write(out, countriesNationalities);
+            ArrayList<Country> countriesNationalities = countriesData.countries_nationalities;
+            proguard.optimize.gson.a_2.a(gson, new SummaryListTypeToken(), countriesNationalities).write(out, countriesNationalities);
         }
-        if (object != countriesData.countries)
+        if ((Object) object != countriesData.countries)
         {
             fieldWriter.a(out, 274);
             ArrayList<Nationality> countries = countriesData.countries;
-            proguard.optimize.gson.a_2.a(gson, new CountriesDataCountriesTypeToken(), countries).write(out, countries);
+            proguard.optimize.gson.a_2.a(gson, new DetailListTypeToken(), countries).write(out, countries);
         }
 
         out.endObject();
@@ -116,13 +116,13 @@ implements proguard.optimize.gson.f
                 case 390:
                     if (hasValue)
                     {
-                        countriesDataObject.countriesNationalities =
-                        (ArrayList) gson.getAdapter(new CountriesDataCountriesNationalitiesTypeToken())
+                        countriesDataObject.countries_nationalities =
+                        (ArrayList) gson.getAdapter(new SummaryListTypeToken())
                         .read(in);
                     }
                     else
                     {
-                        countriesDataObject.countriesNationalities = null;
+                        countriesDataObject.countries_nationalities = null;
                         in.nextNull();
                     }
                     break;
@@ -130,7 +130,7 @@ implements proguard.optimize.gson.f
                     if (hasValue)
                     {
                         countriesDataObject.countries =
-                        (ArrayList) gson.getAdapter(new CountriesDataCountriesTypeToken())
+                        (ArrayList) gson.getAdapter(new DetailListTypeToken())
                         .read(in);
                     }
                     else

@@ -55,7 +55,7 @@ implements proguard.optimize.gson.f
         }
 
         // Remaining fields are written by the model itself.
-        countriesResponse.toJsonBody(gson, out, fieldWriter);
+        countriesResponse.toJsonBaseBody(gson, out, fieldWriter);
 
         out.endObject();
     }
@@ -104,7 +104,7 @@ implements proguard.optimize.gson.f
                 }
 
                 // Any other field is read by the model itself.
-                object.fromJsonField(gson, in, field);
+                object.fromJsonBaseField(gson, in, field);
                 continue;
             }
             break;
