@@ -1,9 +1,9 @@
 package com.zalmefen.adr.profile.models;
 
 import com.google.gson.Gson;
-import com.google.gson.c.a_2;
-import com.google.gson.c.c_2;
-import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import proguard.optimize.gson.f;
  * strings. Write and read tie each field to the same numeric id.
  */
 public class OptimizedUserAccountInfoTypeAdapter
-extends r
+extends TypeAdapter
 implements f
 {
 
@@ -32,76 +32,76 @@ implements f
     }
 
     @Override
-    public void write(c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if(value == null)
         {
-            out.e();
+            out.nullValue();
         } else {
             UserAccountInfo accountInfo = (UserAccountInfo)value;
             Gson gson = this.gson;
             d_2 writer = jsonWriter;
-            out.c();
+            out.beginObject();
             // compares the object itself with its field, so every field is written
-            if((Object)accountInfo != accountInfo.alertDialogue) {
+            if((Object)accountInfo != accountInfo.alert_dialogue) {
                 writer.a(out, 326);
                 // The nested dialogue goes through an adapter for AlertDialogue. This matches the
                 // lookup by AlertDialogue.class in read.
                 Class<AlertDialogue> dialogueType = AlertDialogue.class;
-                AlertDialogue dialogue = accountInfo.alertDialogue;
+                AlertDialogue dialogue = accountInfo.alert_dialogue;
                 proguard.optimize.gson.a_2.a(gson, dialogueType, dialogue).write(out, dialogue);
             }
-            if((Object)accountInfo != accountInfo.deletionInProcessMessage) {
+            if((Object)accountInfo != accountInfo.deletion_in_process_message) {
                 writer.a(out, 288);
-                out.b(accountInfo.deletionInProcessMessage);
+                out.value(accountInfo.deletion_in_process_message);
             }
-            if((Object)accountInfo != accountInfo.deletionAccountInfoMessage) {
+            if((Object)accountInfo != accountInfo.deletion_account_info_message) {
                 writer.a(out, 230);
-                out.b(accountInfo.deletionAccountInfoMessage);
+                out.value(accountInfo.deletion_account_info_message);
             }
-            if((Object)accountInfo != accountInfo.accountDeletionStatus) {
+            if((Object)accountInfo != accountInfo.account_deletion_status) {
                 writer.a(out, 249);
                 // accountDeletionStatus is written as a Boolean, not as text like the message
                 // fields.
-                out.a(accountInfo.accountDeletionStatus);
+                out.value(accountInfo.account_deletion_status);
             }
-            if((Object)accountInfo != accountInfo.deletionRequestSentMessage) {
+            if((Object)accountInfo != accountInfo.deletion_request_sent_message) {
                 writer.a(out, 71);
-                out.b(accountInfo.deletionRequestSentMessage);
+                out.value(accountInfo.deletion_request_sent_message);
             }
-            if((Object)accountInfo != accountInfo.deleteAccountButtonTitle) {
+            if((Object)accountInfo != accountInfo.delete_account_button_title) {
                 writer.a(out, 149);
-                out.b(accountInfo.deleteAccountButtonTitle);
+                out.value(accountInfo.delete_account_button_title);
             }
-            out.d();
+            out.endObject();
         }
     }
 
     @Override
-    public Object read(a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
 
-        if(in.f() == com.google.gson.c.b_2.NULL)
+        if(in.peek() == com.google.gson.stream.JsonToken.NULL)
         {
-            in.o();
+            in.skipValue();
             return null;
         }
 
         // Members missing from the JSON keep whatever this constructor sets.
-        UserAccountInfo accountInfo = new UserAccountInfo((char)0);
+        UserAccountInfo accountInfo = new UserAccountInfo();
         Gson            gson        = this.gson;
         b_2             reader      = jsonReader;
-        in.c();
-        while(in.e()) {
+        in.beginObject();
+        while(in.hasNext()) {
             int fieldId = reader.a(in);
             // This is taken before the switch, while the reader is still positioned on this
             // member's value.
-            boolean notNull = in.f() != com.google.gson.c.b_2.NULL;
+            boolean notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
             switch(fieldId)
             {
                 // Ids with no case, unknown names included, are passed over and leave the account
                 // info unchanged.
                 default:
                 {
-                    in.o();
+                    in.skipValue();
                     continue;
                 }
                 case 326:
@@ -109,10 +109,10 @@ implements f
                     if(notNull) {
                         // The value is read by Gson's AlertDialogue adapter. A JSON null instead
                         // clears the field below.
-                        accountInfo.alertDialogue = (AlertDialogue)gson.a(AlertDialogue.class).read(in);
+                        accountInfo.alert_dialogue = (AlertDialogue)gson.getAdapter(AlertDialogue.class).read(in);
                         continue;
                     }
-                    accountInfo.alertDialogue = null;
+                    accountInfo.alert_dialogue = null;
                     break;
                 }
                 case 288:
@@ -120,29 +120,29 @@ implements f
                     if(notNull) {
                         // A boolean token is kept as text, e.g. true becomes "true". Every message
                         // field follows this rule.
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deletionInProcessMessage = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.deletion_in_process_message = in.nextString();
                         } else {
-                            accountInfo.deletionInProcessMessage = Boolean.toString(in.j());
+                            accountInfo.deletion_in_process_message = Boolean.toString(in.nextBoolean());
                         }
                         // continue skips the call after the switch, so that call is reached only
                         // for null values.
                         continue;
                     }
-                    accountInfo.deletionInProcessMessage = null;
+                    accountInfo.deletion_in_process_message = null;
                     break;
                 }
                 case 230:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deletionAccountInfoMessage = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.deletion_account_info_message = in.nextString();
                         } else {
-                            accountInfo.deletionAccountInfoMessage = Boolean.toString(in.j());
+                            accountInfo.deletion_account_info_message = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
-                    accountInfo.deletionAccountInfoMessage = null;
+                    accountInfo.deletion_account_info_message = null;
                     break;
                 }
                 case 249:
@@ -150,43 +150,43 @@ implements f
                     if(notNull) {
                         // Here a boolean is read as a Boolean rather than as text. A JSON null
                         // clears it to null.
-                        accountInfo.accountDeletionStatus = (Boolean)gson.a(Boolean.class).read(in);
+                        accountInfo.account_deletion_status = (Boolean)gson.getAdapter(Boolean.class).read(in);
                         continue;
                     }
-                    accountInfo.accountDeletionStatus = null;
+                    accountInfo.account_deletion_status = null;
                     break;
                 }
                 case 71:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deletionRequestSentMessage = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.deletion_request_sent_message = in.nextString();
                         } else {
-                            accountInfo.deletionRequestSentMessage = Boolean.toString(in.j());
+                            accountInfo.deletion_request_sent_message = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
-                    accountInfo.deletionRequestSentMessage = null;
+                    accountInfo.deletion_request_sent_message = null;
                     break;
                 }
                 case 149:
                 {
                     if(notNull) {
-                        if(in.f() != com.google.gson.c.b_2.BOOLEAN) {
-                            accountInfo.deleteAccountButtonTitle = in.i();
+                        if(in.peek() != com.google.gson.stream.JsonToken.BOOLEAN) {
+                            accountInfo.delete_account_button_title = in.nextString();
                         } else {
-                            accountInfo.deleteAccountButtonTitle = Boolean.toString(in.j());
+                            accountInfo.delete_account_button_title = Boolean.toString(in.nextBoolean());
                         }
                         continue;
                     }
-                    accountInfo.deleteAccountButtonTitle = null;
+                    accountInfo.delete_account_button_title = null;
                     break;
                 }
             }
             // consumes the JSON null of a known field
-            in.k();
+            in.nextNull();
         }
-        in.d();
+        in.endObject();
         return accountInfo;
     }
 }
