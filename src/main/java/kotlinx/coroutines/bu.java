@@ -1,19 +1,22 @@
 package kotlinx.coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancels the job held by a coroutine context, if it has one, and creates new jobs.
  */
 public final class bu {
-   public static final void a(b.c.f $this$cancel) {
-      b.f.b.i.b($this$cancel, "$this$cancel");
-      bq job = (bq)$this$cancel.get((b.c.f.c_2)bq.c);
-      // A context with no element under bq.c is left as it is.
+   public static final void a(CoroutineContext $this$cancel) {
+      Intrinsics.checkParameterIsNotNull($this$cancel, "$this$cancel");
+      Job job = (Job)$this$cancel.get((CoroutineContext.Key)Job.Key);
+      // A context with no element under Job.Key is left as it is.
       if(job != null) {
-         job.m();
+         job.cancel(null);
       }
    }
 
-   public static final s a() {
-      return (s) new bt();
+   public static final CompletableJob a() {
+      return (CompletableJob) new JobImpl(null);
    }
 }

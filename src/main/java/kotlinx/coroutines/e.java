@@ -1,5 +1,11 @@
 package kotlinx.coroutines;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Launches a new coroutine in the given scope and returns a reference to the coroutine as a job.
  *
@@ -12,27 +18,27 @@ package kotlinx.coroutines;
  */
 public final class e {
 
-   public static final bq a (ag $this$launch,
-                                                                    b.c.f context,
-                                                                    ai start,
-                                                                    b.f.a.m<? super ag, ? super b.c.c_2<? super b.t>, ? extends Object> block) {
-      b.f.b.i.b($this$launch, "$this$launch");
-      b.f.b.i.b(context, "context");
-      b.f.b.i.b(start, "start");
-      b.f.b.i.b(block, "block");
-      b.c.f newContext = aa.a($this$launch, context);
-      // Only ai.LAZY selects by; every other start option builds a cg with true, and either result
-      // is used as a cg.
-      cg coroutine = start == ai.LAZY ? (cg)(new by(newContext, block)) : new cg(newContext, true);
+   public static final Job a (CoroutineScope $this$launch,
+                                                                    CoroutineContext context,
+                                                                    CoroutineStart start,
+                                                                    Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+      Intrinsics.checkParameterIsNotNull($this$launch, "$this$launch");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(start, "start");
+      Intrinsics.checkParameterIsNotNull(block, "block");
+      CoroutineContext newContext = CoroutineContextKt.newCoroutineContext($this$launch, context);
+      // Only CoroutineStart.LAZY selects LazyStandaloneCoroutine; every other start option builds a
+      // StandaloneCoroutine with true, and either result is used as a StandaloneCoroutine.
+      StandaloneCoroutine coroutine = start == CoroutineStart.LAZY ? (StandaloneCoroutine)(new LazyStandaloneCoroutine(newContext, block)) : new StandaloneCoroutine(newContext, true);
       // The coroutine is passed as its own second argument, together with the start option and
       // block.
-      coroutine.a(start, coroutine, block);
-      return (bq)coroutine;
+      coroutine.start(start, coroutine, block);
+      return (Job)coroutine;
    }
 
-   // Forwards to f.a without a start option.
-   public static bq a(ag scope, b.c.f context, b.f.a.m block, int flags) {
-      // flags is passed through unchanged; null takes the place of the start option.
-      return f.a(scope, context, null, block, flags);
+   // Forwards to BuildersKt.launch with the default start option. flags was the default-argument
+   // mask of Kotlin's synthetic launch$default, which Java can't call; launch takes none.
+   public static Job a(CoroutineScope scope, CoroutineContext context, Function2 block, int flags) {
+      return BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
    }
 }

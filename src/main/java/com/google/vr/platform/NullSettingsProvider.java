@@ -1,6 +1,6 @@
 package com.google.vr.platform;
 
-import com.google.vr.sdk.settings.proto.SettingsProtos.Scene;
+import com.google.vr.sdk.proto.SceneProto.Scene;
 
 // Fallback used when no settings content provider is available.
 public final class NullSettingsProvider

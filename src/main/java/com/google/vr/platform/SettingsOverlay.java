@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import com.zalmefen.adr.R;
+
 /**
  * Any thread may set the UI state held in the volatile fields, and the setters forward the view
  * updates to the main thread.
@@ -33,7 +35,7 @@ public final class SettingsOverlay
     public SettingsOverlay(Context context)
     {
         this.context = context;
-        inflate2(R.layout.settings_overlay);
+        inflate2(R.layout.vr_settings_overlay);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.google.vr.platform;
 
-import com.google.vr.sdk.settings.proto.SettingsProtos.Scene;
+import com.google.vr.sdk.proto.SceneProto.Scene;
 
 /**
  * Source of the Scene settings. close releases whatever an implementation holds, if anything.
