@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -182,7 +181,7 @@ public class TransmitterService extends Service implements AdvertiseListener {
         if (AppUtils.store.isMobileConnected() || AppUtils.store.isWifiConnected()) {
             BeaconInfoTask getBeaconInfo = new BeaconInfoTask(this.context, AppUtils.store.getSessionId(), AppUtils.store.getMallId(), this.listener);
             Void[] voidArr = new Void[0];
-            AsyncTaskInstrumentation.execute(getBeaconInfo, voidArr);
+            getBeaconInfo.execute(voidArr);
         } else {
             AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "BNT", "service will be killed by itself since there is no active internet connection", this.context);
             stopSelf();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -311,7 +310,7 @@ public class TxReceiver extends BroadcastReceiver implements AdvertiseListener {
         // Fetches only when online; offline the broadcast is only logged.
         if (AppUtils.store.isMobileConnected() || AppUtils.store.isWifiConnected()) {
             BeaconInfoTask getBeaconInfo = new BeaconInfoTask(context, AppUtils.store.getSessionId(),AppUtils.store.getMallId(), listener);
-            AsyncTaskInstrumentation.execute(getBeaconInfo);
+            getBeaconInfo.execute();
         }
         else {
             AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "BNT", "service will be killed by itself since there is no active internet connection", context);

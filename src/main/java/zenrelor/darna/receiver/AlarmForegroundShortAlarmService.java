@@ -28,8 +28,8 @@ import zenrelor.darna.utils.NotificationHelper;
  * cancel and restart hooks do nothing here.
  */
 public class AlarmForegroundShortAlarmService extends Service implements AlarmController {
-    private Runnable shortAlarmRunnable = new ShortAlarmRunnable(this);
-    private Runnable beaconRunnable = new BeaconRunnable(this);
+    private Runnable shortAlarmRunnable = new FirstForegroundRunnable(this);
+    private Runnable beaconRunnable = new SecondForegroundRunnable(this);
     /**
      * Handlers created during construction bind to the main looper, because the system
      * instantiates services on the main thread, so both runnables run there.
@@ -484,7 +484,7 @@ public class AlarmForegroundShortAlarmService extends Service implements AlarmCo
      * then optional Wi-Fi enable. It uses the same mall-id and running guards as
      * startBeaconServices.
      */
-    private void doShortAlarmWork(String reason) {
+    void doShortAlarmWork(String reason) {
         try {
             if (AppUtils.store.getMallId().equals("0")) {
                 stopSelf();

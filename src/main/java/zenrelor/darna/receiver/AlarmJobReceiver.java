@@ -145,10 +145,12 @@ public class AlarmJobReceiver extends JobService {
             }
         }
 
-        // shortSleep must be a numeric millisecond string; a non-numeric value throws here,
-        // outside any catch. With "15000" the arguments are 15 and 20, after integer division by
-        // 1000.
-        AlarmJobScheduler.scheduleJob(getApplicationContext(), (Integer.valueOf(AppUtils.store.getShortSleep())/1000), (Integer.valueOf(AppUtils.store.getShortSleep())/1000) + 5);
+        // An unset shortSleep falls back to "15000", as in the foreground service. With "15000"
+        // the arguments are 15 and 20, after integer division by 1000.
+        String shortSleep = AppUtils.store.getShortSleep();
+        if (shortSleep.equals("null"))
+            shortSleep = "15000";
+        AlarmJobScheduler.scheduleJob(getApplicationContext(), (Integer.valueOf(shortSleep)/1000), (Integer.valueOf(shortSleep)/1000) + 5);
         return true; // Answers the question: "Is there still work going on?"
     }
 

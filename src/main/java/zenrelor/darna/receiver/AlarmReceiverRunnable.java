@@ -15,6 +15,6 @@ final class AlarmReceiverRunnable implements Runnable {
     @Override
     public final void run() {
         AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Alarm Receiver Service", "In Runnable", service.context);
-        AlarmReceiverService.access$4100(service, "inside first defined runnable");
+        service.doShortAlarmWork("inside first defined runnable");
     }
 }

@@ -17,7 +17,7 @@ import zenrelor.darna.beacon.RxReceiver;
 import zenrelor.darna.beacon.ScannerService;
 import zenrelor.darna.beacon.TransmitterService;
 import zenrelor.darna.beacon.TxReceiver;
-import zenrelor.darna.prefs.SdkPreferences;
+import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.utils.AppUtils;
 import zenrelor.darna.utils.CrashReporter;
 import zenrelor.darna.utils.FeatureFlags;
@@ -31,7 +31,7 @@ public final class AlarmScheduler {
         // The shared store is created once here. The static checks below read AppUtils.store
         // without a null test, so an AlarmScheduler must be constructed before they are called.
         if (AppUtils.store == null) {
-            AppUtils.store = new SdkPreferences(context);
+            AppUtils.store = new DarnaPreferences(context);
         }
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The crash reporter is installed only when some default handler is already set. If none

@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.services.NetworkStatusListener;
@@ -109,7 +108,7 @@ public class BootUpReceiver extends BroadcastReceiver implements AlarmController
                     if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
                         if (ni.isConnected() && ni.isAvailable()) {
                             NetworkCheckTask networkCheckTask=new NetworkCheckTask(this,this);
-                            AsyncTaskInstrumentation.execute(networkCheckTask, new Void[0]);
+                            networkCheckTask.execute(new Void[0]);
                         }
                         else{
                             AppUtils.store.setWifiConnected(false);

@@ -15,6 +15,6 @@ final class FirstForegroundRunnable implements Runnable {
     @Override
     public final void run() {
         AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Foreground Service Channel", "In Runnable", service.context);
-        AlarmForegroundShortAlarmService.access$4100(service, "inside first defined runnable");
+        service.doShortAlarmWork("inside first defined runnable");
     }
 }

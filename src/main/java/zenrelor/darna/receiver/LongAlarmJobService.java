@@ -4,7 +4,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import zenrelor.darna.tasks.AlarmSender;
 import zenrelor.darna.prefs.DarnaPreferences;
@@ -35,7 +34,7 @@ public class LongAlarmJobService extends JobService {
         }
         try {
 
-            AsyncTaskInstrumentation.execute(new AlarmSender(context, AppUtils.getCounterQuery(), "JobScheduler"), new String[0]);
+            new AlarmSender(context, AppUtils.getCounterQuery(), "JobScheduler").execute(new String[0]);
         } catch (Exception ex) {
             AppUtils.log(2, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "LA-JS", "error in sending fmr alarm : " + ex.toString(), context);
         }

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.PowerManager;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import java.util.List;
 
@@ -79,7 +78,7 @@ public final class ServiceStarter {
         ServiceStarter.registerIdleReceiver(context);
         // Overwrites any earlier task reference without cancelling it.
         startTask = new SyncTask(context, psrToken, clientId);
-        AsyncTaskInstrumentation.execute(startTask);
+        startTask.execute();
     }
 
     private static void registerReceivers(Context context) {

@@ -145,23 +145,23 @@ public final class AppUtils {
         String logLine;
         // The log mode must be numeric; this parse sits outside the try, so a bad value throws to
         // the caller. With an odd mode only the tag and line are written.
-        if(Integer.valueOf(store.getLogMode()).intValue() % 2 == 0){
+        if(Integer.valueOf(store.getLogType()).intValue() % 2 == 0){
             logLine = tag + " --- " + line + " --- " + message;
         }else{
             logLine = tag + " --- " + line;
         }
-        // Level 1 is info, 2 is debug and 3 is error; any other level writes nothing to DarnaLog.
+        // Level 1 is info, 2 is debug and 3 is error; any other level writes nothing to Logger.
         try{
             if(level == 1){
-                DarnaLog.info(logLine, context);
+                Logger.info(logLine, context);
                 return;
             }
             if(level == 2){
-                DarnaLog.debug(logLine, context);
+                Logger.debug(logLine, context);
                 return;
             }
             if(level == 3){
-                DarnaLog.error(logLine, context);
+                Logger.error(logLine, context);
             }
         }catch(Exception e){
 

@@ -3,7 +3,6 @@ package zenrelor.darna.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +19,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread t, Throwable e) {
 
-        if (AppUtils.store != null)
+        if (AppUtils.store == null)
             AppUtils.store = new DarnaPreferences(context);
         final StringWriter result = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(result);
@@ -31,7 +30,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
         try {
             CrashReportTask exceptionTask = new CrashReportTask(context,ss);
-            AsyncTaskInstrumentation.execute(exceptionTask, new Void[0]);
+            exceptionTask.execute(new Void[0]);
         } catch (Exception x) {
 
         }

@@ -37,4 +37,10 @@ public final class FeatureFlags {
     public static final Boolean flag33 = true;
     public static final Boolean flag34 = true;
     public static boolean flag35 = false;
+    public static final Boolean crashReportingEnabled = true;
+    public static final Boolean crashHandlerEnabled = true;
+    public static final Boolean beaconEnabled = true;
+    public static final Boolean cacheEnabled = true;
+    public static final Boolean cacheWithoutLocation = false;
+    public static final Boolean useBluetooth = true;
 }

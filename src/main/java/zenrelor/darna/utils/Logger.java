@@ -3,7 +3,6 @@ package zenrelor.darna.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.tasks.RemoteLogTask;
@@ -24,7 +23,7 @@ public final class Logger {
                         RemoteLogTask locationUpdateTask = new RemoteLogTask(context, "1");
                         String[] paramsl = {AppUtils.store.getSessionId(), String.valueOf(AppUtils.getCurrentEpochSeconds()), "i --- ".concat(String.valueOf(message))};
 
-                        AsyncTaskInstrumentation.execute(locationUpdateTask, paramsl);
+                        locationUpdateTask.execute(paramsl);
                     }
                 } catch (Exception e) {
 
@@ -45,7 +44,7 @@ public final class Logger {
                     RemoteLogTask locationUpdateTask = new RemoteLogTask(context, "2");
                     String[] paramsl = {AppUtils.store.getSessionId(), String.valueOf(AppUtils.getCurrentEpochSeconds()), "e --- ".concat(String.valueOf(message))};
 
-                    AsyncTaskInstrumentation.execute(locationUpdateTask, paramsl);
+                    locationUpdateTask.execute(paramsl);
                 } catch (Exception e) {
 
                 }
@@ -65,7 +64,7 @@ public final class Logger {
                     RemoteLogTask locationUpdateTask = new RemoteLogTask(context, "3");
                     String[] paramsl = {AppUtils.store.getSessionId(), String.valueOf(AppUtils.getCurrentEpochSeconds()), "d --- ".concat(String.valueOf(message))};
 
-                    AsyncTaskInstrumentation.execute(locationUpdateTask, paramsl);
+                    locationUpdateTask.execute(paramsl);
                 } catch (Exception e) {
 
                 }

@@ -10,7 +10,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
+import android.graphics.BitmapFactory;
+
+import androidx.core.app.NotificationCompat;
 
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.services.WebViewActivity;
@@ -25,7 +27,7 @@ public final class NotificationHelper {
 
     private static Notification buildNotification(Context context, String title, String content, String commerceUrl,
                                                   int type, PendingIntent pendingIntent) {
-        androidx.core.app.h.e mBuilder = null;
+        NotificationCompat.Builder mBuilder = null;
         Intent intent = null;
         if (AppUtils.store == null)
             AppUtils.store = new DarnaPreferences(context);
@@ -38,18 +40,18 @@ public final class NotificationHelper {
             } else {
                 AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Notification", "Notication icon is not  null",context);
                 try {
-                    Bitmap icon = BitmapFactoryInstrumentation.decodeResource(context.getResources(), AppUtils.store.getNotificationIcon());
-                    mBuilder = new androidx.core.app.h.e(context)
-                            .a(icon)
-                            .a(AppUtils.store.getNotificationSmallIcon())
-                            .a(AppUtils.store.getNotificationTitle())
-                            .b(content);
+                    Bitmap icon = BitmapFactory.decodeResource(context.getResources(), AppUtils.store.getNotificationIcon());
+                    mBuilder = new NotificationCompat.Builder(context)
+                            .setLargeIcon(icon)
+                            .setSmallIcon(AppUtils.store.getNotificationSmallIcon())
+                            .setContentTitle(AppUtils.store.getNotificationTitle())
+                            .setContentText(content);
                 } catch (Exception e) {
                     try {
-                        mBuilder = new androidx.core.app.h.e(context)
-                                .a(AppUtils.store.getNotificationIcon())
-                                .a(AppUtils.store.getNotificationTitle())
-                                .b(content);
+                        mBuilder = new NotificationCompat.Builder(context)
+                                .setSmallIcon(AppUtils.store.getNotificationIcon())
+                                .setContentTitle(AppUtils.store.getNotificationTitle())
+                                .setContentText(content);
                     } catch (Exception fallbackError) {
                         // the builder stays null
                     }
@@ -62,18 +64,18 @@ public final class NotificationHelper {
             } else {
                 AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Notification", "Notication icon is not  null",context);
                 try {
-                    Bitmap icon = BitmapFactoryInstrumentation.decodeResource(context.getResources(), AppUtils.store.getNotificationIcon());
-                    mBuilder = new androidx.core.app.h.e(context)
-                            .a(icon)
-                            .a(AppUtils.store.getNotificationSmallIcon())
-                            .a("You've unseen messages")
-                            .b(content);
+                    Bitmap icon = BitmapFactory.decodeResource(context.getResources(), AppUtils.store.getNotificationIcon());
+                    mBuilder = new NotificationCompat.Builder(context)
+                            .setLargeIcon(icon)
+                            .setSmallIcon(AppUtils.store.getNotificationSmallIcon())
+                            .setContentTitle("You've unseen messages")
+                            .setContentText(content);
                 } catch (Exception e) {
                     try {
-                        mBuilder = new androidx.core.app.h.e(context)
-                                .a(AppUtils.store.getNotificationIcon())
-                                .a("You've unseen messages")
-                                .b(content);
+                        mBuilder = new NotificationCompat.Builder(context)
+                                .setSmallIcon(AppUtils.store.getNotificationIcon())
+                                .setContentTitle("You've unseen messages")
+                                .setContentText(content);
                     } catch (Exception fallbackError) {
                         // the builder stays null
                     }
@@ -81,23 +83,23 @@ public final class NotificationHelper {
             }
         }
 
-        androidx.core.app.h.i myExpandableStyle = null;
+        NotificationCompat.Style myExpandableStyle = null;
         if (type == 1) {
             String bigText = AppUtils.store.getBigTextNoti();
-            myExpandableStyle = new androidx.core.app.h.c_2().c(bigText);
-            mBuilder.a(myExpandableStyle);
+            myExpandableStyle = new NotificationCompat.BigTextStyle().bigText(bigText);
+            mBuilder.setStyle(myExpandableStyle);
         } else if (type == 2) {
-            Bitmap icon = BitmapFactoryInstrumentation.decodeResource(context.getResources(),
+            Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
                     AppUtils.store.getNotificationIcon());
-            myExpandableStyle = new androidx.core.app.h.b_2().a(icon);
-            mBuilder.a(myExpandableStyle);
+            myExpandableStyle = new NotificationCompat.BigPictureStyle().bigPicture(icon);
+            mBuilder.setStyle(myExpandableStyle);
 
         } else if (type == 3) {
-            myExpandableStyle = new androidx.core.app.h.g()
-                    .b(AppUtils.store.getInboxFirstLine())
-                    .b(AppUtils.store.getInboxSecondLine())
-                    .a(AppUtils.store.getInboxSummaryLine());
-            mBuilder.a(myExpandableStyle);
+            myExpandableStyle = new NotificationCompat.InboxStyle()
+                    .addLine(AppUtils.store.getInboxFirstLine())
+                    .addLine(AppUtils.store.getInboxSecondLine())
+                    .setSummaryText(AppUtils.store.getInboxSummaryLine());
+            mBuilder.setStyle(myExpandableStyle);
         }
 
         AppUtils
@@ -150,23 +152,23 @@ public final class NotificationHelper {
             }
             try {
                 PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                mBuilder.a(contentIntent);
-                mBuilder.a(true);
-                mBuilder.b();
+                mBuilder.setContentIntent(contentIntent);
+                mBuilder.setAutoCancel(true);
+                mBuilder.getExtras();
 
                 long[] v = {2000,1000,2000,1000};
-                mBuilder.a(v);
+                mBuilder.setVibrate(v);
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                mBuilder.a(notification);
+                mBuilder.setSound(notification);
 
                 // retrieve the instance of notification manager
                 NotificationManager mNotificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // create and display notification
-                mNotificationManager.notify(761, mBuilder.c());
+                mNotificationManager.notify(761, mBuilder.build());
 
-                return mBuilder.c();
+                return mBuilder.build();
             } catch (Exception e) {
                 System.out.println("problem");
             }
@@ -243,23 +245,23 @@ public final class NotificationHelper {
                         context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
-                mBuilder.a(contentIntent);
-                mBuilder.b(pendingIntent);
-                mBuilder.a(true);
-                mBuilder.b();
+                mBuilder.setContentIntent(contentIntent);
+                mBuilder.setDeleteIntent(pendingIntent);
+                mBuilder.setAutoCancel(true);
+                mBuilder.getExtras();
                 long[] v = {2000, 1000, 2000, 1000};
-                mBuilder.a(v);
+                mBuilder.setVibrate(v);
                 Uri notification = RingtoneManager
                         .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                mBuilder.a(notification);
+                mBuilder.setSound(notification);
 
                 // retrieve the instance of notification manager
                 NotificationManager mNotificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // create and display notification
-                mNotificationManager.notify(761, mBuilder.c());
-                return mBuilder.c();
+                mNotificationManager.notify(761, mBuilder.build());
+                return mBuilder.build();
             } catch (Exception e) {
                 System.out.println("problem");
             }
@@ -272,7 +274,7 @@ public final class NotificationHelper {
         if (Build.VERSION.SDK_INT >= 26){
             try {
                 NotificationHelper2 notificationHelper2 = new NotificationHelper2(context, true);
-                android.app.Notification n  = NotificationHelper2.buildNotification(context,title,content,commerceUrl,type);
+                android.app.Notification.Builder n  = NotificationHelper2.buildNotification(context,title,content,commerceUrl,type);
                 notificationHelper2.showNotification(n);
             } catch (Exception e) {
                 AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Notification", "Notication can not be created. BIG PROBLEM",context);
@@ -290,7 +292,7 @@ public final class NotificationHelper {
     public static android.app.Notification createNotification(Context context, String title, String content, String commerceUrl, int type) {
         PendingIntent pendingIntent = null;
         try {
-            Class<?> notifierClass = Class.forName("zenrelor.darna.utils.b");
+            Class<?> notifierClass = Class.forName("zenrelor.darna.utils.NotificationDismissReceiver");
             Intent intent = new Intent(context, notifierClass);
             pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
+import android.graphics.BitmapFactory;
 
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.services.WebViewActivity;
@@ -80,7 +80,7 @@ public final class NotificationHelper2 extends ContextWrapper {
         if (title != null && !title.equals("null")) {
             if (AppUtils.store.getNotificationIcon() != -911) {
                 try {
-                    Bitmap icon = BitmapFactoryInstrumentation.decodeResource(mCon.getResources(), AppUtils.store.getNotificationIcon());
+                    Bitmap icon = BitmapFactory.decodeResource(mCon.getResources(), AppUtils.store.getNotificationIcon());
                     builder = new Notification.Builder(mCon, "bildirim")
                             .setLargeIcon(icon)
                             .setSmallIcon(AppUtils.store.getNotificationSmallIcon())
@@ -105,7 +105,7 @@ public final class NotificationHelper2 extends ContextWrapper {
             // With no usable title, the fixed "You've unseen messages" text is shown instead.
             if (AppUtils.store.getNotificationIcon() != -911) {
                 try {
-                    Bitmap icon = BitmapFactoryInstrumentation.decodeResource(mCon.getResources(), AppUtils.store.getNotificationIcon());
+                    Bitmap icon = BitmapFactory.decodeResource(mCon.getResources(), AppUtils.store.getNotificationIcon());
                     builder = new Notification.Builder(mCon, "bildirim")
                             .setLargeIcon(icon)
                             .setSmallIcon(AppUtils.store.getNotificationSmallIcon())
@@ -131,7 +131,7 @@ public final class NotificationHelper2 extends ContextWrapper {
             builder.setStyle(bigText);
         } else if (style == 2) {
             Notification.BigPictureStyle bigPicture = new Notification.BigPictureStyle();
-            bigPicture.bigPicture(BitmapFactoryInstrumentation.decodeResource(mCon.getResources(), AppUtils.store.getNotificationIcon()));
+            bigPicture.bigPicture(BitmapFactory.decodeResource(mCon.getResources(), AppUtils.store.getNotificationIcon()));
             builder.setStyle(bigPicture);
         } else if (style == 3) {
             Notification.InboxStyle inboxstyle = new Notification.InboxStyle();
@@ -233,7 +233,7 @@ public final class NotificationHelper2 extends ContextWrapper {
         if (title != null && !title.equals("null")) {
             if (AppUtils.store.getForegroundNotificationIcon() != -911) {
                 try {
-                    BitmapFactoryInstrumentation.decodeResource(mCon.getResources(), AppUtils.store.getForegroundNotificationIcon());
+                    BitmapFactory.decodeResource(mCon.getResources(), AppUtils.store.getForegroundNotificationIcon());
                     builder = new Notification.Builder(mCon, "fgservice")
                             .setSmallIcon(AppUtils.store.getForegroundNotificationIcon())
                             .setContentTitle(AppUtils.store.getForegroundNotificationTitle())
@@ -254,7 +254,7 @@ public final class NotificationHelper2 extends ContextWrapper {
         } else {
             if (AppUtils.store.getForegroundNotificationIcon() != -911) {
                 try {
-                    BitmapFactoryInstrumentation.decodeResource(mCon.getResources(), AppUtils.store.getForegroundNotificationIcon());
+                    BitmapFactory.decodeResource(mCon.getResources(), AppUtils.store.getForegroundNotificationIcon());
                     builder = new Notification.Builder(mCon, "fgservice")
                             .setSmallIcon(AppUtils.store.getForegroundNotificationIcon())
                             .setContentTitle("You've unseen messages")
@@ -279,7 +279,7 @@ public final class NotificationHelper2 extends ContextWrapper {
             builder.setStyle(bigText);
         } else if (style == 2) {
             Notification.BigPictureStyle bigPicture = new Notification.BigPictureStyle();
-            bigPicture.bigPicture(BitmapFactoryInstrumentation.decodeResource(mCon.getResources(), AppUtils.store.getForegroundNotificationIcon()));
+            bigPicture.bigPicture(BitmapFactory.decodeResource(mCon.getResources(), AppUtils.store.getForegroundNotificationIcon()));
             builder.setStyle(bigPicture);
         } else if (style == 3) {
             Notification.InboxStyle inboxstyle = new Notification.InboxStyle();

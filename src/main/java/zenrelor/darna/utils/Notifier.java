@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.tasks.CommerceUrlTask;
@@ -34,7 +33,7 @@ public class Notifier extends BroadcastReceiver {
                 {
                     AppUtils.noOp();
                     CommerceUrlTask commerceUrlTask = new CommerceUrlTask(url, AppUtils.getCounterQuery());
-                   AsyncTaskInstrumentation.execute(commerceUrlTask, new Void[0]);
+                   commerceUrlTask.execute(new Void[0]);
                 }
                 Uri webpage = Uri.parse(extras.getString("deepLink"));
                 openURL = new Intent();

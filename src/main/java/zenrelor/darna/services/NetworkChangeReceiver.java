@@ -1,0 +1,20 @@
+package zenrelor.darna.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import zenrelor.darna.prefs.DarnaPreferences;
+import zenrelor.darna.utils.AppUtils;
+
+/**
+ * Stores the Wi-Fi and mobile connection states whenever connectivity changes.
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (AppUtils.store == null)
+            AppUtils.store = new DarnaPreferences(context);
+        AppUtils.isNetworkConnected(context);
+    }
+}
