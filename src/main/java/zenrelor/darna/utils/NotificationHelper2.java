@@ -175,7 +175,7 @@ public final class NotificationHelper2 extends ContextWrapper {
             }
         } else {
             Intent resultIntent = null;
-            if (AppUtils.store.getNotificationTriggerClass().equals("null") && AppUtils.store.getNotificationTriggerClass().equals("zenrelor.darna.services.WebViewActivity")) {
+            if (AppUtils.store.getNotificationTriggerClass().equals("null") || AppUtils.store.getNotificationTriggerClass().equals("zenrelor.darna.services.WebViewActivity")) {
                 try {
                     resultIntent = new Intent(mCon, WebViewActivity.class);
                 } catch (Exception e) {
@@ -320,7 +320,7 @@ public final class NotificationHelper2 extends ContextWrapper {
             }
         } else {
             Intent resultIntent = null;
-            if (AppUtils.store.getNotificationTriggerClass().equals("null") && AppUtils.store.getNotificationTriggerClass().equals("zenrelor.darna.services.WebViewActivity")) {
+            if (AppUtils.store.getNotificationTriggerClass().equals("null") || AppUtils.store.getNotificationTriggerClass().equals("zenrelor.darna.services.WebViewActivity")) {
                 try {
                     resultIntent = new Intent(mCon, WebViewActivity.class);
                 } catch (Exception e) {
