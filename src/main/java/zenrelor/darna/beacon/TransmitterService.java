@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.nio.ByteBuffer;

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.nio.ByteBuffer;

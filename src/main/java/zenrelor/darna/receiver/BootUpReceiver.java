@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.services.NetworkStatusListener;
 import zenrelor.darna.utils.AppUtils;

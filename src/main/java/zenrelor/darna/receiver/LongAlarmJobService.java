@@ -4,7 +4,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
 
-
 import zenrelor.darna.tasks.AlarmSender;
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.services.LocationService;

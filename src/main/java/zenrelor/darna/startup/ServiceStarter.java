@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.PowerManager;
 
-
 import java.util.List;
 
 import zenrelor.darna.prefs.DarnaPreferences;

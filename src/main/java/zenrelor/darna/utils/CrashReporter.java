@@ -3,7 +3,6 @@ package zenrelor.darna.utils;
 import android.content.Context;
 import android.os.Environment;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;

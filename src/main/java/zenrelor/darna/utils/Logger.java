@@ -3,7 +3,6 @@ package zenrelor.darna.utils;
 import android.content.Context;
 import android.util.Log;
 
-
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.tasks.RemoteLogTask;
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.tasks.CommerceUrlTask;
 
