@@ -25,6 +25,8 @@ class RemoteLogTest : SdkTest() {
         val log = server.await("/sdk/log", "hello+from+the+sdk")
         assertTrue(log.body.contains("sid=s-50"))
 
+        // A crash may come before anything created the SDK's store.
+        AppUtils.store = null
         CrashReporter(app).uncaughtException(Thread.currentThread(), RuntimeException("boom-50"))
         server.await("/sdk/crash", "boom-50")
         val file = File(Environment.getExternalStorageDirectory(), "zenrelorLogs/exception_catcher.txt")

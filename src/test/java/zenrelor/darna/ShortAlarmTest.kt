@@ -29,7 +29,7 @@ class ShortAlarmTest : SdkTest() {
     fun shortAlarmScansWifiAndTearsDown() {
         useServer()
         val store = AppUtils.store
-        store.setShortSleep("15000")
+        // shortSleep left unset: every pass falls back to 15 s.
         store.putValue("beaconType", "0")
         store.setForegroundNotificationIcon(android.R.drawable.ic_dialog_info)
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
