@@ -15,8 +15,8 @@ import com.zalmefen.adr.common.captcha.ReCaptchaManager
 import com.zalmefen.adr.common.views.state.UpdateSharedViewModel
 import com.zalmefen.offers241.OffersSdk
 import com.zalmefen.offers241.R
-import com.zalmefen.offers241.customization.pinentry.enums.KeyboardButton
-import com.zalmefen.offers241.customization.pinentry.interfaces.KeyboardButtonListener
+import com.zalmefen.offers241.customization.pinentry.enums.KeyboardButtonEnum
+import com.zalmefen.offers241.customization.pinentry.interfaces.KeyboardButtonClickedListener
 import com.zalmefen.offers241.customization.pinentry.views.KeyboardView
 import com.zalmefen.offers241.customization.pinentry.views.PinCodeRoundView
 import com.zalmefen.offers241.viewmodels.RedemptionViewModel
@@ -31,7 +31,7 @@ import com.zalmefen.offers241.utils.obtainViewModel
  * request for the ExtraParam passed under the "data" argument.
  */
 class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
-    KeyboardButtonListener {
+    KeyboardButtonClickedListener {
     private var enteredPin: String = ""
     private var extraParam: ExtraParam = ExtraParam()
     private lateinit var redemptionViewModel: RedemptionViewModel
@@ -143,12 +143,12 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
     }
 
     // Pin screen operations
-    override fun onPinButtonClicked(button: KeyboardButton?) {
+    override fun onKeyPressed(button: KeyboardButtonEnum?) {
         // A press arriving with 4 digits already stored resets the entry instead of adding a
         // fifth.
         if (enteredPin.length < 4) {
-            when (button?.value) {
-                KeyboardButton.BUTTON_CLEAR.value -> {
+            when (button?.buttonValue) {
+                KeyboardButtonEnum.BUTTON_CLEAR.buttonValue -> {
                     // Clear on an empty entry keeps it empty rather than calling substring with a
                     // negative end.
                     if (enteredPin.isNotEmpty()) {
@@ -160,7 +160,7 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
                 }
 
                 else -> {
-                    updatePin(enteredPin + button?.value)
+                    updatePin(enteredPin + button?.buttonValue)
                 }
             }
 
@@ -172,7 +172,7 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
     private fun updatePin(pin: String) {
         enteredPin = pin
         requireView().findViewById<PinCodeRoundView>(R.id.pinCodeRoundView)
-            .setFilledCount(enteredPin.length)
+            .updatePinLength(enteredPin.length)
         // At 4 digits the PIN is copied and the dots reset before submitting, so the next key
         // press starts a new entry. For example, "123" plus "4" submits "1234" and leaves 0 dots
         // filled.
@@ -186,7 +186,7 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
     private fun clearPin() {
         enteredPin = ""
         requireView().findViewById<PinCodeRoundView>(R.id.pinCodeRoundView)
-            .setFilledCount(enteredPin.length)
+            .updatePinLength(enteredPin.length)
     }
 
     override fun initViews() {

@@ -31,7 +31,7 @@ class HelpAndContactFragment : BottomSheetDialogFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = DataBindingUtil.a(inflater, R.layout.bottomsheet_profile_help_contect, null)
+        binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheet_profile_help_contect, null, false)
         return binding?.root
     }
 

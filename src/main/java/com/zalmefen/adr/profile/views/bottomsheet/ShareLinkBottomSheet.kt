@@ -77,9 +77,9 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?) =
-        androidx.databinding.e.a<BottomSheetBinding>(inflater,
+        androidx.databinding.DataBindingUtil.inflate<BottomSheetBinding>(inflater,
             R.layout.fragment_share_link,
-            null).apply {
+            null, false).apply {
             binding = this
         }?.root
 

@@ -266,7 +266,7 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
     private class PromoSubmitCallback(
         private val fragment: PromoCodeFragment,
         private val promoCode: String
-    ) : ReCaptchaManager.Listener {
+    ) : ReCaptchaManager.CaptchaListener {
         override fun onEnabled() {
             fragment.toggleDialog(true)
         }
