@@ -16,7 +16,6 @@ public final class EventKeys {
     public static final String SECTION_CAROUSEL = "section_carousel";
     public static final String SECTION_CATEGORY = "section_category";
     public static final String SECTION_TILE = "section_tile";
-    public static final String Stored = "stored";
     public static final String action = "action";
     public static final String advertisingIdKey = "advertising_id";
     public static final String amountKey = "amount";
