@@ -548,9 +548,8 @@ public class _OptimizedTypeAdapterFactory implements TypeAdapterFactory {
         if (type.getRawType() == UpdatePhoneOtp.ResendOtpData.class) {
             return (TypeAdapter<T>) new OptimizedUpdatePhoneOtp$ResendOtpDataTypeAdapter(gson, a, b);
         }
-        // The model side is the nested InstructionCreator class, while the adapter name refers to
-        // CREATOR. They are linked only through this branch.
-        if (type.getRawType() == Instruction.InstructionCreator.class) {
+        // The model side is Instruction's companion object CREATOR.
+        if (type.getRawType() == Instruction.CREATOR.class) {
             return (TypeAdapter<T>) new OptimizedInstruction$CREATORTypeAdapter(gson, a, b);
         }
         if (type.getRawType() == HeroImages360.class) {

@@ -268,7 +268,7 @@ data class ConfigsModel(
         }
 
         this.tutorials_max_allowed_sessions =
-          (gson!!.getAdapter(Int::class.java.javaObjectType).read(reader) as Int?)
+          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
       }
 
       // Same pattern as tutorials_max_allowed_sessions: this branch needs a non-null gson for any
@@ -281,7 +281,7 @@ data class ConfigsModel(
         }
 
         this.tutorials_max_allowed_sessions_group_trans =
-          (gson!!.getAdapter(Int::class.java.javaObjectType).read(reader) as Int?)
+          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
       }
 
       // Same pattern as tutorials_max_allowed_sessions: this branch needs a non-null gson for any
@@ -294,7 +294,7 @@ data class ConfigsModel(
         }
 
         this.tutorials_version_group_trans =
-          (gson!!.getAdapter(Int::class.java.javaObjectType).read(reader) as Int?)
+          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
       }
 
       196 -> {
@@ -434,7 +434,7 @@ data class ConfigsModel(
         }
 
         this.is_aldar_employee_supported =
-          (gson!!.getAdapter(Boolean::class.java.javaObjectType).read(reader) as Boolean?)
+          (gson!!.getAdapter(Boolean::class.javaObjectType).read(reader) as Boolean?)
       }
 
       // Same pattern as is_aldar_employee_supported: gson must be non-null for any non-null value.
@@ -446,7 +446,7 @@ data class ConfigsModel(
         }
 
         this.is_arabic_supported =
-          (gson!!.getAdapter(Boolean::class.java.javaObjectType).read(reader) as Boolean?)
+          (gson!!.getAdapter(Boolean::class.javaObjectType).read(reader) as Boolean?)
       }
 
       468 -> {
@@ -515,7 +515,7 @@ data class ConfigsModel(
         }
 
         this.in_app_update_mode =
-          (gson!!.getAdapter(Int::class.java.javaObjectType).read(reader) as Int?)
+          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
       }
 
       // Same pattern as is_aldar_employee_supported: gson must be non-null for any non-null value.
@@ -527,7 +527,7 @@ data class ConfigsModel(
         }
 
         this.enable_in_app_update =
-          (gson!!.getAdapter(Boolean::class.java.javaObjectType).read(reader) as Boolean?)
+          (gson!!.getAdapter(Boolean::class.javaObjectType).read(reader) as Boolean?)
       }
 
       448 -> {
@@ -680,17 +680,17 @@ data class ConfigsModel(
       intWriter.a(writer, 340)
       // Nullable Ints are written through an adapter obtained via a_2.a with the Integer type,
       // whereas String and Boolean fields go straight to writer.value.
-      a_2.a(gson, Int::class.java.javaObjectType, this.tutorials_max_allowed_sessions).write(writer, this.tutorials_max_allowed_sessions)
+      a_2.a(gson, Int::class.javaObjectType, this.tutorials_max_allowed_sessions).write(writer, this.tutorials_max_allowed_sessions)
     }
 
     if ((this as Any) !== this.tutorials_max_allowed_sessions_group_trans) {
       intWriter.a(writer, 277)
-      a_2.a(gson, Int::class.java.javaObjectType, this.tutorials_max_allowed_sessions_group_trans).write(writer, this.tutorials_max_allowed_sessions_group_trans)
+      a_2.a(gson, Int::class.javaObjectType, this.tutorials_max_allowed_sessions_group_trans).write(writer, this.tutorials_max_allowed_sessions_group_trans)
     }
 
     if ((this as Any) !== this.tutorials_version_group_trans) {
       intWriter.a(writer, 202)
-      a_2.a(gson, Int::class.java.javaObjectType, this.tutorials_version_group_trans).write(writer, this.tutorials_version_group_trans)
+      a_2.a(gson, Int::class.javaObjectType, this.tutorials_version_group_trans).write(writer, this.tutorials_version_group_trans)
     }
 
     if ((this as Any) !== this.hotel_rule_of_use) {
@@ -773,7 +773,7 @@ data class ConfigsModel(
     // Uses the same write path as tutorials_max_allowed_sessions, through the adapter from a_2.a.
     if ((this as Any) !== this.in_app_update_mode) {
       intWriter.a(writer, 250)
-      a_2.a(gson, Int::class.java.javaObjectType, this.in_app_update_mode).write(writer, this.in_app_update_mode)
+      a_2.a(gson, Int::class.javaObjectType, this.in_app_update_mode).write(writer, this.in_app_update_mode)
     }
 
     if ((this as Any) !== this.enable_in_app_update) {

@@ -1,7 +1,7 @@
 package com.zalmefen.adr.home.models
 
 import com.google.gson.Gson
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -55,10 +55,10 @@ data class DropDownItem (
 				if (notNull) {
 					try {
 						// nextInt rejects values that are not whole numbers, such as 1.5. Its
-						// NumberFormatException is rethrown wrapped in p.
+						// NumberFormatException is rethrown wrapped in JsonSyntaxException.
 						outlet_id = jsonReader.nextInt()
 					} catch (e: NumberFormatException) {
-						throw p(e)
+						throw JsonSyntaxException(e)
 					}
 				} else {
 					jsonReader.nextNull()

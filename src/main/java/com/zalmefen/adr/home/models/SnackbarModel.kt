@@ -27,17 +27,17 @@ data class SnackbarModel (
      * order.
      */
     fun fromJson(gson: Gson, reader: JsonReader, jsonIntReader: b_2): Unit {
-        reader.c()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             val fieldId = jsonIntReader.a(reader)
             fromJsonField(gson, reader, fieldId)
         }
-        reader.d()
+        reader.endObject()
     }
 
     protected fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
         // The token is peeked once up front, so every branch knows whether the value is JSON null.
-        val jsonToken = reader.f()
+        val jsonToken = reader.peek()
         val isNotNull = jsonToken != JsonToken.NULL
         when (fieldId) {
             // Each id here must match the id toJsonBody writes for the same field, or a written
@@ -46,105 +46,105 @@ data class SnackbarModel (
                 if (isNotNull) {
                     // A BOOLEAN token is kept as its toString text, so a boolean value still fills
                     // this String field.
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        snackbar_bg_color = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        snackbar_bg_color = reader.nextString()
                     } else {
-                        snackbar_bg_color = reader.j().toString()
+                        snackbar_bg_color = reader.nextBoolean().toString()
                     }
                 } else {
                     // An explicit JSON null clears the field rather than keeping its earlier
                     // value.
                     snackbar_bg_color = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             283 /* btn_bg_color */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        btn_bg_color = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        btn_bg_color = reader.nextString()
                     } else {
-                        btn_bg_color = reader.j().toString()
+                        btn_bg_color = reader.nextBoolean().toString()
                     }
                 } else {
                     btn_bg_color = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             109 /* title_color */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        title_color = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        title_color = reader.nextString()
                     } else {
-                        title_color = reader.j().toString()
+                        title_color = reader.nextBoolean().toString()
                     }
                 } else {
                     title_color = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             420 /* deeplink */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        deeplink = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        deeplink = reader.nextString()
                     } else {
-                        deeplink = reader.j().toString()
+                        deeplink = reader.nextBoolean().toString()
                     }
                 } else {
                     deeplink = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             154 /* btn_title_color */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        btn_title_color = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        btn_title_color = reader.nextString()
                     } else {
-                        btn_title_color = reader.j().toString()
+                        btn_title_color = reader.nextBoolean().toString()
                     }
                 } else {
                     btn_title_color = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             356 /* description */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        description = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        description = reader.nextString()
                     } else {
-                        description = reader.j().toString()
+                        description = reader.nextBoolean().toString()
                     }
                 } else {
                     description = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             93 /* title */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        title = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        title = reader.nextString()
                     } else {
-                        title = reader.j().toString()
+                        title = reader.nextBoolean().toString()
                     }
                 } else {
                     title = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             173 /* btn_title */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        btn_title = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        btn_title = reader.nextString()
                     } else {
-                        btn_title = reader.j().toString()
+                        btn_title = reader.nextBoolean().toString()
                     }
                 } else {
                     btn_title = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             else -> {
                 // Any id not listed above lands here and sets no field.
-                reader.o()
+                reader.skipValue()
             }
         }
     }
@@ -154,43 +154,43 @@ data class SnackbarModel (
      * deeplink, btn_title_color, description, title, btn_title.
      */
     fun toJson(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2): Unit {
-        writer.c()
+        writer.beginObject()
         toJsonBody(gson, writer, jsonIntWriter)
-        writer.d()
+        writer.endObject()
     }
 
     protected fun toJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2): Unit {
         if ((this as Any) !== snackbar_bg_color) {
             jsonIntWriter.a(writer, 365)
-            writer.b(this.snackbar_bg_color)
+            writer.value(this.snackbar_bg_color)
         }
         if ((this as Any) !== btn_bg_color) {
             jsonIntWriter.a(writer, 283)
-            writer.b(this.btn_bg_color)
+            writer.value(this.btn_bg_color)
         }
         if ((this as Any) !== title_color) {
             jsonIntWriter.a(writer, 109)
-            writer.b(this.title_color)
+            writer.value(this.title_color)
         }
         if ((this as Any) !== deeplink) {
             jsonIntWriter.a(writer, 420)
-            writer.b(this.deeplink)
+            writer.value(this.deeplink)
         }
         if ((this as Any) !== btn_title_color) {
             jsonIntWriter.a(writer, 154)
-            writer.b(this.btn_title_color)
+            writer.value(this.btn_title_color)
         }
         if ((this as Any) !== description) {
             jsonIntWriter.a(writer, 356)
-            writer.b(this.description)
+            writer.value(this.description)
         }
         if ((this as Any) !== title) {
             jsonIntWriter.a(writer, 93)
-            writer.b(this.title)
+            writer.value(this.title)
         }
         if ((this as Any) !== btn_title) {
             jsonIntWriter.a(writer, 173)
-            writer.b(this.btn_title)
+            writer.value(this.btn_title)
         }
     }
 }

@@ -65,8 +65,8 @@ class LoginResponse : BaseResponse() {
      */
     data class Data(
 
-            var auth: LoginResponse.AccessToken,
-            var user_profile: User,
+            var auth: LoginResponse.AccessToken = LoginResponse.AccessToken(),
+            var user_profile: User = User(),
             var user_tier: UserTier? = null
     ) : Serializable {
 

@@ -1,7 +1,7 @@
 package com.zalmefen.adr.network.responses
 
 import com.google.gson.Gson
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -93,11 +93,11 @@ class MonthlySavings {
             82 -> {
                 if (notNull) {
                     // nextInt also accepts a quoted integer such as "3". A value like 3.5 or "May"
-                    // throws NumberFormatException, which is rethrown wrapped in p.
+                    // throws NumberFormatException, which is rethrown wrapped in JsonSyntaxException.
                     try {
                         month = reader.nextInt()
                     } catch (e: NumberFormatException) {
-                        throw p(e)
+                        throw JsonSyntaxException(e)
                     }
 
                 } else {

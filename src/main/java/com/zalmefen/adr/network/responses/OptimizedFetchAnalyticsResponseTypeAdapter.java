@@ -38,7 +38,7 @@ public class OptimizedFetchAnalyticsResponseTypeAdapter extends TypeAdapter impl
     // cast.
     if (value != null)
     {
-        ((FetchAnalyticsResponse )value).toJson(gson, out, optimizedJsonWriter);
+        ((FetchAnalyticsResponse )value).toAnalyticsJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -60,7 +60,7 @@ public class OptimizedFetchAnalyticsResponseTypeAdapter extends TypeAdapter impl
         // A new instance is created for each read so no state carries over; fromJson$117 fills it
         // from the stream.
         fetchAnalyticsResponseInstance = new FetchAnalyticsResponse();
-        fetchAnalyticsResponseInstance.fromJson(gson, in, optimizedJsonReader);
+        fetchAnalyticsResponseInstance.fromAnalyticsJson(gson, in, optimizedJsonReader);
     }
     return fetchAnalyticsResponseInstance;
   }

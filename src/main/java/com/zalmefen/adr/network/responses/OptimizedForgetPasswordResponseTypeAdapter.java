@@ -37,7 +37,7 @@ public class OptimizedForgetPasswordResponseTypeAdapter extends TypeAdapter impl
     // A null value writes a JSON null; a value of another type throws ClassCastException.
     if (value != null)
     {
-        ((ForgetPasswordResponse )value).toJson(gson, out, optimizedJsonWriter);
+        ((ForgetPasswordResponse )value).toForgetPasswordJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -59,7 +59,7 @@ public class OptimizedForgetPasswordResponseTypeAdapter extends TypeAdapter impl
     else
     {
         forgetPasswordResponseInstance = new ForgetPasswordResponse();
-        forgetPasswordResponseInstance.fromJson(gson, in, optimizedJsonReader);
+        forgetPasswordResponseInstance.fromForgetPasswordJson(gson, in, optimizedJsonReader);
     }
     return forgetPasswordResponseInstance;
   }

@@ -37,7 +37,7 @@ public class OptimizedHomeResponseTypeAdapter extends TypeAdapter implements f
     // Non-null values are cast, so another type throws ClassCastException.
     if (value != null)
     {
-        ((HomeResponse )value).toJson(gson, out, optimizedJsonWriter);
+        ((HomeResponse )value).toHomeJson(gson, out, optimizedJsonWriter);
     }
     else
     {
@@ -58,7 +58,7 @@ public class OptimizedHomeResponseTypeAdapter extends TypeAdapter implements f
     else
     {
         homeResponseInstance = new HomeResponse();
-        homeResponseInstance.fromJson(gson, in, optimizedJsonReader);
+        homeResponseInstance.fromHomeJson(gson, in, optimizedJsonReader);
     }
     return homeResponseInstance;
   }

@@ -20,10 +20,7 @@ class RedemptionHistoryApiResponse : BaseResponse() {
    var data: RedemptionHistoryData? = null
       private set
 
-   /**
-    * Being an inner class, each instance holds a reference to its enclosing response.
-    */
-   inner class RedemptionHistoryData {
+   class RedemptionHistoryData {
       var monthWiseRedemption: ArrayList<MonthlyWiseRedemption>? = null
          private set
 
@@ -188,7 +185,7 @@ class RedemptionHistoryApiResponse : BaseResponse() {
    /**
     * One month of the history, holding its own list of Redemptions under index 341.
     */
-   inner class MonthlyWiseRedemption : Serializable {
+   class MonthlyWiseRedemption : Serializable {
       /**
        * The ints here default to 0, not -1, so a missing count cannot be told apart from zero.
        */

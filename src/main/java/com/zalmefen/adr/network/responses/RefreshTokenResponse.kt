@@ -1,6 +1,15 @@
 package com.zalmefen.adr.network.responses
 
 import com.zalmefen.adr.common.network.base.BaseResponse
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import java.io.IOException
+import proguard.optimize.gson.a_2
+import proguard.optimize.gson.b_2
+import proguard.optimize.gson.d_2
 
 class RefreshTokenResponse : BaseResponse() {
 
@@ -10,6 +19,78 @@ class RefreshTokenResponse : BaseResponse() {
     var data: Data? = null
 
     data class Data(
-        var auth: LoginResponse.AccessToken
-    )
+        var auth: LoginResponse.AccessToken = LoginResponse.AccessToken()
+    ) {
+        @Throws(IOException::class)
+        fun fromJson(gson: Gson, jsonReader: JsonReader, fieldNameMap: b_2) {
+            jsonReader.beginObject()
+            while (jsonReader.hasNext()) {
+                fromJsonField(gson, jsonReader, fieldNameMap.a(jsonReader))
+            }
+            jsonReader.endObject()
+        }
+
+        @Throws(IOException::class)
+        protected fun fromJsonField(gson: Gson, jsonReader: JsonReader, fieldId: Int) {
+            val assignNull = jsonReader.peek() !== JsonToken.NULL
+            when (fieldId) {
+                187 -> if (assignNull) auth = gson.getAdapter(LoginResponse.AccessToken::class.java).read(jsonReader) else {
+                    jsonReader.nextNull()
+                }
+                else -> jsonReader.skipValue()
+            }
+        }
+
+        @Throws(IOException::class)
+        fun toJson(gson: Gson, jsonWriter: JsonWriter, fieldNameMap: d_2) {
+            jsonWriter.beginObject()
+            toJsonBody(gson, jsonWriter, fieldNameMap)
+            jsonWriter.endObject()
+        }
+
+        @Throws(IOException::class)
+        protected fun toJsonBody(gson: Gson, jsonWriter: JsonWriter, fieldNameMap: d_2) {
+            if ((this as Any) !== this.auth) {
+                fieldNameMap.a(jsonWriter, 187)
+                a_2.a(gson, LoginResponse.AccessToken::class.java, this.auth).write(jsonWriter, this.auth)
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun fromJson(gson: Gson, jsonReader: JsonReader, fieldNameMap: b_2) {
+        jsonReader.beginObject()
+        while (jsonReader.hasNext()) {
+            fromJsonField(gson, jsonReader, fieldNameMap.a(jsonReader))
+        }
+        jsonReader.endObject()
+    }
+
+    @Throws(IOException::class)
+    protected fun fromJsonField(gson: Gson, jsonReader: JsonReader, fieldId: Int) {
+        val assignNull = jsonReader.peek() !== JsonToken.NULL
+        when (fieldId) {
+            430 -> if (assignNull) data = gson.getAdapter(Data::class.java).read(jsonReader) else {
+                data = null
+                jsonReader.nextNull()
+            }
+            else -> fromJsonBaseField(gson, jsonReader, fieldId)
+        }
+    }
+
+    @Throws(IOException::class)
+    fun toJson(gson: Gson, jsonWriter: JsonWriter, fieldNameMap: d_2) {
+        jsonWriter.beginObject()
+        toJsonBody(gson, jsonWriter, fieldNameMap)
+        jsonWriter.endObject()
+    }
+
+    @Throws(IOException::class)
+    protected fun toJsonBody(gson: Gson, jsonWriter: JsonWriter, fieldNameMap: d_2) {
+        if ((this as Any) !== this.data) {
+            fieldNameMap.a(jsonWriter, 430)
+            a_2.a(gson, Data::class.java, this.data).write(jsonWriter, this.data)
+        }
+        toJsonBaseBody(gson, jsonWriter, fieldNameMap)
+    }
 }

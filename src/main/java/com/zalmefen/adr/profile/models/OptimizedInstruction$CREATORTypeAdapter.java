@@ -12,7 +12,7 @@ import proguard.optimize.gson.d_2;
 import proguard.optimize.gson.f;
 
 /**
- * Maps Instruction.InstructionCreator, which has no serialized fields of its own.
+ * Maps Instruction.CREATOR, which has no serialized fields of its own.
  */
 public class OptimizedInstruction$CREATORTypeAdapter
 extends TypeAdapter
@@ -50,10 +50,9 @@ implements f
             return null;
         }
 
-        // readList receives the stream and reader. The result returned is always the creator built
-        // here.
-        Instruction.InstructionCreator creator = new Instruction.InstructionCreator();
-        Instruction.InstructionCreator.readList(in, jsonReader);
+        // The object's members are skipped. The result returned is always the one creator.
+        Instruction.CREATOR creator = Instruction.CREATOR;
+        in.skipValue();
         return creator;
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmefen.offers241.models.offers
 
 import com.google.gson.Gson
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -54,10 +54,10 @@ data class VoucherDetail(
                 try {
                     // Takes a number or numeric string that fits an int exactly: "7" and 7.0 give
                     // 7. Input like 7.5, or a value over 2147483647, throws NumberFormatException,
-                    // which is rethrown wrapped in p and ends the parse.
+                    // which is rethrown wrapped in JsonSyntaxException and ends the parse.
                     this.id = jsonReader.nextInt()
                 } catch (e: NumberFormatException) {
-                    throw p(e)
+                    throw JsonSyntaxException(e)
                 }
 
             } else {

@@ -1,7 +1,7 @@
 package com.zalmefen.offers241.models.outlet_detail
 
 import com.google.gson.Gson
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -71,10 +71,10 @@ data class Attribute(
             380 -> if (set) {
                 try {
                     // The value must be an int-exact number or numeric string, e.g. 3 or "3".
-                    // Input like 3.5 throws NumberFormatException, which is rethrown wrapped in p.
+                    // Input like 3.5 throws NumberFormatException, which is rethrown wrapped in JsonSyntaxException.
                     this.type = jsonReader.nextInt()
                 } catch (e: NumberFormatException) {
-                    throw p(e)
+                    throw JsonSyntaxException(e)
                 }
 
             } else {

@@ -1,7 +1,7 @@
 package com.zalmefen.offers241.models.outlet_detail
 
 import com.google.gson.Gson
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -38,10 +38,10 @@ data class Customer(
             141 -> if (set) {
                 try {
                     // Accepts 5 or "5", but 5.5 or values past Int range throw
-                    // NumberFormatException. That is rethrown wrapped in p, which ends the parse.
+                    // NumberFormatException. That is rethrown wrapped in JsonSyntaxException, which ends the parse.
                     this.user_id = jsonReader.nextInt()
                 } catch (e: NumberFormatException) {
-                    throw p(e)
+                    throw JsonSyntaxException(e)
                 }
 
             } else {

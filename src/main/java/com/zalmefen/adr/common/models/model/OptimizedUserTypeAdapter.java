@@ -53,30 +53,30 @@ implements proguard.optimize.gson.f
 
         // Field names are written by their index in the optimized name table.
         // Each check compares the object with its own field, so the fields are also written when null.
-        if ((Object) typedObject != typedObject.membershipId)
+        if ((Object) typedObject != typedObject.membership_id)
         {
             keyWriter.a(out, 332);
-            out.value(typedObject.membershipId);
+            out.value(typedObject.membership_id);
         }
-        if ((Object) typedObject != typedObject.firstName)
+        if ((Object) typedObject != typedObject.first_name)
         {
             keyWriter.a(out, 103);
-            out.value(typedObject.firstName);
+            out.value(typedObject.first_name);
         }
-        if ((Object) typedObject != typedObject.lastName)
+        if ((Object) typedObject != typedObject.last_name)
         {
             keyWriter.a(out, 169);
-            out.value(typedObject.lastName);
+            out.value(typedObject.last_name);
         }
-        if ((Object) typedObject != typedObject.mobileNumber)
+        if ((Object) typedObject != typedObject.mobile_number)
         {
             keyWriter.a(out, 58);
-            out.value(typedObject.mobileNumber);
+            out.value(typedObject.mobile_number);
         }
          // Int fields have no check around them, so they are always written, as 0 if never set.
          // Integer.valueOf selects the Number overload of value.
          keyWriter.a(out, 153);
-         out.value(Integer.valueOf(typedObject.isEmailVerified));
+         out.value(Integer.valueOf(typedObject.is_email_verified));
          
          
         if ((Object) typedObject != typedObject.email)
@@ -84,22 +84,22 @@ implements proguard.optimize.gson.f
             keyWriter.a(out, 294);
             out.value(typedObject.email);
         }
-        if ((Object) typedObject != typedObject.profileImage)
+        if ((Object) typedObject != typedObject.profile_image)
         {
             keyWriter.a(out, 434);
-            out.value(typedObject.profileImage);
+            out.value(typedObject.profile_image);
         }
-        if ((Object) typedObject != typedObject.memberSince)
+        if ((Object) typedObject != typedObject.member_since)
         {
             keyWriter.a(out, 0);
-            out.value(typedObject.memberSince);
+            out.value(typedObject.member_since);
         }
-        // isDemographicsUpdated is written as a string, not a JSON boolean; read turns a boolean
+        // is_demographics_updated is written as a string, not a JSON boolean; read turns a boolean
         // token back into "true" or "false".
-        if ((Object) typedObject != typedObject.isDemographicsUpdated)
+        if ((Object) typedObject != typedObject.is_demographics_updated)
         {            
             keyWriter.a(out, 118);
-            out.value(typedObject.isDemographicsUpdated);
+            out.value(typedObject.is_demographics_updated);
             
         }
         if ((Object) typedObject != typedObject.nationality)
@@ -107,15 +107,15 @@ implements proguard.optimize.gson.f
             keyWriter.a(out, 25);
             out.value(typedObject.nationality);
         }
-        if ((Object) typedObject != typedObject.countryOfResidence)
+        if ((Object) typedObject != typedObject.country_of_residence)
         {
             keyWriter.a(out, 217);
-            out.value(typedObject.countryOfResidence);
+            out.value(typedObject.country_of_residence);
         }
-        if ((Object) typedObject != typedObject.cityOfResidence)
+        if ((Object) typedObject != typedObject.city_of_residence)
         {
             keyWriter.a(out, 197);
-            out.value(typedObject.cityOfResidence);
+            out.value(typedObject.city_of_residence);
         }
         if ((Object) typedObject != typedObject.dob)
         {
@@ -128,34 +128,34 @@ implements proguard.optimize.gson.f
             out.value(typedObject.gender);
         }
          keyWriter.a(out, 355);
-         out.value(Integer.valueOf(typedObject.enableEmailNotification));
+         out.value(Integer.valueOf(typedObject.enable_email_notification));
          
          
          keyWriter.a(out, 211);
-         out.value(Integer.valueOf(typedObject.enablePushNotification));
+         out.value(Integer.valueOf(typedObject.enable_push_notification));
          
          
          keyWriter.a(out, 141);
-         out.value(Integer.valueOf(typedObject.userId));
+         out.value(Integer.valueOf(typedObject.user_id));
          
          
-        if ((Object) typedObject != typedObject.platformId)
+        if ((Object) typedObject != typedObject.te_id)
         {
             keyWriter.a(out, 405);
-            out.value(typedObject.platformId);
+            out.value(typedObject.te_id);
         }
-        if ((Object) typedObject != typedObject.memberId)
+        if ((Object) typedObject != typedObject.member_id)
         {
             keyWriter.a(out, 105);
-            out.value(typedObject.memberId);
+            out.value(typedObject.member_id);
         }
-        if ((Object) typedObject != typedObject.partnerCommunityMember)
+        if ((Object) typedObject != typedObject.aldar_community_member)
         {
             keyWriter.a(out, 140);
-            out.value(typedObject.partnerCommunityMember);
+            out.value(typedObject.aldar_community_member);
         }
          keyWriter.a(out, 137);
-         out.value(Integer.valueOf(typedObject.isYasCommunityMember));
+         out.value(Integer.valueOf(typedObject.is_yas_community_member));
          
          
         out.endObject();
@@ -207,7 +207,7 @@ implements proguard.optimize.gson.f
                         // nextString also accepts numbers and returns their text, so 42 becomes
                         // "42". An object or array here makes nextString throw
                         // IllegalStateException.
-                        typedObject.membershipId =
+                        typedObject.membership_id =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -218,7 +218,7 @@ implements proguard.optimize.gson.f
 
                     // A JSON null clears the field. nextNull must still consume the token before
                     // the next key is read.
-                    typedObject.membershipId = null;
+                    typedObject.membership_id = null;
                     in.nextNull();
 
                     break;
@@ -226,7 +226,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.firstName =
+                        typedObject.first_name =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -235,7 +235,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.firstName = null;
+                    typedObject.first_name = null;
                     in.nextNull();
 
                     break;
@@ -243,7 +243,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.lastName =
+                        typedObject.last_name =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -252,7 +252,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.lastName = null;
+                    typedObject.last_name = null;
                     in.nextNull();
 
                     break;
@@ -260,7 +260,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.mobileNumber =
+                        typedObject.mobile_number =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -269,7 +269,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.mobileNumber = null;
+                    typedObject.mobile_number = null;
                     in.nextNull();
 
                     break;
@@ -283,7 +283,7 @@ implements proguard.optimize.gson.f
                             // value like 1.5 or "yes" raises NumberFormatException, rethrown as
                             // JsonSyntaxException. A boolean token throws IllegalStateException,
                             // which is not wrapped.
-                            typedObject.isEmailVerified = in.nextInt();
+                            typedObject.is_email_verified = in.nextInt();
                         }
                         catch (NumberFormatException exception)
                         {
@@ -322,7 +322,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.profileImage =
+                        typedObject.profile_image =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -331,7 +331,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.profileImage = null;
+                    typedObject.profile_image = null;
                     in.nextNull();
 
                     break;
@@ -339,7 +339,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.memberSince =
+                        typedObject.member_since =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -348,7 +348,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.memberSince = null;
+                    typedObject.member_since = null;
                     in.nextNull();
 
                     break;
@@ -357,7 +357,7 @@ implements proguard.optimize.gson.f
                     if (isSet)
                     {
                         
-                        typedObject.isDemographicsUpdated =
+                        typedObject.is_demographics_updated =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                     Boolean.toString(
@@ -365,7 +365,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.isDemographicsUpdated = null;
+                    typedObject.is_demographics_updated = null;
                     in.nextNull();
 
                     break;
@@ -390,7 +390,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.countryOfResidence =
+                        typedObject.country_of_residence =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -399,7 +399,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.countryOfResidence = null;
+                    typedObject.country_of_residence = null;
                     in.nextNull();
 
                     break;
@@ -407,7 +407,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.cityOfResidence =
+                        typedObject.city_of_residence =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -416,7 +416,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.cityOfResidence = null;
+                    typedObject.city_of_residence = null;
                     in.nextNull();
 
                     break;
@@ -460,7 +460,7 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            typedObject.enableEmailNotification = in.nextInt();
+                            typedObject.enable_email_notification = in.nextInt();
                         }
                         catch (NumberFormatException exception)
                         {
@@ -481,7 +481,7 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            typedObject.enablePushNotification = in.nextInt();
+                            typedObject.enable_push_notification = in.nextInt();
                         }
                         catch (NumberFormatException exception)
                         {
@@ -502,7 +502,7 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            typedObject.userId = in.nextInt();
+                            typedObject.user_id = in.nextInt();
                         }
                         catch (NumberFormatException exception)
                         {
@@ -521,7 +521,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.platformId =
+                        typedObject.te_id =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -530,7 +530,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.platformId = null;
+                    typedObject.te_id = null;
                     in.nextNull();
 
                     break;
@@ -538,7 +538,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.memberId =
+                        typedObject.member_id =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -547,7 +547,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.memberId = null;
+                    typedObject.member_id = null;
                     in.nextNull();
 
                     break;
@@ -555,7 +555,7 @@ implements proguard.optimize.gson.f
 
                     if (isSet)
                     {
-                        typedObject.partnerCommunityMember =
+                        typedObject.aldar_community_member =
                             in.peek() != JsonToken.BOOLEAN ?
                                 in.nextString() :
                                 Boolean.toString(
@@ -564,7 +564,7 @@ implements proguard.optimize.gson.f
                         break;
                     }
 
-                    typedObject.partnerCommunityMember = null;
+                    typedObject.aldar_community_member = null;
                     in.nextNull();
 
                     break;
@@ -574,7 +574,7 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            typedObject.isYasCommunityMember = in.nextInt();
+                            typedObject.is_yas_community_member = in.nextInt();
                         }
                         catch (NumberFormatException exception)
                         {

@@ -2,7 +2,7 @@ package com.zalmefen.adr.home.models.yas_benefits
 
 import com.google.gson.Gson
 import com.google.gson.annotations.Expose
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -18,16 +18,16 @@ class Option(@Expose var optionId: Int = 0,
              @Expose var title: String? = null) : Serializable {
 
     fun fromJson(gson: Gson, reader: JsonReader, jsonIntReader: b_2): Unit {
-        reader.c()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             val fieldId = jsonIntReader.a(reader)
             fromJsonField(gson, reader, fieldId)
         }
-        reader.d()
+        reader.endObject()
     }
 
     protected fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
-        val jsonToken = reader.f()
+        val jsonToken = reader.peek()
         val isNotNull = jsonToken != JsonToken.NULL
         when (fieldId) {
             101 /* optionId */ -> {
@@ -35,47 +35,47 @@ class Option(@Expose var optionId: Int = 0,
                 // escaping as is.
                 try {
                     if (isNotNull) {
-                        optionId = reader.n()
+                        optionId = reader.nextInt()
                     } else {
                         // JSON null leaves optionId unchanged (0 unless set earlier), since an Int
                         // cannot hold null.
-                        reader.k()
+                        reader.nextNull()
                     }
                 } catch (err: NumberFormatException) {
-                    throw p(err)
+                    throw JsonSyntaxException(err)
                 }
             }
             108 /* title */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        title = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        title = reader.nextString()
                     } else {
-                        title = reader.j().toString()
+                        title = reader.nextBoolean().toString()
                     }
                 } else {
                     title = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             else -> {
-                reader.o()
+                reader.skipValue()
             }
         }
     }
 
     fun toJson(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2): Unit {
-        writer.c()
+        writer.beginObject()
         toJsonBody(gson, writer, jsonIntWriter)
-        writer.d()
+        writer.endObject()
     }
 
     protected fun toJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2): Unit {
         // optionId is written unconditionally, so a value of 0 still appears in the output.
         jsonIntWriter.a(writer, 101)
-        writer.a(optionId)
+        writer.value(optionId)
         if ((this as Any) !== title) {
             jsonIntWriter.a(writer, 108)
-            writer.b(this.title)
+            writer.value(this.title)
         }
     }
 }

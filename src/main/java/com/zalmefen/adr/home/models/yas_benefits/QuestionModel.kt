@@ -2,7 +2,7 @@ package com.zalmefen.adr.home.models.yas_benefits
 
 import com.google.gson.Gson
 import com.google.gson.annotations.Expose
-import com.google.gson.p
+import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -29,41 +29,41 @@ class QuestionModel : Serializable {
     var selectedOption: Int = 0
 
     fun fromJson(gson: Gson, reader: JsonReader, jsonIntReader: b_2): Unit {
-        reader.c()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             val fieldId = jsonIntReader.a(reader)
             fromJsonField(gson, reader, fieldId)
         }
-        reader.d()
+        reader.endObject()
     }
 
     protected fun fromJsonField(gson: Gson, reader: JsonReader, fieldId: Int) {
-        val jsonToken = reader.f()
+        val jsonToken = reader.peek()
         val isNotNull = jsonToken != JsonToken.NULL
         when (fieldId) {
             174 /* questionId */ -> {
                 try {
                     if (isNotNull) {
-                        questionId = reader.n()
+                        questionId = reader.nextInt()
                     } else {
                         // JSON null leaves questionId unchanged (0 unless set earlier), since an
                         // Int cannot hold null.
-                        reader.k()
+                        reader.nextNull()
                     }
                 } catch (err: NumberFormatException) {
-                    throw p(err)
+                    throw JsonSyntaxException(err)
                 }
             }
             436 /* questionTxt */ -> {
                 if (isNotNull) {
-                    if (reader.f() != JsonToken.BOOLEAN) {
-                        questionTxt = reader.i()
+                    if (reader.peek() != JsonToken.BOOLEAN) {
+                        questionTxt = reader.nextString()
                     } else {
-                        questionTxt = reader.j().toString()
+                        questionTxt = reader.nextBoolean().toString()
                     }
                 } else {
                     questionTxt = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             384 /* options */ -> {
@@ -76,40 +76,40 @@ class QuestionModel : Serializable {
                     options = gson.getAdapter(options_typeToken).read(reader) as ArrayList<Option>
                 } else {
                     options = null
-                    reader.k()
+                    reader.nextNull()
                 }
             }
             130 /* selectedOption */ -> {
                 try {
                     if (isNotNull) {
-                        selectedOption = reader.n()
+                        selectedOption = reader.nextInt()
                     } else {
                         // As with questionId, null keeps the current selectedOption.
-                        reader.k()
+                        reader.nextNull()
                     }
                 } catch (err: NumberFormatException) {
-                    throw p(err)
+                    throw JsonSyntaxException(err)
                 }
             }
             else -> {
-                reader.o()
+                reader.skipValue()
             }
         }
     }
 
     fun toJson(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2): Unit {
-        writer.c()
+        writer.beginObject()
         toJsonBody(gson, writer, jsonIntWriter)
-        writer.d()
+        writer.endObject()
     }
 
     protected fun toJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2): Unit {
         // questionId and selectedOption are always written, even when they are 0.
         jsonIntWriter.a(writer, 174)
-        writer.a(questionId)
+        writer.value(questionId)
         if ((this as Any) !== questionTxt) {
             jsonIntWriter.a(writer, 436)
-            writer.b(this.questionTxt)
+            writer.value(this.questionTxt)
         }
         if ((this as Any) !== options) {
             jsonIntWriter.a(writer, 384)
@@ -121,6 +121,6 @@ class QuestionModel : Serializable {
             options_typeAdapter.write(writer, options)
         }
         jsonIntWriter.a(writer, 130)
-        writer.a(selectedOption)
+        writer.value(selectedOption)
     }
 }

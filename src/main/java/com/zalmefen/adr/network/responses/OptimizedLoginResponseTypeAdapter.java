@@ -1,0 +1,63 @@
+package com.zalmefen.adr.network.responses;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d_2;
+import proguard.optimize.gson.f;
+
+/**
+ * Serializes LoginResponse through its writeJson and readJson. JSON null and Java null map to each other both
+ * ways.
+ */
+public class OptimizedLoginResponseTypeAdapter extends TypeAdapter implements f
+{
+  private Gson                   gson;
+  private b_2                    optimizedJsonReader;
+  private d_2                    optimizedJsonWriter;
+  
+
+  public OptimizedLoginResponseTypeAdapter(Gson gson, b_2 optimizedJsonReader, d_2 optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+
+  }
+
+  @Override
+  public void write(JsonWriter out, Object value) throws IOException
+  {
+    if (value != null)
+    {
+        ((LoginResponse )value).writeJson(gson, out, optimizedJsonWriter);
+    }
+    else
+    {
+        out.nullValue();
+    }
+  }
+
+
+  @Override
+  public Object read(JsonReader in) throws IOException
+  {
+    LoginResponse loginResponseInstance = null;
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.nextNull();
+    }
+    else
+    {
+        loginResponseInstance = new LoginResponse();
+        loginResponseInstance.readJson(gson, in, optimizedJsonReader);
+    }
+    return loginResponseInstance;
+  }
+}

@@ -1,0 +1,63 @@
+package com.zalmefen.offers241.models.outlet_detail;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d_2;
+import proguard.optimize.gson.f;
+
+/**
+ * Serializes Customer through its toJson$142 and fromJson$142. JSON null and Java null map to each other both
+ * ways.
+ */
+public class OptimizedCustomerTypeAdapter extends TypeAdapter implements f
+{
+  private Gson                   gson;
+  private b_2                    optimizedJsonReader;
+  private d_2                    optimizedJsonWriter;
+  
+
+  public OptimizedCustomerTypeAdapter(Gson gson, b_2 optimizedJsonReader, d_2 optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+
+  }
+
+  @Override
+  public void write(JsonWriter out, Object value) throws IOException
+  {
+    if (value != null)
+    {
+        ((Customer )value).toJson$142(gson, out, optimizedJsonWriter);
+    }
+    else
+    {
+        out.nullValue();
+    }
+  }
+
+
+  @Override
+  public Object read(JsonReader in) throws IOException
+  {
+    Customer customerInstance = null;
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.nextNull();
+    }
+    else
+    {
+        customerInstance = new Customer();
+        customerInstance.fromJson$142(gson, in, optimizedJsonReader);
+    }
+    return customerInstance;
+  }
+}
