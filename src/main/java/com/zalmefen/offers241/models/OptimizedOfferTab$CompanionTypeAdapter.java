@@ -13,8 +13,7 @@ import proguard.optimize.gson.d_2;
 import proguard.optimize.gson.f;
 
 /**
- * Gson adapter for OfferTab.Companion; serialisation is handed to the companion's own toJson$71
- * and fromJson$71 with the gson, reader and writer held here.
+ * Gson adapter for OfferTab.Companion; the companion has no serialized fields of its own.
  */
 public class OptimizedOfferTab$CompanionTypeAdapter
 extends TypeAdapter
@@ -31,13 +30,14 @@ implements f {
 
     @Override
     public void write(JsonWriter writer, Object value) throws IOException {
-        // Null is handled before the cast, so toJson$71 never receives null; any other type throws
-        // ClassCastException.
+        // A null value writes a JSON null.
         if (value == null) {
             writer.nullValue();
             return;
         }
-        ((OfferTab.Companion) value).toJson(this.gson, writer, this.optimizedJsonWriter);
+        // The companion has no serialized fields of its own, so it is written as an empty object.
+        writer.beginObject();
+        writer.endObject();
     }
 
     @Override
@@ -47,9 +47,9 @@ implements f {
             reader.skipValue();
             return null;
         }
-        // A fresh companion per read, populated in place.
-        OfferTab.Companion companion = new OfferTab.Companion();
-        companion.fromJson(this.gson, reader, this.optimizedJsonReader);
+        // The object's members are skipped. The result is always the one companion.
+        OfferTab.Companion companion = OfferTab.Companion;
+        reader.skipValue();
         return companion;
     }
 }

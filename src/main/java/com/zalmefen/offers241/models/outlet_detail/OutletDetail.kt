@@ -76,6 +76,15 @@ data class OutletDetail(var hero_urls: ArrayList<String>,
 						var desc_title: String? = null): Serializable
 
 {
+	// No-argument constructor for the optimized adapter; every field starts empty.
+	constructor() : this(
+		ArrayList(), null, null, null, null, null, null, null, null, ArrayList(), null, null,
+		ArrayList(), null, "", "", null, null, null, null, null, null, null, null, null, null,
+		ArrayList(), null, ArrayList(), null, null, ArrayList(), null, 0, ArrayList(), null,
+		null, null, null, null, 0, ArrayList(), ArrayList(), null, null, null, null, null, null,
+		null, null, null, null
+	)
+
 	// Fills this instance in place from one JSON object. Properties absent from the input keep the
 	// values already set, whether from the constructor or an earlier read.
 	@Throws(IOException::class)

@@ -33,6 +33,11 @@ data class OutletLocation (
     var telephone: String?,
     var concept_id: String?,
     var is_favourite:Boolean?):Serializable{
+    // No-argument constructor for the optimized adapter; every field starts empty.
+    constructor() : this(
+        "", "", 0, "", "", null, 0, 0.0, 0.0, "", "", null, null, null, null, null
+    )
+
         
         /**
          * The reader must sit at the start of an object. Each field's value is handled by number,

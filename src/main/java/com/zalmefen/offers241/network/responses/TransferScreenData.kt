@@ -99,7 +99,7 @@ open class TransferScreenData : Serializable {
     }
 
     @Throws(IOException::class)
-    protected fun fromJsonField(gson: Gson, reader: JsonReader, jsonIfint: Int) {
+    protected open fun fromJsonField(gson: Gson, reader: JsonReader, jsonIfint: Int) {
         // Each branch must consume exactly one value, including a JSON null through nextNull.
         // Otherwise the next key would be read from the wrong token. Ints with no branch go to
         // skipValue, so unknown keys are ignored instead of failing.
@@ -247,7 +247,7 @@ open class TransferScreenData : Serializable {
     }
 
     @Throws(IOException::class)
-    protected fun toJsonBody(gson: Gson, writer: JsonWriter, jsonIfIntWriter: d_2) {
+    protected open fun toJsonBody(gson: Gson, writer: JsonWriter, jsonIfIntWriter: d_2) {
         if (points_placeholder !== (this as Any)) {
             jsonIfIntWriter.a(writer, 314)
             writer.value(points_placeholder)
