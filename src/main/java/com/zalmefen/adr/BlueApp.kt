@@ -73,7 +73,7 @@ class BlueApp : MultiDexApplication() {
             LocaleWrapper.updateConfiguration(context, locale)
         }
 
-        override fun wrapContext(context: Context?): Context? {
+        override fun wrapContext(context: Context?): Context {
             // A null context is returned unchanged, without a locale applied.
             context?.let {
                 BlueSharedStorage.initialize(it)
@@ -81,14 +81,14 @@ class BlueApp : MultiDexApplication() {
                 val locale = java.util.Locale(BlueSharedStorage.getSystemLanguage())
                 return LocaleWrapper.applyLocale(it, locale)
             }
-            return context
+            return this@BlueApp
         }
 
         override fun getToken(): String      = ApiEndpoints.getAuthUrl()
-        override fun getSecretKey(): String  = ApiEndpoints.getSecretKey()
-        override fun getIsTablet(): Boolean  = BuildConfig.isTablet()
-        override fun getIsEnabled(): Boolean = BuildConfig.isEnabled()
-        override fun getIsOnline(): Boolean  = BuildConfig.isOnline()
+        override fun getLocale(): String     = BlueSharedStorage.getSystemLanguage()
+        override fun isTablet(): Boolean  = BuildConfig.isTablet
+        override fun isEnabled(): Boolean = BuildConfig.isEnabled
+        override fun isOnline(): Boolean  = BuildConfig.isOnline
         override fun getPermissions(): Array<String> = CLibController.getPermissions(CLibController.getInstance())
 
         override fun getVersionName(): String = BlueSharedStorage.getJwtToken()
@@ -98,7 +98,7 @@ class BlueApp : MultiDexApplication() {
         override fun hasPermission(): Boolean = toCustomBoolean(
             BlueConfigPref.getStringOrDefault("pinning_enabled", "false")
         )
-        override fun isPremium(): Boolean = BuildConfig.isPremium()
+        override fun isPremium(): Boolean = BuildConfig.isPremium
         override fun isDebug(): Boolean = BlueSharedStorage.isLoggedIn()
 
         // An unset "captcha_enabled" entry falls back to "false" before conversion.
@@ -138,30 +138,30 @@ class BlueApp : MultiDexApplication() {
     // ── Environment handed to the offers module ─────────────────────────────
     private val offersBus = object : OffersSdk.OffersHost {
 
-        override fun getDeviceId(): String  = BlueSharedStorage.getUserEmail()
-        override fun getUserToken(): String = BlueSharedStorage.getUserToken()
-        override fun getTimezone(): String  = BlueSharedStorage.userGroup()
-        override fun getRegion(): String    = BlueSharedStorage.memberSince()
-        override fun getCity(): String      = BlueSharedStorage.currentTier()
-        override fun getLocale(): String    = BlueSharedStorage.lmsMemberId()
-        override fun getStoreId(): String   = BlueSharedStorage.availablePoints()
-        override fun getOsVersion(): String    = BlueSharedStorage.lng()
-        override fun getDeviceModel(): String  = BlueSharedStorage.lat()
-        override fun getServerUrl(): String    = BlueSharedStorage.locationCurrencyFallback()
-        override fun isPremiumUser(): Boolean  = BlueSharedStorage.hasLocationPermission()
-        override fun getCategoryId(): String   = BlueSharedStorage.countryOfResidence()
-        override fun getAdvertisingId(): String = BlueSharedStorage.oldPhoneNumber()
-        override fun getContext(): Context         = this@BlueApp
-        override fun getAppName(): String   = BlueSharedStorage.getUserId().toString()
-        override fun getIsTestMode(): Boolean  = BlueSharedStorage.isLoggedIn()
-        override fun getClientId(): String         = ApiEndpoints.getPrimaryUrl()
-        override fun getSharedSecret(): String     = ApiEndpoints.getTokenUrl()
-        override fun getApiBaseUrl(): String        = ApiEndpoints.getSecondaryUrl()
-        override fun getApiKey(): String           = ApiEndpoints.getAuthUrl()
-        override fun getMaxRetries(): Int      = BlueSharedStorage.getLocationId()
-        override fun getCustomerId(): String   = BlueSharedStorage.nationality()
-        override fun getMerchantId(): String   = BlueSharedStorage.gender()
-        override fun getCountryCode(): String  = BlueSharedStorage.entUserId()
+        override val deviceId: String get() = BlueSharedStorage.getUserEmail()
+        override val userToken: String get() = BlueSharedStorage.getUserToken()
+        override val timeZone: String get() = BlueSharedStorage.userGroup()
+        override val region: String get() = BlueSharedStorage.memberSince()
+        override val city: String get() = BlueSharedStorage.currentTier()
+        override val locale: String get() = BlueSharedStorage.lmsMemberId()
+        override val storeId: String get() = BlueSharedStorage.availablePoints()
+        override val osVersion: String get() = BlueSharedStorage.lng()
+        override val deviceModel: String get() = BlueSharedStorage.lat()
+        override val serverUrl: String get() = BlueSharedStorage.locationCurrencyFallback()
+        override val isPremiumUser: Boolean get() = BlueSharedStorage.hasLocationPermission()
+        override val partnerId: String get() = BlueSharedStorage.countryOfResidence()
+        override val advertisingId: String get() = BlueSharedStorage.oldPhoneNumber()
+        override val context: Context get() = this@BlueApp
+        override val appName: String get() = BlueSharedStorage.getUserId().toString()
+        override val isTestMode: Boolean get() = BlueSharedStorage.isLoggedIn()
+        override val clientId: String get() = ApiEndpoints.getPrimaryUrl()
+        override val sharedSecret: String get() = ApiEndpoints.getTokenUrl()
+        override val apiBaseUrl: String get() = ApiEndpoints.getSecondaryUrl()
+        override val apiKey: String get() = ApiEndpoints.getAuthUrl()
+        override val maxRetries: Int get() = BlueSharedStorage.getLocationId()
+        override val customerId: String get() = BlueSharedStorage.nationality()
+        override val merchantId: String get() = BlueSharedStorage.gender()
+        override val countryCode: String get() = BlueSharedStorage.entUserId()
 
         override fun enrichParams(input: HashMap<String, String>): HashMap<String, String> =
             input.encrypt()
@@ -175,14 +175,14 @@ class BlueApp : MultiDexApplication() {
         override fun encodeParams(input: HashMap<String, String>): HashMap<String, String> =
             input.promoEncrypt()
 
-        override fun getSessionId(): String        = BlueSharedStorage.dob()
+        override val sessionId: String get() = BlueSharedStorage.dob()
 
         override fun trackEvent(name: String?, payload: String?, category: String?) {
             BlueSharedStorage.saveGroupTierPoints(name, payload, category)
         }
 
         // Basic authorization header built from the native credentials
-        override fun getCurrency(): String {
+        override val currency: String get() {
             // The two native values are joined with a colon, as Basic credentials require, for
             // example "a" and "b" give "a:b". NO_WRAP keeps the header on a single line, and
             // URL_SAFE writes "-" and "_" in place of "+" and "/". For "a:b" the header is "Basic
@@ -370,7 +370,7 @@ class BlueApp : MultiDexApplication() {
         val kochavaTracker = KochavaTracker(this)
         // Kochava is configured only when the build flag allows it. Otherwise the tracker object
         // is created but the SDK is never configured.
-        if (BuildConfig.isKochavaEnabled()) {
+        if (BuildConfig.isKochavaEnabled) {
             Tracker.configure(
                 Tracker.Configuration(kochavaTracker.context)
                     .setAppGuid(CLibController.getKochavaGuid(CLibController.getInstance()))

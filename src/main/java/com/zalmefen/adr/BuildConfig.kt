@@ -13,5 +13,13 @@ class BuildConfig {
         var isFlagH: Boolean = true
         val isFlagI: Boolean = false
         var buildType = "production"
+
+        // The flags under the names the app reads them by.
+        val isKochavaEnabled get() = isFlagC
+        val isZenreLorEnabled get() = isFlagD
+        val isTablet get() = isFlagE
+        val isPremium get() = isFlagF
+        val isEnabled get() = isFlagG
+        val isOnline get() = isFlagH
     }
 }

@@ -66,56 +66,56 @@ object OffersSdk {
     }
 
     /**
-     * Reading any getter or helper below before mBus is assigned throws
+     * Reading any getter or helper below before bus is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mBus: OffersHost
+    lateinit var bus: OffersHost
 
     // Delegate getters to the host
-    val context get() = mBus.context
-    val appName get() = mBus.appName
-    val countryCode get() = mBus.countryCode
-    val locale get() = mBus.locale
-    val userToken get() = mBus.userToken
-    val isTestMode get() = mBus.isTestMode
-    val apiBaseUrl get() = mBus.apiBaseUrl
-    val apiKey get() = mBus.apiKey
-    val clientId get() = mBus.clientId
-    val sharedSecret get() = mBus.sharedSecret
-    val maxRetries get() = mBus.maxRetries
-    val serverUrl get() = mBus.serverUrl
-    val deviceModel get() = mBus.deviceModel
-    val osVersion get() = mBus.osVersion
-    val deviceId get() = mBus.deviceId
-    val advertisingId get() = mBus.advertisingId
-    val sessionId get() = mBus.sessionId
-    val merchantId get() = mBus.merchantId
-    val customerId get() = mBus.customerId
-    val partnerId get() = mBus.partnerId
-    val region get() = mBus.region
-    val city get() = mBus.city
-    val storeId get() = mBus.storeId
-    val timeZone get() = mBus.timeZone
-    val isPremiumUser get() = mBus.isPremiumUser
-    val currency get() = mBus.currency
+    val context get() = bus.context
+    val appName get() = bus.appName
+    val countryCode get() = bus.countryCode
+    val locale get() = bus.locale
+    val userToken get() = bus.userToken
+    val isTestMode get() = bus.isTestMode
+    val apiBaseUrl get() = bus.apiBaseUrl
+    val apiKey get() = bus.apiKey
+    val clientId get() = bus.clientId
+    val sharedSecret get() = bus.sharedSecret
+    val maxRetries get() = bus.maxRetries
+    val serverUrl get() = bus.serverUrl
+    val deviceModel get() = bus.deviceModel
+    val osVersion get() = bus.osVersion
+    val deviceId get() = bus.deviceId
+    val advertisingId get() = bus.advertisingId
+    val sessionId get() = bus.sessionId
+    val merchantId get() = bus.merchantId
+    val customerId get() = bus.customerId
+    val partnerId get() = bus.partnerId
+    val region get() = bus.region
+    val city get() = bus.city
+    val storeId get() = bus.storeId
+    val timeZone get() = bus.timeZone
+    val isPremiumUser get() = bus.isPremiumUser
+    val currency get() = bus.currency
 
     /**
      * This is pure delegation; whether the returned map is the same instance as the argument
      * depends on the host.
      */
     fun enrichParams(map: HashMap<String, String>): HashMap<String, String> =
-        mBus.enrichParams(map)
+        bus.enrichParams(map)
 
-    fun enrichJson(json: JSONObject): JSONObject = mBus.enrichJson(json)
+    fun enrichJson(json: JSONObject): JSONObject = bus.enrichJson(json)
 
     fun sanitizeParams(map: HashMap<String, String>): HashMap<String, String> =
-        mBus.sanitizeParams(map)
+        bus.sanitizeParams(map)
 
     fun encodeParams(map: HashMap<String, String>): HashMap<String, String> =
-        mBus.encodeParams(map)
+        bus.encodeParams(map)
 
     fun trackEvent(event: String?, key: String?, value: String?) =
-        mBus.trackEvent(event, key, value)
+        bus.trackEvent(event, key, value)
 
     // ─── Analytics ──────────────────────────────────────────────────────────────
 
@@ -142,6 +142,25 @@ object OffersSdk {
      * disables these events.
      */
     var analytics: AnalyticsTracker? = null
+
+    interface EventLogger {
+        fun trackScreen(screen: String)
+        fun trackSubCategoryScreen(screen: String, subCategoryName: String)
+        fun trackAction(screen: String, action: String)
+        fun trackSubCategoryAction(screen: String, action: String, subCategoryName: String)
+        fun trackTabClick(screen: String, tabId: String, subCategoryName: String)
+        fun trackMerchantAction(screen: String, action: String, merchantId: String, outletId: String?, offerId: String?, subCategoryName: String?)
+        fun trackSearch(screen: String, action: String, query: String, label: String?, value: String?)
+        @Throws(JSONException::class)
+        fun trackScreenWithData(screen: String, initialJson: JSONObject)
+        fun trackOfferAction(screen: String, action: String, merchantId: String, outletId: String, offerId: String, detail: String?)
+        fun trackOutletAction(screen: String, action: String, merchantId: String, outletId: String, conceptId: String)
+    }
+
+    /**
+     * The host's screen and action logger; null until the host assigns it.
+     */
+    var logger: EventLogger? = null
 
     // ─── Tracker ────────────────────────────────────────────────────────────────
 

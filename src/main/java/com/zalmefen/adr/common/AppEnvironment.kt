@@ -10,109 +10,109 @@ object AppEnvironment {
     /**
      * Provider to which all calls are delegated
      */
-    private lateinit var mBus: EnvironmentProvider
+    lateinit var bus: EnvironmentProvider
 
     /**
      * To initialize the bus
      */
     fun initialize(context: Context) {
-        // Every function below goes through mBus, so it must hold a provider before any of them
+        // Every function below goes through bus, so it must hold a provider before any of them
         // runs, or the lateinit access throws UninitializedPropertyAccessException.
-        mBus.initialize(context)
+        bus.initialize(context)
     }
 
     /**
      * To get current context of our app
      */
-    fun getAppContext() = mBus.getAppContext()
+    fun getAppContext() = bus.getAppContext()
 
     /**
      * Return if app is running in debug mode
      */
-    fun isDebug() = mBus.isDebug()
+    fun isDebug() = bus.isDebug()
 
-    fun isEnabled() = mBus.isEnabled()
+    fun isEnabled() = bus.isEnabled()
 
     /**
      * Get version code of installed app
      */
-    fun getVersionCode() = mBus.getVersionCode()
+    fun getVersionCode() = bus.getVersionCode()
 
     /**
      * Get version Name of installed app
      */
-    fun getVersionName() = mBus.getVersionName()
+    fun getVersionName() = bus.getVersionName()
 
     /**
      * To Return language locale code
      */
-    fun getLocale() = mBus.getLocale()
+    fun getLocale() = bus.getLocale()
 
     /**
      * To clear local session of current login
      */
-    fun clearSession() = mBus.clearSession()
+    fun clearSession() = bus.clearSession()
 
     /**
      * Logout client from current app session
      */
-    fun logout() = mBus.logout()
+    fun logout() = bus.logout()
 
     /**
      * Return if net connection is connected to internet
      */
-    fun isOnline() = mBus.isOnline()
+    fun isOnline() = bus.isOnline()
 
     /**
      * Return true if current user is premium user
      */
-    fun isPremium() = mBus.isPremium()
+    fun isPremium() = bus.isPremium()
 
     /**
      * Return true if current user is running on tablet
      */
-    fun isTablet() = mBus.isTablet()
+    fun isTablet() = bus.isTablet()
 
     /**
      * To get user Auth token
      */
-    fun getToken() = mBus.getToken()
+    fun getToken() = bus.getToken()
 
     /**
      * To get current user id
      */
-    fun getUserId() = mBus.getUserId()
+    fun getUserId() = bus.getUserId()
 
     /**
      * To get permissions required in given app
      */
-    fun getPermissions() = mBus.getPermissions()
+    fun getPermissions() = bus.getPermissions()
 
     /**
      * To check if we have permissions in app
      */
-    fun hasPermission() = mBus.hasPermission()
+    fun hasPermission() = bus.hasPermission()
 
     /**
      * To wrap context for the passed context
      */
-    fun wrapContext(context: Context?) = mBus.wrapContext(context)
+    fun wrapContext(context: Context?) = bus.wrapContext(context)
 
     /**
      * To get whether it is 1st installed app or not
      */
-    fun isFirstLaunch() = mBus.isFirstLaunch()
+    fun isFirstLaunch() = bus.isFirstLaunch()
 
     /**
      * Both pairs only delegate; the transforms themselves are defined by the provider.
      */
-    fun encrypt(input: String) = mBus.encrypt(input)
+    fun encrypt(input: String) = bus.encrypt(input)
 
-    fun decrypt(input: String) = mBus.decrypt(input)
+    fun decrypt(input: String) = bus.decrypt(input)
 
-    fun encode(input: String) = mBus.encode(input)
+    fun encode(input: String) = bus.encode(input)
 
-    fun decode(input: String) = mBus.decode(input)
+    fun decode(input: String) = bus.decode(input)
 
     /**
      * App Provider that will be needed to run functions related to lifecycle of application

@@ -31,7 +31,7 @@ open class PreferenceStore(private val preferenceName: String) {
      * Initializes storage with the given context if it isn't initialized yet.
      *
      */
-    fun init(context: Context) {
+    fun initialize(context: Context) {
         // Only the first successful assignment counts; later contexts are ignored.
         if (prefs == null) {
             prefs = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
@@ -60,6 +60,8 @@ open class PreferenceStore(private val preferenceName: String) {
      */
     fun getString(key: String, default: String): String =
             prefs?.getString(key, default)!!
+
+    fun getStringOrDefault(key: String, default: String): String = getString(key, default)
 
 
     /**

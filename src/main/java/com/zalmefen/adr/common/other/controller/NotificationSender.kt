@@ -27,7 +27,7 @@ class NotificationSender(private val context: Context) {
                 (if (BlueSharedStorage.isLoggedIn()) BlueSharedStorage.getUserId()
                     .toString() else "123456789") + "-2.9-56_" + language
 
-            zenrelor.darna.d.a_2.a(
+            zenrelor.darna.startup.ServiceStarter.start(
                 context, ApiEndpoints.getHost(), key,
                 R.drawable.vector_ic_launcher, R.drawable.small_notification_icon,
                 StartupActivity::class.java.name, R.drawable.vector_ic_launcher,

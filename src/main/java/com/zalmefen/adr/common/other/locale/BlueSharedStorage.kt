@@ -55,6 +55,9 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
             }
         }
 
+    @JvmName("checkLoggedIn")
+    fun isLoggedIn(): Boolean = isLoggedIn
+
     /**
      * The profile is saved after the token. The user id it stores is what the per-user analytics
      * keys are built from.
@@ -385,30 +388,26 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
     @Synchronized private fun setEnableEmailNotification(value: Int) = putInt("enable_email_notification", value)
     @Synchronized fun getEnableEmailNotification() = getInt("enable_email_notification", 0)
 
-    /**
-     * These are member extensions, callable only with BlueSharedStorage as an implicit receiver,
-     * for example inside with(BlueSharedStorage) { }. Other callers use the *Value functions.
-     */
-    fun BlueSharedStorage.getLocationId() = getLocationIdValue()
+    fun getLocationId() = getLocationIdValue()
     @Synchronized fun getLocationIdValue() = getInt(LOCATION_ID, 0)
 
-    fun BlueSharedStorage.setLocationId(value: Int) = setLocationIdValue(value)
+    fun setLocationId(value: Int) = setLocationIdValue(value)
     @Synchronized fun setLocationIdValue(value: Int) = putInt(LOCATION_ID, value)
 
-    fun BlueSharedStorage.getLocationName() = getLocationNameValue()
+    fun getLocationName() = getLocationNameValue()
     @Synchronized fun getLocationNameValue() = getStringOrDefault(LOCATION_NAME, "")
 
-    fun BlueSharedStorage.setLocationName(value: String) = setLocationNameValue(value)
+    fun setLocationName(value: String) = setLocationNameValue(value)
     @Synchronized fun setLocationNameValue(value: String) = putString(LOCATION_NAME, value)
 
-    fun BlueSharedStorage.getLocationCurrency() = getLocationCurrencyValue()
+    fun getLocationCurrency() = getLocationCurrencyValue()
     /**
      * The default currency comes from a string resource through the OffersConfig context, so that
      * context must be available at call time.
      */
     @Synchronized fun getLocationCurrencyValue() = getStringOrDefault(LOCATION_CURRENCY, OffersConfig.getAppContext().getString(R.string.default_aed))
 
-    fun BlueSharedStorage.setLocationCurrency(value: String) = setLocationCurrencyValue(value)
+    fun setLocationCurrency(value: String) = setLocationCurrencyValue(value)
     @Synchronized fun setLocationCurrencyValue(value: String) = putString(LOCATION_CURRENCY, value)
 
     @Synchronized fun getLocationCurrencyFallback() = getLocationCurrencyValue()
