@@ -24,4 +24,9 @@ class Event<out T>(private val content: T) {
         }
     }
 
+    // The same read, in the property form some callers use.
+    @get:JvmName("contentIfNotHandledValue")
+    val contentIfNotHandled: T?
+        get() = getContentIfNotHandled()
+
 }

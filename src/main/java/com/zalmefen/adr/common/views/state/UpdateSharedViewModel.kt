@@ -25,6 +25,11 @@ class UpdateSharedViewModel(context: Application) : BaseViewModel(context) {
      */
     @JvmField val confirmPasswordValid: MutableLiveData<Boolean?> = MutableLiveData()
 
+    // Start path: a logout request from the app, an update flow to start, an update check to run.
+    @JvmField val logout: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val updateEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val appUpdateEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
     /**
      * Email, phone and categories are always marked valid here; only the two arguments vary.
      */
