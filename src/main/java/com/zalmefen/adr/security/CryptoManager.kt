@@ -24,7 +24,7 @@ object CryptoManager {
             return params
         }
         val encryptedParams = HashMap<String, String>()
-        var encryptedString = AesCipher.instance.encrypt(JSONObject(params).toString().trim())
+        var encryptedString = AesCipher.getInstance().encrypt(JSONObject(params).toString().trim())
         // If encryption yields null, an empty map is returned, never the plain params.
         if (encryptedString != null) {
             encryptedString = CryptoManager.toUrlSafeBase64(encryptedString.trim())
@@ -38,7 +38,7 @@ object CryptoManager {
      * All three entry points lock this object, so cipher calls through it never overlap.
      */
     @Synchronized
-    fun buildJsonParams(params: JSONObject, encrypt: Boolean, shouldAdrHeader: Boolean = false): JSONObject {
+    fun encryptJsonParams(params: JSONObject, encrypt: Boolean, shouldAdrHeader: Boolean = false): JSONObject {
         // The ADR header branch adds only language, locale and company, with no device or location
         // data.
         if (shouldAdrHeader) {
@@ -80,7 +80,7 @@ object CryptoManager {
         // When encrypting, the whole payload is replaced by one object holding only the params
         // key. A null cipher result gives an empty object.
         val result = if (encrypt) {
-            val encryptedString = AesCipher.instance.encrypt(params.toString().trim())
+            val encryptedString = AesCipher.getInstance().encrypt(params.toString().trim())
 
             JSONObject().apply {
                 if (encryptedString != null) {
@@ -106,7 +106,7 @@ object CryptoManager {
             return params
         }
         val encryptedParams = HashMap<String, String>()
-        var encryptedString = AesCipherAlt.instance.encrypt(JSONObject(params).toString().trim())
+        var encryptedString = AesCipherAlt.getInstance().encrypt(JSONObject(params).toString().trim())
         if (encryptedString != null) {
             encryptedString = CryptoManager.toUrlSafeBase64(encryptedString.trim())
             encryptedParams[ParamKeys.paramsKey] = encryptedString!!
@@ -118,7 +118,7 @@ object CryptoManager {
      * add common params to the given params
      */
     private fun addCommonParams(params: HashMap<String, String>) {
-        // These overwrite any caller values under the same keys. Unlike buildJsonParams, no locale
+        // These overwrite any caller values under the same keys. Unlike encryptJsonParams, no locale
         // key is added.
         params[ParamKeys.languageKey] = BlueSharedStorage.systemLanguage
         params[ParamKeys.platformKey] = "android"
@@ -153,7 +153,7 @@ object CryptoManager {
     private val androidId: String
         get() = try {
             // Any exception yields "" instead of failing the request.
-            Settings.Secure.getString(BlueApp.instance.contentResolver, Settings.Secure.ANDROID_ID)
+            Settings.Secure.getString(BlueApp.getInstance().contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
             ""
         }
