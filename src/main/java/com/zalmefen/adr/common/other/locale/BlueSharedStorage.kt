@@ -12,7 +12,6 @@ import com.zalmefen.adr.network.ApiEndpoints
 import com.zalmefen.adr.network.responses.FetchAnalyticsResponse
 import com.zalmefen.adr.network.responses.LoginResponse
 import com.zalmefen.adr.profile.models.profile_card.UserTier
-import com.zalmefen.offers241.OffersConfig
 import com.zalmefen.offers241.database.FavouriteDatabase
 import com.zalmefen.offers241.filters.storage.FilterDatabase
 import io.jsonwebtoken.Jwts
@@ -402,10 +401,10 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
 
     fun getLocationCurrency() = getLocationCurrencyValue()
     /**
-     * The default currency comes from a string resource through the OffersConfig context, so that
+     * The default currency comes from a string resource through the app context, so that
      * context must be available at call time.
      */
-    @Synchronized fun getLocationCurrencyValue() = getStringOrDefault(LOCATION_CURRENCY, OffersConfig.getAppContext().getString(R.string.default_aed))
+    @Synchronized fun getLocationCurrencyValue() = getStringOrDefault(LOCATION_CURRENCY, AppEnvironment.getAppContext().getString(R.string.default_aed))
 
     fun setLocationCurrency(value: String) = setLocationCurrencyValue(value)
     @Synchronized fun setLocationCurrencyValue(value: String) = putString(LOCATION_CURRENCY, value)
