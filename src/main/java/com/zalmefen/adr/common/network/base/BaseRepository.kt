@@ -1,10 +1,11 @@
 package com.zalmefen.adr.common.network.base
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.zalmefen.adr.common.AppEnvironment
 import com.zalmefen.adr.R as ResourceIds
-import d.r
 import org.json.JSONObject
+import proguard.optimize.gson._OptimizedTypeAdapterFactory
+import retrofit2.Response
 import java.net.UnknownHostException
 import java.net.UnknownServiceException
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -14,7 +15,7 @@ open class BaseRepository {
      * Exactly one of successResponse and errorResponse is non-null.
      */
     suspend fun <T : Any> safeApiCall(
-        call: suspend () -> r<T>,
+        call: suspend () -> Response<T>,
         logoutOnUnauthorized: Boolean
     ): ResponseModel<T> {
         return when (val result = safeApiResult(call, logoutOnUnauthorized)) {
@@ -27,7 +28,7 @@ open class BaseRepository {
     * Function to handle network request
     * */
     suspend fun <T : Any> safeApiResult(
-        call: suspend () -> r<T>,
+        call: suspend () -> Response<T>,
         logoutOnUnauthorized: Boolean
     ): Result<T> {
         // Exceptions from the call and from reading the error body in toErrorResponse both land in
@@ -35,15 +36,15 @@ open class BaseRepository {
         try {
             val response = call.invoke()
             when {
-                response.a.a() -> {
-                    // If response.b is null, the !! throws and the catch below turns it into an
+                response.isSuccessful -> {
+                    // If the body is null, the !! throws and the catch below turns it into an
                     // Error with an empty message.
-                    return Result.Success(response.b!!)
+                    return Result.Success(response.body()!!)
                 }
 
                 // Codes 401 to 403 are only singled out when logoutOnUnauthorized is set; the
                 // caller still receives the same Error as in the else branch.
-                logoutOnUnauthorized && response.a.d in 401..403 -> {
+                logoutOnUnauthorized && response.code() in 401..403 -> {
                     if (AppEnvironment.isDebug()) {
                         AppEnvironment.clearSession()
                     }
@@ -77,11 +78,11 @@ open class BaseRepository {
      * Parses the error body when it is valid JSON; a missing or malformed body falls back to a
      * message chosen from the status code.
      */
-    private fun toErrorResponse(response: r<*>): ErrorResponse {
+    private fun toErrorResponse(response: Response<*>): ErrorResponse {
         // Reading the error body may throw; that is left to the caller
-        val errorBody = response.c?.string()
+        val errorBody = response.errorBody()?.string()
         try {
-            return Gson().fromJson(
+            return GsonBuilder().registerTypeAdapterFactory(_OptimizedTypeAdapterFactory()).create().fromJson(
                 JSONObject(errorBody).toString(),
                 ErrorResponse::class.java
             )
@@ -89,7 +90,7 @@ open class BaseRepository {
             // Only this fallback sets httpResponse; a parsed body keeps whatever it contained, or
             // 0.
             return ErrorResponse().apply {
-                httpResponse = response.a.d
+                httpResponse = response.code()
                 // For example, 403 gives error_message_403, 503 gives error_message_500_510, and
                 // 404 or 511 give something_wrong.
                 when (httpResponse) {

@@ -3,4 +3,4 @@ package com.zalmefen.adr.common.network.base
 /**
  * safeApiCall fills exactly one side; the other is null.
  */
-data class ResponseModel<out T>(val successResponse: T?, val errorResponse: ErrorResponse?)
+data class ResponseModel<out T>(val data: T?, val error: ErrorResponse?)

@@ -6,7 +6,6 @@ import com.zalmefen.adr.common.AppEnvironment
 import com.zalmefen.adr.common.crypto.AesCipher
 import com.zalmefen.adr.common.crypto.AesCipherAlt
 import com.zalmefen.adr.common.utils.Logger
-import d.a.b.c_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.CertificatePinner
@@ -16,8 +15,10 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import proguard.optimize.gson._OptimizedTypeAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ClientType {
 
@@ -28,6 +29,9 @@ class ClientType {
          * this object. The when in getRetrofit matches them in order, so a duplicate value would
          * resolve to the earlier branch.
          */
+        /** Connect, read and write timeout of every client (the tree does not keep the value). */
+        const val TIMEOUT_SECONDS = 60L
+
         val typeDefault = 0
         var typeNoAuth = 1
             private set
@@ -54,17 +58,17 @@ class ClientType {
          * Builds the certificate pinner for the host of the base URL from the configured pins.
          */
         private fun buildPinner(): CertificatePinner {
-            // Pins are added only when AppEnvironment.logout() is true; otherwise, or if anything
+            // Pins are added only when AppEnvironment.hasPermission() is true; otherwise, or if anything
             // below throws, an empty pinner is built and no pins are checked.
             val builder = CertificatePinner.Builder()
             try {
-                if (AppEnvironment.logout()) {
+                if (AppEnvironment.hasPermission()) {
                     val uri = baseUrl.replace("https://", "").replace("http://", "").split("/")
                     val domain = uri.getOrNull(0)
 
                     domain?.let {
                         // Every configured pin is bound to that one host.
-                        val pins = AppEnvironment.hasPermission()
+                        val pins = AppEnvironment.getPermissions()
                         pins.indices.forEach { index ->
                             arrayOf(pins[index]).forEach { pin ->
                                 builder.add(domain, pin)
@@ -79,7 +83,7 @@ class ClientType {
             return builder.build()
         }
 
-        private val gson = GsonBuilder().setLenient().create()
+        private val gson = GsonBuilder().setLenient().registerTypeAdapterFactory(_OptimizedTypeAdapterFactory()).create()
 
         private val authInterceptor: Interceptor = object : Interceptor {
             @Throws(IOException::class)
@@ -116,16 +120,16 @@ class ClientType {
          */
         private val defaultClient: OkHttpClient =
             OkHttpClient().newBuilder()
-                .a(authInterceptor)
-                .a(
+                .addInterceptor(authInterceptor)
+                .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.getToken()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .certificatePinner(buildPinner())
-                .b(TimeUnit.SECONDS)
-                .d(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
 
         /**
@@ -133,16 +137,16 @@ class ClientType {
          */
         private val authClient: OkHttpClient =
             OkHttpClient().newBuilder()
-                .a(decryptInterceptor)
-                .a(
+                .addInterceptor(decryptInterceptor)
+                .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.getToken()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .certificatePinner(buildPinner())
-                .b(TimeUnit.SECONDS)
-                .d(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
 
         /**
@@ -150,73 +154,73 @@ class ClientType {
          */
         private val plainClient: OkHttpClient =
             OkHttpClient().newBuilder()
-                .a(authInterceptor)
-                .a(
+                .addInterceptor(authInterceptor)
+                .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.getToken()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
-                .b(TimeUnit.SECONDS)
-                .d(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
 
         private val decryptClient: OkHttpClient =
             OkHttpClient().newBuilder()
-                .a(decryptInterceptor)
-                .a(
+                .addInterceptor(decryptInterceptor)
+                .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.getToken()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
-                .b(TimeUnit.SECONDS)
-                .d(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
 
         /**
          * Logging stays off for loginClient, downloadClient and longClient whatever
-         * AppEnvironment.getToken() returns.
+         * AppEnvironment.isEnabled() returns.
          */
         private val loginClient: OkHttpClient =
             OkHttpClient().newBuilder()
-                .a(plainInterceptor)
-                .a(
+                .addInterceptor(plainInterceptor)
+                .addInterceptor(
                     HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .certificatePinner(buildPinner())
-                .b(TimeUnit.SECONDS)
-                .d(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
 
         private val downloadClient: OkHttpClient =
             OkHttpClient().newBuilder()
-                .a(passInterceptor)
-                .a(
+                .addInterceptor(passInterceptor)
+                .addInterceptor(
                     HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.NONE
                     }
                 )
-                .b(TimeUnit.SECONDS)
-                .d(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
 
         private val longClient: OkHttpClient =
             OkHttpClient().newBuilder()
-                .a(passInterceptor)
-                .a(
+                .addInterceptor(passInterceptor)
+                .addInterceptor(
                     HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .certificatePinner(buildPinner())
-                .b(TimeUnit.SECONDS)
-                .d(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
 
         /**
@@ -239,7 +243,7 @@ class ClientType {
                     }
                 )
                 .baseUrl(baseUrl)
-                .addConverterFactory(c_2())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
         }
@@ -254,7 +258,7 @@ class ClientType {
                 /* If authorisation token is required then it shall be provided */
                 return OkHttp3Instrumentation.build(
                     request.newBuilder()
-                        .b("Authorization", "Bearer " + AppEnvironment.getVersionName())
+                        .header("Authorization", "Bearer " + AppEnvironment.getVersionName())
                 )
             }
 
@@ -268,9 +272,9 @@ class ClientType {
             var response = response
             val request = response.request.url.toUri().toString()
             // The URL prefix picks the cipher: AesCipherAlt for URLs under
-            // AppEnvironment.getLocale(), AesCipher for all others. If the matching flag is false,
+            // AppEnvironment.getToken(), AesCipher for all others. If the matching flag is false,
             // the response is returned as received.
-            if (request.startsWith(AppEnvironment.getLocale())) {
+            if (request.startsWith(AppEnvironment.getToken())) {
                 if (AppEnvironment.isTablet()) {
                     // string() reads the body once and closes it, so from here both branches must
                     // rebuild the response with a fresh body, even when decryption yields nothing.
