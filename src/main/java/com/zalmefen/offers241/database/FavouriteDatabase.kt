@@ -42,7 +42,7 @@ abstract class FavouriteDatabase : RoomDatabase() {
                                 "favourite_database"
                             )
                                 .addMigrations()
-                                .a()
+                                .fallbackToDestructiveMigration()
                                 .build()
                     }
                 }

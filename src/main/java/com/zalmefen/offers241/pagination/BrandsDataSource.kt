@@ -37,7 +37,7 @@ class BrandsDataSource constructor(
             try {
                 val params: HashMap<String, String> = hashMapOf()
                 params["offset"] = 0.toString()
-                params["location_id"] = OffersSdk.getLocationId().toString()
+                params["location_id"] = OffersSdk.maxRetries.toString()
 
                 isLoading.postValue(true)
                 val response = brandsService.brands(params)
@@ -52,7 +52,7 @@ class BrandsDataSource constructor(
                         if (data.size < it.data?.pagination?.total_records ?: 0) data.size - 1 else null
                     isLoading.postValue(false)
                     callback.onResult(
-                        data, nextKey
+                        data, null, nextKey
                     )
                 }
                 isLoading.postValue(false)
@@ -79,7 +79,7 @@ class BrandsDataSource constructor(
 
                 val params: HashMap<String, String> = hashMapOf()
                 params["offset"] = page.toString()
-                params["location_id"] = OffersSdk.getLocationId().toString()
+                params["location_id"] = OffersSdk.maxRetries.toString()
 
                 val response = brandsService.brands(params)
 

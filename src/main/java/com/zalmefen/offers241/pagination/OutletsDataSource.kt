@@ -1,8 +1,8 @@
 package com.zalmefen.offers241.pagination
 
 import android.app.Application
-import androidx.k.f
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
 import com.zalmefen.adr.common.utils.Logger
 import com.zalmefen.offers241.OffersSdk
 import com.zalmefen.offers241.filters.repository.FilterRepository
@@ -23,8 +23,8 @@ import kotlin.coroutines.CoroutineContext
 /**
  *  Outlet DataSource class
  */
-internal class OutletsDataSource(application: Application, coroutineContext: CoroutineContext, val isLoading: w<Boolean>, val showEmptyPlaceholder: w<Boolean>, var tab: OfferTab, private val activeDeeplink: ActiveDeeplink,
-                                 private val filters: ArrayList<Param>, private val filtersApplied: Boolean,private val categoryId: String?) : f<Int, Outlet>() {
+internal class OutletsDataSource(application: Application, coroutineContext: CoroutineContext, val isLoading: MutableLiveData<Boolean>, val showEmptyPlaceholder: MutableLiveData<Boolean>, var tab: OfferTab, private val activeDeeplink: ActiveDeeplink,
+                                 private val filters: ArrayList<Param>, private val filtersApplied: Boolean,private val categoryId: String?) : PageKeyedDataSource<Int, Outlet>() {
 
     private val outletsApi = ApiRepository()
 
@@ -33,17 +33,17 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
     private val job = Job()
     private val scope = CoroutineScope(coroutineContext + job)
 
-    override fun a(params: f.e<Int>, callback: f.c_2<Int, Outlet>) {
+    override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Outlet>) {
         // With filters applied but none selected, the placeholder is shown and no request is made.
         if (filtersApplied && filters.isEmpty()) {
-            showEmptyPlaceholder.a(true)
-            isLoading.a(false)
-            callback.a(emptyList(), null)
+            showEmptyPlaceholder.postValue(true)
+            isLoading.postValue(false)
+            callback.onResult(emptyList(), null, null)
             return
         }
         scope.launch {
-            showEmptyPlaceholder.a(false)
-            isLoading.a(true)
+            showEmptyPlaceholder.postValue(false)
+            isLoading.postValue(true)
             try {
 
                 val req = if (filtersApplied) buildCategoryJson() else getFiltersCategoryJSON()
@@ -71,12 +71,12 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
                     // and 50 of 50 gives null.
                     val loadMoreValue = if (outlets.size < it.data?.pagination?.total_records ?: 0) outlets.size else null
 
-                    callback.a(outlets, loadMoreValue)
-                    showEmptyPlaceholder.a(outlets.isEmpty())
-                    isLoading.a(false)
+                    callback.onResult(outlets, null, loadMoreValue)
+                    showEmptyPlaceholder.postValue(outlets.isEmpty())
+                    isLoading.postValue(false)
                 } ?: response?.error?.let {
-                    showEmptyPlaceholder.a(true)
-                    isLoading.a(false)
+                    showEmptyPlaceholder.postValue(true)
+                    isLoading.postValue(false)
                 }
             } catch (e: Exception) {
                 Logger.logError(this@OutletsDataSource.javaClass.simpleName, "Failed to fetch data!")
@@ -84,12 +84,12 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
         }
     }
 
-    override fun b(params: f.f_2<Int>, callback: f.a_2<Int, Outlet>) {
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Outlet>) {
 
         scope.launch {
 
             try {
-                val offset = params.a ?: 0
+                val offset = params.key ?: 0
 
                 val req = if (filtersApplied) buildCategoryJson() else getFiltersCategoryJSON()
 
@@ -115,7 +115,7 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
                     // stops.
                     val loadMoreValue = if ((outlets.size + offset) < it.data?.pagination?.total_records ?: 0) offset + outlets.size else null
 
-                    callback.a(outlets, loadMoreValue)
+                    callback.onResult(outlets, loadMoreValue)
                 }
             } catch (e: Exception) {
                 Logger.logError(this@OutletsDataSource.javaClass.simpleName, "Failed to fetch data!")
@@ -123,12 +123,12 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
         }
     }
 
-    override fun a(params: f.f_2<Int>, callback: f.a_2<Int, Outlet>) {
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Outlet>) {
         //no-op
     }
 
-    override fun b() {
-        super.b()
+    override fun invalidate() {
+        super.invalidate()
         // Cancelling job cancels every coroutine launched in scope.
         job.cancel()
     }
@@ -191,13 +191,13 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
           try {
               list.forEach {
                   // Top level selections add only their category, deeper ones add the subcategory as well
-                  if (it.level == 0 && !categoryList.contains(it.name)) {
-                      categoryList.add(it.name)
-                  } else if (it.level > 0 && !subCategoryList.contains(it.subName)) {
+                  if (it.subCategoryId == 0 && !categoryList.contains(it.categoryApiName)) {
+                      categoryList.add(it.categoryApiName)
+                  } else if (it.subCategoryId > 0 && !subCategoryList.contains(it.subcategoryApiName)) {
                       // A deeper selection also lists its parent category, once only, even if the
                       // level 0 entry never came.
-                      if (!categoryList.contains(it.name)) categoryList.add(it.name)
-                      subCategoryList.add(it.subName)
+                      if (!categoryList.contains(it.categoryApiName)) categoryList.add(it.categoryApiName)
+                      subCategoryList.add(it.subcategoryApiName)
                   }
               } }
 

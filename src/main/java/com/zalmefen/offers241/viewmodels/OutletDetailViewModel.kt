@@ -40,8 +40,8 @@ internal class OutletDetailViewModel(context: Application) : BaseViewModel(conte
         if (outletDetail.value == null || force) {
             postLoading(true)
             var params = HashMap<String, Any>()
-            params["lat"] = OffersSdk.latitude
-            params["lng"] = OffersSdk.longitude
+            params["lat"] = OffersSdk.deviceModel
+            params["lng"] = OffersSdk.osVersion
 
             viewModelScope.launch {
 

@@ -10,7 +10,7 @@ import com.zalmefen.adr.common.base.BaseViewModel
 import com.zalmefen.offers241.network.repository.ApiRepository
 import com.zalmefen.offers241.network.responses.FabApiResponse
 import com.zalmefen.offers241.pagination.BrandsDataSource
-import kotlinx.coroutines.ax
+import kotlinx.coroutines.Dispatchers
 
 internal class PagedListViewModel(context: Application) : BaseViewModel(context) {
 
@@ -31,7 +31,7 @@ internal class PagedListViewModel(context: Application) : BaseViewModel(context)
             // Called again on every invalidation, so each refresh gets a new BrandsDataSource. All
             // of them report into the same loading LiveData.
             override fun create(): DataSource<Int, Any> {
-                return BrandsDataSource(ax.c(), loading)
+                return BrandsDataSource(Dispatchers.IO, loading)
             }
         }
 

@@ -8,6 +8,6 @@ class FilterGroup {
      * Starts at -1, which is outside any valid index into options.
      */
     @JvmField var selectedIndex: Int = -1
-    @JvmField var options: ArrayList<FilterChoice?>? = null
+    @JvmField var options: ArrayList<FilterChoice>? = null
     @JvmField var isSelected: Boolean = false
 }

@@ -43,7 +43,7 @@ abstract class FilterDatabase : RoomDatabase() {
                             context.applicationContext,
                             FilterDatabase::class.java,
                             "filter_database"
-                        ).addMigrations().a().build()
+                        ).addMigrations().fallbackToDestructiveMigration().build()
                     }
                 }
             }

@@ -35,9 +35,9 @@ extends             FilterDatabase
     SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper openCallback =
         new RoomOpenHelper(configuration,
-            new RoomOpenHelper.Delegate() {
+            new RoomOpenHelper.Delegate(1) {
                 @Override
-                public final void a() {
+                public final void onCreate(SupportSQLiteDatabase db) {
                     // Walks the registered callbacks without invoking them.
                     if (mCallbacks != null) {
                         int size = mCallbacks.size();
@@ -197,8 +197,8 @@ extends             FilterDatabase
         SupportSQLiteOpenHelper.Configuration.Builder builder =
             SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
 
-        builder.b = configuration.name;
-        builder.c = openCallback;
+        builder.name(configuration.name);
+        builder.callback(openCallback);
 
         SupportSQLiteOpenHelper.Configuration config = builder.build();
 
@@ -219,6 +219,19 @@ extends             FilterDatabase
         return
         new InvalidationTracker(this, shadowTablesMap, viewTables,
             "selected_filter_table");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `selected_filter_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

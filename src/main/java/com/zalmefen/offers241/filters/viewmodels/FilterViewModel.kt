@@ -2,7 +2,7 @@ package com.zalmefen.offers241.filters.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import com.zalmefen.adr.common.base.BaseViewModel
 import com.zalmefen.offers241.filters.models.FilterGroup
 import com.zalmefen.offers241.filters.models.SelectedFilter
@@ -18,23 +18,23 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
 
     private val repository = FilterRepository(context)
 
-    val filters = w<List<FilterGroup>>()
+    val filters = MutableLiveData<List<FilterGroup>>()
 
     /**
      * Selected filters ([SelectedFilter]) per tab uid
      * */
-    private val tabFilters = HashMap<String, w<List<SelectedFilter>>>()
+    private val tabFilters = HashMap<String, MutableLiveData<List<SelectedFilter>>>()
 
     /**
      * [getSelectedFilters] is used to get the selected filters
      * for the provided [OfferTab]
      * */
-    fun getSelectedFilters(tab: OfferTab): w<List<SelectedFilter>> {
+    fun getSelectedFilters(tab: OfferTab): MutableLiveData<List<SelectedFilter>> {
         // The tab must have a uid; a null uid throws NullPointerException here.
         val uid = tab.uid!!
         // The holder is created once per uid and reused, so later calls for the same tab return
         // the same instance.
-        if (tabFilters[uid] == null) tabFilters[uid] = w()
+        if (tabFilters[uid] == null) tabFilters[uid] = MutableLiveData()
         return tabFilters[uid]!!
     }
 
@@ -60,9 +60,9 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
                 // A categoryId of 0 counts as no category, so all groups are kept.
                 if (deeplink.categoryId != null && deeplink.categoryId != 0) {
                     val filteredGroups = groups.filter { group -> group.selectedIndex == deeplink.categoryId }
-                    filters.a(filteredGroups)
+                    filters.postValue(filteredGroups)
                 } else {
-                    filters.a(groups)
+                    filters.postValue(groups)
                 }
             } else {
                 // When there is neither data nor an error, the loading state and messages are left
@@ -86,7 +86,7 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
             }
             // Results go into the per-tab holder from getSelectedFilters, so anything already
             // holding it sees them.
-            getSelectedFilters(tab).a(selectedFilters)
+            getSelectedFilters(tab).postValue(selectedFilters)
         }
     }
 
@@ -95,7 +95,7 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
      * provided ([deeplink], [tabId])
      * */
     suspend fun clearSelectedFilters(deeplink: String, tabId: String) = withContext(Dispatchers.IO) {
-        repository.dao.clearSelectedFilters(deeplink, tabId)
+        repository.dao.deleteFilters(deeplink, tabId)
     }
 
     /**
@@ -105,7 +105,7 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
      * */
     suspend fun removeFilterById(deeplink: String, tabId: String, groupId: Int, choicePosition: Int) =
         withContext(Dispatchers.IO) {
-            repository.dao.removeFilter(deeplink, tabId, groupId, choicePosition)
+            repository.dao.updateSelection(deeplink, tabId, groupId, choicePosition)
         }
 
     /**
@@ -126,18 +126,18 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
         groups.forEach { group ->
             if (group.isSelected) {
                 val filter = SelectedFilter().apply {
-                    groupId = group.selectedIndex
-                    groupName = group.name ?: ""
-                    groupKey = group.key ?: ""
+                    categoryId = group.selectedIndex
+                    categoryName = group.name ?: ""
+                    categoryApiName = group.key ?: ""
                     isSelected = group.isSelected
-                    position = 0
-                    choiceName = ""
-                    choiceKey = ""
+                    subCategoryId = 0
+                    subCategoryName = ""
+                    subcategoryApiName = ""
                     this.tabId = tabId
                     // A group-level entry always uses position 0, so group 3 gives the id "3_0".
-                    id = "${group.selectedIndex}_$position"
+                    id = "${group.selectedIndex}_$subCategoryId"
                     this.deeplink = deeplink
-                    this.index = index
+                    this.position = index
                 }
                 index++
                 selected.add(filter)
@@ -146,17 +146,17 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
             group.options.orEmpty().forEach { choice ->
                 if (choice.isSelected) {
                     val filter = SelectedFilter().apply {
-                        groupId = group.selectedIndex
-                        groupName = group.name ?: ""
-                        groupKey = group.key ?: ""
+                        categoryId = group.selectedIndex
+                        categoryName = group.name ?: ""
+                        categoryApiName = group.key ?: ""
                         isSelected = choice.isSelected
-                        position = choice.position
-                        choiceName = choice.name ?: ""
-                        choiceKey = choice.key ?: ""
+                        subCategoryId = choice.position
+                        subCategoryName = choice.name ?: ""
+                        subcategoryApiName = choice.key ?: ""
                         this.tabId = tabId
-                        id = "${group.selectedIndex}_$position"
+                        id = "${group.selectedIndex}_$subCategoryId"
                         this.deeplink = deeplink
-                        this.index = index
+                        this.position = index
                     }
                     index++
                     selected.add(filter)
@@ -165,10 +165,10 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
         }
         // Clearing first drops earlier selections that are no longer selected before the new set
         // is inserted.
-        repository.dao.clearSelectedFilters(deeplink, tabId)
+        repository.dao.deleteFilters(deeplink, tabId)
         repository.dao.insertFilters(selected)
         // This returns what the database holds after the insert, not the list built above.
-        return@withContext repository.dao.getSelectedFilters(deeplink, tabId)
+        return@withContext repository.dao.getFilters(deeplink, tabId)
     }
 
     /**

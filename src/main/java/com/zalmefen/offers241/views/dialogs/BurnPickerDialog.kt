@@ -140,7 +140,7 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                             EventKeys.deviceIdKey to OffersSdk.deviceId,
                             EventKeys.cityKey to OffersSdk.city,
                             EventKeys.timeZoneKey to OffersSdk.timeZone,
-                            EventKeys.premiumUserKey to OffersSdk.isPremiumUser(),
+                            EventKeys.premiumUserKey to OffersSdk.isPremiumUser,
                             EventKeys.storeIdKey to OffersSdk.storeId
                         )
                     )

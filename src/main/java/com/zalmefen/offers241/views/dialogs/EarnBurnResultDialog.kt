@@ -85,7 +85,7 @@ class EarnBurnResultDialog : BottomSheetDialogFragment(), OnClickListener {
 
             // OK removes extraParam from the tracker; only the cancel icon dismisses the sheet.
             requireView().findViewById<TextView>(R.id.btnOk) -> {
-                OffersSdk.tracker?.removeExtraParam(extraParam)
+                OffersSdk.tracker?.openMerchantPin(extraParam)
             }
         }
     }

@@ -81,7 +81,7 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
                 // Both analytics events are logged before the payload goes to the tracker. A null
                 // OffersSdk instance or tracker silently skips that step.
-                OffersSdk.instance?.analytics?.logTimedEventWithDetails(
+                OffersSdk.analytics?.logTimedEventWithDetails(
                     TrackingEvents.earnPointsTitle,
                     TrackingEvents.continueClick,
                     merchantId.orEmpty(),

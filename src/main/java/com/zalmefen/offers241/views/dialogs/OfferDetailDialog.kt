@@ -54,7 +54,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
             mOfferSection = get("offerSection") as OfferSection
             mOutlet = get("selectedOutlet") as OutletLocation
             mMerchantDetail = get("merchant") as OutletDetail
-            OffersSdk.getAnalytics()?.logEvent(TrackingEvents.getRedemptionCardTitle(),
+            OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
                     TrackingEvents.getOpenCardClick(), mMerchantDetail.id.toString(),
                     mOutlet.id.toString(), mOffer.offer_id)
         }
@@ -63,7 +63,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getContentDialog()?.setOnDismissListener {
-            OffersSdk.getAnalytics()?.logEvent(TrackingEvents.getRedemptionCardTitle(),
+            OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
                     TrackingEvents.getCloseClick(), mMerchantDetail.id.toString(),
                     mOutlet.id.toString(), mOffer.offer_id)
         }
@@ -83,7 +83,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
         bindViewModel(redemptionViewModel)
         redemptionViewModel.redemptionResult.observe(viewLifecycleOwner, Observer { event ->
             event.getContentIfNotHandled()?.let {
-                OffersSdk.getTracker()?.trackRedemption(
+                OffersSdk.tracker?.trackRedemption(
                     mOffer,
                     mOfferSection,
                     mOutlet,
@@ -253,10 +253,10 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
                 }
             }
             requireView().findViewById<TextView>(R2.id.tvRuleOfUser) -> {
-                OffersSdk.getAnalytics()?.logEvent(TrackingEvents.getRedemptionCardTitle(),
+                OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
                         TrackingEvents.getTermsAndConditionsClick(), mMerchantDetail.id.toString(),
                         mOutlet.id.toString(), mOffer.offer_id)
-                OffersSdk.getTracker()?.refresh()
+                OffersSdk.tracker?.refresh()
             }
             requireView().findViewById<ImageView>(R2.id.ivClose) -> {
                 dismissDialog()
@@ -288,7 +288,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
         pinInput = pin
         requireView().findViewById<PinCodeRoundView>(R2.id.pin_code_round_view).updatePinLength(pinInput.length)
         if (pinInput.length >= 4) {
-            OffersSdk.getAnalytics()?.logEvent(TrackingEvents.getRedemptionCardTitle(),
+            OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
                     TrackingEvents.getMerchantPinType(), mMerchantDetail.id.toString(),
                     mOutlet.id.toString(), mOffer.offer_id)
             AnalyticsTracker.logEvent(
@@ -300,14 +300,14 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
                     Pair(EventKeys.getConceptIdKey(), mOutlet.concept_id),
                     Pair(EventKeys.getOutletIdKey(), mOutlet.id),
                     Pair(EventKeys.getCategoryKey(), mMerchantDetail.category),
-                    Pair(EventKeys.getLocaleKey(), OffersSdk.getLocale()),
-                    Pair(EventKeys.getCountryCodeKey(), OffersSdk.getCountryCode()),
-                    Pair(EventKeys.getAdvertisingIdKey(), OffersSdk.getAdvertisingId()),
-                    Pair(EventKeys.getDeviceIdKey(), OffersSdk.getDeviceId()),
-                    Pair(EventKeys.getCityKey(), OffersSdk.getCity()),
-                    Pair(EventKeys.getTimeZoneKey(), OffersSdk.getTimeZone()),
-                    Pair(EventKeys.getPremiumUserKey(), OffersSdk.isPremiumUser()),
-                    Pair(EventKeys.getStoreIdKey(), OffersSdk.getStoreId())
+                    Pair(EventKeys.getLocaleKey(), OffersSdk.locale),
+                    Pair(EventKeys.getCountryCodeKey(), OffersSdk.countryCode),
+                    Pair(EventKeys.getAdvertisingIdKey(), OffersSdk.advertisingId),
+                    Pair(EventKeys.getDeviceIdKey(), OffersSdk.deviceId),
+                    Pair(EventKeys.getCityKey(), OffersSdk.city),
+                    Pair(EventKeys.getTimeZoneKey(), OffersSdk.timeZone),
+                    Pair(EventKeys.getPremiumUserKey(), OffersSdk.isPremiumUser),
+                    Pair(EventKeys.getStoreIdKey(), OffersSdk.storeId)
                 )
             )
             val currentPin = pinInput

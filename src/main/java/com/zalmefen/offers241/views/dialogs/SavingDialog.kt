@@ -40,7 +40,7 @@ class SavingDialog : BaseBottomSheetFragment(), View.OnClickListener {
         when (v) {
             requireView().findViewById<TextView>(R.id.closeBtn) -> {
                 // If getAnalytics returns null, logging is skipped, but the dialog still closes.
-                OffersSdk.getAnalytics()?.logTimedEvent(TrackingEvents.getRedemptionSuccessCardTitle(), TrackingEvents.getDoneClick())
+                OffersSdk.analytics?.logTimedEvent(TrackingEvents.getRedemptionSuccessCardTitle(), TrackingEvents.getDoneClick())
                 dismiss()
             }
         }

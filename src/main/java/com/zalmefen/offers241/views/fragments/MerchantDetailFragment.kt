@@ -38,7 +38,7 @@ internal class MerchantDetailFragment : BaseFragment() {
                 setOnClickListener {
                     // A missing deeplink is sent as an empty string. With no callback set, the tap
                     // does nothing.
-                    OffersSdk.callback?.openDeeplink(outletDetail?.asset_info_section?.deeplink ?: "")
+                    OffersSdk.tracker?.trackScreen(outletDetail?.asset_info_section?.deeplink ?: "")
                 }
             }
         }

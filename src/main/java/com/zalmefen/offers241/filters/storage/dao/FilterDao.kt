@@ -9,33 +9,36 @@ import com.zalmefen.offers241.filters.models.SelectedFilter
 @Dao
 interface FilterDao {
     /**
-     * Rows are scoped by the sort and cat pair, so the same position can exist under several
-     * scopes.
+     * Rows are scoped by the deeplink and tab_id pair, so the same category and subcategory can
+     * exist under several scopes.
      */
-    @Query("Select * From filters Where sort = :sort and cat = :cat")
-    fun getFilters(sort: String, cat: String): List<SelectedFilter>
-
-    @Query("UPDATE filters SET selected = :selected WHERE title = :sort AND cat = :cat AND `position` = :position")
-    fun updateSelection(sort: String, cat: String, position: Int, selected: Int)
+    @Query("SELECT * from selected_filter_table where deeplink = :deeplink and tab_id = :tabId order by position")
+    fun getFilters(deeplink: String, tabId: String): List<SelectedFilter>
 
     /**
-     * Returns 0 when no row at that position has the given selected value.
+     * Removes the selection of one category and subcategory pair.
      */
-    @Query("Select count(*) From filters Where sort = :sort AND cat = :cat AND `position` = :position AND selected = :selected")
-    fun countSelected(sort: String, cat: String, position: Int, selected: Int): Int
+    @Query("DELETE from selected_filter_table WHERE deeplink= :deeplink and tab_id = :tabId and category_id = :categoryId and sub_category_id = :subCategoryId")
+    fun updateSelection(deeplink: String, tabId: String, categoryId: Int, subCategoryId: Int)
+
+    /**
+     * Returns 0 when no row of that category and subcategory is stored.
+     */
+    @Query("SELECT COUNT(*) from selected_filter_table WHERE deeplink = :deeplink and tab_id = :tabId and category_id = :categoryId and sub_category_id = :subCategoryId")
+    fun countSelected(deeplink: String, tabId: String, categoryId: Int, subCategoryId: Int): Int
 
     /**
      * REPLACE overwrites a row whose primary key already exists instead of throwing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertFilters(filters: ArrayList<SelectedFilter?>?)
+    fun insertFilters(filters: ArrayList<SelectedFilter>)
 
     /**
-     * Removes only one sort and cat scope; clearAll empties the whole table.
+     * Removes only one deeplink and tab scope; clearAll empties the whole table.
      */
-    @Query("Delete From filters Where sort = :sort AND cat = :cat")
-    fun deleteFilters(sort : String , cat: String)
+    @Query("DELETE from selected_filter_table WHERE deeplink = :deeplink and tab_id = :tabId")
+    fun deleteFilters(deeplink: String, tabId: String)
 
-    @Query("Delete From filters")
+    @Query("DELETE from selected_filter_table")
     fun clearAll()
 }

@@ -19,8 +19,9 @@ import java.util.List;
  */
 public final class SelectedFilterDaoImpl implements FilterDao {
     /**
-     * Every write below calls d() first, then e() before its try, g() only after the statement
-     * returns without throwing, and f() in finally so it runs on both paths.
+     * Every write below calls assertNotMainThread() first, then beginTransaction() before its try,
+     * setTransactionSuccessful() only after the statement returns without throwing, and
+     * endTransaction() in finally so it runs on both paths.
      */
     private final RoomDatabase database;
 
@@ -44,7 +45,7 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<SelectedFilter>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The column order here fixes the bind indexes 1 to 11 below; reordering columns
                 // without renumbering the binds stores values in the wrong columns.
                 return "INSERT OR REPLACE INTO `selected_filter_table` (`deeplink`,`id`,`tab_id`,`category_id`,`category_name`,`category_api_name`,`sub_category_id`,`sub_category_name`,`subcategory_api_name`,`isSelected`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -99,7 +100,7 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         };
         this.deleteByTabStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With "=" a NULL deeplink or tab_id never matches, since NULL = NULL is not true
                 // in SQL, so null arguments delete nothing.
                 return "DELETE from selected_filter_table WHERE " +
@@ -108,7 +109,7 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         };
         this.deleteByKeysStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Removes only the exact category and subcategory pair within one deeplink and
                 // tab.
                 return "DELETE from selected_filter_table WHERE " +
@@ -118,7 +119,7 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE from selected_filter_table";
             }
         };
@@ -126,22 +127,22 @@ public final class SelectedFilterDaoImpl implements FilterDao {
 
     @Override
     public void insertFilters(ArrayList<SelectedFilter> filters) {
-        database.d();
-        database.e();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.a(filters);
+            insertAdapter.insert(filters);
             // Skipped when the insert throws.
-            database.g();
+            database.setTransactionSuccessful();
         } finally {
             // Runs even when the insert throws.
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteFilters(String deeplink, String tabId) {
-        database.d();
-        SupportSQLiteStatement stmt = deleteByTabStatement.b();
+        database.assertNotMainThread();
+        SupportSQLiteStatement stmt = deleteByTabStatement.acquire();
         if (deeplink == null) {
             stmt.bindNull(1);
         } else {
@@ -152,13 +153,13 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         } else {
             stmt.bindString(2, tabId);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            stmt.a();
-            database.g();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            // Released after f(), so the shared statement is returned on success and failure
+            database.endTransaction();
+            // Released after endTransaction(), so the shared statement is returned on success and failure
             // alike.
             deleteByTabStatement.release(stmt);
         }
@@ -170,8 +171,8 @@ public final class SelectedFilterDaoImpl implements FilterDao {
     @Override
     public void updateSelection(String deeplink, String tabId, int categoryId,
                                 int subCategoryId) {
-        database.d();
-        SupportSQLiteStatement stmt = deleteByKeysStatement.b();
+        database.assertNotMainThread();
+        SupportSQLiteStatement stmt = deleteByKeysStatement.acquire();
         if (deeplink == null) {
             stmt.bindNull(1);
         } else {
@@ -184,12 +185,12 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         }
         stmt.bindLong(3, categoryId);
         stmt.bindLong(4, subCategoryId);
-        database.e();
+        database.beginTransaction();
         try {
-            stmt.a();
-            database.g();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             deleteByKeysStatement.release(stmt);
         }
     }
@@ -199,14 +200,14 @@ public final class SelectedFilterDaoImpl implements FilterDao {
      */
     @Override
     public void clearAll() {
-        database.d();
-        SupportSQLiteStatement stmt = deleteAllStatement.b();
-        database.e();
+        database.assertNotMainThread();
+        SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.a();
-            database.g();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             deleteAllStatement.release(stmt);
         }
     }
@@ -218,31 +219,31 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from selected_filter_table where " +
                 "deeplink = ? and tab_id = ? order by position", 2);
         if (deeplink == null) {
-            statement.e[1] = 1;
+            statement.bindNull(1);
         } else {
             statement.bindString(1, deeplink);
         }
         if (tabId == null) {
-            statement.e[2] = 1;
+            statement.bindNull(2);
         } else {
             statement.bindString(2, tabId);
         }
-        database.d();
+        database.assertNotMainThread();
         Cursor cur = database.query(statement);
         try {
             // Indexes are looked up by name once before the loop, so the table's column order does
             // not matter.
-            int deeplinkIndex = CursorUtil.a(cur, "deeplink");
-            int idIndex = CursorUtil.a(cur, "id");
-            int tabIdIndex = CursorUtil.a(cur, "tab_id");
-            int categoryIdIndex = CursorUtil.a(cur, "category_id");
-            int categoryNameIndex = CursorUtil.a(cur, "category_name");
-            int categoryApiNameIndex = CursorUtil.a(cur, "category_api_name");
-            int subCategoryIdIndex = CursorUtil.a(cur, "sub_category_id");
-            int subCategoryNameIndex = CursorUtil.a(cur, "sub_category_name");
-            int subcategoryApiNameIndex = CursorUtil.a(cur, "subcategory_api_name");
-            int isSelectedIndex = CursorUtil.a(cur, "isSelected");
-            int positionIndex = CursorUtil.a(cur, "position");
+            int deeplinkIndex = CursorUtil.getColumnIndexOrThrow(cur, "deeplink");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cur, "id");
+            int tabIdIndex = CursorUtil.getColumnIndexOrThrow(cur, "tab_id");
+            int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cur, "category_id");
+            int categoryNameIndex = CursorUtil.getColumnIndexOrThrow(cur, "category_name");
+            int categoryApiNameIndex = CursorUtil.getColumnIndexOrThrow(cur, "category_api_name");
+            int subCategoryIdIndex = CursorUtil.getColumnIndexOrThrow(cur, "sub_category_id");
+            int subCategoryNameIndex = CursorUtil.getColumnIndexOrThrow(cur, "sub_category_name");
+            int subcategoryApiNameIndex = CursorUtil.getColumnIndexOrThrow(cur, "subcategory_api_name");
+            int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cur, "isSelected");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cur, "position");
             // No matching rows gives an empty list, never null.
             List<SelectedFilter> result = new ArrayList<>(cur.getCount());
             while (cur.moveToNext()) {
@@ -265,9 +266,9 @@ public final class SelectedFilterDaoImpl implements FilterDao {
             }
             return result;
         } finally {
-            // The cursor is closed before statement.a() runs, also when reading a row throws.
+            // The cursor is closed before statement.release() runs, also when reading a row throws.
             cur.close();
-            statement.a();
+            statement.release();
         }
     }
 
@@ -277,25 +278,25 @@ public final class SelectedFilterDaoImpl implements FilterDao {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) from selected_filter_table WHERE " +
                 "deeplink = ? and tab_id = ? and category_id = ? and sub_category_id = ?", 4);
         if (deeplink == null) {
-            statement.e[1] = 1;
+            statement.bindNull(1);
         } else {
             statement.bindString(1, deeplink);
         }
         if (tabId == null) {
-            statement.e[2] = 1;
+            statement.bindNull(2);
         } else {
             statement.bindString(2, tabId);
         }
         statement.bindLong(3, categoryId);
         statement.bindLong(4, subCategoryId);
-        database.d();
+        database.assertNotMainThread();
         Cursor cur = database.query(statement);
         try {
             // COUNT(*) always returns one row, so the 0 fallback only covers an empty cursor.
             return cur.moveToFirst() ? cur.getInt(0) : 0;
         } finally {
             cur.close();
-            statement.a();
+            statement.release();
         }
     }
 }
