@@ -3,7 +3,7 @@ package com.zalmefen.offers241.utils
 import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.zalmefen.offers241.customization.AppViewModelFactory
@@ -30,7 +30,7 @@ inline fun <reified VM : ViewModel> Fragment.obtainViewModel(viewModelClass: Cla
 /**
  * Same as above: a null activity throws NullPointerException.
  */
-inline fun <reified VM : ViewModel> c_2.obtainViewModel(viewModelClass: Class<VM>) =
+inline fun <reified VM : ViewModel> DialogFragment.obtainViewModel(viewModelClass: Class<VM>) =
     // Use a Factory to inject dependencies into the ViewModel
     ViewModelProviders.of(
         this, AppViewModelFactory.getInstance(activity?.application!!)

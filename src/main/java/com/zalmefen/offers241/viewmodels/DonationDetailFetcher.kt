@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * params.element is read once, when the call is built.
  */
-suspend fun DonationDetailFetcher(viewModel: RedemptionViewModel, params: Ref.ObjectRef<HashMap<String,String>>) {
+internal suspend fun DonationDetailFetcher(viewModel: RedemptionViewModel, params: Ref.ObjectRef<HashMap<String,String>>) {
     viewModel.redemptionApi.safeApiCall(
         DonationDetailCoroutine(params.element), showLoading = true
     )?.apply {

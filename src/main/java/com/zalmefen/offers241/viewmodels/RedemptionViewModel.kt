@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 internal class RedemptionViewModel(context: Application) : BaseViewModel(context) {
 
 
-    private val redemptionApi = ApiRepository()
+    internal val redemptionApi = ApiRepository()
 
     val redeemResult = MutableLiveData<Event<RedemptionResult?>>()
     val swipeRedeemResult = MutableLiveData<Event<RedemptionResult?>>()
@@ -66,11 +66,11 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
 
 
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         postLoading(false)
     }
 
-    private fun showError(message: String?) {
+    internal fun showError(message: String?) {
         postMessage(message)
     }
 
@@ -176,7 +176,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                 // logged as both an incorrect PIN and a failed redemption.
                 if (error.message == getResourceString(R.string.internet_not_available)) {
 
-                    OffersSdk.analytics?.log(
+                    OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.internetNotAvailableError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
@@ -185,14 +185,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
 
                 } else {
 
-                    OffersSdk.analytics?.log(
+                    OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.incorrectPinError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
                         offer.offer_id
                     )
 
-                    OffersSdk.analytics?.log(
+                    OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.redemptionFailedCardEvent,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
@@ -308,7 +308,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
 
                 if (error.message == getResourceString(R.string.internet_not_available)) {
 
-                    OffersSdk.analytics?.log(
+                    OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.internetNotAvailableError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
@@ -317,14 +317,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
 
                 } else {
 
-                    OffersSdk.analytics?.log(
+                    OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.incorrectPinError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
                         offer.offer_id
                     )
 
-                    OffersSdk.analytics?.log(
+                    OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.redemptionFailedCardEvent,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
