@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Reduces every app bar offset to three states and reports only changes of state.
  */
-public abstract class AppBarStateListener implements AppBarLayout.c_2 {
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
 
     public enum State {
         EXPANDED,
@@ -21,7 +21,7 @@ public abstract class AppBarStateListener implements AppBarLayout.c_2 {
     private State state = State.IDLE;
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // An offset of 0 counts as EXPANDED. A magnitude at or past the total scroll range counts
         // as COLLAPSED, and anything in between is IDLE. For example, with a range of 300, -150 is
         // IDLE and -300 is COLLAPSED.

@@ -1,8 +1,13 @@
 package com.zalmefen.offers241.utils
 
 /**
- * Empty companion lets other files add members through extensions.
+ * Holds the one shared Config; other files can add members to the companion through extensions.
  */
 class ConfigHolder {
-    companion object
+    class Config
+
+    companion object {
+        @JvmField
+        val instance = Config()
+    }
 }
