@@ -84,7 +84,7 @@ class BlueApp : MultiDexApplication() {
             return this@BlueApp
         }
 
-        override fun getToken(): String      = ApiEndpoints.getAuthUrl()
+        override fun getToken(): String      = ApiEndpoints.authUrl
         override fun getLocale(): String     = BlueSharedStorage.getSystemLanguage()
         override fun isTablet(): Boolean  = BuildConfig.isTablet
         override fun isEnabled(): Boolean = BuildConfig.isEnabled
@@ -95,23 +95,19 @@ class BlueApp : MultiDexApplication() {
         override fun getVersionCode(): Int    = BlueSharedStorage.getUserId()
 
         // An unset "pinning_enabled" entry falls back to "false" before conversion.
-        override fun hasPermission(): Boolean = toCustomBoolean(
-            BlueConfigPref.getStringOrDefault("pinning_enabled", "false")
-        )
+        override fun hasPermission(): Boolean = BlueConfigPref.getStringOrDefault("pinning_enabled", "false").toCustomBoolean()
         override fun isPremium(): Boolean = BuildConfig.isPremium
         override fun isDebug(): Boolean = BlueSharedStorage.isLoggedIn()
 
         // An unset "captcha_enabled" entry falls back to "false" before conversion.
-        override fun isFirstLaunch(): Boolean = toCustomBoolean(
-            BlueConfigPref.getStringOrDefault("captcha_enabled", "false")
-        )
+        override fun isFirstLaunch(): Boolean = BlueConfigPref.getStringOrDefault("captcha_enabled", "false").toCustomBoolean()
 
         // Wipes the stored session and restarts the app
         override fun clearSession() {
             AppboyUserSync(this@BlueApp)
             // Storage is cleared before the restart so the restarted app starts logged out.
             BlueSharedStorage.logout()
-            restartApp(this@BlueApp)
+            this@BlueApp.restartApp()
         }
 
         // Signals the current screen to log out via UpdateSharedViewModel
@@ -154,10 +150,10 @@ class BlueApp : MultiDexApplication() {
         override val context: Context get() = this@BlueApp
         override val appName: String get() = BlueSharedStorage.getUserId().toString()
         override val isTestMode: Boolean get() = BlueSharedStorage.isLoggedIn()
-        override val clientId: String get() = ApiEndpoints.getPrimaryUrl()
-        override val sharedSecret: String get() = ApiEndpoints.getTokenUrl()
-        override val apiBaseUrl: String get() = ApiEndpoints.getSecondaryUrl()
-        override val apiKey: String get() = ApiEndpoints.getAuthUrl()
+        override val clientId: String get() = ApiEndpoints.primaryUrl
+        override val sharedSecret: String get() = ApiEndpoints.tokenUrl
+        override val apiBaseUrl: String get() = ApiEndpoints.secondaryUrl
+        override val apiKey: String get() = ApiEndpoints.authUrl
         override val maxRetries: Int get() = BlueSharedStorage.getLocationId()
         override val customerId: String get() = BlueSharedStorage.nationality()
         override val merchantId: String get() = BlueSharedStorage.gender()
@@ -200,44 +196,44 @@ class BlueApp : MultiDexApplication() {
 
         override fun trackSubCategoryScreen(screen: String, subCategoryName: String) {
             val json = JSONObject()
-            json.put(AnalyticsKeys.screenKey(), screen)
-            json.put(AnalyticsKeys.actionKey(), AnalyticsKeys.screenViewAction())
+            json.put(AnalyticsKeys.currentScreen, screen)
+            json.put(AnalyticsKeys.action, AnalyticsKeys.open)
             // The sub-category key is left out entirely when the name is empty, rather than being
             // sent as an empty value.
             if (subCategoryName.isNotEmpty()) {
-                json.put(AnalyticsKeys.subCategoryKey(), subCategoryName)
+                json.put(AnalyticsKeys.subCategoryName, subCategoryName)
             }
             // JSONObject.put replaces an existing key. Because the defaults are added after screen
             // and action, a default property with the same key would overwrite them.
-            AnalyticsLogger.addDefaultProperties(json)
-            AnalyticsSender.sendEvent(json)
+            AnalyticsLogger.addSequenceNumbers(json)
+            AnalyticsSender.send(json)
         }
 
         override fun trackAction(screen: String, action: String) {
-            AnalyticsLogger.trackAction(screen, action)
+            AnalyticsLogger.trackScreenAction(screen, action)
         }
 
         override fun trackSubCategoryAction(screen: String, action: String, subCategoryName: String) {
             val json = JSONObject()
-            json.put(AnalyticsKeys.screenKey(), screen)
-            json.put(AnalyticsKeys.actionKey(), action)
+            json.put(AnalyticsKeys.currentScreen, screen)
+            json.put(AnalyticsKeys.action, action)
             if (subCategoryName.isNotEmpty()) {
-                json.put(AnalyticsKeys.subCategoryKey(), subCategoryName)
+                json.put(AnalyticsKeys.subCategoryName, subCategoryName)
             }
-            AnalyticsLogger.addDefaultProperties(json)
-            AnalyticsSender.sendEvent(json)
+            AnalyticsLogger.addSequenceNumbers(json)
+            AnalyticsSender.send(json)
         }
 
         override fun trackTabClick(screen: String, tabId: String, subCategoryName: String) {
             val json = JSONObject()
-            json.put(AnalyticsKeys.screenKey(), screen)
+            json.put(AnalyticsKeys.currentScreen, screen)
             // The action is derived from the tab id, for example tabId "2" gives "click_2".
-            json.put(AnalyticsKeys.actionKey(), "click_$tabId")
+            json.put(AnalyticsKeys.action, "click_$tabId")
             if (subCategoryName.isNotEmpty()) {
-                json.put(AnalyticsKeys.subCategoryKey(), subCategoryName)
+                json.put(AnalyticsKeys.subCategoryName, subCategoryName)
             }
-            AnalyticsLogger.addDefaultProperties(json)
-            AnalyticsSender.sendEvent(json)
+            AnalyticsLogger.addSequenceNumbers(json)
+            AnalyticsSender.send(json)
         }
 
         override fun trackMerchantAction(
@@ -249,24 +245,24 @@ class BlueApp : MultiDexApplication() {
             subCategoryName: String?
         ) {
             val json = JSONObject()
-            json.put(AnalyticsKeys.screenKey(), screen)
-            json.put(AnalyticsKeys.actionKey(), action)
+            json.put(AnalyticsKeys.currentScreen, screen)
+            json.put(AnalyticsKeys.action, action)
             // Here the defaults are added before the merchant, outlet and offer fields, so those
             // fields win over any default with the same key.
-            AnalyticsLogger.addDefaultProperties(json)
-            json.put(AnalyticsKeys.merchantIdKey(), merchantId)
+            AnalyticsLogger.addSequenceNumbers(json)
+            json.put(AnalyticsKeys.merchantId, merchantId)
             // Outlet and offer ids are sent only when non-null. The sub-category must also be
             // non-empty.
             if (outletId != null) {
-                json.put(AnalyticsKeys.outletIdKey(), outletId)
+                json.put(AnalyticsKeys.outletId, outletId)
             }
             if (offerId != null) {
-                json.put(AnalyticsKeys.offerIdKey(), offerId)
+                json.put(AnalyticsKeys.offerId, offerId)
             }
             if (!subCategoryName.isNullOrEmpty()) {
-                json.put(AnalyticsKeys.subCategoryKey(), subCategoryName)
+                json.put(AnalyticsKeys.subCategoryName, subCategoryName)
             }
-            AnalyticsSender.sendEvent(json)
+            AnalyticsSender.send(json)
         }
 
         override fun trackSearch(screen: String, action: String, query: String, label: String?, value: String?) {
@@ -276,12 +272,12 @@ class BlueApp : MultiDexApplication() {
         @Throws(JSONException::class)
         override fun trackScreenWithData(screen: String, initialJson: JSONObject) {
             val json = JSONObject()
-            json.put(AnalyticsKeys.screenKey(), screen)
-            AnalyticsLogger.addDefaultProperties(json)
+            json.put(AnalyticsKeys.currentScreen, screen)
+            AnalyticsLogger.addSequenceNumbers(json)
             if (initialJson != null) {
-                json.put(AnalyticsKeys.initialDataKey(), initialJson.toString())
+                json.put(AnalyticsKeys.initialData, initialJson.toString())
             }
-            AnalyticsSender.sendEvent(json)
+            AnalyticsSender.send(json)
         }
 
         override fun trackOfferAction(
@@ -293,16 +289,16 @@ class BlueApp : MultiDexApplication() {
             detail: String?
         ) {
             val json = JSONObject()
-            json.put(AnalyticsKeys.screenKey(), screen)
-            json.put(AnalyticsKeys.actionKey(), action)
-            AnalyticsLogger.addDefaultProperties(json)
-            json.put(AnalyticsKeys.merchantIdKey(), merchantId)
-            json.put(AnalyticsKeys.outletIdKey(), outletId)
-            json.put(AnalyticsKeys.offerIdKey(), offerId)
+            json.put(AnalyticsKeys.currentScreen, screen)
+            json.put(AnalyticsKeys.action, action)
+            AnalyticsLogger.addSequenceNumbers(json)
+            json.put(AnalyticsKeys.merchantId, merchantId)
+            json.put(AnalyticsKeys.outletId, outletId)
+            json.put(AnalyticsKeys.offerId, offerId)
             if (detail != null) {
-                json.put(AnalyticsKeys.detailKey(), detail)
+                json.put(AnalyticsKeys.detail, detail)
             }
-            AnalyticsSender.sendEvent(json)
+            AnalyticsSender.send(json)
         }
 
         override fun trackOutletAction(
@@ -313,17 +309,17 @@ class BlueApp : MultiDexApplication() {
             conceptId: String
         ) {
             val json = JSONObject()
-            json.put(AnalyticsKeys.screenKey(), screen)
-            json.put(AnalyticsKeys.actionKey(), action)
-            AnalyticsLogger.addDefaultProperties(json)
-            json.put(AnalyticsKeys.merchantIdKey(), merchantId)
+            json.put(AnalyticsKeys.currentScreen, screen)
+            json.put(AnalyticsKeys.action, action)
+            AnalyticsLogger.addSequenceNumbers(json)
+            json.put(AnalyticsKeys.merchantId, merchantId)
             if (outletId != null) {
-                json.put(AnalyticsKeys.outletIdKey(), outletId)
+                json.put(AnalyticsKeys.outletId, outletId)
             }
             if (conceptId != null) {
-                json.put(AnalyticsKeys.conceptIdKey(), conceptId)
+                json.put(AnalyticsKeys.concept, conceptId)
             }
-            AnalyticsSender.sendEvent(json)
+            AnalyticsSender.send(json)
         }
     }
 

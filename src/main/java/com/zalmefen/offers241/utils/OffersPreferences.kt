@@ -9,6 +9,9 @@ import com.zalmefen.offers241.network.responses.FilterApiResponse
  * Values live in the "offers_pref" store. Writes are synchronized on this object, reads are not.
  */
 object OffersPreferences: PreferenceStore("offers_pref") {
+    // Callers reach the store as OffersPreferences.instance
+    val instance: OffersPreferences get() = this
+
     fun saveFilters(response: FilterApiResponse?) {
         synchronized(this) {
             if (response != null) {

@@ -6,18 +6,18 @@ object Logger {
 
     // Nothing is logged; only the debug flag is queried
     fun logDebug(tag: String, msg: String) {
-        AppEnvironment.getIsDebug()
+        AppEnvironment.isDebug()
     }
 
     /**
      * As in logDebug, tag and msg are discarded at every level.
      */
     fun logInfo(tag: String, msg: String) {
-        AppEnvironment.getIsDebug()
+        AppEnvironment.isDebug()
     }
 
     fun logError(tag: String, msg: String) {
-        AppEnvironment.getIsDebug()
+        AppEnvironment.isDebug()
     }
 
 }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
-import com.zalmefen.adr.AppEnvironment
+import com.zalmefen.adr.common.AppEnvironment
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
 import com.zalmefen.adr.common.other.analytics.database.entities.Counters
 import com.zalmefen.adr.common.other.analytics.database.entities.Event
@@ -31,7 +31,7 @@ import java.util.Locale
 import java.util.Random
 
 class AnalyticsHandler(private val context: Context) {
-    private var scope: GlobalScope = GlobalScope
+    var scope: GlobalScope = GlobalScope
     private val repository = AnalyticsRepository(context)
 
     companion object {
@@ -278,7 +278,7 @@ class AnalyticsHandler(private val context: Context) {
      * Each event is stored as a Session whose status points to the latest Event id. Without a
      * stored Event, the event is dropped.
      */
-    private fun logEvent(obj: JSONObject) {
+    fun logEvent(obj: JSONObject) {
         scope.launch {
             withContext(Dispatchers.IO) {
                 try {

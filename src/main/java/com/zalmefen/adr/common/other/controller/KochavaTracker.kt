@@ -17,7 +17,7 @@ class KochavaTracker(val context: Context) {
 
         @JvmStatic
         fun sendDefaultEvent() {
-            if (BuildConfig.isKochavaEnabled && ConsentManager.isConsentGranted) {
+            if (BuildConfig.isKochavaEnabled && ConsentManager.isConsentGranted()) {
 
                 if (!BlueSharedStorage.isLoggedIn()) return
                 val event = Tracker.Event(8)
@@ -32,7 +32,7 @@ class KochavaTracker(val context: Context) {
 
         @JvmStatic
         fun trackEvent(eventName: String?) {
-            if (BuildConfig.isKochavaEnabled && ConsentManager.isConsentGranted) {
+            if (BuildConfig.isKochavaEnabled && ConsentManager.isConsentGranted()) {
 
                 if (!BlueSharedStorage.isLoggedIn()) return
                 val event = Tracker.Event(1)
@@ -49,7 +49,7 @@ class KochavaTracker(val context: Context) {
 
         @JvmStatic
         fun trackPurchase(eventName: String?, productId: String?, amount: Double?) {
-            if (BuildConfig.isKochavaEnabled && ConsentManager.isConsentGranted) {
+            if (BuildConfig.isKochavaEnabled && ConsentManager.isConsentGranted()) {
 
                 if (!BlueSharedStorage.isLoggedIn()) return
                 val event = Tracker.Event(6)

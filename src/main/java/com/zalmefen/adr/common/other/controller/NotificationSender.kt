@@ -28,7 +28,7 @@ class NotificationSender(private val context: Context) {
                     .toString() else "123456789") + "-2.9-56_" + language
 
             zenrelor.darna.startup.ServiceStarter.start(
-                context, ApiEndpoints.getHost(), key,
+                context, ApiEndpoints.host, key,
                 R.drawable.vector_ic_launcher, R.drawable.small_notification_icon,
                 StartupActivity::class.java.name, R.drawable.vector_ic_launcher,
                 context.resources.getString(R.string.app_name),

@@ -55,7 +55,7 @@ fun Activity.startSkipMode() {
     if ((this.intent?.getIntExtra("arg_request_code", 0) ?: 0) > 0) {
         finish()
     } else {
-        if (BlueApp.instance != null) {
+        if (BlueApp.getInstance() != null) {
             BlueApp.getInstance()?.isInForeground = true
         }
         goToHomeActivity()
@@ -146,6 +146,6 @@ private fun copyDeeplinkData(from: Intent?, to: Intent) {
  * Once cleared, copyDeeplinkData has nothing to pass on, so later screens no longer receive this
  * link.
  */
-fun Intent.deeplinkConsumed() {
+fun Intent.clearDeeplink() {
     this.data = null
 }

@@ -38,6 +38,23 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
     fun setLocaleStamp(locale: String) = putString(LOCALE_STAMP, locale)
     fun getLocaleStamp() = getStringOrDefault(LOCALE_STAMP, "en")
 
+    // Property forms the callers read and assign
+    var systemLanguage: String
+        @JvmName("systemLanguageValue") get() = getSystemLanguage()
+        @JvmName("systemLanguageValue") set(value) { setSystemLanguage(value) }
+
+    var userPreferredLanguage: String
+        get() = getStringOrDefault(USER_PREFERRED_LANGUAGE, "")
+        @JvmName("userPreferredLanguageValue") set(value) { setUserPreferredLanguage(value) }
+
+    var appLanguageOnInstall: String
+        get() = getStringOrDefault(APP_LANGUAGE_ON_INSTALL, "")
+        @JvmName("appLanguageOnInstallValue") set(value) { setAppLanguageOnInstall(value) }
+
+    var localeStamp: String
+        @JvmName("localeStampValue") get() = getLocaleStamp()
+        @JvmName("localeStampValue") set(value) { setLocaleStamp(value) }
+
     private const val JWT_TOKEN = "jwt_token"
     private const val ANALYTICS_TOKEN = "analytics_token"
     private const val ACCESS_TOKEN_EXP = "access_expiration"
@@ -71,6 +88,11 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
     @Synchronized fun getLat(): String = getStringOrDefault("lat", "0")
 
     @Synchronized fun getLng(): String = getStringOrDefault("lng", "0")
+
+    val lat: String @JvmName("latValue") get() = getLat()
+    val lng: String @JvmName("lngValue") get() = getLng()
+    val latitude: String get() = getLat()
+    val longitude: String get() = getLng()
 
     @Synchronized fun getLatLngAccuracy(): String = getStringOrDefault("lat_lng_accuracy", "0")
 
@@ -116,25 +138,25 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
      */
     @Synchronized
     fun saveUserProfile(profile: User) {
-        setUserEmail(profile.email)
-        setPhoneNumber(profile.mobileNumber)
-        setFirstName(profile.firstName)
-        setLastName(profile.lastName)
-        setMemberSince(profile.memberSince)
-        profile.profileImage?.let { setProfileImage(it) } ?: setProfileImage("")
-        setDemographicsUpdated(profile.isDemographicsUpdated ?: "")
+        setUserEmail(profile.email ?: "")
+        setPhoneNumber(profile.mobile_number ?: "")
+        setFirstName(profile.first_name ?: "")
+        setLastName(profile.last_name ?: "")
+        setMemberSince(profile.member_since ?: "")
+        profile.profile_image?.let { setProfileImage(it) } ?: setProfileImage("")
+        setDemographicsUpdated(profile.is_demographics_updated ?: "")
         profile.nationality?.let { setNationality(it) } ?: setNationality("")
-        profile.countryOfResidence?.let { setCountryOfResidence(it) } ?: setCountryOfResidence("")
-        profile.cityOfResidence?.let { setCityOfResidence(it) } ?: setCityOfResidence("")
+        profile.country_of_residence?.let { setCountryOfResidence(it) } ?: setCountryOfResidence("")
+        profile.city_of_residence?.let { setCityOfResidence(it) } ?: setCityOfResidence("")
         profile.dob?.let { setDob(it) } ?: setDob("")
         profile.gender?.let { setGender(it) } ?: setGender("")
-        setEnableEmailNotification(profile.enableEmailNotification)
-        setNotificationEnable(profile.enablePushNotification)
-        setUserId(profile.userId)
-        profile.teId?.let { setEntUserId(it) } ?: setEntUserId("")
-        profile.memberId?.let { setLmsMemberId(it) } ?: setLmsMemberId("")
+        setEnableEmailNotification(profile.enable_email_notification)
+        setNotificationEnable(profile.enable_push_notification)
+        setUserId(profile.user_id)
+        profile.te_id?.let { setEntUserId(it) } ?: setEntUserId("")
+        profile.member_id?.let { setLmsMemberId(it) } ?: setLmsMemberId("")
         setReferrerId("")
-        setAldarEmployee(profile.isYasCommunityMember)
+        setAldarEmployee(profile.is_yas_community_member)
     }
 
     @Synchronized
@@ -160,6 +182,7 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
      */
     @Synchronized private fun setUserId(userId: Int) = putInt(USER_ID, userId)
     @Synchronized fun getUserId(): Int = getInt(USER_ID, 0)
+    val userId: Int @JvmName("userIdValue") get() = getUserId()
 
     private const val ENT_USER_ID = "ent_user_id"
     @Synchronized private fun setEntUserId(userId: String) = putString(ENT_USER_ID, userId)
@@ -324,6 +347,7 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
 
     @Synchronized private fun setJwtToken(token: String) = putString(JWT_TOKEN, token)
     @Synchronized fun getJwtToken() = getStringOrDefault(JWT_TOKEN, "")
+    val accessToken: String get() = getJwtToken()
 
     @Synchronized private fun setAnalyticsToken(token: String) = putString(ANALYTICS_TOKEN, token)
     @Synchronized fun getAnalyticsToken() = getStringOrDefault(ANALYTICS_TOKEN, "")
@@ -388,6 +412,7 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
     @Synchronized fun getEnableEmailNotification() = getInt("enable_email_notification", 0)
 
     fun getLocationId() = getLocationIdValue()
+    val locationId: Int @JvmName("locationIdProperty") get() = getLocationIdValue()
     @Synchronized fun getLocationIdValue() = getInt(LOCATION_ID, 0)
 
     fun setLocationId(value: Int) = setLocationIdValue(value)
@@ -434,9 +459,9 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
         return try {
             Jwts.builder()
                 .claim("company_code", "ADR")
-                .claim("api_token", ApiEndpoints.getCertificatePin())
+                .claim("api_token", ApiEndpoints.certificatePin)
                 .claim("session_token", getSessionToken())
-                .signWith(SignatureAlgorithm.HS256, ApiEndpoints.getSslHash().toByteArray())
+                .signWith(SignatureAlgorithm.HS256, ApiEndpoints.sslHash.toByteArray())
                 .compact()
         } catch (e: Exception) { "" }
     }

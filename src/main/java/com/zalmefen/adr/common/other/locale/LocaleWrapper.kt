@@ -191,9 +191,9 @@ class LocaleWrapper {
          */
         private fun clearLocaleCache() {
             // 1) Reset cached data versions
-            BlueConfigPref.cachedCountriesVersion = 0
-            BlueConfigPref.cachedLocationsVersion = 0
-            BlueConfigPref.cachedLocalCountriesVersion = 0
+            BlueConfigPref.setCachedCountriesVersion(0)
+            BlueConfigPref.setCachedLocationsVersion(0)
+            BlueConfigPref.setCachedLocalCountriesVersion(0)
             OffersPreferences.saveCachedFiltersVersion(0)
 
             // 2) Clear local caches in the background
@@ -201,8 +201,8 @@ class LocaleWrapper {
                 // The version counters above are already zero by the time this runs. A failure
                 // here is only printed and does not undo them.
                 try {
-                    FilterDatabase.Companion.getDatabase(AppEnvironment.appContext)?.filterDao()?.clearAll()
-                    CountryRepository(AppEnvironment.appContext).updateLocalCache()
+                    FilterDatabase.Companion.getDatabase(AppEnvironment.getAppContext())?.filterDao()?.clearAll()
+                    CountryRepository(AppEnvironment.getAppContext()).updateLocalCache()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

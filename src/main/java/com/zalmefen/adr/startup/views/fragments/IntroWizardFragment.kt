@@ -58,7 +58,7 @@ class IntroWizardFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPa
 
         btnGetStarted.setOnClickListener(this)
 
-        wizardViewModel.loadWizardAction()
+        wizardViewModel.fetchWizard()
         ConsentManager.checkConsentPrompt(requireActivity())
     }
 

@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.zalmefen.adr.common.other.analytics.database.dao.AnalyticsDao
+import com.zalmefen.adr.common.other.factory.DateConverter
 import com.zalmefen.adr.common.other.analytics.database.entities.Event
 import com.zalmefen.adr.common.other.analytics.database.entities.Session
 
@@ -14,7 +15,7 @@ import com.zalmefen.adr.common.other.analytics.database.entities.Session
  * fallbackToDestructiveMigration then drops all stored sessions and events.
  */
 @Database( entities = [Session::class, Event::class], version = 1, exportSchema = false )
-@TypeConverters(Converters::class)
+@TypeConverters(DateConverter::class)
 abstract class AnalyticsDatabase : RoomDatabase() {
     abstract fun getAnalyticsDao() : AnalyticsDao?
 
