@@ -135,18 +135,18 @@ class BlueApp : MultiDexApplication() {
     private val offersBus = object : OffersSdk.OffersHost {
 
         override val deviceId: String get() = BlueSharedStorage.getUserEmail()
-        override val userToken: String get() = BlueSharedStorage.getUserToken()
-        override val timeZone: String get() = BlueSharedStorage.userGroup()
-        override val region: String get() = BlueSharedStorage.memberSince()
-        override val city: String get() = BlueSharedStorage.currentTier()
-        override val locale: String get() = BlueSharedStorage.lmsMemberId()
-        override val storeId: String get() = BlueSharedStorage.availablePoints()
-        override val osVersion: String get() = BlueSharedStorage.lng()
-        override val deviceModel: String get() = BlueSharedStorage.lat()
-        override val serverUrl: String get() = BlueSharedStorage.locationCurrencyFallback()
+        override val userToken: String get() = BlueSharedStorage.getSessionToken()
+        override val timeZone: String get() = BlueSharedStorage.getUserGroup()
+        override val region: String get() = BlueSharedStorage.getMemberSince()
+        override val city: String get() = BlueSharedStorage.getCurrentTier()
+        override val locale: String get() = BlueSharedStorage.getLmsMemberId()
+        override val storeId: String get() = BlueSharedStorage.getAvailablePoints()
+        override val osVersion: String get() = BlueSharedStorage.getLng()
+        override val deviceModel: String get() = BlueSharedStorage.getLat()
+        override val serverUrl: String get() = BlueSharedStorage.getLocationCurrencyFallback()
         override val isPremiumUser: Boolean get() = BlueSharedStorage.hasLocationPermission()
-        override val partnerId: String get() = BlueSharedStorage.countryOfResidence()
-        override val advertisingId: String get() = BlueSharedStorage.oldPhoneNumber()
+        override val partnerId: String get() = BlueSharedStorage.getCountryOfResidence()
+        override val advertisingId: String get() = BlueSharedStorage.getOldPhoneNumber()
         override val context: Context get() = this@BlueApp
         override val appName: String get() = BlueSharedStorage.getUserId().toString()
         override val isTestMode: Boolean get() = BlueSharedStorage.isLoggedIn()
@@ -155,9 +155,9 @@ class BlueApp : MultiDexApplication() {
         override val apiBaseUrl: String get() = ApiEndpoints.secondaryUrl
         override val apiKey: String get() = ApiEndpoints.authUrl
         override val maxRetries: Int get() = BlueSharedStorage.getLocationId()
-        override val customerId: String get() = BlueSharedStorage.nationality()
-        override val merchantId: String get() = BlueSharedStorage.gender()
-        override val countryCode: String get() = BlueSharedStorage.entUserId()
+        override val customerId: String get() = BlueSharedStorage.getNationality()
+        override val merchantId: String get() = BlueSharedStorage.getGender()
+        override val countryCode: String get() = BlueSharedStorage.getEntUserId()
 
         override fun enrichParams(input: HashMap<String, String>): HashMap<String, String> =
             input.encrypt()
@@ -171,7 +171,7 @@ class BlueApp : MultiDexApplication() {
         override fun encodeParams(input: HashMap<String, String>): HashMap<String, String> =
             input.promoEncrypt()
 
-        override val sessionId: String get() = BlueSharedStorage.dob()
+        override val sessionId: String get() = BlueSharedStorage.getDob()
 
         override fun trackEvent(name: String?, payload: String?, category: String?) {
             BlueSharedStorage.saveGroupTierPoints(name, payload, category)
@@ -354,13 +354,13 @@ class BlueApp : MultiDexApplication() {
             .setDefaultNotificationChannelName(appboyUserSync.context.getString(R.string.appboy_channel_name))
             .setDefaultNotificationChannelDescription(appboyUserSync.context.getString(R.string.appboy_channel_description))
             .setInAppMessageTestPushEagerDisplayEnabled(true)
-        AppboyUserSync.registerActivityCallbacks(this)
+        AppboyUserSync.registerCallbacks(this)
         Appboy.configure(this, brazeConfig.build())
         // The image loader is set only after Appboy.configure, because it is applied to the
         // configured instance.
         Appboy.getInstance(this).setImageLoader(BrazeGlideImageLoader())
         // The user is synced once Braze has been configured with the API key.
-        appboyUserSync.syncUser()
+        appboyUserSync.updateUser()
 
         // Kochava setup
         val kochavaTracker = KochavaTracker(this)

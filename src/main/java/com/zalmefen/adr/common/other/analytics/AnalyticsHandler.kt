@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
-import com.zalmefen.adr.common.AppEnvironment
+import com.zalmefen.adr.BuildConfig
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
 import com.zalmefen.adr.common.other.analytics.database.entities.Counters
 import com.zalmefen.adr.common.other.analytics.database.entities.Event
@@ -118,7 +118,7 @@ class AnalyticsHandler(private val context: Context) {
         }
     }
 
-    fun onStartSession() {
+    fun startSession() {
         val obj = JSONObject()
         val sessionId = generateSessionId()
         try {
@@ -171,7 +171,7 @@ class AnalyticsHandler(private val context: Context) {
      * Refreshes location, customer and language in the latest event's header. A new session then
      * triggers a sync of earlier entries.
      */
-    fun onUpdateSession(isNewSession: Boolean) {
+    fun updateSession(isNewSession: Boolean) {
         scope.launch {
             withContext(Dispatchers.IO) {
                 try {
@@ -210,7 +210,7 @@ class AnalyticsHandler(private val context: Context) {
             )
             return
         }
-        val event = repository.getFirstEvent()
+        val event = repository.getFirstEvent() ?: return
         val eventSession = repository.getEvents(event.id)
         // A stored entry with no events is deleted without a request, and the sync moves on to the
         // next one.
@@ -240,7 +240,7 @@ class AnalyticsHandler(private val context: Context) {
             params.put(ParamKeys.sessionTokenKey, BlueSharedStorage.accessToken)
             // Only "production" and "rcnode" add the identifier key and pass true to safeApiCall.
             // Every other build type posts to the staging call with false.
-            val response = if (AppEnvironment.buildType == "production" || AppEnvironment.buildType == "rcnode") {
+            val response = if (BuildConfig.buildType == "production" || BuildConfig.buildType == "rcnode") {
                 params.put(ParamKeys.identifierKey, "entertainer_adr")
                 apiRepository.safeApiCall({ apiRepository.postAnalytics(params) }, true)
             } else {

@@ -59,6 +59,8 @@ object AnalyticsKeys {
     val tier: String
     val amount: String
     val phoneNo: String
+    val initialData = "initial_data"
+    val detail = "detail"
 
     init {
         sequenceNo = "sequence_no"

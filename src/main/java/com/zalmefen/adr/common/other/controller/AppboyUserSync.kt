@@ -301,7 +301,7 @@ class AppboyUserSync(val context: Context) {
         @JvmStatic
         fun registerCallbacks(application: Application) {
             application.registerActivityLifecycleCallbacks(
-                com.braze.a_2(
+                com.braze.BrazeActivityLifecycleCallbackListener(
                     hashSetOf<Class<*>>(
                         StartupActivity::class.java,
                         AuthenticationActivity::class.java,

@@ -110,7 +110,7 @@ class StartupActivity : BaseActivity(), NavigationGuard {
         // Opaque URIs have no host and are ignored.
         if (uri != null && !uri.isHierarchical) return
         if (uri?.host?.toLowerCase() == getString(R.string.host_signin)) {
-            intent.clearDeeplink()
+            intent?.clearDeeplink()
             navController =
                 supportFragmentManager.findFragmentById(com.zalmefen.adr.R.id.navHostFragment)?.let { navHostFragment ->
                     NavHostFragment.findNavController(navHostFragment)

@@ -182,39 +182,39 @@ class SplashFragment : BaseFragment() {
         // Runs on every config emission. A null configs block skips saving but the rest still
         // runs. Null lists are stored as empty lists.
         viewModel.configs.observe(viewLifecycleOwner, Observer {
-            val configs = it.getConfigs()
+            val configs = it.configs
             if (configs != null) {
                 BlueConfigPref.saveConfigs(configs)
             }
 
-            val location = it.getLocation()
+            val location = it.location
             location?.let { loc ->
-                BlueSharedStorage.setLocationId(loc.getId())
-                BlueSharedStorage.setLocationName(loc.getName() ?: "")
-                BlueSharedStorage.setLocationCurrency(loc.getCurrency() ?: "")
+                BlueSharedStorage.setLocationId(loc.id)
+                BlueSharedStorage.setLocationName(loc.name ?: "")
+                BlueSharedStorage.setLocationCurrency(loc.currency ?: "")
             }
 
-            val instructions = it.getInstructions_list()
+            val instructions = it.instructions_list
             BlueConfigPref.saveInstructions(instructions ?: arrayListOf())
 
-            val assetInfo = it.getInterested_categories()
+            val assetInfo = it.interested_categories
             BlueConfigPref.saveAssetInfo(assetInfo ?: arrayListOf())
 
             // Shown-group state is cleared before the new tutorial list is stored, so groups are
             // tracked against this list.
             TutorialManager.clearShownGroups()
-            TutorialPrefs.setTutorialList(it.getTutorials_list() ?: arrayListOf())
-            TutorialPrefs.setMaxAllowedSessions(configs?.getTutorials_max_allowed_sessions())
+            TutorialPrefs.setTutorialList(it.tutorials_list ?: arrayListOf())
+            TutorialPrefs.setMaxAllowedSessions(configs?.tutorials_max_allowed_sessions)
 
             TutorialManagerV2.clearShownGroups()
-            GroupTutorialPrefs.setTutorialList(it.getTutorials_list() ?: arrayListOf())
+            GroupTutorialPrefs.setTutorialList(it.tutorials_list ?: arrayListOf())
             GroupTutorialPrefs.setGroupVersion(
                 com.zalmefen.adr.tutorials.TutorialGroup.TRANSACTION,
-                configs?.getTutorials_version_group_trans()
+                configs?.tutorials_version_group_trans
             )
             GroupTutorialPrefs.setGroupMaxSessions(
                 com.zalmefen.adr.tutorials.TutorialGroup.TRANSACTION,
-                configs?.getTutorials_max_allowed_sessions_group_trans()
+                configs?.tutorials_max_allowed_sessions_group_trans
             )
 
             // Set before tryNavigate so a later deep-link launch takes the fast path in setupView.
@@ -319,7 +319,7 @@ class SplashFragment : BaseFragment() {
         AnalyticsLogger.trackAppLaunch(deepLinkUrl)
 
         // Returns false even though it navigated, so the logo callback replays the logo.
-        if (inAppUpdateViewModel.isUpdateAvailable) {
+        if (InAppUpdateViewModel.isUpdateAvailable) {
             val navController = findNavController()
             navController.navigate(SplashFragmentDirections.toInAppUpdate())
             return false

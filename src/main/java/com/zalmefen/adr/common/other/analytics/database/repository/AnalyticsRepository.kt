@@ -3,6 +3,7 @@ package com.zalmefen.adr.common.other.analytics.database.repository
 import android.content.Context
 import com.zalmefen.adr.common.other.analytics.database.AnalyticsDatabase
 import com.zalmefen.adr.common.other.analytics.database.entities.Event
+import com.zalmefen.adr.common.other.analytics.database.entities.Session
 
 class AnalyticsRepository(private val context: Context) {
     /**
@@ -18,6 +19,15 @@ class AnalyticsRepository(private val context: Context) {
      */
     suspend fun deleteEvents(sessionCount: Int) { dao.deleteEvent(sessionCount) }
     suspend fun getSessionCount(): Int { return dao.getSessionCount() }
+    suspend fun insertEvent(event: Event) { dao.insertEvent(event) }
+    suspend fun updateEvent(event: Event) { dao.updateEvent(event) }
+    suspend fun insertSession(session: Session) { dao.insertSession(session) }
+    suspend fun getFirstEvent(): Event? { return dao.getFirstEvent() }
+
+    /**
+     * The stored entries whose status points at the given event id.
+     */
+    suspend fun getEvents(eventId: Int): List<Session> { return dao.getSessionsForEvent(eventId) }
 
     companion object
 

@@ -1,0 +1,41 @@
+package com.appboy;
+
+import android.content.Context;
+
+import com.braze.configuration.BrazeConfig;
+import com.braze.images.IBrazeImageLoader;
+
+/**
+ * Stand-in for the Braze (Appboy) Android SDK (com.appboy:android-sdk-ui, not served at this API; the
+ * served com.braze SDK no longer holds the com.appboy classes the app calls): only the called members.
+ * It keeps the configuration, the current user and the push token in memory and sends nothing.
+ */
+public class Appboy {
+
+    private static Appboy instance;
+    private static BrazeConfig config;
+
+    private AppboyUser currentUser;
+    private String pushToken;
+    private IBrazeImageLoader imageLoader;
+
+    public static synchronized Appboy getInstance(Context context) {
+        if (instance == null) instance = new Appboy();
+        return instance;
+    }
+
+    public static boolean configure(Context context, BrazeConfig brazeConfig) {
+        config = brazeConfig;
+        return true;
+    }
+
+    public void changeUser(String userId) {
+        if (currentUser == null || !userId.equals(currentUser.getUserId())) currentUser = new AppboyUser(userId);
+    }
+
+    public AppboyUser getCurrentUser() { return currentUser; }
+
+    public void registerAppboyPushMessages(String token) { pushToken = token; }
+
+    public void setImageLoader(IBrazeImageLoader loader) { imageLoader = loader; }
+}
