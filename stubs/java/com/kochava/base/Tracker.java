@@ -23,6 +23,8 @@ public final class Tracker {
 
     public static void clearConsentShouldPrompt() {}
 
+    public static void setConsentGranted(boolean granted) {}
+
     public static final class Configuration {
         final Context context;
         String appGuid;

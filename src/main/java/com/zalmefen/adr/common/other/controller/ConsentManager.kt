@@ -13,8 +13,10 @@ import com.zalmefen.adr.home.views.dialogs.GdprConsentDialog
  * again.
  */
 object ConsentManager {
-    private var promptActive = false
+    var promptActive = false
     private var consentGranted = false;
+    // Set by the consent dialog when the user declines
+    var consentDeclinedThisSession = false
 
     fun isConsentGranted(): Boolean {
         return consentGranted

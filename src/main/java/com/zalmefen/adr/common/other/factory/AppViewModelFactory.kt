@@ -44,7 +44,7 @@ class AppViewModelFactory private constructor(private val application: Applicati
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         var baseViewModel: BaseViewModel
         // isAssignableFrom is true when the requested class is that view model or one of its
         // supertypes, so the first matching branch wins. For example, a request for a shared

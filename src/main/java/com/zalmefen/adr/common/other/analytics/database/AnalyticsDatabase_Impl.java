@@ -34,7 +34,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash passed at the end of this constructor must equal the one inserted into
     // room_master_table; change it only together with the schema.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The cast through Object allows an instanceof check against the framework class. Only
@@ -91,7 +91,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
       }
 
       @Override
-      public void a() {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if(AnalyticsDatabase_Impl.this.mCallbacks != null) {
           int _size = AnalyticsDatabase_Impl.this.mCallbacks.size();
           for(int _i = 0; _i < _size; _i++) {
@@ -157,11 +157,29 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
       }
     }, "89bf1871ba55379740aef3d58b4f6b6e", "fee5456c3634dd0b0cbbf5593b32a5c5");
     final SupportSQLiteOpenHelper.Configuration.Builder _sqlite3HelperBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-    _sqlite3HelperBuilder.b = configuration.name;
-    _sqlite3HelperBuilder.c = _openCallback;
+    _sqlite3HelperBuilder.name(configuration.name);
+    _sqlite3HelperBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqlite3Config = _sqlite3HelperBuilder.build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqlite3Config);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `analytics_sessions`");
+      _db.execSQL("DELETE FROM `analytics_events`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

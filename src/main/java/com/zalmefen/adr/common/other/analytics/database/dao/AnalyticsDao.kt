@@ -51,7 +51,5 @@ interface AnalyticsDao {
 
     @Query("SELECT * FROM sessions ORDER BY _id DESC LIMIT :count") suspend fun getSessions(count: Int): List<Session>
 
-    @Query("SELECT * FROM sessions WHERE status = :eventId") suspend fun getSessionsForEvent(eventId: Int): List<Session>
-
 
 }

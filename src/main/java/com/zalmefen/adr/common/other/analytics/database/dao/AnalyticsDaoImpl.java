@@ -152,7 +152,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object insertSession(final Event event, Continuation<? super Unit> continuation) {
+  public Object insertEvent(final Event event, Continuation<? super Unit> continuation) {
     // The explicit begin/endTransaction means the insert commits only when it returns normally.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -171,7 +171,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object insertEvent(final com.zalmefen.adr.common.other.analytics.database.entities.Session session,
+  public Object insertSession(final com.zalmefen.adr.common.other.analytics.database.entities.Session session,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -189,7 +189,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object updateSession(final Event event, Continuation<? super Unit> continuation) {
+  public Object updateEvent(final Event event, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -208,7 +208,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object deleteEvents(final int sessionId, Continuation<? super Unit> continuation) {
+  public Object deleteSessionAndEvents(final int sessionId, Continuation<? super Unit> continuation) {
     // withTransaction makes every DAO call inside deleteSessionAndEvents share one transaction.
     // Those calls therefore commit or roll back together.
     return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super Unit>, Object>() {
@@ -228,6 +228,26 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         // The id is bound before the transaction opens. The statement is released after
         // endTransaction even when the delete throws.
         _stmt.bindLong(1, sessionId);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDeleteSession.release(_stmt);
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object deleteEvent(final int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSession.acquire();
+        _stmt.bindLong(1, id);
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

@@ -27,7 +27,7 @@ class AnalyticsRepository(private val context: Context) {
     /**
      * The stored entries whose status points at the given event id.
      */
-    suspend fun getEvents(eventId: Int): List<Session> { return dao.getSessionsForEvent(eventId) }
+    suspend fun getEvents(eventId: Int): List<Session> { return dao.getSessions(eventId) }
 
     companion object
 
