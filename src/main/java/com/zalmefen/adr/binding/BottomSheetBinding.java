@@ -43,7 +43,7 @@ public abstract class BottomSheetBinding extends ViewDataBinding {
    * each one from its own slot.
    */
   protected BottomSheetBinding(Object bindingComponent, View root, AppCompatTextView text1, AppCompatTextView seventhAction, AppCompatTextView firstAction, AppCompatTextView thirdAction, AppCompatTextView sixthAction, AppCompatTextView tvMessage, AppCompatTextView fifthAction, AppCompatTextView secondAction, AppCompatTextView fourthAction, View view) {
-    super(bindingComponent, root);
+    super(bindingComponent, root, 0);
     this.text1 = text1;
     this.seventhAction = seventhAction;
     this.firstAction = firstAction;

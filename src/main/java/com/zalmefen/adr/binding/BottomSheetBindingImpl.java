@@ -76,7 +76,7 @@ public final class BottomSheetBindingImpl extends BottomSheetBinding implements 
         this.secondAction.setTag(null);
         this.fourthAction.setTag(null);
         setRootTag(root);
-          // Each listener carries its action number, and _internalCallbackOnPositionClicked maps
+          // Each listener carries its action number, and onPositionClicked maps
           // that number to the matching handler method.
           this.clickListener7 = new IndexedClickListener(this, 7);
           this.clickListener5 = new IndexedClickListener(this, 5);
@@ -137,7 +137,7 @@ public final class BottomSheetBindingImpl extends BottomSheetBinding implements 
    * to 7 are ignored.
    */
   @Override
-    public final void _internalCallbackOnPositionClicked(int sourceId) {
+    public final void onPositionClicked(int sourceId) {
       // bottomSheetHandler
       BottomSheetHandler bottomSheetHandler = this.bottomSheetHandler;
       boolean bottomSheetHandlerJavaLangObjectNull = false;
@@ -148,40 +148,61 @@ public final class BottomSheetBindingImpl extends BottomSheetBinding implements 
         switch(sourceId) {
           case 1: {
             // bottomSheetHandler != null
-            bottomSheetHandler.onFirstActionClick();
+            bottomSheetHandler.shareByEmail();
             break;
           }
           case 2: {
             // bottomSheetHandler != null
-            bottomSheetHandler.onSecondActionClick();
+            bottomSheetHandler.shareBySms();
             break;
           }
           case 3: {
             // bottomSheetHandler != null
-            bottomSheetHandler.onThirdActionClick();
+            bottomSheetHandler.shareToFacebook();
             break;
           }
           case 4: {
             // bottomSheetHandler != null
-            bottomSheetHandler.onFourthActionClick();
+            bottomSheetHandler.shareToWhatsApp();
             break;
           }
           case 5: {
             // bottomSheetHandler != null
-            bottomSheetHandler.onFifthActionClick();
+            bottomSheetHandler.shareToMessenger();
             break;
           }
           case 6: {
             // bottomSheetHandler != null
-            bottomSheetHandler.onSixthActionClick();
+            bottomSheetHandler.shareToInstagram();
             break;
           }
           case 7: {
             // bottomSheetHandler != null
-            bottomSheetHandler.onSeventhActionClick();
+            bottomSheetHandler.dismissShare();
             break;
           }
         }
       }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids are the ones the setters notify.
+        if (variableId == 5) setBottomSheetHandler((BottomSheetHandler) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

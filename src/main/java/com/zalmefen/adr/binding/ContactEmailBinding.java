@@ -24,7 +24,7 @@ public abstract class ContactEmailBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   protected ContactEmailBinding(Object bindingComponent, View view, ConstraintLayout root, ImageView imgClose, TextView tvDetail, TextView tvEmailValue, TextView tvTitle) {
-    super(bindingComponent, view);
+    super(bindingComponent, view, 0);
     this.root = root;
     this.imgClose = imgClose;
     this.tvDetail = tvDetail;

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalmefen.adr.R;
-import com.zalmefen.adr.profile.views.adapters.ProfileAdapter;
+import com.zalmefen.adr.profile.views.adapters.ProfileItemListener;
 
 /**
  * Binding for a divider row. The three views are only looked up and never written, and the root is
@@ -39,14 +39,14 @@ public final class DividerSectionBindingImpl extends ProfileDividerBinding {
     }
 
     /**
-     * Slots reach the base constructor as bottom, center, top, that is 3, 2, 1. Changing the map
+     * Slots reach the base constructor as top, center, bottom, that is 1, 2, 3. Changing the map
      * shifts which view each field holds.
      */
     private DividerSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
-                , (android.view.View) bindings[3]
-                , (android.view.View) bindings[2]
                 , (android.view.View) bindings[1]
+                , (android.view.View) bindings[2]
+                , (android.view.View) bindings[3]
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -76,7 +76,7 @@ public final class DividerSectionBindingImpl extends ProfileDividerBinding {
     }
 
     @Override
-    public final void setProfileItemHandler(ProfileAdapter.ProfileItemListener ProfileItemHandler) {
+    public final void setProfileItemHandler(ProfileItemListener ProfileItemHandler) {
         this.profileItemHandler = ProfileItemHandler;
     }
 
@@ -91,4 +91,25 @@ public final class DividerSectionBindingImpl extends ProfileDividerBinding {
         // batch finished
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as the other profile rows notify them.
+        if (variableId == 2) setProfileItem((com.zalmefen.adr.profile.models.ProfileDataModel) variable);
+        else if (variableId == 4) setProfileItemHandler((ProfileItemListener) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ public abstract class ProfileDividerBinding extends ViewDataBinding {
   public final View viewBottom;
 
   protected ProfileDividerBinding(Object bindingComponent, View root, View viewTop, View viewMiddle, View viewBottom) {
-    super(bindingComponent, root);
+    super(bindingComponent, root, 0);
     this.viewTop = viewTop;
     this.viewMiddle = viewMiddle;
     this.viewBottom = viewBottom;

@@ -35,7 +35,7 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
   public final View viewBottom;
 
   protected ProfileItemBinding(Object bindingComponent, View root, CircleImageView imgAvatar, ImageView imgIcon, RecyclerView rvTiers, TextView tvDescription, TextView tvName, View viewBottom) {
-    super(bindingComponent, root);
+    super(bindingComponent, root, 0);
     this.imgAvatar = imgAvatar;
     this.imgIcon = imgIcon;
     this.rvTiers = rvTiers;

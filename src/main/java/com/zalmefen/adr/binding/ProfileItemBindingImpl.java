@@ -114,7 +114,7 @@ public final class ProfileItemBindingImpl extends ProfileItemBinding implements 
       // 0x5 is 0x1 | 0x4, so the email is read when the item changes or on the first pass. A null
       // item leaves it null.
       if ((dirtyFlags & 0x5L) != 0 && profileItem != null) {
-        profileItemEmail1 = profileItem.email;
+        profileItemEmail1 = profileItem.getEmail();
       }
 
       if ((dirtyFlags & 0x4L) != 0) {
@@ -132,7 +132,7 @@ public final class ProfileItemBindingImpl extends ProfileItemBinding implements 
    * does nothing.
    */
   @Override
-    public final void _internalCallbackOnPositionClicked(int sourceId) {
+    public final void onPositionClicked(int sourceId) {
       switch(sourceId) {
         case 2: {
           // profileItemHandler
@@ -167,5 +167,27 @@ public final class ProfileItemBindingImpl extends ProfileItemBinding implements 
         default: { 
         }
       }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids are the ones the setters notify.
+        if (variableId == 2) setProfileItem((ProfileDataModel) variable);
+        else if (variableId == 4) setProfileItemHandler((ProfileItemListener) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

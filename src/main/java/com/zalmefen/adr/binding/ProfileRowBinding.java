@@ -32,7 +32,7 @@ public abstract class ProfileRowBinding extends ViewDataBinding {
   public final View view;
 
   protected ProfileRowBinding(Object bindingComponent, View root, ImageView imgArrow, ImageView ivIcon, TextView tvValue, TextView tvTitle, View view) {
-    super(bindingComponent, root);
+    super(bindingComponent, root, 0);
     this.imgArrow = imgArrow;
     this.ivIcon = ivIcon;
     this.tvValue = tvValue;

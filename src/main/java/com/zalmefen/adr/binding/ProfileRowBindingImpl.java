@@ -117,7 +117,7 @@ public final class ProfileRowBindingImpl extends ProfileRowBinding implements In
                   // A null item leaves the title null.
                   if (profileItem != null) {
                       // read profileItem.title
-                      valueValue = profileItem.title;
+                      valueValue = profileItem.getTitle();
                   }
           }
       }
@@ -137,7 +137,7 @@ public final class ProfileRowBindingImpl extends ProfileRowBinding implements In
    * Passes the item read at click time, which may be null. Without a handler the click is dropped.
    */
   @Override
-    public final void _internalCallbackOnPositionClicked(int sourceId) {
+    public final void onPositionClicked(int sourceId) {
       // profileItem
       com.zalmefen.adr.profile.models.ProfileDataModel profileItem = this.profileItem;
       // profileItemHandler
@@ -152,4 +152,26 @@ public final class ProfileRowBindingImpl extends ProfileRowBinding implements In
       }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids are the ones the setters notify.
+        if (variableId == 2) setProfileItem((ProfileDataModel) variable);
+        else if (variableId == 3) setValue((String) variable);
+        else if (variableId == 4) setProfileItemHandler((ProfileItemListener) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

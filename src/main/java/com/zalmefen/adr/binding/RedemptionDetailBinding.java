@@ -31,7 +31,7 @@ public abstract class RedemptionDetailBinding extends ViewDataBinding {
             , android.widget.TextView outlet
             , android.widget.TextView merchant
     ) {
-        super(_bindingComponent, _root);
+        super(_bindingComponent, _root, 0);
         this.barrier = barrier;
         this.container = container;
         this.icon = icon;

@@ -168,4 +168,27 @@ public final class RedemptionDetailBindingImpl extends RedemptionDetailBinding i
             listener.onSavingClick(redemption);
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids are the ones the setters notify.
+        if (variableId == 1) setText((String) variable);
+        else if (variableId == 2) setRedemption((com.zalmefen.adr.network.responses.Redemptions) variable);
+        else if (variableId == 4) setListener((com.zalmefen.adr.profile.views.adapters.SavingMonthAdapter.OnSavingClickListener) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalmefen.adr.network.responses.Redemptions;
-import com.zalmefen.adr.profile.views.adapters.RedemptionClickListener;
+import com.zalmefen.adr.profile.views.adapters.RedemptionAdapter.RedemptionClickListener;
 
 /**
  * A row for one redemption. The button forwards the click, and the code and merchant texts come
@@ -36,7 +36,7 @@ public abstract class RedemptionItemBinding extends ViewDataBinding {
   public final TextView tvMerchant;
 
   protected RedemptionItemBinding(Object bindingComponent, View root, Button button, RelativeLayout container, ImageView image, TextView tvDate, TextView tvCode, TextView tvMerchant) {
-    super(bindingComponent, root);
+    super(bindingComponent, root, 0);
     this.button = button;
     this.container = container;
     this.image = image;

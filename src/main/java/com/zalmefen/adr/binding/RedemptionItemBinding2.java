@@ -31,7 +31,7 @@ public abstract class RedemptionItemBinding2 extends ViewDataBinding {
             , android.widget.TextView saving
             , android.widget.TextView merchant
     ) {
-        super(_bindingComponent, _root);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.icon = icon;
         this.currency = currency;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zalmefen.adr.R;
 import com.zalmefen.adr.click.IndexedClickListener;
 import com.zalmefen.adr.network.responses.Redemptions;
-import com.zalmefen.adr.profile.views.adapters.RedemptionClickListener;
+import com.zalmefen.adr.profile.views.adapters.RedemptionAdapter.RedemptionClickListener;
 
 public final class RedemptionItemBindingImpl extends RedemptionItemBinding implements IndexedClickListener.ItemClickCallback {
 
@@ -102,7 +102,7 @@ public final class RedemptionItemBindingImpl extends RedemptionItemBinding imple
    * Reads the redemption when clicked, so the handler gets the current one, which may be null.
    */
   @Override
-    public final void _internalCallbackOnPositionClicked(int sourceId) {
+    public final void onPositionClicked(int sourceId) {
       // redemption
       Redemptions redemption = this.redemption;
       // redemptionHandler
@@ -156,4 +156,25 @@ public final class RedemptionItemBindingImpl extends RedemptionItemBinding imple
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids are the ones the setters notify.
+        if (variableId == 2) setRedemption((Redemptions) variable);
+        else if (variableId == 4) setRedemptionHandler((RedemptionClickListener) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

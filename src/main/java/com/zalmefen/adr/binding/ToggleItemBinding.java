@@ -17,7 +17,7 @@ public abstract class ToggleItemBinding extends ViewDataBinding {
             , androidx.appcompat.widget.SwitchCompat toggle
             , android.widget.ImageView icon
     ) {
-        super(_bindingComponent, _root);
+        super(_bindingComponent, _root, 0);
         this.toggle = toggle;
         this.icon = icon;
     }

@@ -87,7 +87,7 @@ public final class ToggleItemBindingImpl extends ToggleItemBinding {
                 // A null profile leaves the title null, which clears the toggle's text.
                 if (profile != null) {
                     // read profile.title
-                    profileTitle = profile.title;
+                    profileTitle = profile.getTitle();
                 }
         }
         // batch finished
@@ -95,5 +95,26 @@ public final class ToggleItemBindingImpl extends ToggleItemBinding {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toggle, profileTitle);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids are the ones the setters notify.
+        if (variableId == 2) setProfile((com.zalmefen.adr.profile.models.ProfileDataModel) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

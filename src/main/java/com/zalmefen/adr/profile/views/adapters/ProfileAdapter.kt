@@ -38,17 +38,6 @@ class ProfileAdapter(
      */
     var items: List<ProfileDataModel>? = null
 
-    interface ProfileItemListener {
-
-        /**
-         * Called with the clicked item; the implementing class handles the UI callback.
-         */
-        fun onItemClicked(item: ProfileDataModel)
-
-        fun onItemToggled(item: ProfileDataModel, checked: Boolean)
-
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             SectionType.SECTION_CARD.value -> {
@@ -100,7 +89,7 @@ class ProfileAdapter(
         val currentItem = items?.getOrNull(position) ?: return
         if (holder is CardViewHolder) {
             val binding = holder.binding
-            binding.profileItem = currentItem
+            binding.setProfileItem(currentItem)
 
             val userPic = BlueSharedStorage.getProfileImage()
             // The greeting uses the stored first name, not the item, so it can change between
@@ -140,7 +129,7 @@ class ProfileAdapter(
             }
             // Hidden first so a recycled row does not keep the language label. Only the language
             // row shows it again.
-            holder.binding.tvLanguage.visibility = View.GONE
+            holder.binding.tvValue.visibility = View.GONE
             // Rows are recognised by substring matches against localized strings, so renaming
             // those strings changes which rows get the divider or the language value.
             if (currentItem.title?.contains(activity.getString(R.string.profile_help_and_support))
@@ -150,15 +139,15 @@ class ProfileAdapter(
             } else {
                 holder.binding.view.visibility = View.GONE
                 if (currentItem.title?.contains(activity.getString(R.string.profile_language)) == true) {
-                    holder.binding.tvLanguage.visibility = View.VISIBLE
+                    holder.binding.tvValue.visibility = View.VISIBLE
                     // "ar" shows the Arabic label. Any other stored language shows English.
                     if (BlueSharedStorage.getSystemLanguage() == "ar")
-                        holder.binding.value = activity.getString(R.string.arabic)
+                        holder.binding.setValue(activity.getString(R.string.arabic))
                     else
-                        holder.binding.value = activity.getString(R.string.english)
+                        holder.binding.setValue(activity.getString(R.string.english))
                 }
             }
-            holder.binding.profileItem = currentItem
+            holder.binding.setProfileItem(currentItem)
         } else if (holder is SwitchViewHolder) {
             if (currentItem.icon != 0) {
                 holder.binding.icon.setImageDrawable(ContextCompat.getDrawable(activity, currentItem.icon ?: 0))
@@ -167,19 +156,19 @@ class ProfileAdapter(
             // The holder itself is the change listener. A switch whose title matches neither
             // string gets no listener attached here.
             if (currentItem.title?.contains(activity.getString(R.string.profile_tutorials)) == true) {
-                holder.binding.btnSwitch.isChecked = TutorialPrefs.isEnabled
-                holder.binding.btnSwitch.setOnCheckedChangeListener(holder)
+                holder.binding.toggle.isChecked = TutorialPrefs.isEnabled()
+                holder.binding.toggle.setOnCheckedChangeListener(holder)
             }
             if (currentItem.title?.contains(activity.getString(R.string.profile_aldar_and_yas_employees)) == true) {
                 // A stored 1 means checked. A missing key reads as 0, which is unchecked.
-                holder.binding.btnSwitch.isChecked = BlueSharedStorage.getInt("aldar_employee", 0) == 1
-                holder.binding.btnSwitch.setOnCheckedChangeListener(holder)
+                holder.binding.toggle.isChecked = BlueSharedStorage.getInt("aldar_employee", 0) == 1
+                holder.binding.toggle.setOnCheckedChangeListener(holder)
             }
 
-            holder.binding.profileItem = currentItem
+            holder.binding.setProfile(currentItem)
         } else if (holder is EmptyItemViewHolder) {
             val binding = holder.binding
-            binding.profileItem = currentItem
+            binding.setProfileItem(currentItem)
         }
     }
 
@@ -187,14 +176,14 @@ class ProfileAdapter(
     inner class CardViewHolder(val binding: ProfileItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.profileItemHandler = itemListener
+            binding.setProfileItemHandler(itemListener)
         }
     }
 
     inner class ItemViewHolder(val binding: ProfileRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.profileItemHandler = itemListener
+            binding.setProfileItemHandler(itemListener)
         }
     }
 
@@ -214,7 +203,7 @@ class ProfileAdapter(
     inner class EmptyItemViewHolder(val binding: ProfileDividerBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.profileItemHandler = itemListener
+            binding.setProfileItemHandler(itemListener)
         }
     }
 

@@ -35,8 +35,8 @@ class RedemptionAdapter(private val context: Context, private val listener: Rede
         val redemption = redemptions?.getOrNull(position)
         if (redemption != null) {
             Glide.with(holder.binding.image).load(redemption.logoUrl).into(holder.binding.image)
-            holder.binding.label = holder.itemView.context.getString(R.string.aed)
-            holder.binding.redemption = redemption
+            holder.binding.setLabel(holder.itemView.context.getString(R.string.aed))
+            holder.binding.setRedemption(redemption)
             // tvDate is written only when a date is present. Otherwise a recycled row keeps its
             // earlier text.
             redemption.date?.let { date ->

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.binding.RedemptionItemBinding
+import com.zalmefen.adr.binding.RedemptionItemBinding2
 import com.zalmefen.adr.common.other.locale.DateFormats
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.Redemptions
@@ -23,7 +23,7 @@ class RedemptionMonthAdapter(
     var label: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemBinding : RedemptionItemBinding = DataBindingUtil.inflate(
+        val itemBinding : RedemptionItemBinding2 = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.item_redemption_month_item,
             parent,
@@ -44,16 +44,16 @@ class RedemptionMonthAdapter(
                 .load(it.logoUrl)
                 .into( rMonthViewHolder.binding.icon)
 
-            rMonthViewHolder.binding.text = rMonthViewHolder.itemView.context.getString(R.string.aed)
-            rMonthViewHolder.binding.redemption = it
+            rMonthViewHolder.binding.setText(rMonthViewHolder.itemView.context.getString(R.string.aed))
+            rMonthViewHolder.binding.setRedemption(it)
             // A missing date is formatted as an empty string.
-            rMonthViewHolder.binding.tvDate.text = DateFormats.formatRedemptionDate( it.date ?: "" )
+            rMonthViewHolder.binding.date.text = DateFormats.formatRedemptionDate( it.date ?: "" )
 
             // These two views are written only when savings is present. Otherwise they keep what
             // this holder was last bound with.
             it.savings?.let { saving->
-                rMonthViewHolder.binding.tvSaving.text = CommonUtils.Helpers.formatNoDecimals(saving)
-                rMonthViewHolder.binding.tvCurrency.text =  rMonthViewHolder.itemView.context.getString(R.string.aed)
+                rMonthViewHolder.binding.saving.text = CommonUtils.formatNoDecimals(saving)
+                rMonthViewHolder.binding.currency.text =  rMonthViewHolder.itemView.context.getString(R.string.aed)
             }
         }
 
@@ -63,14 +63,14 @@ class RedemptionMonthAdapter(
         return items?.size ?: 0
     }
 
-    inner class RedemptionMonthViewHolder(val binding: RedemptionItemBinding) :
+    inner class RedemptionMonthViewHolder(val binding: RedemptionItemBinding2) :
         RecyclerView.ViewHolder(binding.root) {
         /**
          * The listener is set once when the holder is created, not on each bind. As an inner
          * class, the holder reads this adapter's listener.
          */
         init {
-            binding.listener = listener
+            binding.setListener(listener)
         }
     }
 

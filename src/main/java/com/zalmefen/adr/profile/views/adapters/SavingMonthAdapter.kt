@@ -41,13 +41,13 @@ class SavingMonthAdapter(
                 .into( sViewHolder.binding.icon)
 
             // Binds the AED string resource as this row's label text.
-            sViewHolder.binding.text = sViewHolder.itemView.context.getString(R.string.aed)
-            sViewHolder.binding.redemption = it
+            sViewHolder.binding.setText(sViewHolder.itemView.context.getString(R.string.aed))
+            sViewHolder.binding.setRedemption(it)
             // A null saving is shown as formatNoDecimals(0.0), so this view is always overwritten
             // on bind.
-            sViewHolder.binding.tvAedValue.text = CommonUtils.Helpers.formatNoDecimals(item.savings ?: 0.0)
+            sViewHolder.binding.currency.text = CommonUtils.formatNoDecimals(item.savings ?: 0.0)
             // A missing date is formatted as an empty string.
-            sViewHolder.binding.tvDate.text = DateFormats.formatRedemptionDate( it.date ?: "" )
+            sViewHolder.binding.date.text = DateFormats.formatRedemptionDate( it.date ?: "" )
         }
     }
 
@@ -61,7 +61,7 @@ class SavingMonthAdapter(
          * The listener is attached once per holder at creation. Rebinding does not reassign it.
          */
         init {
-            binding.listener = listener
+            binding.setListener(listener)
         }
     }
 

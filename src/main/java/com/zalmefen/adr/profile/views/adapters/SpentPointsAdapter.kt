@@ -65,11 +65,11 @@ class SpentPointsAdapter( private val activityContext: Activity): RecyclerView.A
         // becomes "-" followed by formatPrice("0").
         if((listItems.points?.toDoubleOrNull() ?: 0.0) < 0.0){
             holder.itemView.findViewById<TextView>(ViewIds.id.tvSpentAmount).text = String.format(
-                Locale.ENGLISH, "%s", CommonUtils.Helpers.formatPrice(listItems.points ?: "0")
+                Locale.ENGLISH, "%s", CommonUtils.formatPrice(listItems.points ?: "0")
             )
         }else{
             holder.itemView.findViewById<TextView>(ViewIds.id.tvSpentAmount).text = String.format(
-                Locale.ENGLISH, "-%s", CommonUtils.Helpers.formatPrice(listItems.points ?: "0")
+                Locale.ENGLISH, "-%s", CommonUtils.formatPrice(listItems.points ?: "0")
             )
         }
     }

@@ -62,7 +62,7 @@ class TierInstructionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if(holder is TierInstructionViewHolder){
             // Instruction text is parsed as HTML before display.
-            holder.itemView.findViewById<TextView>(ViewIds.id.tvInstruction).text = CommonUtils.Helpers.parseHtml(listItem.toString())
+            holder.itemView.findViewById<TextView>(ViewIds.id.tvInstruction).text = CommonUtils.parseHtml(listItem.toString())
         }else if(holder is TierGroupViewHolder && listItem is TierCategories){
 
             val category = listItem as TierCategories

@@ -97,7 +97,7 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
             description =
                 arguments?.getString("description")
         }
-        binding?.bottomSheetHandler = this
+        binding?.setBottomSheetHandler(this)
         // The share dialog is built on the host fragment passed to the constructor, not on this
         // sheet.
         callbackManager = com.facebook.internal.e()
