@@ -162,8 +162,9 @@ class BlueApp : MultiDexApplication() {
         override fun enrichParams(input: HashMap<String, String>): HashMap<String, String> =
             input.encrypt()
 
+        // encryptJsonParams never returns null; only the extension declares JSONObject?
         override fun enrichJson(input: org.json.JSONObject): org.json.JSONObject =
-            input.encrypt()
+            input.encrypt()!!
 
         override fun sanitizeParams(input: HashMap<String, String>): HashMap<String, String> =
             CryptoManager.encryptParams(input, false)
