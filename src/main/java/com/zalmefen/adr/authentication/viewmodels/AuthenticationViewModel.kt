@@ -9,7 +9,7 @@ import com.zalmefen.adr.common.network.base.ErrorResponse
 import com.zalmefen.adr.common.other.AnalyticsEvents
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys
 import com.zalmefen.adr.common.other.analytics.AnalyticsLogger
-import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.*
 import com.zalmefen.adr.network.ParamKeys
 import com.zalmefen.adr.network.responses.ChangePasswordApiResponse
 import com.zalmefen.adr.network.responses.CheckUserResponse
@@ -60,19 +60,19 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     fun login(phone: String, password: String,captchaToken: String? = null) {
 
         postLoading(true)
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String>()
         hashMap[ParamKeys.msisdnKey] = phone
         hashMap[ParamKeys.passwordKey] = password
 
         // The captcha key is sent only for a non-null, non-empty token, so an empty string leaves
         // the field out of the request entirely.
         if (!captchaToken.isNullOrEmpty()) {
-            hashMap[ParamKeys.captchaTokenKey] = captchaToken as Any
+            hashMap[ParamKeys.captchaTokenKey] = captchaToken
         }
 
         viewModelScope.launch {
 
-            val authData = networkRepository.safeApiCall({ LoginCoroutine(hashMap) }, true)
+            val authData = networkRepository.safeApiCall(LoginCoroutine(hashMap), true)
             val response = authData?.data
             // Loading is cleared only when the call returns a wrapper holding data or an error. If
             // neither is present, no result is posted.
@@ -104,17 +104,17 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     fun checkIfUserExist(phone: String,captchaToken: String? = null) {
 
         postLoading(true)
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String>()
         hashMap[ParamKeys.msisdnKey] = phone
         hashMap[ParamKeys.companyKey] = "ADR"
 
         if (!captchaToken.isNullOrEmpty()) {
-            hashMap[ParamKeys.captchaTokenKey] = captchaToken as Any
+            hashMap[ParamKeys.captchaTokenKey] = captchaToken
         }
 
         viewModelScope.launch {
             val authData = networkRepository
-                .safeApiCall({ CheckUserExistsCoroutine(hashMap) }, true)
+                .safeApiCall(CheckUserExistsCoroutine(hashMap), true)
 
             val response = authData?.data
 
@@ -150,13 +150,13 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     fun resendOTP(phone: String) {
 
         postLoading(true)
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String>()
         hashMap[ParamKeys.msisdnKey] = phone
         hashMap[ParamKeys.companyKey] = "ADR"
         viewModelScope.launch {
 
             val authData =
-                networkRepository.safeApiCall({ SendOtpCoroutine(hashMap) }, true)
+                networkRepository.safeApiCall(SendOtpCoroutine(hashMap), true)
 
             val response = authData?.data
             if (authData != null && response != null) {
@@ -180,7 +180,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     fun verifyOTP(phone: String, pin: String,captchaToken: String? = null) {
 
         postLoading(true)
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String>()
         hashMap[ParamKeys.msisdnKey] = phone
         hashMap[ParamKeys.companyKey] = "ADR"
         hashMap[ParamKeys.otpKey] = pin
@@ -191,7 +191,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
 
         viewModelScope.launch {
             val authData =
-                networkRepository.safeApiCall({ VerifyOtpCoroutine(hashMap) }, true)
+                networkRepository.safeApiCall(VerifyOtpCoroutine(hashMap), true)
 
             val response = authData?.data
             if (authData != null && response != null) {
@@ -217,7 +217,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     fun forgetPassword(email: String, phone: String,captchaToken: String? = null) {
 
         postLoading(true)
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String>()
         hashMap[ParamKeys.emailKey] = email
         hashMap[ParamKeys.msisdnKey] = phone
 
@@ -228,7 +228,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
         viewModelScope.launch {
             val authData =
                 networkRepository
-                    .safeApiCall({ ForgetPasswordCoroutine(hashMap) }, true)
+                    .safeApiCall(ForgetPasswordCoroutine(hashMap), true)
 
             val response = authData?.data
             if (authData != null && response != null) {
@@ -255,7 +255,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     fun changePassword(password: String, confirmPassword: String,captchaToken: String? = null) {
 
         postLoading(true)
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String>()
         hashMap[ParamKeys.passwordKey] = password
         hashMap[ParamKeys.confirmPasswordKey] = confirmPassword
 
@@ -266,7 +266,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
         viewModelScope.launch {
             val authData =
                 networkRepository
-                    .safeApiCall({ ChangePasswordCoroutine(hashMap) }, true)
+                    .safeApiCall(ChangePasswordCoroutine(hashMap), true)
 
             val response = authData?.data
             if (authData != null && response != null) {
@@ -291,7 +291,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     fun validateMobile(mobile: String,captchaToken: String? = null) {
 
         postLoading(true)
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String>()
         hashMap[ParamKeys.msisdnKey] = mobile
 
         if (!captchaToken.isNullOrEmpty()) {
@@ -302,7 +302,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
 
             val authData =
                 networkRepository
-                    .safeApiCall({ ValidateMobileCoroutine(hashMap) }, true)
+                    .safeApiCall(ValidateMobileCoroutine(hashMap), true)
 
             val response = authData?.data
             if (authData != null && response != null) {
@@ -340,7 +340,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
 
         viewModelScope.launch {
             val registerData = networkRepository
-                .safeApiCall({ RegisterCoroutine(phone, bodyJson) }, true)
+                .safeApiCall(RegisterCoroutine(phone, bodyJson), true)
 
             val response = registerData?.data
 
@@ -375,11 +375,11 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
      * The param map is sent exactly as the caller built it; no keys are added here. Loading is
      * only cleared, never set, in this call.
      */
-    fun updatePhone(param: HashMap<String, Any?>) {
+    fun updatePhone(param: HashMap<String, String>) {
 
         viewModelScope.launch {
             val registerData = networkRepository
-                .safeApiCall({ UpdatePhoneCoroutine(param) }, true)
+                .safeApiCall(UpdatePhoneCoroutine(param), true)
 
             val response = registerData?.data
 

@@ -12,7 +12,7 @@ import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.database.CommonDatabase
 import com.zalmefen.adr.network.ParamKeys
 import com.zalmefen.adr.network.api.ApiRepository
-import com.zalmefen.adr.network.api.ApiRepository.CountriesCoroutine
+import com.zalmefen.adr.network.api.CountriesCoroutine
 
 class CountryRepository(private val context: Context) {
 

@@ -33,7 +33,7 @@ class LocationRepository(
     }
 
     private suspend fun getLocationsFromNetwork(): ResponseModel<LocationResponse>? {
-        val data = HashMap<String, String?>()
+        val data = HashMap<String, String>()
         val dt = api.safeApiCall(LocationsCoroutine(data), true)
         val res = dt?.data?.data
 

@@ -23,7 +23,7 @@ class CommonViewModel(
         }
 
         postLoading(true)
-        val data = HashMap<String, String?>()
+        val data = HashMap<String, String>()
 
         viewModelScope.launch {
             api.safeApiCall(ConfigsCoroutine(data), true)

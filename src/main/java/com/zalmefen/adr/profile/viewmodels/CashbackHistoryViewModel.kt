@@ -9,6 +9,11 @@ import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.other.locale.DateFormats
 import com.zalmefen.adr.network.ParamKeys
 import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.GetOnlineOffersHistoryCoroutine
+import com.zalmefen.adr.network.api.GetPointSummaryCoroutine
+import com.zalmefen.adr.network.api.GetProfileCardCoroutine
+import com.zalmefen.adr.network.api.GetRedemptionHistoryCoroutine
+import com.zalmefen.adr.network.api.GetSavingHistoryCoroutine
 import com.zalmefen.adr.network.responses.PointSummaryApiResponse
 import com.zalmefen.adr.network.responses.RedemptionHistoryApiResponse
 import com.zalmefen.adr.network.responses.SavingHistoryApiResponse
@@ -46,7 +51,7 @@ class CashbackHistoryViewModel(context : Application) : BaseViewModel(context) {
 
             // Call the first API
             val firstApiResult =
-                repository.safeApiCall(ApiRepository.GetProfileCardCoroutine(apiParams), true)
+                repository.safeApiCall(GetProfileCardCoroutine(apiParams), true)
 
             // Extract data from the first API result
             val profileCard = firstApiResult?.data
@@ -102,7 +107,7 @@ class CashbackHistoryViewModel(context : Application) : BaseViewModel(context) {
 
         viewModelScope.launch {
             val APiResponse =
-                repository.safeApiCall(ApiRepository.GetPointSummaryCoroutine(apiParams), true)
+                repository.safeApiCall(GetPointSummaryCoroutine(apiParams), true)
 
             val profileCard = APiResponse?.data
             if (APiResponse != null && profileCard != null) {
@@ -156,9 +161,9 @@ class CashbackHistoryViewModel(context : Application) : BaseViewModel(context) {
 
         viewModelScope.launch {
             val APiResponse = if (isRedemption) {
-                repository.safeApiCall(ApiRepository.GetRedemptionHistoryCoroutine(apiParams),true)
+                repository.safeApiCall(GetRedemptionHistoryCoroutine(apiParams),true)
             } else {
-                repository.safeApiCall(ApiRepository.GetSavingHistoryCoroutine(apiParams),true)
+                repository.safeApiCall(GetSavingHistoryCoroutine(apiParams),true)
             }
 
             val profileCard = APiResponse?.data
@@ -195,7 +200,7 @@ class CashbackHistoryViewModel(context : Application) : BaseViewModel(context) {
 
         viewModelScope.launch {
             val APiResponse = repository.safeApiCall(
-                ApiRepository.GetOnlineOffersHistoryCoroutine(
+                GetOnlineOffersHistoryCoroutine(
                     currency,
                     apiParams
                 ), true

@@ -11,6 +11,12 @@ import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.home.models.yas_benefits.QuestionModel
 import com.zalmefen.adr.network.ParamKeys
 import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.GetLogoutCoroutine
+import com.zalmefen.adr.network.api.PromoCodeCoroutine
+import com.zalmefen.adr.network.api.PromoCodeEncryptedCoroutine
+import com.zalmefen.adr.network.api.UpdateProfileImgCoroutine
+import com.zalmefen.adr.network.api.UserAccountDeleteCoroutine
+import com.zalmefen.adr.network.api.UserAccountInfoCoroutine
 import com.zalmefen.adr.network.responses.LogoutApiResponse
 import com.zalmefen.adr.network.responses.ProfileImgUploadResponse
 import com.zalmefen.adr.network.responses.ProfileUpdateResponse
@@ -77,7 +83,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
         // safeApiCall may return null; the loader is hidden only when the response carries data or
         // an error.
         viewModelScope.launch {
-            val apiResponse = apiService.safeApiCall(ApiRepository.PromoCodeCoroutine(params), true)
+            val apiResponse = apiService.safeApiCall(PromoCodeCoroutine(params), true)
 
             // Success path
             val response = apiResponse?.data as? PromoCodeResponse
@@ -141,7 +147,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
         }
 
         viewModelScope.launch {
-            val apiResponse = apiService.safeApiCall(ApiRepository.PromoCodeEncryptedCoroutine(infoObject), true)
+            val apiResponse = apiService.safeApiCall(PromoCodeEncryptedCoroutine(infoObject), true)
 
             // Success path
             val response = apiResponse?.data as? PromoCodeResponse
@@ -226,7 +232,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
              viewModelScope.launch {
                 // Call the safeApiCall method of the ApiRepository
                 val apiResponse = apiService.safeApiCall(
-                    ApiRepository.UserAccountInfoCoroutine(
+                    UserAccountInfoCoroutine(
                         BlueSharedStorage.buildJwt(),
                         params
                     ), true
@@ -261,7 +267,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
         viewModelScope.launch {
             // Call the safeApiCall method of the ApiRepository
             val apiResponse = apiService.safeApiCall(
-                ApiRepository.UserAccountDeleteCoroutine(
+                UserAccountDeleteCoroutine(
                     BlueSharedStorage.buildJwt(),params
                 ), true
             )
@@ -289,7 +295,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
         viewModelScope.launch {
             // Call the safeApiCall method of the ApiRepository
             val apiResponse = apiService.safeApiCall(
-                ApiRepository.GetLogoutCoroutine(
+                GetLogoutCoroutine(
                     params
                 ), true
             )
@@ -343,7 +349,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
             // Call the safeApiCall method of the ApiRepository
             val bodyFileAttachment = bs.toRequestBody("image/*".toMediaType())
             val apiResponse = apiService.safeApiCall(
-                ApiRepository.UpdateProfileImgCoroutine(bodyFileAttachment, params), true
+                UpdateProfileImgCoroutine(bodyFileAttachment, params), true
             )
 
             // Check the response and post the appropriate value

@@ -5,6 +5,7 @@ import androidx.lifecycle.w
 import com.zalmefen.adr.common.base.BaseViewModel
 import com.zalmefen.adr.common.network.base.ResponseModel
 import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.GetReferFriendCoroutine
 import com.zalmefen.adr.profile.models.referral.MainReferFriendObject
 
 class ReferFriendViewModel(context: Application) : BaseViewModel(context) {
@@ -17,7 +18,7 @@ class ReferFriendViewModel(context: Application) : BaseViewModel(context) {
      */
     suspend fun fetchReferFriend(hashMap: HashMap<String, Any>) {
         val response =
-            api.safeApiCall(ApiRepository.GetReferFriendCoroutine(hashMap), true) as ResponseModel?
+            api.safeApiCall(GetReferFriendCoroutine(hashMap), true) as ResponseModel?
         val data = response?.data as MainReferFriendObject?
         if (response != null && data != null) {
             postLoading(false)

@@ -19,6 +19,7 @@ import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.other.locale.DateFormats
 import com.zalmefen.adr.common.utils.Logger
 import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.LogHermesCoroutine
 import com.zalmefen.adr.network.responses.LogHermesResponse
 import com.zalmefen.adr.startup.views.activities.StartupActivity
 import kotlinx.coroutines.GlobalScope
@@ -325,7 +326,7 @@ class AppboyUserSync(val context: Context) {
               val params = HashMap<String, Any>()
               val baseRepository: BaseRepository = ApiRepository()
               val responseModel =
-                  baseRepository.safeApiCall(ApiRepository.LogHermesCoroutine(params), true)
+                  baseRepository.safeApiCall(LogHermesCoroutine(params), true)
               val response = responseModel?.data as LogHermesResponse?
               if (response != null) {
                   Logger.logInfo("AppboyRepository", "registerUserToEntertainer:" + response.message)
