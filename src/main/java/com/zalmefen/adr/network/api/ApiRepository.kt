@@ -59,8 +59,8 @@ fun SendOtpCoroutine(json: HashMap<String, String>) = suspend {
  */
 fun RegisterCoroutine(appToken: String, json: JSONObject) = suspend {
     ApiServices.authService.register(
-        authorizationToken = "Bearer $appToken",
-        encryptedString = json.encrypt().toString()
+        authHeader = "Bearer $appToken",
+        body = json.encrypt().toString()
     )
 }
 

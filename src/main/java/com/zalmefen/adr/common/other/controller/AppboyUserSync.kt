@@ -323,7 +323,7 @@ class AppboyUserSync(val context: Context) {
           // GlobalScope ties the call to no screen, so it outlives the caller; params are empty
           // and the result or error is only logged.
           GlobalScope.launch {
-              val params = HashMap<String, Any>()
+              val params = HashMap<String, String>()
               val baseRepository: BaseRepository = ApiRepository()
               val responseModel =
                   baseRepository.safeApiCall(LogHermesCoroutine(params), true)
