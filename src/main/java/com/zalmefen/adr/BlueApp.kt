@@ -343,7 +343,7 @@ class BlueApp : MultiDexApplication() {
         val appboyUserSync = AppboyUserSync(this)
         AppboyNavigator.setAppboyNavigator(AppboyUserSync.DeepLinkNavigator())
         val brazeConfig = BrazeConfig.Builder()
-            .setApiKey(ApiEndpoints.getBrazeApiKey())
+            .setApiKey(ApiEndpoints.brazeApiKey)
             .setSmallNotificationIcon("small_notification_icon")
             .setDefaultNotificationAccentColor(ContextCompat.getColor(appboyUserSync.context, R.color.colorAccent))
             .setPushDeepLinkBackStackActivityEnabled(true)

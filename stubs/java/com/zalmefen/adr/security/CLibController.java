@@ -75,6 +75,7 @@ public final class CLibController {
     public static String decodeSecretKey(String seed) { return setting("stubs.key.secret"); }
     public static String decodeCertificatePin(String seed) { return setting("stubs.key.apiToken"); }
     public static String decodeSslHash(String seed) { return setting("stubs.key.jwtSecret"); }
+    public static String decodeBrazeApiKey(String seed) { return setting("stubs.key.braze"); }
 
     // ── New Relic token (StartupActivity): b(a()) ────────────────────────────
 

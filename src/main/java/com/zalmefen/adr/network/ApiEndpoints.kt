@@ -24,4 +24,5 @@ object ApiEndpoints {
     val mediaUrl: String = CLibController.decodeMediaPrefix(CLibController.getSeed()) + CLibController.decodeMediaSuffix(CLibController.getSeed())
     val certificatePin: String = CLibController.decodeCertificatePin(CLibController.getSeed())
     val sslHash: String = CLibController.decodeSslHash(CLibController.getSeed())
+    val brazeApiKey: String = CLibController.decodeBrazeApiKey(CLibController.getSeed())
 }

@@ -1,0 +1,69 @@
+package com.zalmefen.adr
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.zalmefen.adr.startup.views.activities.StartupActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendServer
+
+/**
+ * Runs the program in its host as a user would start it: the manifest's Application (BlueApp)
+ * is Robolectric's, the launcher activity starts from the launcher intent, and every activity
+ * the app starts is started in turn. The stand-in server is shared by the whole JVM.
+ */
+object AppRun {
+    val server: BackendServer by lazy { BackendServer.start(0) }
+
+    lateinit var activity: Activity
+
+    /** Starts StartupActivity (with [link] as its data, if any) and follows the app until it settles. */
+    fun start(link: String? = null): Activity {
+        server.port()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(ApplicationProvider.getApplicationContext(), StartupActivity::class.java)
+        if (link != null) intent.data = android.net.Uri.parse(link)
+        activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        return settle()
+    }
+
+    /** Runs the main looper (background work goes on meanwhile) until nothing has changed for a second. */
+    fun settle(timeoutMs: Long = 20_000): Activity {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        var last = ""; var since = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(activity.application).nextStartedActivity
+            if (next != null) {
+                val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(cls, next).setup().get()
+            }
+            val now = shown()
+            if (now != last) { last = now; since = System.currentTimeMillis() }
+            else if (System.currentTimeMillis() - since > 1_000) break
+            Thread.sleep(25)
+        }
+        return activity
+    }
+
+    /** The fragment on top: a dialog if one shows, else the navigation host's current one. */
+    fun fragment(): Fragment? {
+        val fm = (activity as? FragmentActivity)?.supportFragmentManager ?: return null
+        fun top(list: List<Fragment>): Fragment? {
+            val visible = list.filter { it.isAdded && !it.isHidden }
+            val dialog = visible.lastOrNull { it is DialogFragment && it.showsDialog }
+            val nav = visible.filterIsInstance<NavHostFragment>().firstOrNull()
+            val inner = (dialog ?: nav)?.let { if (it is NavHostFragment) top(it.childFragmentManager.fragments) else top(it.childFragmentManager.fragments) ?: it }
+            return inner ?: visible.lastOrNull()
+        }
+        return top(fm.fragments)
+    }
+
+    fun shown(): String = activity.javaClass.simpleName + " / " + (fragment()?.javaClass?.simpleName ?: "-")
+}
