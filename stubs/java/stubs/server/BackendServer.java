@@ -18,11 +18,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,6 +37,9 @@ import java.util.concurrent.Executors;
  * on), checks the app's credentials (Bearer access tokens, the account JWT, Basic and app-key
  * headers) with the same settings CLibController reads, and wraps each answer of {@link Store}
  * in the envelope BaseResponse reads: {success, message, code, cmd, http_response, data}.
+ *
+ * The background SDK's server sits under its own base (CLibController.decodeHost): form bodies
+ * (or a GET with a query) in, the bare JSON the SDK reads out, no envelope.
  *
  * In a test: {@code BackendServer s = BackendServer.start(); ... s.otp("999500000001"); s.stop();}
  * From the command line (project root): see {@link #main}.
@@ -80,6 +85,9 @@ public final class BackendServer implements AutoCloseable {
     /** Base name -> path on this server, e.g. "primary" -> "/primary/api/v1/". */
     private final Map<String, String> bases = new LinkedHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** The SDK's base path, e.g. "/sdk/", and its routes by "METHOD endpoint". */
+    private final String sdkBase;
+    private final Map<String, Handler> sdkRoutes = new LinkedHashMap<>();
 
     private BackendServer(int port) throws IOException {
         String seed = CLibController.getSeed();
@@ -91,9 +99,12 @@ public final class BackendServer implements AutoCloseable {
         bases.put("refresh", path(CLibController.decodeRefreshPrefix(seed) + CLibController.decodeRefreshSuffix(seed)));
         bases.put("media", path(CLibController.decodeMediaPrefix(seed) + CLibController.decodeMediaSuffix(seed)));
 
+        sdkBase = path(CLibController.decodeHost(seed));
+
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store = new Store(Path.of(CLibController.setting("stubs.server.data")),
-                "http://127.0.0.1:" + http.getAddress().getPort() + bases.get("media"));
+                "http://127.0.0.1:" + http.getAddress().getPort() + bases.get("media"),
+                "http://127.0.0.1:" + http.getAddress().getPort() + sdkBase);
         defineRoutes();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
@@ -102,6 +113,7 @@ public final class BackendServer implements AutoCloseable {
         });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
+        http.createContext(sdkBase, this::serveSdk);
     }
 
     private static String path(String url) {
@@ -169,6 +181,17 @@ public final class BackendServer implements AutoCloseable {
         route("refresh", "log-analytics-af", Auth.APP_KEY, s::logAnalytics);
         route("media", "user/account/info", Auth.ACCOUNT, s::accountInfo);
         route("media", "user/account/delete", Auth.ACCOUNT, s::accountDelete);
+        // The background SDK: SyncTask, then the services and tasks on the back-end and
+        // error-reporting servers that register names (both this base), and the commerce URL
+        sdkRoutes.put("POST register", s::sdkRegister);
+        sdkRoutes.put("POST wifi", c -> s.sdkReport(c, "wifi"));
+        sdkRoutes.put("POST location", c -> s.sdkReport(c, "location"));
+        sdkRoutes.put("POST alarm", c -> s.sdkReport(c, "alarm"));
+        sdkRoutes.put("POST beacon", s::sdkBeacon);
+        sdkRoutes.put("POST log", c -> s.sdkReport(c, "log"));
+        sdkRoutes.put("POST crash", c -> s.sdkReport(c, "crash"));
+        sdkRoutes.put("GET commerce", c -> s.sdkReport(c, "commerce"));
+        sdkRoutes.put("GET ", c -> Store.obj("reachable", true));
     }
 
     // ── Public face ──────────────────────────────────────────────────────────
@@ -202,6 +225,11 @@ public final class BackendServer implements AutoCloseable {
     /** The points balance of a registered mobile number (0 for an unknown one). */
     public long balance(String msisdn) {
         return store.balanceOf(msisdn);
+    }
+
+    /** What the SDK of a mobile id sent, by endpoint ("register", "log", ...): the form fields of each call, in order. */
+    public Map<String, List<Map<String, String>>> sdkReports(String mobileId) {
+        return store.sdkReportsOf(mobileId);
     }
 
     public void stop() {
@@ -269,6 +297,44 @@ public final class BackendServer implements AutoCloseable {
         }
         log(ex.getRequestMethod() + " " + path + " -> " + status);
         send(ex, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The SDK's calls: the query and form fields become params; errors answer {"message"} with their status. */
+    private void serveSdk(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        int status = 200;
+        JsonElement body;
+        try {
+            Handler handler = sdkRoutes.get(ex.getRequestMethod() + " " + path.substring(sdkBase.length()));
+            if (handler == null) throw new ApiError(404, "Not found.");
+            Call call = new Call(new JsonObject(), null);
+            String query = ex.getRequestURI().getRawQuery();
+            if (query != null) readForm(query, call);
+            readForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), call);
+            body = handler.handle(call);
+        } catch (ApiError e) {
+            status = e.status;
+            body = Store.obj("message", e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = Store.obj("message", "Server error: " + e);
+        }
+        log(ex.getRequestMethod() + " " + path + " -> " + status);
+        send(ex, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A form body; CrashReporter sends its stack trace (trc, the last field) unencoded, so trc runs to the end. */
+    private static void readForm(String text, Call call) {
+        int trc = ("&" + text).indexOf("&trc=");
+        if (trc >= 0) {
+            call.p.addProperty("trc", text.substring(trc + 4));
+            text = text.substring(0, Math.max(0, trc - 1));
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) call.p.addProperty(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
     }
 
     private static JsonObject envelope(boolean success, String message, int status, String cmd, JsonElement data) {

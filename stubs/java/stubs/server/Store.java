@@ -44,10 +44,12 @@ final class Store {
 
     private final JsonObject data;
     private final String mediaUrl;
+    private final String sdkUrl;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, Device> devices = new HashMap<>();
     private int nextUserId = 1001;
     private int nextEntryId = 1;
 
@@ -77,6 +79,17 @@ final class Store {
         }
     }
 
+    /** A device running the background SDK: its session and what it sent, by endpoint. */
+    static final class Device {
+        final String mobileId, sessionId;
+        final Map<String, List<Map<String, String>>> reports = new LinkedHashMap<>();
+
+        Device(String mobileId, String sessionId) {
+            this.mobileId = mobileId;
+            this.sessionId = sessionId;
+        }
+    }
+
     /** One ledger line. Points are signed: earning adds, spending subtracts. */
     record Entry(int id, String type, long points, LocalDateTime at, JsonObject merchant, JsonObject outlet,
                  String offer, double savings, String reference) {
@@ -85,9 +98,10 @@ final class Store {
         boolean spent() { return points < 0; }
     }
 
-    Store(Path dataFile, String mediaUrl) throws IOException {
+    Store(Path dataFile, String mediaUrl, String sdkUrl) throws IOException {
         this.data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
         this.mediaUrl = mediaUrl;
+        this.sdkUrl = sdkUrl;
     }
 
     // ── JSON helpers ─────────────────────────────────────────────────────────
@@ -179,6 +193,13 @@ final class Store {
     synchronized long balanceOf(String msisdn) {
         Account a = accounts.get(msisdn);
         return a == null ? 0 : balance(a);
+    }
+
+    synchronized Map<String, List<Map<String, String>>> sdkReportsOf(String mobileId) {
+        Map<String, List<Map<String, String>>> copy = new LinkedHashMap<>();
+        devices.values().stream().filter(d -> d.mobileId.equals(mobileId))
+                .forEach(d -> d.reports.forEach((k, v) -> copy.put(k, List.copyOf(v))));
+        return copy;
     }
 
     private void issueOtp(String msisdn) {
@@ -991,5 +1012,52 @@ final class Store {
         if (!txn.isEmpty()) c.user.redemptions.put(txn, result);
         c.message = "Offer redeemed.";
         return result;
+    }
+
+    // ── The background SDK (form fields in c.p; bare answers) ───────────────
+
+    private static void keep(Device d, String endpoint, JsonObject fields) {
+        Map<String, String> form = new LinkedHashMap<>();
+        fields.entrySet().forEach(e -> form.put(e.getKey(), e.getValue().getAsString()));
+        d.reports.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(form);
+    }
+
+    /** register: one session per mobile id, and the settings the SDK stores under these names. */
+    synchronized JsonElement sdkRegister(Call c) {
+        String mobileId = required(c.p, "mid");
+        Device d = devices.values().stream().filter(x -> x.mobileId.equals(mobileId)).findFirst().orElse(null);
+        if (d == null) {
+            d = new Device(mobileId, token());
+            devices.put(d.sessionId, d);
+        }
+        keep(d, "register", c.p);
+        JsonObject settings = data.getAsJsonObject("sdk_settings").deepCopy();
+        settings.addProperty("sessionid", d.sessionId);
+        settings.addProperty("back_end_server", sdkUrl);
+        settings.addProperty("error_reporting_server", sdkUrl);
+        settings.addProperty("commerceUrl", sdkUrl + "commerce?sid=" + d.sessionId);
+        return settings;
+    }
+
+    private Device device(Call c) {
+        Device d = devices.get(str(c.p, "sid"));
+        if (d == null) throw new ApiError(401, "Unknown session.");
+        return d;
+    }
+
+    /** wifi, location, alarm, log, crash, commerce: kept for the device; answers how many of the kind it sent. */
+    synchronized JsonElement sdkReport(Call c, String endpoint) {
+        Device d = device(c);
+        keep(d, endpoint, c.p);
+        return obj("received", d.reports.get(endpoint).size());
+    }
+
+    /** beacon: the configuration of the mall asked for. */
+    synchronized JsonElement sdkBeacon(Call c) {
+        Device d = device(c);
+        JsonElement mall = data.getAsJsonObject("sdk_malls").get(str(c.p, "mall"));
+        if (mall == null) throw new ApiError(404, "Unknown mall.");
+        keep(d, "beacon", c.p);
+        return mall.deepCopy();
     }
 }

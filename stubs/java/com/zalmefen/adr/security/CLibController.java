@@ -57,7 +57,7 @@ public final class CLibController {
     public static String getSeed() { return "stub"; }
 
     public static String decodeBaseUrl(String seed) { return url("stubs.url.base"); }
-    public static String decodeHost(String seed) { return "127.0.0.1"; }
+    public static String decodeHost(String seed) { return url("stubs.url.sdk"); }
     public static String decodePrimaryPrefix(String seed) { return url("stubs.url.primary"); }
     public static String decodeSecondaryPrefix(String seed) { return url("stubs.url.secondary"); }
     public static String decodeTertiaryPrefix(String seed) { return url("stubs.url.tertiary"); }
