@@ -3,12 +3,15 @@ package com.zalmefen.adr.common.base
 /**
  * Used as a wrapper for data that is exposed via a LiveData that represents an event.
  */
-class Event<out T>(private val content: T) {
+class Event<out T>(val content: T) {
 
     /**
      * A one-way flag that nothing resets.
      */
     private var handled = false
+
+    val hasBeenHandled: Boolean
+        get() = handled
 
     /**
      * Returns the content and prevents its use again.

@@ -18,6 +18,8 @@ import proguard.optimize.gson.d_2
 class HomeSectionModel : Serializable {
     var section_identifier: String? = null
     var title: String? = null
+    var image_url: String? = null
+    var balance_detail: BalanceDetail? = null
     var section_items: ArrayList<HomeSectionItemModel>? = null
     var dropdown_items: ArrayList<DropDownItem>? = null
     var dropdown_selected_item: Int? = null
@@ -42,6 +44,14 @@ class HomeSectionModel : Serializable {
             }
             93 -> if (assignNull) title = if (jsonReader.peek() === JsonToken.BOOLEAN) jsonReader.nextBoolean().toString() else jsonReader.nextString() else {
                 title = null
+                jsonReader.nextNull()
+            }
+            394 -> if (assignNull) image_url = if (jsonReader.peek() === JsonToken.BOOLEAN) jsonReader.nextBoolean().toString() else jsonReader.nextString() else {
+                image_url = null
+                jsonReader.nextNull()
+            }
+            90 -> if (assignNull) balance_detail = gson.getAdapter(BalanceDetail::class.java).read(jsonReader) else {
+                balance_detail = null
                 jsonReader.nextNull()
             }
             61 -> if (assignNull) section_items = gson.getAdapter(object : TypeToken<ArrayList<HomeSectionItemModel>>() {}).read(jsonReader) else {
@@ -80,6 +90,14 @@ class HomeSectionModel : Serializable {
         if ((this as Any) !== this.title) {
             fieldNameMap.a(jsonWriter, 93)
             jsonWriter.value(this.title)
+        }
+        if ((this as Any) !== this.image_url) {
+            fieldNameMap.a(jsonWriter, 394)
+            jsonWriter.value(this.image_url)
+        }
+        if ((this as Any) !== this.balance_detail) {
+            fieldNameMap.a(jsonWriter, 90)
+            a_2.a(gson, BalanceDetail::class.java, this.balance_detail).write(jsonWriter, this.balance_detail)
         }
         if ((this as Any) !== this.section_items) {
             fieldNameMap.a(jsonWriter, 61)
