@@ -85,7 +85,7 @@ class HomeViewModel(
     }
 
     // The home tutorial counts as the app tour once it has run in some session.
-    fun isAppTourShown(): Boolean = TutorialPrefs.instance.getGroupSessions(TutorialGroup.HOME) > 0
+    fun isAppTourShown(): Boolean = TutorialPrefs.getGroupSessions(TutorialGroup.HOME) > 0
 
     fun shouldShowDemographicDialog(): Boolean =
         !demographicDialogShown && !BlueSharedStorage.isDemographicsUpdated().toCustomBoolean()
@@ -167,33 +167,29 @@ class HomeViewModel(
      * The returned token carries the link it was asked for.
      */
     suspend fun fetchExternalToken(params: HashMap<String, String>, internalDeeplink: String) {
-        api.safeApiCall(GetExternalTokenCoroutine(params), true)
-            .let {
-                hideLoading()
-                if (it.data != null) {
-                    it.data.data?.let { token ->
-                        token.internalDeeplink = internalDeeplink
-                        externalToken.value = Event(token)
-                    }
-                } else if (it.error != null) {
-                    showError(it.error.message)
-                }
+        val result = api.safeApiCall(GetExternalTokenCoroutine(params), true)
+        hideLoading()
+        if (result.data != null) {
+            result.data.data?.let { token ->
+                token.internalDeeplink = internalDeeplink
+                externalToken.value = Event(token)
             }
+        } else if (result.error != null) {
+            showError(result.error.message)
+        }
     }
 
     /**
      * Asks for the questionnaire of the given type (a referral code link).
      */
     suspend fun requestByType(params: HashMap<String, String>) {
-        api.safeApiCall(GetYasBenefitsDetailCoroutine(params), true)
-            .let {
-                hideLoading()
-                if (it.data != null) {
-                    it.data.data?.let { model -> yasBenefits.value = Event(model) }
-                } else if (it.error != null) {
-                    showError(it.error.message)
-                }
-            }
+        val result = api.safeApiCall(GetYasBenefitsDetailCoroutine(params), true)
+        hideLoading()
+        if (result.data != null) {
+            result.data.data?.let { model -> yasBenefits.value = Event(model) }
+        } else if (result.error != null) {
+            showError(result.error.message)
+        }
     }
 
     private fun fetchAnalyticsDetail() {

@@ -29,7 +29,7 @@ class DeepLinkHandler(
 ) {
 
     fun openMerchantOffer(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         val merchantId = uri.getQueryParameter("m_id")
         val outletId = uri.getQueryParameter("o_id")
         val offerId = uri.getQueryParameter("ofr_id")
@@ -46,14 +46,14 @@ class DeepLinkHandler(
     }
 
     fun openSearch(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         // A missing query opens the category list with an empty string.
         val query = uri.getQueryParameter("query") ?: ""
         navController.navigate(NavigationActions.ActionFactory.toCategoryList(query))
     }
 
     fun openHelpAndSupport(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         // Skips navigating when the dialog is already showing, so it is not stacked twice. The
         // same guard appears in the other destination-id checks below.
         if (navController.currentDestination?.id != R.id.helpAndSupportDialog) {
@@ -62,7 +62,7 @@ class DeepLinkHandler(
     }
 
     fun openProfileDialog(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         navController.navigate(AppNavDirections.NavActions.helpAndSupportToHelpAndContact())
     }
 
@@ -141,7 +141,7 @@ class DeepLinkHandler(
     }
 
     fun openHomeDirect(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         listener.openHome()
     }
 
@@ -200,17 +200,17 @@ class DeepLinkHandler(
     }
 
     fun openDefaultTab(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         listener.openDefaultTab()
     }
 
     fun openLoggedInTab(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         listener.openProfileTab()
     }
 
     fun openSectionFromCategory(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         val cId = uri.getQueryParameter("c_id")
         val pId = uri.getQueryParameter("p_id")
         val lType = uri.getQueryParameter("l_type")
@@ -251,7 +251,7 @@ class DeepLinkHandler(
     }
 
     fun openSection(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         val sId = uri.getQueryParameter("s_id")
 
         val lockableValue = uri.getQueryParameter("lockable")
@@ -350,7 +350,7 @@ class DeepLinkHandler(
     }
 
     fun openFaqs(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         navController.navigate(
             NavigationActions.ActionFactory.toWebContent(
                 false,
@@ -360,7 +360,7 @@ class DeepLinkHandler(
     }
 
     fun openLicense(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         navController.navigate(
             NavigationActions.ActionFactory.toWebContent(
                 false,
@@ -371,7 +371,7 @@ class DeepLinkHandler(
     }
 
     fun openPrivacyPolicy(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         navController.navigate(
             NavigationActions.ActionFactory.toWebContent(
                 false,
@@ -382,7 +382,7 @@ class DeepLinkHandler(
     }
 
     fun openTerms(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         navController.navigate(
             NavigationActions.ActionFactory.toWebContent(
                 false,
@@ -398,7 +398,7 @@ class DeepLinkHandler(
      */
     fun openMyAccount(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             if (navController.currentDestination?.id != R.id.myAccountFragment) {
                 navController.navigate(AppNavDirections.NavActions.profileSettingToMyAccount())
             }
@@ -407,7 +407,7 @@ class DeepLinkHandler(
 
     fun openNotificationSettings(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             if (navController.currentDestination?.id != R.id.notificationsSettingFragment) {
                 navController.navigate(AppNavDirections.NavActions.profileSettingToNotificationsSetting())
             }
@@ -416,7 +416,7 @@ class DeepLinkHandler(
 
     fun openLinkCardDialog(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             val show_prompt = uri.getQueryParameter("show_prompt")
             val card_title = uri.getQueryParameter("card_title")
             // Only the exact value "1" shows the prompt. Anything else, including an absent
@@ -434,7 +434,7 @@ class DeepLinkHandler(
                     navController.navigate(
                         AppNavDirections.ActionHomeToLinkCard(
                             resolveString(R.string.profile_link_card),
-                            ApiEndpoints.getSigningKey()
+                            ApiEndpoints.signingKey
                         )
                     )
                 }
@@ -444,7 +444,7 @@ class DeepLinkHandler(
 
     fun openPromoCode(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             val pc_id = uri.getQueryParameter("pc_id")
             if (navController.currentDestination?.id != R.id.promoCodeFragment) {
                 navController.navigate(AppNavDirections.NavActions.profileSettingToPromoCode(pc_id))
@@ -458,20 +458,20 @@ class DeepLinkHandler(
      */
     fun openTypeFilter(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             val type = uri.getQueryParameter("type")
             // A missing or empty type is dropped without navigating.
             if (!type.isNullOrEmpty()) {
                 listener.openTypeSearch(type)
             }
         } else {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
         }
     }
 
     fun openTransferPoints(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             if (navController.currentDestination?.id != R.id.transferPoints) {
                 navController.navigate(AppNavDirections.NavActions.navigationToTransferPoints())
             }
@@ -480,7 +480,7 @@ class DeepLinkHandler(
 
     fun sendPoints(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             val sender = uri.getQueryParameter("sender")
             val points = uri.getQueryParameter("points")
             // Both sender and points must be non-empty. Points are passed on as the raw query
@@ -499,14 +499,14 @@ class DeepLinkHandler(
     }
 
     fun requireLogin(intent: Intent, uri: Uri, navController: NavController) {
-        clearDeeplink(intent)
+        intent.clearDeeplink()
         // The Boolean result is not used here.
         listener.isLoggedIn()
     }
 
     fun applyLinkCode(intent: Intent, uri: Uri, navController: NavController) {
         if (listener.isLoggedIn()) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
             val linkCode = uri.getQueryParameter("code")
             // The code is handed to the listener only when it is non-empty and the demographics
             // flag reads true. Otherwise it is discarded, and because the deeplink was already
@@ -551,14 +551,14 @@ class DeepLinkHandler(
          * Only clears the deeplink on the intent. The uri and navController are not read.
          */
         fun trackIntent(intent: Intent, uri: Uri, navController: NavController) {
-            clearDeeplink(intent)
+            intent.clearDeeplink()
         }
 
         fun trackSession(internalDeeplink: String, sessionToken: String) {
             val params = HashMap<String, String>()
-            params[ParamKeys.getLocationIdKey()] =
-                BlueSharedStorage.getLocationId(BlueSharedStorage).toString()
-            params[ParamKeys.getFlavorKey()] = BuildType.GETAWAYS_BUILD_TYPE.label
+            params[ParamKeys.locationIdKey] =
+                BlueSharedStorage.getLocationId().toString()
+            params[ParamKeys.flavorKey] = BuildType.GETAWAYS_BUILD_TYPE.label
             if (sessionToken.isNotEmpty()) {
             }
         }

@@ -22,12 +22,12 @@ import com.zalmefen.adr.common.other.analytics.AnalyticsKeys
 import com.zalmefen.adr.common.other.analytics.AnalyticsLogger
 import com.zalmefen.adr.common.other.controller.AppboyUserSync
 import com.zalmefen.adr.common.other.controller.BranchRepository
-import com.zalmefen.adr.common.other.controller.DeeplinkHelper
-import com.zalmefen.adr.common.other.controller.KochavaRepository
+import com.zalmefen.adr.common.other.controller.DeepLinkHandler
+import com.zalmefen.adr.common.other.controller.KochavaTracker
 import com.zalmefen.adr.common.other.controller.LocationServicesController
 import com.zalmefen.adr.common.other.controller.NewRelicAttributeUpdater
 import com.zalmefen.adr.common.other.extensions.clearDeeplink
-import com.zalmefen.adr.common.other.extensions.goToAuthenticationActivity
+import com.zalmefen.adr.common.other.extensions.goToAuthenticationActivityForResult
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
 import com.zalmefen.adr.common.other.extensions.openLink
 import com.zalmefen.adr.common.other.locale.BlueConfigPref
@@ -58,7 +58,7 @@ import java.util.HashMap
 import java.util.Locale
 
 class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateListener,
-    DeeplinkHelper.DeepLinkListener {
+    DeepLinkHandler.DeepLinkListener {
 
     /**
      * Starts at construction time, so a resume soon after the activity is created is not counted
@@ -75,10 +75,10 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
      */
     private val deeplinkHelper by lazy {
         val hostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
-        DeeplinkHelper(this, hostFragment!!.childFragmentManager, this)
+        DeepLinkHandler(this, hostFragment!!.childFragmentManager, this)
     }
 
-    val kRepo by lazy { KochavaRepository(this) }
+    val kRepo by lazy { KochavaTracker(this) }
     val branchRepo by lazy { BranchRepository(this) }
 
     private val locationController by lazy {
@@ -94,7 +94,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
     private val navigator = object : OffersSdk.OffersTracker {
         override fun setLocation(longitude: Double, latitude: Double) {
             navController.navigate(
-                AppNavDirections.ActionGetDirection(longitude.toString(), latitude.toString())
+                AppNavDirections.ActionMerchantDetailFragmentToGetDirectionFragment(longitude.toString(), latitude.toString())
             )
         }
 
@@ -236,7 +236,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         override fun submitExtraParam(param: ExtraParam) {
             if (param.isEarn) {
                 if (kRepo != null) {
-                    kRepo.trackPurchase(
+                    KochavaTracker.trackPurchase(
                         param.merchantName,
                         param.merchantId,
                         param.amount.toDoubleOrNull(),
@@ -272,7 +272,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
 
             } else if (param.isSpent) {
                 if (kRepo != null) {
-                    kRepo.sendDefaultEvent(param.merchantName)
+                    KochavaTracker.sendDefaultEvent()
                 }
 
                 if (branchRepo != null) {
@@ -294,9 +294,9 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
             // dialog.
             if (param.fromHome) {
                 if (param.isEarn) {
-                    navController.navigate(AppNavDirections.ActionNavigationToBurnResultDialog(param))
-                } else if (param.isSpent) {
                     navController.navigate(AppNavDirections.ActionNavigationToEarnResultDialog(param))
+                } else if (param.isSpent) {
+                    navController.navigate(AppNavDirections.ActionNavigationToBurnResultDialog(param))
                 }
             } else {
                 if (param.isEarn) {
@@ -308,7 +308,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         }
 
         override fun openMerchantPin(param: ExtraParam) {
-            navController.navigate(AppNavDirections.ActionNavigationToMerchantPinDialog(param))
+            navController.navigate(AppNavDirections.ActionMerchantPinSuccessDialogToEarnBurnSuccessDialog(param))
         }
 
         override fun trackSearch(outletName: String?) {
@@ -374,7 +374,8 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
 
         override fun refresh() {
             navController.navigate(
-                AppNavDirections.ActionWebView(
+                NavigationActions.ActionFactory.toWebContent(
+                    true,
                     resources.getString(R.string.terms_and_conditions),
                     BlueConfigPref.getTermsAndConditions()
                 )
@@ -423,7 +424,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
             // A session is tracked only when both the token and its internal link are present;
             // otherwise the event is dropped.
             if (token != null && token.external_token != null && token.internalDeeplink != null) {
-                deeplinkHelper.trackSession(token.internalDeeplink!!, token.external_token!!)
+                DeepLinkHandler.trackSession(token.internalDeeplink!!, token.external_token!!)
             }
         }
 
@@ -496,7 +497,6 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
                     builder.setPopUpTo(startItem.itemId, false)
                 }
                 val options = builder.build()
-                navController.navigate(item.itemId, null, options)
                 try {
                     navController.navigate(item.itemId, null, options)
                 } catch (e: IllegalArgumentException) {
@@ -625,7 +625,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
     }
 
     private fun enableAnalytics() {
-        AnalyticsHandler(applicationContext).startSession(true)
+        AnalyticsHandler(applicationContext).updateSession(true)
     }
 
     /**
@@ -712,7 +712,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
                 }
 
                 getString(R.string.host_open) -> {
-                    deeplinkHelper.trackIntent(deeplink, data, navController)
+                    DeepLinkHandler.trackIntent(deeplink, data, navController)
                 }
 
                 getString(R.string.host_home) -> {
@@ -840,7 +840,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
                 }
 
                 getString(R.string.host_yas_benefits) -> {
-                    deeplinkHelper.openYasBenefits(deeplink, data, navController)
+                    deeplinkHelper.applyLinkCode(deeplink, data, navController)
                 }
 
                 getString(R.string.host_transfer_points) -> {
@@ -862,7 +862,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         if (BlueSharedStorage.isLoggedIn()) {
             return true
         }
-        goToAuthenticationActivity(signInRequestCode)
+        goToAuthenticationActivityForResult(signInRequestCode)
         return false
     }
 
@@ -895,7 +895,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         val viewModel = homeViewModel
         viewModel.postLoading(true)
         val params = HashMap<String, String>()
-        params[ParamKeys.getTypeKey()] = type
+        params[ParamKeys.typeKey] = type
         viewModel.viewModelScope.launch {
             viewModel.requestByType(params)
         }
@@ -908,7 +908,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         val externalToken = homeViewModel.externalToken.value?.content?.external_token
 
         if (externalToken != null) {
-            deeplinkHelper.trackSession(internalDeeplink, externalToken)
+            DeepLinkHandler.trackSession(internalDeeplink, externalToken)
         } else {
             val viewModel = homeViewModel
             viewModel.postLoading(true)
@@ -925,7 +925,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         // analytics and tracks a foreground. Resuming at 16000 also posts loading, because that
         // needs more than 5000 ms.
         if (Date().time - lastPausedTime > 2000) {
-            AnalyticsHandler(applicationContext).resumeSession()
+            AnalyticsHandler(applicationContext).startSession()
             AnalyticsLogger.trackAppForeground()
         }
         if (Date().time - lastPausedTime > 5000) {
@@ -947,17 +947,17 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         if (!BlueSharedStorage.isLoggedIn()) {
             return when (title) {
                 getString(R.string.nav_point_summary) -> {
-                    goToAuthenticationActivity(pointSummaryRequestCode)
+                    goToAuthenticationActivityForResult(pointSummaryRequestCode)
                     true
                 }
 
                 getString(R.string.nav_profile) -> {
-                    goToAuthenticationActivity(profileRequestCode)
+                    goToAuthenticationActivityForResult(profileRequestCode)
                     true
                 }
 
                 getString(R.string.nav_notifications) -> {
-                    goToAuthenticationActivity(notificationsRequestCode)
+                    goToAuthenticationActivityForResult(notificationsRequestCode)
                     true
                 }
 
@@ -973,47 +973,47 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
             getString(R.string.nav_home) -> {
                 trackScreenView(EventKeys.getHome())
                 AnalyticsLogger.trackScreenEvent(
-                    AnalyticsKeys.getHome(),
-                    AnalyticsKeys.getClickHome()
+                    AnalyticsKeys.home,
+                    AnalyticsKeys.clickHome
                 )
             }
 
             getString(R.string.nav_offers) -> {
                 trackScreenView(EventKeys.getOffers())
                 AnalyticsLogger.trackScreenEvent(
-                    AnalyticsKeys.getHome(),
-                    AnalyticsKeys.getClickOffers()
+                    AnalyticsKeys.home,
+                    AnalyticsKeys.clickOffers
                 )
             }
 
             getString(R.string.nav_point_summary) -> {
                 trackScreenView(EventKeys.getPointsSummary())
                 AnalyticsLogger.trackScreenEvent(
-                    AnalyticsKeys.getHome(),
-                    AnalyticsKeys.getClickPointsSummary()
+                    AnalyticsKeys.home,
+                    AnalyticsKeys.clickPointsSummary
                 )
             }
 
             getString(R.string.nav_notifications) -> {
                 trackScreenView(EventKeys.getNotifications())
                 AnalyticsLogger.trackScreenEvent(
-                    AnalyticsKeys.getHome(),
-                    AnalyticsKeys.getClickNotifications()
+                    AnalyticsKeys.home,
+                    AnalyticsKeys.clickNotifications
                 )
             }
 
             getString(R.string.nav_profile) -> {
                 trackScreenView(EventKeys.getProfile())
                 AnalyticsLogger.trackScreenEvent(
-                    AnalyticsKeys.getHome(),
-                    AnalyticsKeys.getClickProfile()
+                    AnalyticsKeys.home,
+                    AnalyticsKeys.clickProfile
                 )
             }
         }
     }
 
     private fun launchForResult(index: Int) {
-        goToAuthenticationActivity(index)
+        goToAuthenticationActivityForResult(index)
     }
 
     private fun openUrl(url: String) {

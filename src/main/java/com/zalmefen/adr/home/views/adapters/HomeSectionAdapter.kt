@@ -32,7 +32,7 @@ class HomeSectionAdapter(
         // + 1 gaps. Example: a 1080px screen, a 16px margin and spanCount 3 give space 64 and
         // itemWidth (1080 - 64) / 3 = 338. spanCount must be positive.
         val space = context.resources.getDimension(R.dimen.default_margin_left_right) * (spanCount + 1)
-        itemWidth = (CommonUtils.Helpers.getScreenWidth(context) - space).toInt() / spanCount
+        itemWidth = (CommonUtils.getScreenWidth(context) - space).toInt() / spanCount
     }
 
     companion object

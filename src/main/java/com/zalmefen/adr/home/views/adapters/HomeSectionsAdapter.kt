@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.l
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -32,7 +32,7 @@ class HomeSectionsAdapter(
     val context: Context,
     private val mSections: ArrayList<HomeSectionModel>,
     val listener: SectionListener,
-    private val scope: l
+    private val scope: LifecycleCoroutineScope
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -90,7 +90,7 @@ class HomeSectionsAdapter(
             }
             else -> {
                 val view = inflater.inflate(R.layout.item_empty, parent, false)
-                EmptyViewHolder(View(context))
+                EmptyViewHolder(view)
             }
         }
     }
@@ -112,9 +112,9 @@ class HomeSectionsAdapter(
                 // the login state changes shows no stale user.
                 if(BlueSharedStorage.isLoggedIn){
                     holder.itemView.findViewById<TextView>(ViewIds.user_name).text =
-                        BlueSharedStorage.firstName + " " + BlueSharedStorage.lastName
+                        BlueSharedStorage.getFirstName() + " " + BlueSharedStorage.getLastName()
                     holder.itemView.findViewById<TextView>(ViewIds.user_email).text =
-                        BlueSharedStorage.userEmail
+                        BlueSharedStorage.getUserEmail()
                     holder.itemView.findViewById<FrameLayout>(ViewIds.cardView).visibility = View.VISIBLE
                 }else{
                     holder.itemView.findViewById<TextView>(ViewIds.user_name).text =
@@ -148,8 +148,8 @@ class HomeSectionsAdapter(
                 // drawable is passed to both chained calls.
                 val imageName: String = model.image_url ?: ""
                 Glide.with(context).load(imageName)
-                    .a(R.drawable.default_link_card)
-                    .b(R.drawable.default_link_card)
+                    .placeholder(R.drawable.default_link_card)
+                    .error(R.drawable.default_link_card)
                     .into(holder.itemView.findViewById<ImageView>(ViewIds.link_card_image))
 
                 holder.itemView.findViewById<ImageView>(ViewIds.link_card_image).setOnClickListener(holder)
@@ -199,8 +199,8 @@ class HomeSectionsAdapter(
                     }
                     val sectionAdapter = SectionAdapter(
                         context,
-                        sectionItems = items,
-                        infoMode = infoMode,
+                        items,
+                        infoMode,
                         listener,
                     )
                     it.adapter = sectionAdapter
@@ -218,7 +218,7 @@ class HomeSectionsAdapter(
                     // A recycled list may already carry a fling listener from an earlier bind, and
                     // this guard skips it so nothing is attached a second time.
                     if(it.onFlingListener == null) {
-                        s().a(it)
+                        LinearSnapHelper().attachToRecyclerView(it)
                     }
                 }
             }

@@ -29,7 +29,7 @@ class OptionAdapter(private val context: Context, private val countryNames: Arra
     }
 
     override fun getItemId(position: Int): Long {
-        return countryNames[position].optionId
+        return countryNames[position].optionId.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -130,7 +130,7 @@ class SectionAdapter(
             outRect.bottom = verticalSpacing
 
             // In RTL the first item sits at the right, so the edge and inner sides are mirrored.
-            if (CommonUtils.Helpers.isRtlLayout()) {
+            if (CommonUtils.isRtlLayout()) {
                 // Apply spacing for RTL layout
                 if (position == 0) {
                     // First item: edge spacing on the right
@@ -168,7 +168,7 @@ class SectionAdapter(
 
             // Item width is the screen width minus the edge spacing on both sides
             view.layoutParams.width =
-                CommonUtils.Helpers.getScreenWidth(view.context) - edgeSpacing * 2
+                CommonUtils.getScreenWidth(view.context) - edgeSpacing * 2
         }
     }
 

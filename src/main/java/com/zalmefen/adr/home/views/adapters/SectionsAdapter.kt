@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.l
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
@@ -25,7 +25,7 @@ class SectionsAdapter(
     private val actionTag:String?,
     private val dropdownTag:String?,
     private val listener: SectionListener,
-    private val scope: l,
+    private val scope: LifecycleCoroutineScope,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -40,7 +40,7 @@ class SectionsAdapter(
         val sectionModel = mSections[position]
         // Any identifier besides "dropdown" and "sub_categories" maps to type 0 and so to
         // PromoHolder.
-        return when (sectionModel.getSection_identifier()) {
+        return when (sectionModel.section_identifier) {
             "dropdown" -> VIEW_TYPE_DROPDOWN
             "sub_categories" -> VIEW_TYPE_SUB_CATEGORIES
             else -> super.getItemViewType(position)
@@ -63,7 +63,7 @@ class SectionsAdapter(
 
             else -> {
                 val view = inflater.inflate(R.layout.item_empty, parent, false)
-                PromoHolder(View(context))
+                PromoHolder(view)
             }
         }
     }
@@ -90,7 +90,7 @@ class SectionsAdapter(
                     it.setHasFixedSize(true)
                     it.adapter = HomeSectionAdapter(
                         context,
-                        sectionModel.getSection_items() ?: arrayListOf(),
+                        sectionModel.section_items ?: arrayListOf(),
                         1, VIEW_TYPE_SUB_CATEGORIES,
                         object : HomeSectionAdapter.OnSectionItemClickListener {
                             override fun onItemClicked(item: HomeSectionItemModel) {
@@ -108,10 +108,10 @@ class SectionsAdapter(
             is DropdownHolder -> {
                 holder.itemView.findViewById<TextView>(ViewIds.dropdown).also {
                     it.text = ""
-                    it.hint = sectionModel.getTitle()
+                    it.hint = sectionModel.title
                     // A null selection means index 0. An index past the list, e.g. 3 with two
                     // items, or a null list gives empty text, so the hint shows.
-                    it.text = sectionModel.getDropdown_items()?.getOrNull(sectionModel.getDropdown_selected_item() ?: 0)?.getName() ?: ""
+                    it.text = sectionModel.dropdown_items?.getOrNull(sectionModel.dropdown_selected_item ?: 0)?.name ?: ""
                     it.tag = dropdownTag
                 }
             }

@@ -13,8 +13,7 @@ import com.zalmefen.adr.common.other.extensions.openLink
  */
 class YasBenefitsSuccessDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_yas_benefits_unlocked_success
+    override fun getLayoutId(): Int = R.layout.dialog_yas_benefits_unlocked_success
 
     private var message: String? = null
     private var deeplink: String? = null

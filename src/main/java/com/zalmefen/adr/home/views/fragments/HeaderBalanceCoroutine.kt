@@ -29,7 +29,7 @@ internal class HeaderBalanceCoroutine(
                         if (detail != null) {
                             currentTier = detail.current_tier_name ?: ""
                         }
-                        fragment.saveLanguage(currentTier)
+                        BlueSharedStorage.setCurrentTier(currentTier ?: "")
                         // Points are stored only when a balance is present; otherwise the stored
                         // value is left as it was.
                         detail?.current_balance?.let {

@@ -23,6 +23,7 @@ import com.appboy.Appboy
 import com.appboy.events.FeedUpdatedEvent
 import com.appboy.events.IEventSubscriber
 import com.zalmefen.adr.common.base.BaseFragment
+import com.zalmefen.adr.common.base.Event
 import com.zalmefen.adr.common.base.Refreshable
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
 import com.zalmefen.adr.common.other.AnalyticsEvents
@@ -33,12 +34,12 @@ import com.zalmefen.adr.common.other.controller.AppboyUserSync
 import com.zalmefen.adr.common.other.controller.ConsentManager
 import com.zalmefen.adr.common.other.controller.DeepLinkHandler
 import com.zalmefen.adr.common.other.controller.LocationServicesController
-import com.zalmefen.adr.common.other.extensions.consumeDeeplink
+import com.zalmefen.adr.common.other.extensions.clearDeeplink
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
 import com.zalmefen.adr.common.other.extensions.openLink
 import com.zalmefen.adr.common.other.extensions.toCustomBoolean
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
-import com.zalmefen.adr.common.utils.EncodingUtils
+import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.common.view.dialogs.DemographicInfoDialog
 import com.zalmefen.adr.common.view.dialogs.LanguageSwitchDialog
 import com.zalmefen.adr.common.views.state.UpdateSharedViewModel
@@ -48,15 +49,17 @@ import com.zalmefen.adr.home.models.LocationModel
 import com.zalmefen.adr.home.viewmodels.HomeViewModel
 import com.zalmefen.adr.home.views.adapters.HomeSectionsAdapter
 import com.zalmefen.adr.home.views.dialogs.LocationPermissionDialog
-import com.zalmefen.adr.home.views.dialogs.LocationSelectionDialog
-import com.zalmefen.adr.network.ApiParams
-import com.zalmefen.adr.network.ApiUrls
-import com.zalmefen.adr.profile.views.fragments.ProfileFragmentDirections
+import com.zalmefen.adr.home.views.dialogs.LocationSelectionDialogNew
+import com.zalmefen.adr.network.ParamKeys
+import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.GetTransactionDetailCoroutine
+import com.zalmefen.adr.AppNavDirections
+import com.zalmefen.adr.network.ApiEndpoints
 import com.zalmefen.offers241.OffersSdk
 import com.zalmefen.offers241.utils.EventKeys
 import com.zalmefen.offers241.analytics.ScreenKeys
 import com.zalmefen.offers241.filters.viewmodels.FilterViewModel
-import com.zalmefen.offers241.viewmodels.OutletsViewModel
+import com.zalmefen.offers241.viewmodels.OfferTabsViewModel
 import kotlinx.android.synthetic.main.fragment_nav_home.*
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -68,8 +71,8 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     lateinit var homeViewModel: HomeViewModel
 
     lateinit var updateViewModel: UpdateSharedViewModel
-    val offersViewModel by viewModels<OutletsViewModel>()
-    private val filtersViewModel by viewModels<FilterViewModel>()
+    val offersViewModel by viewModels<OfferTabsViewModel>()
+    internal val filtersViewModel by viewModels<FilterViewModel>()
     private val locationSettingsRequestCode = 1675
     private val locationPermissionRequestCode = 1452
 
@@ -90,12 +93,12 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         // is shared with the activity's other fragments. The fragment scope is only a fallback
         // when no activity is attached.
         homeViewModel = this@NavHomeFragment.activity?.let {
-            obtainViewModel<HomeViewModel>(it, HomeViewModel::class.java)
-        } ?: obtainViewModel(this@NavHomeFragment, HomeViewModel::class.java)
+            it.obtainViewModel(HomeViewModel::class.java)
+        } ?: obtainViewModel(HomeViewModel::class.java)
 
         updateViewModel = this@NavHomeFragment.activity?.let {
-            obtainViewModel<UpdateSharedViewModel>(it, UpdateSharedViewModel::class.java)
-        } ?: obtainViewModel(this@NavHomeFragment, UpdateSharedViewModel::class.java)
+            it.obtainViewModel(UpdateSharedViewModel::class.java)
+        } ?: obtainViewModel(UpdateSharedViewModel::class.java)
 
         observeViewModel(homeViewModel)
 
@@ -128,7 +131,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                         !deeplinkEvent.content.isNullOrEmpty()
                 if (!hasPendingDeeplink) {
                     if (!homeViewModel.isAppTourShown() &&
-                        BlueSharedStorage.getString("user_preferred_language") != null
+                        BlueSharedStorage.getString2("user_preferred_language") != null
                     ) {
                         // The location picker follows the recycler's layout only when no update or
                         // deeplink is pending, the app tour has not been shown, and a preferred
@@ -186,7 +189,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             try {
                 // A dialog left under the same tag is dismissed first, so two permission dialogs
                 // never stack.
-                val shownDialog = activity?.supportFragmentManager?.findFragmentByTag(LocationPermissionDialog.TAG)
+                val shownDialog = activity?.supportFragmentManager?.findFragmentByTag(LocationPermissionDialog.CLASS_TAG)
                 if (shownDialog is LocationPermissionDialog) {
                     shownDialog.dismiss()
                 }
@@ -195,16 +198,16 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             }
             activity?.supportFragmentManager?.let {
                 val dialog = LocationPermissionDialog(object : LocationPermissionDialog.PermissionResultListener {
-                    override fun onPermissionDenied() {
+                    override fun onPermissionsDenied() {
                         showLocationPicker()
                     }
 
-                    override fun onPermissionGranted() {
+                    override fun onPermissionsGranted() {
                         updateLocation(location, false)
                     }
                 })
 
-                dialog.show(it, LocationPermissionDialog.TAG)
+                dialog.show(it, LocationPermissionDialog.CLASS_TAG)
                 homeViewModel.locationPermissionDialogShown.value = true
             }
             return
@@ -245,7 +248,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         // refresh() handles that host.
         if (data == null) {
             homeViewModel.deeplinkEvent.value?.getContentIfNotHandled()?.let {
-                openLink(this, it)
+                openLink(it)
             }
             return
         }
@@ -263,7 +266,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         // Everything in this block runs only when Arabic support is enabled. refresh() at the end
         // runs either way.
         if (BlueSharedStorage.getBoolean("arabic_support", false)) {
-            if (BlueSharedStorage.getString("user_preferred_language") == null) { // if language not selected
+            if (BlueSharedStorage.getString2("user_preferred_language") == null) { // if language not selected
                 val updateEvent = updateViewModel.updateEvent.value
                 // On first run with no preferred language, a pending update, a pending deeplink, a
                 // logged-in user who has seen the tour, or an intent URI each skips both saving
@@ -290,16 +293,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                     return
                 }
                 // store current language to shared preference
-                BlueSharedStorage.saveUserPreferredLanguage(BlueSharedStorage.getAppLanguage())
+                BlueSharedStorage.setUserPreferredLanguage(BlueSharedStorage.getSystemLanguage())
             }
             if (!BlueSharedStorage.getBoolean("language_switch_dialog_shown", false)) { // if change language dialog not shown
-                LanguageSwitchDialog().apply {
-                    setListener(object : LanguageSwitchDialog.LanguageSwitchListener {
-                        override fun onLanguageSelected(lang: String) {
-                            saveLanguage(lang)
-                        }
-                    })
-                }.show(parentFragmentManager, null)
+                LanguageSwitchDialog.newInstance(LocaleChangeListener(this)).show(parentFragmentManager, null)
             }
         }
         // This is reached when Arabic support is off, or after the language steps without an early
@@ -331,15 +328,15 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
 
     /* Section listener */
 
-    override fun onBrandsClick() {
+    override fun onTierClick() {
         findNavController().navigate(NavHomeFragmentDirections.homeToBrands())
     }
 
-    override fun onTransferPointsClick() {
+    override fun onBalanceDetailsClick() {
         findNavController().navigate(NavHomeFragmentDirections.navigationToTransferPoints())
     }
 
-    override fun onSearchClick() {
+    override fun onSecondaryCardClick() {
         val event = AnalyticsKeys.SCREEN_HOME
         AnalyticsLogger.trackAction(
             event,
@@ -351,11 +348,11 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
 
     override fun onLinkCardClick() {
         findNavController().navigate(
-            ProfileFragmentDirections.toLinkCard(getString(R.string.profile_link_card) ?: "", ApiUrls.LINK_CARD)
+            AppNavDirections.ActionHomeToLinkCard(getString(R.string.profile_link_card), ApiEndpoints.signingKey)
         )
     }
 
-    override fun onTileClick(item: HomeSectionItemModel) {
+    override fun onItemSelected(item: HomeSectionItemModel) {
         val event = AnalyticsKeys.SCREEN_HOME
         val actionType = AnalyticsKeys.ACTION_TILE_CLICK
         val eventAction = item.id
@@ -377,12 +374,12 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         AnalyticsSender.send(params)
         trackSectionEvent(item, EventKeys.SECTION_TILE)
         openDeeplink(
-            deeplinkWithScreen(item.deeplink, item.title),
+            deeplinkWithScreen(item.deeplink ?: "", item.title ?: ""),
             item.is_external_link?.toCustomBoolean() ?: false
         )
     }
 
-    override fun onBannerClick(item: HomeSectionItemModel) {
+    override fun onItemFavorited(item: HomeSectionItemModel) {
         val event = AnalyticsKeys.SCREEN_HOME
         run {
             AnalyticsLogger.trackAction(
@@ -393,10 +390,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         }
 
         trackSectionEvent(item, EventKeys.SECTION_BANNER)
-        openDeeplink(item.deeplink, item.is_external_link?.toCustomBoolean() ?: false)
+        openDeeplink(item.deeplink ?: "", item.is_external_link?.toCustomBoolean() ?: false)
     }
 
-    override fun onCarouselClick(item: HomeSectionItemModel) {
+    override fun onItemDetails(item: HomeSectionItemModel) {
         val event = AnalyticsKeys.SCREEN_HOME
         AnalyticsLogger.trackAction(
             event,
@@ -404,10 +401,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             item.id
         )
         trackSectionEvent(item, EventKeys.SECTION_CAROUSEL)
-        openDeeplink(item.deeplink, item.is_external_link?.toCustomBoolean() ?: false)
+        openDeeplink(item.deeplink ?: "", item.is_external_link?.toCustomBoolean() ?: false)
     }
 
-    override fun onCategoryClick(item: HomeSectionItemModel) {
+    override fun onItemClick(item: HomeSectionItemModel) {
         val event = AnalyticsKeys.SCREEN_HOME
         run {
             AnalyticsLogger.trackAction(
@@ -417,7 +414,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             )
         }
         trackSectionEvent(item, EventKeys.SECTION_CATEGORY)
-        openDeeplink(item.deeplink, item.is_external_link?.toCustomBoolean() ?: false)
+        openDeeplink(item.deeplink ?: "", item.is_external_link?.toCustomBoolean() ?: false)
     }
 
     private fun trackSectionEvent(item: HomeSectionItemModel, action: String) {
@@ -427,8 +424,8 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         AnalyticsEvents.trackEvent(category, EventKeys.ACTION_CLICK, label, carouselItem, action)
     }
 
-    override fun onPointSummaryClick() {
-        openLink(this, getString(R.string.app_scheme) + "://" + getString(R.string.host_point_summary))
+    override fun onPrimaryCardClick() {
+        openLink(getString(R.string.app_scheme) + "://" + getString(R.string.host_point_summary))
     }
 
     private fun deeplinkWithScreen(deeplink: String, title: String): String {
@@ -437,7 +434,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         // title+suffix>". If a query already exists, "&screen_name=..." is appended instead.
         if (!deeplink.startsWith(getString(R.string.app_scheme))) return deeplink
 
-        val screenName = EncodingUtils.encode(title + ScreenKeys.HOME_SUFFIX)
+        val screenName = CommonUtils.urlEncode(title + ScreenKeys.HOME_SUFFIX)
 
         try {
             val uri = Uri.parse(deeplink)
@@ -473,7 +470,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     private fun setupLocation() {
 
         // A location id of zero or below means no location has been chosen yet.
-        if (BlueSharedStorage.locationId <= 0) { // if location not selected
+        if (BlueSharedStorage.getLocationId() <= 0) { // if location not selected
             tvLocationName.text = getString(R.string.select_location)
 
             showLocationPicker()
@@ -487,9 +484,9 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             }
         }
 
-        val callback = object : DemographicInfoDialog.FilterDialogCallback {
-            override fun onDialogClosed() {
-                ConsentManager.show(requireActivity())
+        val callback = object : DemographicInfoDialog.OnProfileUpdatedListener {
+            override fun onProfileUpdated() {
+                ConsentManager.checkConsentPrompt(requireActivity())
             }
         }
 
@@ -502,27 +499,27 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                     homeViewModel.onDemographicDialogShown()
                 }
             } else {
-                callback.onDialogClosed()
+                callback.onProfileUpdated()
             }
         } else {
-            callback.onDialogClosed()
+            callback.onProfileUpdated()
         }
     }
 
     private fun showLocationPicker() {
         activity?.supportFragmentManager?.let {
             // The dialog opens with the currently stored id preselected.
-            val locationDialog = LocationSelectionDialog(BlueSharedStorage.locationId,
-                object : LocationSelectionDialog.LocationSelectionListener {
+            val locationDialog = LocationSelectionDialogNew(BlueSharedStorage.getLocationId(),
+                object : LocationSelectionDialogNew.LocationSelectionListener {
 
                     override fun onLocationSelected(location: LocationModel) {
                         val viewModel = homeViewModel
                         // Save location if it changed
                         if (viewModel.savedLocation.value?.id != location.id) {
 
-                            BlueSharedStorage.locationId = location.id
-                            BlueSharedStorage.locationName = location.name ?: ""
-                            BlueSharedStorage.locationCurrency = location.currency ?: ""
+                            BlueSharedStorage.setLocationId(location.id)
+                            BlueSharedStorage.setLocationName(location.name ?: "")
+                            BlueSharedStorage.setLocationCurrency(location.currency ?: "")
                             if (BlueSharedStorage.isLoggedIn()) {
                                 // User-specific location values are cleared before the new ones
                                 // are written.
@@ -534,7 +531,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
 
                             // Sync user when location changes
                             val appboySDKHelper = AppboyUserSync(viewModel.getContext().applicationContext)
-                            appboySDKHelper.syncLocation()
+                            appboySDKHelper.updateSelectedLocation()
 
                             viewModel.location.value = location
                         }
@@ -544,13 +541,13 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                         fetchFeed(true)
                     }
 
-                    override fun onSelectionCancelled() {
+                    override fun onCancelled() {
                         // Cancelling reruns setupLocation. With no stored location this reopens
                         // the picker, and it also repeats the demographic/consent step.
                         setupLocation()
                     }
                 })
-            locationDialog.show(it, LocationSelectionDialog.TAG)
+            locationDialog.show(it, LocationSelectionDialogNew.TAG)
         }
     }
 
@@ -590,7 +587,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     }
 
     override fun refresh() {
-        val intent = activity?.intent
+        val intent = activity?.intent ?: return
         // Only the activity's intent URI is handled. Opaque URIs are ignored because
         // getQueryParameter would throw on them.
         val deeplink: Uri = intent?.data ?: return
@@ -602,10 +599,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         // to match.
         when (deeplink.host?.toLowerCase()) {
             getString(R.string.host_locations) -> {
-                consumeDeeplink(intent)
+                intent.clearDeeplink()
 
                 activity?.supportFragmentManager
-                    ?.findFragmentByTag(LocationSelectionDialog.TAG) ?: showLocationPicker()
+                    ?.findFragmentByTag(LocationSelectionDialogNew.TAG) ?: showLocationPicker()
             }
             getString(R.string.host_offers) -> {
                 val activity = activity
@@ -637,8 +634,8 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
 
                 val activeDeeplink = offersViewModel.activeDeeplink
 
-                activeDeeplink.setShowBack(true)
-                activeDeeplink.setBackDeeplink("")
+                activeDeeplink.showBack = true
+                activeDeeplink.backDeeplink = ""
 
                 // Only these parameters pick the filtered path. A link carrying just from_subcat,
                 // amount or dropdown_value still takes the default offers route.
@@ -652,7 +649,8 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                     // The job is tied to the view lifecycle, so it is cancelled if the view is
                     // destroyed before it finishes.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        navHomeOffersDeeplinkCoroutine(
+                        OffersDeeplinkCoroutine(
+                            this@NavHomeFragment,
                             deeplink,
                             cId,
                             subcatId,
@@ -672,19 +670,19 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                             activity,
                             fragmentManager,
                             intent
-                        )
+                        ).run(this)
                     }
                 }
             }
             getString(R.string.host_clo_transaction) -> {
-                consumeDeeplink(intent)
+                intent.clearDeeplink()
 
                 // Without trans_id the link is consumed and nothing else happens.
                 deeplink.getQueryParameter("trans_id")?.let { transactionId ->
                     homeViewModel.setLoading(true)
                     val params = HashMap<String, String>().apply {
-                        this[ApiParams.TRANSACTION_ID] = transactionId
-                        this[ApiParams.DETAILED] = "true"
+                        this[ParamKeys.transactionIdKey] = transactionId
+                        this["detailed"] = "true"
                     }
                     // The fetch runs in the view model's scope, so it outlives this view. The
                     // result arrives through transactionDetail, observed in setupObservers.
@@ -694,7 +692,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                 }
             }
             getString(R.string.host_spend_point) -> {
-                consumeDeeplink(intent)
+                intent.clearDeeplink()
 
                 homeViewModel.sections.value?.forEach {
                     if (it.section_identifier.equals("reward_balance", ignoreCase = true)) {
@@ -756,12 +754,12 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     override fun trigger(feedUpdatedEvent: FeedUpdatedEvent?) {
         // This uses the fragment's lifecycle scope, not the view's.
         lifecycleScope.launch {
-            feedUpdateCoroutine(feedUpdatedEvent)
+            FeedUpdateCoroutine(this@NavHomeFragment, feedUpdatedEvent).run()
         }
     }
 
     companion object {
-        private fun appendDropdownValue(url: String, dropdownValue: String): String {
+        internal fun appendDropdownValue(url: String, dropdownValue: String): String {
             return try {
                 val encodedValue = URLEncoder.encode(dropdownValue, "UTF-8")
                 // Every existing "dropdown_value" substring is renamed before the encoded value is
@@ -806,7 +804,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                 NavHomeFragmentDirections.toWebContent(true, "", deeplink)
             )
         } else {
-            openLink(this, deeplink)
+            openLink(deeplink)
         }
     }
 
@@ -818,9 +816,24 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             // changes.
             if (segment.isNotEmpty() && segment != savedSegment) {
                 BlueSharedStorage.saveUserSegment(segment)
-                AppboyUserSync(requireContext()).syncUser()
+                AppboyUserSync(requireContext()).updateUser()
             }
         } catch (e: Exception) {
+        }
+    }
+
+    private fun getLocationLabel(): String = BlueSharedStorage.getLocationName()
+
+    /**
+     * The result reaches the fragment through transactionDetail.
+     */
+    private suspend fun fetchTransactionDetailCoroutine(viewModel: HomeViewModel, params: HashMap<String, String>) {
+        val result = ApiRepository().safeApiCall(GetTransactionDetailCoroutine(params), true)
+        viewModel.setLoading(false)
+        if (result.data != null) {
+            result.data.data?.let { viewModel.transactionDetail.value = Event(it) }
+        } else if (result.error != null) {
+            showMessage(result.error.message)
         }
     }
 

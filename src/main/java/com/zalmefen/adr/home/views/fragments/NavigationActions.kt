@@ -9,7 +9,7 @@ class NavigationActions {
     /**
      * Each helper forwards its arguments unchanged, in order, to one shared action.
      */
-    companion object {
+    companion object ActionFactory {
         /**
          * All twelve arguments are passed by position, so their order must match
          * homeToCategoryDetail's parameters. Any of them may be null.

@@ -63,12 +63,12 @@ internal class OffersDeeplinkCoroutine(
             burn == null && earn == null
         ) {
             activeDeeplink.showBack = true
-            val currentDeeplink = CategoryDetailFragment.Companion.currentDeeplink
+            val currentDeeplink = CategoryDetailFragment.getCurrentDeeplink()
             // The back link is set only on level 1 with a known current category deeplink;
             // otherwise backDeeplink keeps its previous value.
             if (currentDeeplink != null && level == 1) {
                 activeDeeplink.backDeeplink =
-                    if (dropdownValue != null) NavHomeFragment.withDropdownValue(currentDeeplink, dropdownValue)
+                    if (dropdownValue != null) NavHomeFragment.appendDropdownValue(currentDeeplink, dropdownValue)
                     else currentDeeplink
             }
         } else {
