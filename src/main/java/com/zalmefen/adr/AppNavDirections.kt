@@ -104,6 +104,9 @@ class AppNavDirections {
       fun navigationToTransferPoints(): NavDirections =
         ActionOnlyNavDirections(R.id.action_navigation_to_transferPoints)
 
+      fun actionUnlockYasBenefitsSuccessYasBenefits(message: String?, deeplink: String?): NavDirections =
+        ActionUnlockYasBenefitsSuccessYasBenefits(message, deeplink)
+
     }
 
   data class ActionHomeToLinkCard(val title:String,val cardurl:String) : NavDirections {

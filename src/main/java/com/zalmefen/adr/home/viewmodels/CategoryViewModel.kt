@@ -41,12 +41,12 @@ class CategoryViewModel(
         }
 
         postLoading(true)
-        val data = HashMap<String, String?>()
+        val data = HashMap<String, String>()
         data[ParamKeys.categoryIdKey] = categoryId
         // Optional parameters are sent only when non-null. The category id is always sent.
         listingType?.let { data[ParamKeys.listingTypeKey] = it }
         lockable?.let { data[ParamKeys.lockableKey] = it }
-        subtile?.let { data[ParamKeys.subtileKey] = it }
+        subtile?.let { data[ParamKeys.snackbarIdKey] = it }
 
         viewModelScope.launch {
             api
@@ -84,7 +84,7 @@ class CategoryViewModel(
     private fun addDropdownItem(homeModel: HomeModel) {
         // Only the first section identified as "dropdown" gets the header, at index 0. If its
         // dropdown_items is null, nothing is added.
-        for (section in homeModel.sections) {
+        for (section in homeModel.sections.orEmpty()) {
             if (section.section_identifier == "dropdown") {
                 val sectionTitle = section.title
                 section.dropdown_items?.add(
@@ -108,10 +108,10 @@ class CategoryViewModel(
         }
 
         postLoading(true)
-        val data = HashMap<String, String?>()
+        val data = HashMap<String, String>()
         // No category id is sent here; subtileId travels as an argument of the call itself.
         lockable?.let { data[ParamKeys.lockableKey] = it }
-        subtile?.let { data[ParamKeys.subtileKey] = it }
+        subtile?.let { data[ParamKeys.snackbarIdKey] = it }
 
         viewModelScope.launch {
             api

@@ -64,7 +64,7 @@ class ConfirmationTransferPointsDialog : BaseBottomSheetFragment(), View.OnClick
 
     override fun onShown() {
         super.onShown()
-        viewmodel.transferPointsResult.observe(viewLifecycleOwner) { responseEvent ->
+        viewmodel.TransferPointsResult.observe(viewLifecycleOwner) { responseEvent ->
             val data = responseEvent.getContentIfNotHandled()
             // The result is taken through getContentIfNotHandled. A null result skips all of the
             // following steps, and any exception they throw is swallowed.
@@ -132,15 +132,15 @@ class ConfirmationTransferPointsDialog : BaseBottomSheetFragment(), View.OnClick
         }
         override fun onTokenReceived(token: String) {
             viewmodel.transferPoints(
-                userPhoneNumber = screenData?.mobileNumber ?: "",
-                transferredPoints = screenData?.points.toString(),
+                mobile = screenData?.mobileNumber ?: "",
+                points = screenData?.points.toString(),
                 captchaToken = token
             )
         }
         override fun onDisabled() {
             viewmodel.transferPoints(
-                userPhoneNumber = screenData?.mobileNumber ?: "",
-                transferredPoints = screenData?.points.toString(),
+                mobile = screenData?.mobileNumber ?: "",
+                points = screenData?.points.toString(),
                 captchaToken = null
             )
         }

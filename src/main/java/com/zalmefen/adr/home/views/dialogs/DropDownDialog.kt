@@ -76,8 +76,7 @@ class DropDownDialog : BaseBottomSheetFragment(), View.OnClickListener, DropDown
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_drop_down_dialog
+    override fun getLayoutId(): Int = R.layout.layout_drop_down_dialog
 
     override fun onDestroyView() {
         super.onDestroyView()

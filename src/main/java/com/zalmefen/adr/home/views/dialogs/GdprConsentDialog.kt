@@ -25,10 +25,10 @@ class GdprConsentDialog : BaseDialogFragment(), View.OnClickListener {
      * the yes or no button.
      */
     override fun initializedDialogContent() {
-        this.setupDialog()
+        this.setupDialogWindow()
 
-        contentDialog?.setCancelable(false)
-        contentDialog?.setCanceledOnTouchOutside(false)
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
 
         requireView().findViewById<Button>(ViewIds.btnYes).setOnClickListener(this)
         requireView().findViewById<Button>(ViewIds.btnNo).setOnClickListener(this)

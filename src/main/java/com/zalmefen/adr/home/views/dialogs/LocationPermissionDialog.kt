@@ -45,7 +45,7 @@ class LocationPermissionDialog() : BaseDialogFragment(), View.OnClickListener {
 
     private var resultListener: PermissionResultListener? = null
 
-    private var locationPermissionListener: LocationServicesController.LocationPermissionListener? = null
+    private var locationPermissionListener: LocationServicesController.LocationUpdateListener? = null
 
     interface PermissionResultListener {
         fun onPermissionsGranted()
@@ -53,10 +53,10 @@ class LocationPermissionDialog() : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun initializedDialogContent() {
-        this.setupDialog()
+        this.setupDialogWindow()
 
-        contentDialog?.setCancelable(false)
-        contentDialog?.setCanceledOnTouchOutside(false)
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
 
         requireView().findViewById<TextView>(ViewIds.btnYes).setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.btnNo).setOnClickListener(this)
@@ -280,16 +280,16 @@ class LocationPermissionDialog() : BaseDialogFragment(), View.OnClickListener {
 
     /**
      * The host activity is told when location is available only if it implements
-     * LocationPermissionListener.
+     * LocationUpdateListener.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (activity is LocationServicesController.LocationPermissionListener) {
-            locationPermissionListener = activity as LocationServicesController.LocationPermissionListener
+        if (activity is LocationServicesController.LocationUpdateListener) {
+            locationPermissionListener = activity as LocationServicesController.LocationUpdateListener
         }
     }
 
     companion object {
-        val CLASS_TAG: String = "javaClass"
+        val TAG: String = "javaClass"
     }
 }

@@ -36,13 +36,13 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
     private lateinit var adaptorLocation: LocationAdapter
 
     override fun initializedDialogContent() {
-        this.setupDialog()
+        this.setupDialogWindow()
 
 
         requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
         // Location id 0 means none is stored yet. The close button is then hidden, so a location
         // has to be picked.
-        if (BlueSharedStorage.getLocationId(BlueSharedStorage) == 0) {
+        if (BlueSharedStorage.getLocationId() == 0) {
             requireView().findViewById<ImageView>(ViewIds.ivClose).visibility = View.GONE
         } else {
             requireView().findViewById<ImageView>(ViewIds.ivClose).visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
         if(locationViewModel.locations.value == null){
             locationViewModel.postLoading(true)
             locationViewModel.viewModelScope.launch {
-                com.zalmefen.adr.home.viewmodels.FetchLocations()
+                locationViewModel.fetchLocations()
             }
         }
 
@@ -84,7 +84,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
         locationListener.onCancelled()
     }
 
-    override fun observeViewModel(viewModel: BaseViewModel) {
+    private fun observeViewModel(viewModel: BaseViewModel) {
         viewModel.loadingEvent.observe(
             viewLifecycleOwner,
             Observer {
@@ -98,7 +98,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
             viewLifecycleOwner,
             Observer {
                 it.getContentIfNotHandled()?.let {
-                    this.showMessage(it)
+                    this.showErrorMessage(it)
                 }
             },
         )

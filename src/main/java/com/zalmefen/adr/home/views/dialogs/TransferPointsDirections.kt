@@ -11,10 +11,9 @@ class TransferPointsDirections private constructor() {
   private data class ActionNavigationToConfirmationTransferPointsSuccess(
     val data: TransferPointsResponse.Data
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_to_confirmation_transfer_points_success
+    override fun getActionId(): Int = R.id.action_navigation_to_confirmation_transfer_points_success
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both interfaces goes in with
         // putParcelable.
@@ -30,7 +29,7 @@ class TransferPointsDirections private constructor() {
               " must implement Parcelable or Serializable or must be an Enum.")
         }
         return result
-      }
+    }
   }
 
   companion object {

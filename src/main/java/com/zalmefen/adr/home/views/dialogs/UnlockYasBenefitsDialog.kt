@@ -31,7 +31,7 @@ import com.zalmefen.adr.profile.viewmodels.ProfileViewModel
  * Form rows, the promo row and the benefits model share one untyped list, and the adapter renders
  * all three kinds.
  */
-class UnlockYasBenefitsDialog : BaseBottomSheetFragment(), View.OnClickListener, YasBenefitsAdapter.SectionListener {
+class UnlockYasBenefitsDialog : BaseBottomSheetFragment(), View.OnClickListener, YasBenefitsAdapter.YasBenefitsListener {
     private lateinit var viewModel: ProfileViewModel
     private lateinit var updateViewModel: UpdateSharedViewModel
     var adapter: YasBenefitsAdapter? = null
@@ -167,11 +167,11 @@ class UnlockYasBenefitsDialog : BaseBottomSheetFragment(), View.OnClickListener,
                     
                     override fun onDisabled() {
                         // reCAPTCHA disabled
-                        viewModel.submitPromoCode(promo, identifier, questions = questions)
+                        viewModel.hitPromoCodeApi(promo, identifier, questions = questions)
                     }
                     
                     override fun onTokenReceived(token: String) {
-                        viewModel.submitPromoCode(promo, identifier, questions = questions, token)
+                        viewModel.hitPromoCodeApi(promo, identifier, questions = questions, token)
                     }
                     
                     override fun onFailure() {
@@ -186,18 +186,17 @@ class UnlockYasBenefitsDialog : BaseBottomSheetFragment(), View.OnClickListener,
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_unlock_yas_benefits
+    override fun getLayoutId(): Int = R.layout.dialog_unlock_yas_benefits
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun onQuestionChanged(selectedQuestion: QuestionModel) {
+    override fun onQuestionChanged(question: QuestionModel) {
         updateSubmitButton()
     }
 
-    override fun onPromoChanged(promo: PromoModel) {
+    override fun onPromoChanged(promoModel: PromoModel) {
         updateSubmitButton()
     }
 

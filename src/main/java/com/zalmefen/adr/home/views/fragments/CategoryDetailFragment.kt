@@ -21,7 +21,7 @@ import com.zalmefen.adr.common.other.analytics.AnalyticsSender
 import com.zalmefen.adr.common.other.AnalyticsEvents
 import com.zalmefen.adr.common.other.controller.LocationServicesController
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
-import com.zalmefen.adr.common.other.extensions.openDeeplink
+import com.zalmefen.adr.common.other.extensions.openLink as openDeeplink
 import com.zalmefen.adr.common.other.extensions.toCustomBoolean
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.common.views.state.UpdateSharedViewModel
@@ -118,7 +118,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
             swipe_refresh.isRefreshing  = false
 
             setupHome(home)
-            handleDeeplink()
+            refresh()
 
             // Show the category tutorial once the list has been laid out, unless the screen was opened from a deep link.
             section_recycler_view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -186,12 +186,12 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
         categoryDetailClickIem.put(AnalyticsKeys.subCategoryName, subCategoryname)
         AnalyticsSender.send(categoryDetailClickIem)
 
-        AnalyticsEvents.logItemClick(EventKeys.categoryClickEvent(), EventKeys.categoryClickAction(), getTrackingSource(), item.title)
+        AnalyticsEvents.logTileView(EventKeys.categoryClickEvent(), EventKeys.categoryClickAction(), getTrackingSource(), item.title ?: "")
 
         val isLink = item.is_external_link
         // A null is_external_link is treated as false, so http(s) links open in the in-app web
         // screen.
-        openLink(buildDeeplink(item.deeplink, screenName, item.title), isLink?.toCustomBoolean() ?: false)
+        openLink(buildDeeplink(item.deeplink ?: "", screenName, item.title ?: ""), isLink?.toCustomBoolean() ?: false)
     }
 
     /**
@@ -207,7 +207,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
             return deeplink
         }
 
-        val encodedCategoryId    = CommonUtils.urlEncode(categoryId + TrackingEvents.getOffersListSuffix())
+        val encodedCategoryId    = CommonUtils.urlEncode(categoryId + TrackingEvents.offersListSuffix)
         val encodedSubcategoryId = CommonUtils.urlEncode(subcategoryId)
         val dropdownItem         = selectedDropdownItem
 
@@ -262,11 +262,11 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
 
         val dialog = DropDownDialog()
         val bundle = Bundle()
-        bundle.putSerializable(DropDownDialog.ARG_SECTION, dropDownItem as Serializable)
+        bundle.putSerializable(DropDownDialog.getArgKey(), dropDownItem as Serializable)
         dialog.arguments = bundle
         // The listener is set on the dialog class, not on this dialog instance, so it points at
         // whichever fragment opened a dropdown last.
-        DropDownDialog.listener = this
+        DropDownDialog.setListener(this)
         dialog.show(requireActivity().supportFragmentManager, "")
     }
 
@@ -312,7 +312,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun handleDeeplink() {
+    override fun refresh() {
         val uri = activity?.intent?.data ?: return
         if (!uri.isHierarchical) {
             return
@@ -398,7 +398,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
         }
 
         AnalyticsLogger.trackSearchQuery(screenName, AnalyticsKeys.clickSearch, query)
-        AnalyticsEvents.logSearch(EventKeys.searchEvent(), EventKeys.searchAction(), getTrackingSource(), query)
+        AnalyticsEvents.logSearchQuery(EventKeys.searchEvent(), EventKeys.searchAction(), getTrackingSource(), query)
     }
 
     private fun setupHome(data: HomeModel) {
@@ -412,7 +412,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
             val dropDownTag = context?.getString(R.string.tag_category_dropdown_x_y_z, categoryId ?: "0", parentId ?: "0", subcategoryId ?: "0")
             val seeAllTag = context?.getString(R.string.tag_category_see_all_x_y_z, categoryId ?: "0", parentId ?: "0", subcategoryId ?: "0")
 
-            adapter = SectionsAdapter(requireContext(), data.sections, sectionTitle
+            adapter = SectionsAdapter(requireContext(), data.sections ?: ArrayList(), sectionTitle
                     ?: "", !showAllDeeplink.isNullOrEmpty(), seeAllTag, dropDownTag, this,
                 lifecycleScope)
 
@@ -424,7 +424,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
         // the user picks an item keeps that pick.
         if (!dropdownValue.isNullOrEmpty()) {
             if (selectedDropdownItem == null) {
-                for (section in data.sections) {
+                for (section in data.sections.orEmpty()) {
                     if (section.section_identifier == "dropdown") {
                         selectedSection = section
                         val items = section.dropdown_items.orEmpty()
@@ -445,7 +445,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
             val isLocationEnabled = LocationServicesController.isLocationEnabled(activity)
 
             if (isLocationEnabled && selectedDropdownItem == null) {
-                for (section in data.sections) {
+                for (section in data.sections.orEmpty()) {
                     if (section.section_identifier == "dropdown") {
                         selectedSection = section
 

@@ -31,16 +31,16 @@ import com.zalmefen.offers241.models.OfferTab
 import com.zalmefen.offers241.models.outlets.Outlet
 import com.zalmefen.offers241.utils.EventKeys
 import com.zalmefen.offers241.utils.TrackingEvents
-import com.zalmefen.offers241.viewmodels.MerchantDetailViewModel
-import com.zalmefen.offers241.viewmodels.OutletsViewModel
+import com.zalmefen.offers241.viewmodels.OfferTabsViewModel
+import com.zalmefen.offers241.viewmodels.OutletDetailViewModel
 
 /**
  * Fragment for NavFavourite .
  */
 class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
     private lateinit var favouritesAdapter: OutletAdapter
-    private val offersViewModel: OutletsViewModel by viewModels()
-    private val merchantDetailViewModel: MerchantDetailViewModel by viewModels()
+    private val offersViewModel: OfferTabsViewModel by viewModels()
+    private val merchantDetailViewModel: OutletDetailViewModel by viewModels()
     private val updateSharedViewModel: UpdateSharedViewModel by activityViewModels()
     lateinit var mTab: OfferTab
 
@@ -73,7 +73,7 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
 
     override fun getBackgroundColor() = R.color.white
     override fun getContentLayoutId(): Int {
-        return layoutId
+        return R.layout.fragment_nav_favourite
     }
 
     override fun observeViewModels() {
@@ -121,7 +121,7 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
                 // Clearing the adapter first drops the stale paged list, so removed favourites
                 // disappear before the refreshed list arrives through the outlets observer.
                 favouritesAdapter.submitList(null)
-                favouritesAdapter.changeObserver.onChanged()
+                favouritesAdapter.notifyDataSetChanged()
             }
         })
     }
@@ -213,7 +213,7 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
         OffersSdk.analytics?.logEventWithExtras(
             AnalyticsKeys.myFavourites,
             TrackingEvents.merchantClick, outlet.merchant?.id.toString(), outlet.id.toString(),
-            extras = null,
+            null,
             "mSubScreenName"
         )
 
@@ -233,8 +233,8 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
         }
         val activeDeeplink = offersViewModel.activeDeeplink
         val param = ExtraParam().apply {
-            earn = activeDeeplink.isEarn
-            spent = activeDeeplink.isBurn
+            isEarn = activeDeeplink.isEarn
+            isSpent = activeDeeplink.isBurn
             fromHome = true
             amount = activeDeeplink.amount
             convertedAmount = activeDeeplink.convertedAmount

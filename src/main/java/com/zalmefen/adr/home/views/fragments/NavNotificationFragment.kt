@@ -16,7 +16,7 @@ import com.appboy.Appboy
 import com.bumptech.glide.Glide
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
-import com.zalmefen.offers241.viewmodels.OutletsViewModel
+import com.zalmefen.offers241.viewmodels.OfferTabsViewModel
 
 /**
  * Notifications screen. It shows one of three states: no connection, empty feed, or the feed
@@ -25,7 +25,7 @@ import com.zalmefen.offers241.viewmodels.OutletsViewModel
 class NavNotificationFragment : BaseFragment(),
     View.OnClickListener {
 
-    private val offersViewModel: OutletsViewModel by activityViewModels()
+    private val offersViewModel: OfferTabsViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class NavNotificationFragment : BaseFragment(),
      * Any exception while subscribing is printed and dropped, so the screen keeps whichever panel
      * setupViews chose.
      */
-    private fun subscribeToFeedUpdates() = try {
+    private fun subscribeToFeedUpdates() { try {
         if (Appboy.getInstance(activity) != null) {
             // The callback can fire after the view is destroyed. Every lookup uses `view?`, so it
             // then does nothing instead of throwing.
@@ -118,7 +118,7 @@ class NavNotificationFragment : BaseFragment(),
         }
     } catch (ex: java.lang.Exception) {
         ex.printStackTrace()
-    }
+    } }
 
     /**
      * Needs the view, so it must run after onCreateView has returned a view.
@@ -157,7 +157,7 @@ class NavNotificationFragment : BaseFragment(),
                 showContent()
             }
         } else if (view === this.view?.findViewById<View>(R.id.ivBack)) {
-            findNavController().a()
+            findNavController().navigateUp()
         }
     }
 

@@ -75,15 +75,15 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                 "screen_class" to getScreenClass(),
                 EventKeys.userIdParam() to BlueSharedStorage.getUserId(),
                 EventKeys.userGroupParam() to BlueSharedStorage.getUserGroup(),
-                EventKeys.tierParam() to BlueSharedStorage.getTier(),
-                EventKeys.pointsBalanceParam() to BlueSharedStorage.getPointsBalance(),
+                EventKeys.tierParam() to BlueSharedStorage.getCurrentTier(),
+                EventKeys.pointsBalanceParam() to BlueSharedStorage.getAvailablePoints(),
                 EventKeys.nationalityParam() to BlueSharedStorage.getNationality(),
                 EventKeys.genderParam() to BlueSharedStorage.getGender(),
-                EventKeys.ageParam() to BlueSharedStorage.getAge(),
-                EventKeys.languageParam() to BlueSharedStorage.getLanguage(),
-                EventKeys.cityParam() to BlueSharedStorage.getCity(),
-                EventKeys.membershipNumberParam() to BlueSharedStorage.getMembershipNumber(),
-                EventKeys.loginStatusParam() to BlueSharedStorage.getLoginStatus()
+                EventKeys.ageParam() to BlueSharedStorage.getDob(),
+                EventKeys.languageParam() to BlueSharedStorage.getSystemLanguage(),
+                EventKeys.cityParam() to BlueSharedStorage.getCityOfResidence(),
+                EventKeys.membershipNumberParam() to BlueSharedStorage.getLmsMemberId(),
+                EventKeys.loginStatusParam() to BlueSharedStorage.isLoggedIn()
             )
         )
     }
@@ -120,8 +120,8 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                 countriesViewModel.fetchCountries()
             }
         })
-        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
-            it.getDataIfNotHandled()?.let { message ->
+        viewModel.transferDetailError.observe(viewLifecycleOwner, Observer {
+            it.getContentIfNotHandled()?.let { message ->
                 CommonMessageDialog.newInstance(
                     "", message, "", true,
                     object : CommonMessageDialog.ActionListener {
@@ -137,12 +137,12 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         // first entry as the default and stores the list for the picker. Later emissions are
         // ignored once a country is set. An empty list leaves both the selection and the picker
         // list unset.
-        countriesViewModel.countriesData.observe(viewLifecycleOwner, Observer { data ->
+        countriesViewModel.countries.observe(viewLifecycleOwner, Observer { data ->
             if (selectedCountry == null) {
                 selectedCountry = data.countries.getOrNull(0)
                 countries = data.countries
                 selectedCountry?.run {
-                    PhoneInputHelper.applyCountry(
+                    PhoneInputHelper.setupCountryCode(
                         context,
                         this,
                         requireView().findViewById<View>(R.id.tvCCS) as TextView,
@@ -150,7 +150,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                         null
                     )
 
-                    CommonUtils.Helpers.loadFlagImage(
+                    CommonUtils.loadFlagImage(
                         requireActivity(),
                         selectedCountry?.shortName ?: "",
                         requireView().findViewById<View>(R.id.ivFlag) as RoundedImageView
@@ -163,7 +163,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         // continue click. A rejected number clears mobileValid, shows the server message and
         // disables continue.
         authViewModel.validateMobileResult.observe(viewLifecycleOwner, Observer {
-            it.getDataIfNotHandled()?.let { validateResponse ->
+            it.getContentIfNotHandled()?.let { validateResponse ->
                 if (validateResponse.validated) {
                     // Number is valid: start the transfer
                     transferDetail?.confirmation_screen
@@ -183,11 +183,11 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         // Stored membership is updated before the shared refreshes are triggered, then the result
         // is passed on to the success screen. Each result is consumed once through
         // getDataIfNotHandled.
-        viewModel.transferResult.observe(viewLifecycleOwner, Observer {
-            it.getDataIfNotHandled()?.let { transferredData ->
+        viewModel.TransferPointsResult.observe(viewLifecycleOwner, Observer {
+            it.getContentIfNotHandled()?.let { transferredData ->
                 try {
                     BlueSharedStorage
-                        .updateMembership(
+                        .saveGroupTierPoints(
                             transferredData.user_group,
                             transferredData.current_tier,
                             transferredData.current_balance
@@ -205,7 +205,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         // transfer flow when another screen signals true.
         updateViewModel.closeTransferFlow.observe(viewLifecycleOwner,
             Observer {
-                it.getDataIfNotHandled()?.run {
+                it.getContentIfNotHandled()?.run {
                     if (this) {
                         navController.popBackStack(R.id.transferPoints, true)
                     }
@@ -226,7 +226,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         // country is reapplied to the code, phone field and flag. On first creation it is null and
         // the countries observer applies the default.
         selectedCountry?.run {
-            PhoneInputHelper.applyCountry(
+            PhoneInputHelper.setupCountryCode(
                 context,
                 this,
                 requireView().findViewById<View>(R.id.tvCCS) as TextView,
@@ -234,7 +234,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                 null
             )
 
-            CommonUtils.Helpers.loadFlagImage(
+            CommonUtils.loadFlagImage(
                 requireActivity(),
                 shortName ?: "",
                 requireView().findViewById<View>(R.id.ivFlag) as RoundedImageView
@@ -311,7 +311,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                 // The button is also disabled unless both checks pass. This guard covers a click
                 // that arrives while either flag is false.
                 if (pointsValid && mobileValid) {
-                    AnalyticsLogger.trackAction(TrackingEvents.transferPointsCategory(), TrackingEvents.continueAction())
+                    AnalyticsLogger.trackScreenEvent(TrackingEvents.transferPointsTitle, TrackingEvents.continueClick)
                     AnalyticsTracker.logEvent(
                         EventKeys.transferPointsContinueEvent(), bundleOf(
                             "screen_name" to EventKeys.transferPointsScreenName(),
@@ -320,15 +320,15 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                             EventKeys.mobileNumberParam() to getFullMobileNumber(),
                             EventKeys.userIdParam() to BlueSharedStorage.getUserId(),
                             EventKeys.userGroupParam() to BlueSharedStorage.getUserGroup(),
-                            EventKeys.tierParam() to BlueSharedStorage.getTier(),
-                            EventKeys.pointsBalanceParam() to BlueSharedStorage.getPointsBalance(),
+                            EventKeys.tierParam() to BlueSharedStorage.getCurrentTier(),
+                            EventKeys.pointsBalanceParam() to BlueSharedStorage.getAvailablePoints(),
                             EventKeys.nationalityParam() to BlueSharedStorage.getNationality(),
                             EventKeys.genderParam() to BlueSharedStorage.getGender(),
-                            EventKeys.ageParam() to BlueSharedStorage.getAge(),
-                            EventKeys.languageParam() to BlueSharedStorage.getLanguage(),
-                            EventKeys.cityParam() to BlueSharedStorage.getCity(),
-                            EventKeys.membershipNumberParam() to BlueSharedStorage.getMembershipNumber(),
-                            EventKeys.loginStatusParam() to BlueSharedStorage.getLoginStatus()
+                            EventKeys.ageParam() to BlueSharedStorage.getDob(),
+                            EventKeys.languageParam() to BlueSharedStorage.getSystemLanguage(),
+                            EventKeys.cityParam() to BlueSharedStorage.getCityOfResidence(),
+                            EventKeys.membershipNumberParam() to BlueSharedStorage.getLmsMemberId(),
+                            EventKeys.loginStatusParam() to BlueSharedStorage.isLoggedIn()
                         )
                     )
                     val confirmationScreen = transferDetail?.confirmation_screen
@@ -339,7 +339,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                         points = requireView().findViewById<EditText>(R.id.etEnterPoints).text.toString().toLongOrNull() ?: 0L
                         mobileNumber = getFullMobileNumber()
                         countryShortName = selectedCountry?.shortName ?: ""
-                        countryCode = selectedCountry?.dialCode ?: ""
+                        countryCode = selectedCountry?.msisdnCc ?: ""
                         nationalNumber = requireView().findViewById<EditText>(R.id.etPhoneNo).text.toString()
 
                         val context = requireContext()
@@ -347,19 +347,23 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                         // obtained. If fetching the token fails, the number is still validated
                         // without one. The loader is shown on start and hidden on completion.
                         ReCaptchaManager.fetchToken(context, lifecycleScope, object : ReCaptchaManager.CaptchaListener {
-                            override fun onStart() {
+                            override fun onEnabled() {
                                 showLoader(true)
                             }
 
-                            override fun onSuccess(token: String) {
+                            override fun onTokenReceived(token: String) {
                                 authViewModel.validateMobile(getFullMobileNumber(), token)
                             }
 
-                            override fun onComplete() {
+                            override fun onFinished() {
                                 showLoader(false)
                             }
 
                             override fun onFailure() {
+                                authViewModel.validateMobile(getFullMobileNumber())
+                            }
+
+                            override fun onDisabled() {
                                 authViewModel.validateMobile(getFullMobileNumber())
                             }
 
@@ -369,7 +373,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
             }
 
             view === requireView().findViewById<View>(R.id.ivClose) -> {
-                AnalyticsLogger.trackAction(TrackingEvents.transferPointsCategory(), TrackingEvents.closeAction())
+                AnalyticsLogger.trackScreenEvent(TrackingEvents.transferPointsTitle, TrackingEvents.closeClick)
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
                 val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -377,7 +381,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                 if (currentFocusedView != null) {
                     imm.hideSoftInputFromWindow(currentFocusedView.windowToken, 0)
                 }
-                findNavController().a()
+                findNavController().navigateUp()
             }
 
             view === requireView().findViewById<ImageView>(R.id.ivStatusPoints) -> {
@@ -401,9 +405,9 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                             // and the existing digits are rechecked against it. Without a context,
                             // the number is treated as valid.
                             mobileValid = if (context != null) {
-                                tvCCS.text = country.dialCode
-                                etPhoneNo.hint = PhoneInputHelper.getExampleNumber(context, country)
-                                PhoneInputHelper.validateNumber(
+                                tvCCS.text = country.msisdnCc
+                                etPhoneNo.hint = PhoneInputHelper.formatPhoneNumber(context, country)
+                                PhoneInputHelper.validatePhone(
                                     context,
                                     false,
                                     etPhoneNo.text.toString(),
@@ -416,7 +420,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                                 true
                             }
 
-                            CommonUtils.Helpers.loadFlagImage(
+                            CommonUtils.loadFlagImage(
                                 activity!!,
                                 selectedCountry?.shortName ?: "",
                                 requireView().findViewById<RoundedImageView>(R.id.ivFlag)
@@ -444,8 +448,8 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
      * prefix.
      */
     private fun getFullMobileNumber(): String {
-        return if (selectedCountry?.dialCode != null) {
-            selectedCountry?.dialCode + requireView().findViewById<EditText>(R.id.etPhoneNo).text
+        return if (selectedCountry?.msisdnCc != null) {
+            selectedCountry?.msisdnCc + requireView().findViewById<EditText>(R.id.etPhoneNo).text
         } else {
             requireView().findViewById<TextView>(R.id.tvCCS).text.toString() + requireView().findViewById<EditText>(R.id.etPhoneNo).text.toString()
         }
@@ -479,7 +483,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
 
             pointsAdapter = DenominationAdapter(
                 requireContext(),
-                DenominationAdapter.transferType,
+                R.layout.offers_item_denomination,
                 detail.screen_data,
                 detail.points_symbol,
                 object : DenominationAdapter.OnDenominationSelectedListener {
@@ -489,10 +493,10 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                     override fun onDenominationSelected(selectedValue: Int) {
                         requireView().findViewById<EditText>(R.id.etEnterPoints).setText(selectedValue.toString())
                         requireView().findViewById<EditText>(R.id.etEnterPoints).setSelection(requireView().findViewById<EditText>(R.id.etEnterPoints).text.length)
-                        AnalyticsLogger.trackActionWithLabel(TrackingEvents.transferPointsCategory(), TrackingEvents.pointsAction(), requireView().findViewById<EditText>(R.id.etEnterPoints).text.toString(), null)
+                        AnalyticsLogger.trackSelection(TrackingEvents.transferPointsTitle, TrackingEvents.enterAmountClick, requireView().findViewById<EditText>(R.id.etEnterPoints).text.toString(), null)
                     }
 
-                    override fun onCleared() {
+                    override fun onDenominationCleared() {
                         requireView().findViewById<EditText>(R.id.etEnterPoints).setText("")
                     }
                 })
@@ -515,24 +519,28 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
     private fun handleConfirmation(confirmationScreen: TransPointsDetailResponse.ConfirmationScreen) {
         val mobileNumber = confirmationScreen.mobileNumber
         if (!mobileNumber.isNullOrBlank() && confirmationScreen.points != 0L) {
-            AnalyticsLogger.trackActionWithLabel(TrackingEvents.transferPointsCategory(), TrackingEvents.pointsAction(), confirmationScreen.points.toString(), confirmationScreen.mobileNumber)
-            AnalyticsLogger.trackActionWithLabel(TrackingEvents.transferPointsCategory(), TrackingEvents.mobileNumberAction(), confirmationScreen.points.toString(), confirmationScreen.mobileNumber)
-            AnalyticsLogger.trackAction(TrackingEvents.transferPointsCategory(), TrackingEvents.confirmAction())
+            AnalyticsLogger.trackSelection(TrackingEvents.transferPointsTitle, TrackingEvents.enterAmountClick, confirmationScreen.points.toString(), confirmationScreen.mobileNumber)
+            AnalyticsLogger.trackSelection(TrackingEvents.transferPointsTitle, TrackingEvents.enterPhoneNoClick, confirmationScreen.points.toString(), confirmationScreen.mobileNumber)
+            AnalyticsLogger.trackScreenEvent(TrackingEvents.transferPointsTitle, TrackingEvents.confirmClick)
             val context = requireContext()
             ReCaptchaManager.fetchToken(context, lifecycleScope, object : ReCaptchaManager.CaptchaListener {
-                override fun onStart() {
+                override fun onEnabled() {
                     showLoader(true)
                 }
 
-                override fun onSuccess(token: String) {
+                override fun onTokenReceived(token: String) {
                     viewModel.transferPoints(confirmationScreen.mobileNumber ?: "", confirmationScreen.points.toString(), token)
                 }
 
-                override fun onComplete() {
+                override fun onFinished() {
                     showLoader(false)
                 }
 
                 override fun onFailure() {
+                    viewModel.transferPoints(confirmationScreen.mobileNumber ?: "", confirmationScreen.points.toString(), null)
+                }
+
+                override fun onDisabled() {
                     viewModel.transferPoints(confirmationScreen.mobileNumber ?: "", confirmationScreen.points.toString(), null)
                 }
 
@@ -568,7 +576,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
             // Continue needs both points and mobile number to be valid.
             requireView().findViewById<TextView>(R.id.tv_continue).isEnabled = pointsValid && mobileValid
             // Update adapter selection
-            pointsAdapter?.setSelectedPoints(enteredPoints)
+            pointsAdapter?.selectById(enteredPoints)
         }
     }
 
@@ -580,7 +588,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         val context = this.context
         if (context != null) {
             selectedCountry?.run {
-                mobileValid = PhoneInputHelper.validateNumber(
+                mobileValid = PhoneInputHelper.validatePhone(
                     context,
                     false,
                     requireView().findViewById<EditText>(R.id.etPhoneNo).text.toString(),
@@ -612,6 +620,13 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
             showMobileError(null)
         }
         requireView().findViewById<TextView>(R.id.tv_continue).isEnabled = mobileValid && pointsValid
+    }
+
+    /**
+     * The detail could not be loaded, so the screen has nothing to show: closing the message leaves it.
+     */
+    private fun onMessageDialogAction() {
+        navigateBack()
     }
 
     override fun getStatusBarColorRes(): Int {
