@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.zalmefen.adr.common.base.BaseViewModel
 import com.zalmefen.adr.common.base.Event
+import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 
 /**
  * Each LiveData carries an Event; the setters below always post a new Event instead of changing
@@ -29,6 +30,57 @@ class UpdateSharedViewModel(context: Application) : BaseViewModel(context) {
     @JvmField val logout: MutableLiveData<Event<Boolean>> = MutableLiveData()
     @JvmField val updateEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
     @JvmField val appUpdateEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    // What other screens watch after a change elsewhere: points and profile data (updateEvent),
+    // the points card (updateState), lists and category pages (eventLiveData, refreshEvent), the
+    // profile, the transfer flow and HomeActivity's link and sign-in state.
+    @JvmField val updateState: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val eventLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val refreshEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val profileUpdated: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val closeTransferFlow: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val updateStatus: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    @JvmField val signInUpdated: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Asks the screens showing points and profile data, and the points card, to reload. */
+    fun postLoading(updatePoints: Boolean, updateCard: Boolean) {
+        updateEvent.value = Event(updatePoints)
+        updateState.value = Event(updateCard)
+    }
+
+    // The callers' other names for postLoading.
+    fun postLoadingState(updatePoints: Boolean, updateCard: Boolean) = postLoading(updatePoints, updateCard)
+    fun updateState(updatePoints: Boolean, updateCard: Boolean) = postLoading(updatePoints, updateCard)
+    fun requestUpdate(updatePoints: Boolean, shouldUpdatePointsCardUI: Boolean) = postLoading(updatePoints, shouldUpdatePointsCardUI)
+    fun notifyUpdated(isPointsTextRefresh: Boolean = true, isCategories: Boolean = true) = postLoading(isPointsTextRefresh, isCategories)
+    fun refreshUser(updatePoints: Boolean, updateCard: Boolean) = postLoading(updatePoints, updateCard)
+    fun checkForUpdate(updatePoints: Boolean, updateCard: Boolean) = postLoading(updatePoints, updateCard)
+
+    /** Category pages reload (after points changed). */
+    fun refresh() {
+        refreshEvent.value = Event(true)
+    }
+
+    fun refreshPoints() = refresh()
+    fun refreshBalance() = refresh()
+
+    /** Lists reload (a favourite was added or removed, a code was redeemed). */
+    fun resetState() {
+        eventLiveData.value = Event(true)
+    }
+
+    /** The flow that made the change is over: the transfer flow closes. */
+    fun finish() {
+        closeTransferFlow.value = Event(true)
+    }
+
+    fun finishUpdate() = finish()
+
+    fun refreshProfile() {
+        profileUpdated.value = Event(true)
+    }
+
+    fun isLoggedIn(): Boolean = BlueSharedStorage.isLoggedIn()
 
     /**
      * Email, phone and categories are always marked valid here; only the two arguments vary.
