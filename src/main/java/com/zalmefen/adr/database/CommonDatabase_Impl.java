@@ -2,9 +2,13 @@ package com.zalmefen.adr.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.b.e;
-import androidx.room.h;
-import androidx.room.n;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import com.zalmefen.adr.database.dao.CountryCodeDao;
@@ -23,32 +27,32 @@ public final class CommonDatabase_Impl extends CommonDatabase {
     private volatile CountryCodeDao _countryCodeDao;
     private volatile LocationDao _locationDao;
 
-    @Override // androidx.room.k
-    public final androidx.l.a.c_2 b(androidx.room.b_2 configuration) {
+    @Override // androidx.room.RoomDatabase
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash literal passed after this callback is the same string written into
         // room_master_table below. Keep the two identical whenever a table definition changes.
-        n openHelper = new n(configuration, new n.a_2() {
-            @Override // androidx.room.n.a_2
-            public final void b(androidx.l.a.b_2 database) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void createAllTables(SupportSQLiteDatabase database) {
                 // Statements on a framework SQLiteDatabase go through New Relic's instrumentation
                 boolean instrumented = (Object) database instanceof SQLiteDatabase;
                 if (!instrumented) {
                     // locations has a plain INTEGER primary key with no AUTOINCREMENT, so callers
                     // supply every id. In country_codes below, SQLite assigns pid.
-                    database.c("CREATE TABLE IF NOT EXISTS `locations` (`id` INTEGER NOT NULL, `name` TEXT, `flag` TEXT, `background` TEXT, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `currency` TEXT, `language` TEXT, `is_show_category` INTEGER NOT NULL, `is_careem_enabled` INTEGER NOT NULL, `reload_background` INTEGER NOT NULL, `active` INTEGER NOT NULL, `version` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                    database.execSQL("CREATE TABLE IF NOT EXISTS `locations` (`id` INTEGER NOT NULL, `name` TEXT, `flag` TEXT, `background` TEXT, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `currency` TEXT, `language` TEXT, `is_show_category` INTEGER NOT NULL, `is_careem_enabled` INTEGER NOT NULL, `reload_background` INTEGER NOT NULL, `active` INTEGER NOT NULL, `version` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database,
                             "CREATE TABLE IF NOT EXISTS `locations` (`id` INTEGER NOT NULL, `name` TEXT, `flag` TEXT, `background` TEXT, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `currency` TEXT, `language` TEXT, `is_show_category` INTEGER NOT NULL, `is_careem_enabled` INTEGER NOT NULL, `reload_background` INTEGER NOT NULL, `active` INTEGER NOT NULL, `version` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 }
                 if (!instrumented) {
-                    database.c("CREATE TABLE IF NOT EXISTS `country_codes` (`pid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn_cc` TEXT, `name` TEXT, `short_name` TEXT)");
+                    database.execSQL("CREATE TABLE IF NOT EXISTS `country_codes` (`pid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn_cc` TEXT, `name` TEXT, `short_name` TEXT)");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database,
                             "CREATE TABLE IF NOT EXISTS `country_codes` (`pid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn_cc` TEXT, `name` TEXT, `short_name` TEXT)");
                 }
                 if (!instrumented) {
                     // room_master_table holds a single row.
-                    database.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                    database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database,
                             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -56,7 +60,7 @@ public final class CommonDatabase_Impl extends CommonDatabase {
                 if (!instrumented) {
                     // The fixed id 42 makes INSERT OR REPLACE overwrite that row on every run
                     // instead of adding another.
-                    database.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b1b7ff5f00217eb0eb794c09897f5c54')");
+                    database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b1b7ff5f00217eb0eb794c09897f5c54')");
                     // Only the plain path returns here; the instrumented path falls through to the
                     // same insert.
                     return;
@@ -65,112 +69,130 @@ public final class CommonDatabase_Impl extends CommonDatabase {
                         "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b1b7ff5f00217eb0eb794c09897f5c54')");
             }
 
-            @Override // androidx.room.n.a_2
-            public final void a(androidx.l.a.b_2 database) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void dropAllTables(SupportSQLiteDatabase database) {
                 // Drops use the same split as creation. Both tables are dropped before the loop
-                // over g.
+                // over mCallbacks.
                 boolean instrumented = (Object) database instanceof SQLiteDatabase;
                 if (!instrumented) {
-                    database.c("DROP TABLE IF EXISTS `locations`");
+                    database.execSQL("DROP TABLE IF EXISTS `locations`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "DROP TABLE IF EXISTS `locations`");
                 }
                 if (!instrumented) {
-                    database.c("DROP TABLE IF EXISTS `country_codes`");
+                    database.execSQL("DROP TABLE IF EXISTS `country_codes`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "DROP TABLE IF EXISTS `country_codes`");
                 }
-                if (CommonDatabase_Impl.this.g != null) {
-                    int size = CommonDatabase_Impl.this.g.size();
+                if (CommonDatabase_Impl.this.mCallbacks != null) {
+                    int size = CommonDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        CommonDatabase_Impl.this.g.get(i);
+                        CommonDatabase_Impl.this.mCallbacks.get(i);
                     }
                 }
             }
 
-            @Override // androidx.room.n.a_2
-            public final void a() {
-                if (CommonDatabase_Impl.this.g != null) {
-                    int size = CommonDatabase_Impl.this.g.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onCreate(SupportSQLiteDatabase database) {
+                if (CommonDatabase_Impl.this.mCallbacks != null) {
+                    int size = CommonDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        CommonDatabase_Impl.this.g.get(i);
+                        CommonDatabase_Impl.this.mCallbacks.get(i);
                     }
                 }
             }
 
-            @Override // androidx.room.n.a_2
-            public final void c(androidx.l.a.b_2 database) {
-                // The field is set before a(database) is called, so that call runs with it already
-                // assigned.
-                CommonDatabase_Impl.this.a = database;
-                CommonDatabase_Impl.this.a(database);
-                if (CommonDatabase_Impl.this.g != null) {
-                    int size = CommonDatabase_Impl.this.g.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onOpen(SupportSQLiteDatabase database) {
+                // The field is set before internalInitInvalidationTracker(database) is called, so
+                // that call runs with it already assigned.
+                CommonDatabase_Impl.this.mDatabase = database;
+                CommonDatabase_Impl.this.internalInitInvalidationTracker(database);
+                if (CommonDatabase_Impl.this.mCallbacks != null) {
+                    int size = CommonDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        CommonDatabase_Impl.this.g.get(i);
+                        CommonDatabase_Impl.this.mCallbacks.get(i);
                     }
                 }
             }
 
-            @Override // androidx.room.n.a_2
-            public final void e(androidx.l.a.b_2 database) {
-                androidx.room.b.c_2.a(database);
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onPreMigrate(SupportSQLiteDatabase database) {
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
-            @Override // androidx.room.n.a_2
-            public final n.b_2 d(androidx.l.a.b_2 database) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 // Each entry gives the column name, the declared type, whether it is NOT NULL, and
                 // its position in the primary key. For example, id is INTEGER, NOT NULL, key
                 // position 1, while lat is REAL, NOT NULL, position 0. These must mirror the
-                // CREATE statement in b(), or the comparison below fails.
+                // CREATE statement in createAllTables(), or the comparison below fails.
                 HashMap hashMap = new HashMap(14);
-                hashMap.put("id", new e.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("name", new e.a_2("name", "TEXT", false, 0, null, 1));
-                hashMap.put("flag", new e.a_2("flag", "TEXT", false, 0, null, 1));
-                hashMap.put("background", new e.a_2("background", "TEXT", false, 0, null, 1));
-                hashMap.put("lat", new e.a_2("lat", "REAL", true, 0, null, 1));
-                hashMap.put("lng", new e.a_2("lng", "REAL", true, 0, null, 1));
-                hashMap.put("currency", new e.a_2("currency", "TEXT", false, 0, null, 1));
-                hashMap.put("language", new e.a_2("language", "TEXT", false, 0, null, 1));
-                hashMap.put("is_show_category", new e.a_2("is_show_category", "INTEGER", true, 0, null, 1));
-                hashMap.put("is_careem_enabled", new e.a_2("is_careem_enabled", "INTEGER", true, 0, null, 1));
-                hashMap.put("reload_background", new e.a_2("reload_background", "INTEGER", true, 0, null, 1));
-                hashMap.put("active", new e.a_2("active", "INTEGER", true, 0, null, 1));
-                hashMap.put("version", new e.a_2("version", "INTEGER", true, 0, null, 1));
-                hashMap.put("position", new e.a_2("position", "INTEGER", true, 0, null, 1));
-                e expectedLocations = new e("locations", hashMap, new HashSet(0), new HashSet(0));
-                e foundLocations = e.a(database, "locations");
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                hashMap.put("flag", new TableInfo.Column("flag", "TEXT", false, 0, null, 1));
+                hashMap.put("background", new TableInfo.Column("background", "TEXT", false, 0, null, 1));
+                hashMap.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+                hashMap.put("lng", new TableInfo.Column("lng", "REAL", true, 0, null, 1));
+                hashMap.put("currency", new TableInfo.Column("currency", "TEXT", false, 0, null, 1));
+                hashMap.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                hashMap.put("is_show_category", new TableInfo.Column("is_show_category", "INTEGER", true, 0, null, 1));
+                hashMap.put("is_careem_enabled", new TableInfo.Column("is_careem_enabled", "INTEGER", true, 0, null, 1));
+                hashMap.put("reload_background", new TableInfo.Column("reload_background", "INTEGER", true, 0, null, 1));
+                hashMap.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+                hashMap.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
+                hashMap.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                TableInfo expectedLocations = new TableInfo("locations", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo foundLocations = TableInfo.read(database, "locations");
                 // A mismatch is returned as a false result carrying both descriptions rather than
                 // thrown here. country_codes is checked only after locations passes.
                 if (!expectedLocations.equals(foundLocations)) {
-                    return new n.b_2(false, "locations(com.zalmefen.adr.home.models.LocationModel).\n Expected:\n" + expectedLocations + "\n Found:\n" + foundLocations);
+                    return new RoomOpenHelper.ValidationResult(false, "locations(com.zalmefen.adr.home.models.LocationModel).\n Expected:\n" + expectedLocations + "\n Found:\n" + foundLocations);
                 }
                 HashMap hashMap2 = new HashMap(4);
                 // pid is the only key column here, position 1, matching its INTEGER PRIMARY KEY
                 // declaration.
-                hashMap2.put("pid", new e.a_2("pid", "INTEGER", true, 1, null, 1));
-                hashMap2.put("msisdn_cc", new e.a_2("msisdn_cc", "TEXT", false, 0, null, 1));
-                hashMap2.put("name", new e.a_2("name", "TEXT", false, 0, null, 1));
-                hashMap2.put("short_name", new e.a_2("short_name", "TEXT", false, 0, null, 1));
-                e expectedCountryCodes = new e("country_codes", hashMap2, new HashSet(0), new HashSet(0));
-                e foundCountryCodes = e.a(database, "country_codes");
+                hashMap2.put("pid", new TableInfo.Column("pid", "INTEGER", true, 1, null, 1));
+                hashMap2.put("msisdn_cc", new TableInfo.Column("msisdn_cc", "TEXT", false, 0, null, 1));
+                hashMap2.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                hashMap2.put("short_name", new TableInfo.Column("short_name", "TEXT", false, 0, null, 1));
+                TableInfo expectedCountryCodes = new TableInfo("country_codes", hashMap2, new HashSet(0), new HashSet(0));
+                TableInfo foundCountryCodes = TableInfo.read(database, "country_codes");
                 if (!expectedCountryCodes.equals(foundCountryCodes)) {
-                    return new n.b_2(false, "country_codes(com.zalmefen.adr.common.models.model.CountryCodeModel).\n Expected:\n" + expectedCountryCodes + "\n Found:\n" + foundCountryCodes);
+                    return new RoomOpenHelper.ValidationResult(false, "country_codes(com.zalmefen.adr.common.models.model.Nationality).\n Expected:\n" + expectedCountryCodes + "\n Found:\n" + foundCountryCodes);
                 }
-                return new n.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "b1b7ff5f00217eb0eb794c09897f5c54", "c1e314c8efd2c956cd35a1bf1e7596c7");
-        androidx.l.a.c_2.b_2.a_2 builder = androidx.l.a.c_2.b_2.a(configuration.b);
-        builder.b = configuration.c;
-        builder.c = openHelper;
-        androidx.l.a.c_2.b_2 helperConfiguration = builder.a();
-        return configuration.a.a(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = builder.build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
-    @Override // androidx.room.k
-    public final h a() {
+    @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `locations`");
+            database.execSQL("DELETE FROM `country_codes`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public final InvalidationTracker createInvalidationTracker() {
         // Both table names are listed, so the returned object covers both tables.
-        return new h(this, new HashMap(0), new HashMap(0), "locations", "country_codes");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "locations", "country_codes");
     }
 
     @Override // com.zalmefen.adr.database.CommonDatabase

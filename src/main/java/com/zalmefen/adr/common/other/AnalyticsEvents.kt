@@ -2,7 +2,7 @@ package com.zalmefen.adr.common.other
 
 import android.os.Bundle
 import com.zalmefen.adr.common.analytics.AnalyticsTracker
-import com.zalmefen.adr.common.other.locale.UserSharedStorage
+import com.zalmefen.adr.common.other.locale.BlueSharedStorage as UserSharedStorage
 import com.zalmefen.adr.network.responses.TransactionDetailResponse
 import com.zalmefen.offers241.utils.EventKeys
 

@@ -41,7 +41,7 @@ import java.util.Locale
 
 class CommonUtils {
 
-    companion object {
+    companion object Helpers {
         fun loadFlagIcon(url: String, ivFlag: ImageView) {
             Glide
                 .with(ivFlag.context)
@@ -197,14 +197,14 @@ class CommonUtils {
             val data : StringBuilder = StringBuilder()
             val bufferedReader = BufferedReader(inputStreamReader)
             var line = bufferedReader.readLine()
-            while ((bufferedReader.readLine()) != null) {
+            while (line != null) {
                 data.append(line)
                 line = bufferedReader.readLine()
             }
 
             bufferedReader.close()
 
-            return line.toString()
+            return data.toString()
         }
 
         fun parseHtml(html: String): Spanned {

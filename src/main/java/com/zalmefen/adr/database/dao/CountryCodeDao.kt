@@ -10,18 +10,18 @@ import com.zalmefen.adr.common.models.model.Nationality
 @Dao
 interface CountryCodeDao {
 
-    @Query("SELECT * FROM country_code")
+    @Query("SELECT * FROM country_codes")
     @JvmSuppressWildcards
-    suspend fun getCountryCodes(): List<Nationality>
+    suspend fun getAll(): List<Nationality>
 
     /**
      * Rows with a matching primary key are overwritten, not duplicated.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertCountryCodes(countryCodes: ArrayList<Nationality>?)
+    suspend fun insertAll(countryCodes: ArrayList<Nationality>?)
 
-    @Query("DELETE FROM country_code")
-    suspend fun deleteCountryCodes()
+    @Query("DELETE from country_codes")
+    suspend fun deleteAll()
 
     /**
      * Delete and insert run in one transaction, so readers never see the emptied table, and a
@@ -29,7 +29,7 @@ interface CountryCodeDao {
      */
     @Transaction
     suspend fun deleteAndInsert(countryCodes: ArrayList<Nationality>?) {
-        deleteCountryCodes()
-        insertCountryCodes(countryCodes)
+        deleteAll()
+        insertAll(countryCodes)
     }
 }

@@ -2,16 +2,18 @@ package com.zalmefen.adr.database.dao;
 
 import android.database.Cursor;
 
-import androidx.l.a.f;
-import androidx.room.a_2;
-import androidx.room.d_2;
-import androidx.room.k;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.s;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import b.c.c_2;
-import b.t;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.room.util.CursorUtil;
 
 import com.zalmefen.adr.common.models.model.Nationality;
 
@@ -20,122 +22,122 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO over country_codes. Every write calls e() first, g() only after the work succeeds, and f()
+ * DAO over country_codes. Every write calls beginTransaction() first, setTransactionSuccessful() only after the work succeeds, and endTransaction()
  * in a finally block.
  */
 public final class CountryCodeDao_Impl implements CountryCodeDao {
-    final k database;
-    final d_2<Nationality> insertionAdapterOfCountryCodeModel;
-    final s deleteAllStatement;
+    final RoomDatabase database;
+    final EntityInsertionAdapter<Nationality> insertionAdapterOfCountryCodeModel;
+    final SharedSQLiteStatement deleteAllStatement;
 
-    public CountryCodeDao_Impl(k database) {
+    public CountryCodeDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapterOfCountryCodeModel = new d_2<Nationality>(database) {
-            @Override // androidx.room.s
-            public final String a() {
+        this.insertionAdapterOfCountryCodeModel = new EntityInsertionAdapter<Nationality>(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public final String createQuery() {
                 // nullif(?, 0) turns a pid of 0 into NULL, so SQLite assigns a new AUTOINCREMENT
                 // id. Any other pid replaces the row with that id. For example, pid 0 adds a row,
                 // while pid 5 overwrites row 5.
                 return "INSERT OR REPLACE INTO `country_codes` (`pid`,`msisdn_cc`,`name`,`short_name`) VALUES (nullif(?, 0),?,?,?)";
             }
 
-            @Override // androidx.room.d_2
-            public final void a(f statement, Nationality nationality) {
-                statement.a(1, nationality.pid);
+            @Override // androidx.room.EntityInsertionAdapter
+            public final void bind(SupportSQLiteStatement statement, Nationality nationality) {
+                statement.bindLong(1, nationality.pid);
                 // Null strings go through the one-argument call; these TEXT columns accept NULL.
                 if (nationality.msisdnCc == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, nationality.msisdnCc);
+                    statement.bindString(2, nationality.msisdnCc);
                 }
                 if (nationality.name == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, nationality.name);
+                    statement.bindString(3, nationality.name);
                 }
                 if (nationality.shortName == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, nationality.shortName);
+                    statement.bindString(4, nationality.shortName);
                 }
             }
         };
-        this.deleteAllStatement = new s(database) {
-            @Override // androidx.room.s
-            public final String a() {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public final String createQuery() {
                 return "DELETE from country_codes";
             }
         };
     }
 
     @Override // com.zalmefen.adr.database.dao.CountryCodeDao
-    public final Object insertAll(final ArrayList<Nationality> arrayList, c_2<? super t> continuation) {
-        return a_2.a(this.database, true, (Callable) new Callable<t>() {
+    public final Object insertAll(final ArrayList<Nationality> arrayList, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public t call() throws Exception {
-                CountryCodeDao_Impl.this.database.e();
+            public Unit call() throws Exception {
+                CountryCodeDao_Impl.this.database.beginTransaction();
                 try {
-                    CountryCodeDao_Impl.this.insertionAdapterOfCountryCodeModel.a(arrayList);
-                    // Reached only if every row was inserted. If a(arrayList) throws, f() still
-                    // runs without g() having been called.
-                    CountryCodeDao_Impl.this.database.g();
-                    return t.a;
+                    CountryCodeDao_Impl.this.insertionAdapterOfCountryCodeModel.insert(arrayList);
+                    // Reached only if every row was inserted. If insert(arrayList) throws, endTransaction() still
+                    // runs without setTransactionSuccessful() having been called.
+                    CountryCodeDao_Impl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CountryCodeDao_Impl.this.database.f();
+                    CountryCodeDao_Impl.this.database.endTransaction();
                 }
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 
     @Override // com.zalmefen.adr.database.dao.CountryCodeDao
-    public final Object deleteAndInsert(final ArrayList<Nationality> arrayList, c_2<? super t> continuation) {
-        return l.a(this.database, new b.f.a.b_2<c_2<? super t>, Object>() {
-            @Override // b.f.a.b_2
-            public Object a(c_2<? super t> transactionContinuation) {
-                // The interface's own deleteAndInsert runs with the continuation supplied by l.a,
+    public final Object deleteAndInsert(final ArrayList<Nationality> arrayList, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
+            @Override // kotlin.jvm.functions.Function1
+            public Object invoke(Continuation<? super Unit> transactionContinuation) {
+                // The interface's own deleteAndInsert runs with the continuation supplied by withTransaction,
                 // not the caller's continuation.
-                return CountryCodeDao.CountryCodeDaoImpls.deleteAndInsert(CountryCodeDao_Impl.this, arrayList, transactionContinuation);
+                return CountryCodeDao.DefaultImpls.deleteAndInsert(CountryCodeDao_Impl.this, arrayList, transactionContinuation);
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 
     @Override // com.zalmefen.adr.database.dao.CountryCodeDao
-    public final Object deleteAll(c_2<? super t> continuation) {
-        return a_2.a(this.database, true, (Callable) new Callable<t>() {
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public t call() throws Exception {
-                // The statement is obtained before e() and handed back in the finally block after
-                // f(), even when the delete throws.
-                f statement = CountryCodeDao_Impl.this.deleteAllStatement.b();
-                CountryCodeDao_Impl.this.database.e();
+            public Unit call() throws Exception {
+                // The statement is obtained before beginTransaction() and handed back in the finally block after
+                // endTransaction(), even when the delete throws.
+                SupportSQLiteStatement statement = CountryCodeDao_Impl.this.deleteAllStatement.acquire();
+                CountryCodeDao_Impl.this.database.beginTransaction();
                 try {
-                    statement.a();
-                    CountryCodeDao_Impl.this.database.g();
-                    return t.a;
+                    statement.executeUpdateDelete();
+                    CountryCodeDao_Impl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CountryCodeDao_Impl.this.database.f();
-                    CountryCodeDao_Impl.this.deleteAllStatement.a(statement);
+                    CountryCodeDao_Impl.this.database.endTransaction();
+                    CountryCodeDao_Impl.this.deleteAllStatement.release(statement);
                 }
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 
     @Override // com.zalmefen.adr.database.dao.CountryCodeDao
-    public final Object getAll(c_2<? super List<Nationality>> continuation) {
-        // The query takes no arguments. It is released with a() after the cursor closes, in the
+    public final Object getAll(Continuation<? super List<Nationality>> continuation) {
+        // The query takes no arguments. It is released with release() after the cursor closes, in the
         // finally block.
-        final o query = o.a("SELECT * FROM country_codes", 0);
-        return a_2.a(this.database, false, (Callable) new Callable<List<Nationality>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM country_codes", 0);
+        return CoroutinesRoom.execute(this.database, false, (Callable) new Callable<List<Nationality>>() {
             @Override // java.util.concurrent.Callable
             public List<Nationality> call() throws Exception {
-                Cursor cursor = CountryCodeDao_Impl.this.database.a(query);
+                Cursor cursor = CountryCodeDao_Impl.this.database.query(query);
                 try {
                     // Columns are looked up by name, so the column order produced by SELECT * does
                     // not matter.
-                    int pidIndex = androidx.room.b.b_2.a(cursor, "pid");
-                    int msisdnCcIndex = androidx.room.b.b_2.a(cursor, "msisdn_cc");
-                    int nameIndex = androidx.room.b.b_2.a(cursor, "name");
-                    int shortNameIndex = androidx.room.b.b_2.a(cursor, "short_name");
+                    int pidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
+                    int msisdnCcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msisdn_cc");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int shortNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_name");
                     // Sized from the row count. An empty table yields an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -149,9 +151,9 @@ public final class CountryCodeDao_Impl implements CountryCodeDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.a();
+                    query.release();
                 }
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 }

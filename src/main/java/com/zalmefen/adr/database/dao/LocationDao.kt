@@ -10,18 +10,18 @@ import com.zalmefen.adr.home.models.LocationModel
 @Dao
 interface LocationDao {
 
-    @Query("SELECT * FROM location_info")
+    @Query("SELECT * FROM locations ORDER BY position ASC")
     @JvmSuppressWildcards
-    suspend fun getLocations(): List<LocationModel>
+    suspend fun getAll(): List<LocationModel>
 
     /**
      * Rows with a matching primary key are overwritten, not duplicated.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertLocations(country: ArrayList<LocationModel>?)
+    suspend fun insertAll(country: ArrayList<LocationModel>?)
 
-    @Query("DELETE FROM location_info")
-    suspend fun deleteLocations()
+    @Query("DELETE from locations")
+    suspend fun deleteAll()
 
     /**
      * Delete and insert run in one transaction, so readers never see the emptied table, and a
@@ -29,7 +29,7 @@ interface LocationDao {
      */
     @Transaction
     suspend fun deleteAndInsert(locations: ArrayList<LocationModel>?) {
-        deleteLocations()
-        insertLocations(locations)
+        deleteAll()
+        insertAll(locations)
     }
 }

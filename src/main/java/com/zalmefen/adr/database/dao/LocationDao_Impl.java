@@ -2,16 +2,18 @@ package com.zalmefen.adr.database.dao;
 
 import android.database.Cursor;
 
-import androidx.l.a.f;
-import androidx.room.a_2;
-import androidx.room.d_2;
-import androidx.room.k;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.s;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import b.c.c_2;
-import b.t;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.room.util.CursorUtil;
 
 import com.zalmefen.adr.home.models.LocationModel;
 
@@ -20,153 +22,153 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO over locations. Writes follow the same order as the country_codes DAO: e(), the work, g()
- * only on success, and f() in a finally block.
+ * DAO over locations. Writes follow the same order as the country_codes DAO: beginTransaction(), the work, setTransactionSuccessful()
+ * only on success, and endTransaction() in a finally block.
  */
 public final class LocationDao_Impl implements LocationDao {
-    final k database;
-    final d_2<LocationModel> insertionAdapterOfLocationModel;
-    final s deleteAllStatement;
+    final RoomDatabase database;
+    final EntityInsertionAdapter<LocationModel> insertionAdapterOfLocationModel;
+    final SharedSQLiteStatement deleteAllStatement;
 
-    public LocationDao_Impl(k database) {
+    public LocationDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapterOfLocationModel = new d_2<LocationModel>(database) {
-            @Override // androidx.room.s
-            public final String a() {
+        this.insertionAdapterOfLocationModel = new EntityInsertionAdapter<LocationModel>(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public final String createQuery() {
                 // Unlike country_codes, id has no nullif. An id of 0 is stored as 0, and INSERT OR
                 // REPLACE overwrites any existing row with the same id.
                 return "INSERT OR REPLACE INTO `locations` (`id`,`name`,`flag`,`background`,`lat`,`lng`,`currency`,`language`,`is_show_category`,`is_careem_enabled`,`reload_background`,`active`,`version`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override // androidx.room.d_2
-            public final void a(f statement, LocationModel locationModel) {
+            @Override // androidx.room.EntityInsertionAdapter
+            public final void bind(SupportSQLiteStatement statement, LocationModel locationModel) {
                 // Placeholders are numbered from 1 in the column order of the INSERT above. Moving
                 // a column means renumbering every bind after it.
-                statement.a(1, locationModel.getId());
+                statement.bindLong(1, locationModel.getId());
                 if (locationModel.getName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, locationModel.getName());
+                    statement.bindString(2, locationModel.getName());
                 }
                 if (locationModel.getFlag() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, locationModel.getFlag());
+                    statement.bindString(3, locationModel.getFlag());
                 }
                 if (locationModel.getBackground() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, locationModel.getBackground());
+                    statement.bindString(4, locationModel.getBackground());
                 }
                 // lat and lng are bound directly as doubles into NOT NULL REAL columns.
-                statement.a(5, locationModel.getLat());
-                statement.a(6, locationModel.getLng());
+                statement.bindDouble(5, locationModel.getLat());
+                statement.bindDouble(6, locationModel.getLng());
                 if (locationModel.getCurrency() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, locationModel.getCurrency());
+                    statement.bindString(7, locationModel.getCurrency());
                 }
                 if (locationModel.getLanguage() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, locationModel.getLanguage());
+                    statement.bindString(8, locationModel.getLanguage());
                 }
                 // Booleans are stored as 1 or 0. They are read back with != 0, so any nonzero
                 // value becomes true.
-                statement.a(9, locationModel.getShowCategory() ? 1L : 0L);
+                statement.bindLong(9, locationModel.getShowCategory() ? 1L : 0L);
                 // is_careem_enabled is bound and read as a plain integer with no 1/0 mapping,
                 // unlike its boolean neighbours. A value of 2 survives a round trip as 2.
-                statement.a(10, locationModel.getCareemEnabled());
-                statement.a(11, locationModel.getReload_background() ? 1L : 0L);
-                statement.a(12, locationModel.getActive() ? 1L : 0L);
-                statement.a(13, locationModel.getVersion());
-                statement.a(14, locationModel.getPosition());
+                statement.bindLong(10, locationModel.getCareemEnabled());
+                statement.bindLong(11, locationModel.getReload_background() ? 1L : 0L);
+                statement.bindLong(12, locationModel.getActive() ? 1L : 0L);
+                statement.bindLong(13, locationModel.getVersion());
+                statement.bindLong(14, locationModel.getPosition());
             }
         };
-        this.deleteAllStatement = new s(database) {
-            @Override // androidx.room.s
-            public final String a() {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public final String createQuery() {
                 return "DELETE from locations";
             }
         };
     }
 
     @Override // com.zalmefen.adr.database.dao.LocationDao
-    public final Object insertAll(final ArrayList<LocationModel> arrayList, c_2<? super t> continuation) {
-        return a_2.a(this.database, true, (Callable) new Callable<t>() {
+    public final Object insertAll(final ArrayList<LocationModel> arrayList, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public t call() throws Exception {
-                LocationDao_Impl.this.database.e();
+            public Unit call() throws Exception {
+                LocationDao_Impl.this.database.beginTransaction();
                 try {
-                    LocationDao_Impl.this.insertionAdapterOfLocationModel.a(arrayList);
-                    LocationDao_Impl.this.database.g();
-                    return t.a;
+                    LocationDao_Impl.this.insertionAdapterOfLocationModel.insert(arrayList);
+                    LocationDao_Impl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
                     // Runs whether or not the insert succeeded.
-                    LocationDao_Impl.this.database.f();
+                    LocationDao_Impl.this.database.endTransaction();
                 }
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 
     @Override // com.zalmefen.adr.database.dao.LocationDao
-    public final Object deleteAndInsert(final ArrayList<LocationModel> arrayList, c_2<? super t> continuation) {
-        return l.a(this.database, new b.f.a.b_2<c_2<? super t>, Object>() {
-            @Override // b.f.a.b_2
-            public Object a(c_2<? super t> transactionContinuation) {
-                // Delegates to the interface's deleteAndInsert using the continuation that l.a
+    public final Object deleteAndInsert(final ArrayList<LocationModel> arrayList, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
+            @Override // kotlin.jvm.functions.Function1
+            public Object invoke(Continuation<? super Unit> transactionContinuation) {
+                // Delegates to the interface's deleteAndInsert using the continuation that withTransaction
                 // provides.
-                return LocationDao.LocationDaoImpls.deleteAndInsert(LocationDao_Impl.this, arrayList, transactionContinuation);
+                return LocationDao.DefaultImpls.deleteAndInsert(LocationDao_Impl.this, arrayList, transactionContinuation);
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 
     @Override // com.zalmefen.adr.database.dao.LocationDao
-    public final Object deleteAll(c_2<? super t> continuation) {
-        return a_2.a(this.database, true, (Callable) new Callable<t>() {
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public t call() throws Exception {
-                // The statement is taken before e() and returned only after f(), in the finally
+            public Unit call() throws Exception {
+                // The statement is taken before beginTransaction() and returned only after endTransaction(), in the finally
                 // block.
-                f statement = LocationDao_Impl.this.deleteAllStatement.b();
-                LocationDao_Impl.this.database.e();
+                SupportSQLiteStatement statement = LocationDao_Impl.this.deleteAllStatement.acquire();
+                LocationDao_Impl.this.database.beginTransaction();
                 try {
-                    statement.a();
-                    LocationDao_Impl.this.database.g();
-                    return t.a;
+                    statement.executeUpdateDelete();
+                    LocationDao_Impl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    LocationDao_Impl.this.database.f();
-                    LocationDao_Impl.this.deleteAllStatement.a(statement);
+                    LocationDao_Impl.this.database.endTransaction();
+                    LocationDao_Impl.this.deleteAllStatement.release(statement);
                 }
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 
     @Override // com.zalmefen.adr.database.dao.LocationDao
-    public final Object getAll(c_2<? super List<LocationModel>> continuation) {
+    public final Object getAll(Continuation<? super List<LocationModel>> continuation) {
         // Rows come back sorted by position ascending. Rows with equal positions have no defined
         // relative order.
-        final o query = o.a("SELECT * FROM locations ORDER BY position ASC", 0);
-        return a_2.a(this.database, false, (Callable) new Callable<List<LocationModel>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM locations ORDER BY position ASC", 0);
+        return CoroutinesRoom.execute(this.database, false, (Callable) new Callable<List<LocationModel>>() {
             @Override // java.util.concurrent.Callable
             public List<LocationModel> call() throws Exception {
-                Cursor cursor = LocationDao_Impl.this.database.a(query);
+                Cursor cursor = LocationDao_Impl.this.database.query(query);
                 try {
                     // Looked up by name, so the column order of SELECT * is irrelevant.
-                    int idIndex = androidx.room.b.b_2.a(cursor, "id");
-                    int nameIndex = androidx.room.b.b_2.a(cursor, "name");
-                    int flagIndex = androidx.room.b.b_2.a(cursor, "flag");
-                    int backgroundIndex = androidx.room.b.b_2.a(cursor, "background");
-                    int latIndex = androidx.room.b.b_2.a(cursor, "lat");
-                    int lngIndex = androidx.room.b.b_2.a(cursor, "lng");
-                    int currencyIndex = androidx.room.b.b_2.a(cursor, "currency");
-                    int languageIndex = androidx.room.b.b_2.a(cursor, "language");
-                    int showCategoryIndex = androidx.room.b.b_2.a(cursor, "is_show_category");
-                    int careemEnabledIndex = androidx.room.b.b_2.a(cursor, "is_careem_enabled");
-                    int reloadBackgroundIndex = androidx.room.b.b_2.a(cursor, "reload_background");
-                    int activeIndex = androidx.room.b.b_2.a(cursor, "active");
-                    int versionIndex = androidx.room.b.b_2.a(cursor, "version");
-                    int positionIndex = androidx.room.b.b_2.a(cursor, "position");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int flagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flag");
+                    int backgroundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background");
+                    int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lat");
+                    int lngIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lng");
+                    int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                    int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                    int showCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_show_category");
+                    int careemEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_careem_enabled");
+                    int reloadBackgroundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reload_background");
+                    int activeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
                     // Presized from the row count. An empty table gives an empty list.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -192,9 +194,9 @@ public final class LocationDao_Impl implements LocationDao {
                 } finally {
                     cursor.close();
                     // The query is released after the cursor closes, even if mapping a row throws.
-                    query.a();
+                    query.release();
                 }
             }
-        }, (c_2) continuation);
+        }, (Continuation) continuation);
     }
 }

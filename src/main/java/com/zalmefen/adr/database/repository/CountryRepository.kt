@@ -79,7 +79,7 @@ class CountryRepository(private val context: Context) {
 
     internal suspend fun getCountryCodesFromNetwork(): ResponseModel<CountriesResponse>? {
         val params = HashMap<String, String>()
-        params[ParamKeys.getLocaleKey()] = BlueSharedStorage.getSystemLanguage()
+        params[ParamKeys.localeKey] = BlueSharedStorage.getSystemLanguage()
 
         val response = networkClient.safeApiCall(CountriesCoroutine(params), true)
         // The table and prefs change only when the response has data. Otherwise the response, even
@@ -96,7 +96,7 @@ class CountryRepository(private val context: Context) {
     }
 
     internal suspend fun getCountryCodesFromDatabase(): ResponseModel<CountriesResponse> {
-        val countryCodes = countryCodeDao.getCountryCodes()
+        val countryCodes = countryCodeDao.getAll()
 
         val countriesResponse = CountriesResponse()
         countriesResponse.data = CountriesResponse.CountriesData().apply {

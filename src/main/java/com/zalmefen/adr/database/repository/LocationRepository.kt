@@ -13,7 +13,7 @@ import java.util.HashMap
 class LocationRepository(
     context: Context
 ) {
-    private val dao: LocationDao = CommonDatabase.getInstance(context).locationDao()
+    private val dao: LocationDao = CommonDatabase.holder.getDatabase(context).locationDao()
     private val api: ApiRepository = ApiRepository()
     /**
      * Both versions are read once, when the repository is built. A version saved by a later
@@ -46,7 +46,7 @@ class LocationRepository(
             }
             // The cache and its version are replaced only when the response carries data. On an
             // error or a null result the stored rows stay as they were.
-            dao.replaceLocations(it.locations)
+            dao.deleteAndInsert(it.locations)
             BlueConfigPref.setCachedLocationsVersion(it.version)
         }
 
@@ -54,7 +54,7 @@ class LocationRepository(
     }
 
     private suspend fun getLocationFromDatabase(): ResponseModel<LocationResponse> {
-        val locations = dao.getLocations()
+        val locations = dao.getAll()
         val locationResponse = LocationResponse()
         val locationData = LocationResponse.LocationData()
         // Reports the version read at construction, not one re-read after a refresh.

@@ -1,5 +1,6 @@
 package com.zalmefen.adr.common.models.model
 
+import com.google.gson.annotations.SerializedName
 import com.zalmefen.adr.common.network.base.BaseResponse
 
 class CountriesResponse:BaseResponse() {
@@ -11,6 +12,7 @@ class CountriesResponse:BaseResponse() {
     class CountriesData {
         @JvmField var id: Int = -1
         lateinit var countries: ArrayList<Nationality>
-        lateinit var countries_nationalities: ArrayList<Country>
+        @SerializedName("countries_nationalities")
+        lateinit var countriesNationalities: ArrayList<Country>
     }
 }

@@ -49,21 +49,21 @@ implements proguard.optimize.gson.f
         out.beginObject();
 
         fieldWriter.a(out, 188);
-        out.value(Integer.valueOf(nationality.id));
-        if (object != nationality.name)
+        out.value(Integer.valueOf(nationality.pid));
+        if (object != nationality.msisdnCc)
         {
             fieldWriter.a(out, 411);
-            out.value(nationality.name);
+            out.value(nationality.msisdnCc);
         }
-        if (object != nationality.code)
+        if (object != nationality.name)
         {
             fieldWriter.a(out, 345);
-            out.value(nationality.code);
+            out.value(nationality.name);
         }
-        if (object != nationality.imageUrl)
+        if (object != nationality.shortName)
         {
             fieldWriter.a(out, 145);
-            out.value(nationality.imageUrl);
+            out.value(nationality.shortName);
         }
 
         out.endObject();
@@ -101,7 +101,7 @@ implements proguard.optimize.gson.f
                     {
                         try
                         {
-                            nationalityObject.id = in.nextInt();
+                            nationalityObject.pid = in.nextInt();
                         }
                         catch (NumberFormatException e)
                         {
@@ -116,6 +116,20 @@ implements proguard.optimize.gson.f
                 case 411:
                     if (hasValue)
                     {
+                        nationalityObject.msisdnCc =
+                        in.peek() != JsonToken.BOOLEAN
+                        ?    in.nextString()
+                        :    Boolean.toString(in.nextBoolean());
+                    }
+                    else
+                    {
+                        nationalityObject.msisdnCc = null;
+                        in.nextNull();
+                    }
+                    break;
+                case 345:
+                    if (hasValue)
+                    {
                         nationalityObject.name =
                         in.peek() != JsonToken.BOOLEAN
                         ?    in.nextString()
@@ -127,31 +141,17 @@ implements proguard.optimize.gson.f
                         in.nextNull();
                     }
                     break;
-                case 345:
-                    if (hasValue)
-                    {
-                        nationalityObject.code =
-                        in.peek() != JsonToken.BOOLEAN
-                        ?    in.nextString()
-                        :    Boolean.toString(in.nextBoolean());
-                    }
-                    else
-                    {
-                        nationalityObject.code = null;
-                        in.nextNull();
-                    }
-                    break;
                 case 145:
                     if (hasValue)
                     {
-                        nationalityObject.imageUrl =
+                        nationalityObject.shortName =
                         in.peek() != JsonToken.BOOLEAN
                         ?    in.nextString()
                         :    Boolean.toString(in.nextBoolean());
                     }
                     else
                     {
-                        nationalityObject.imageUrl = null;
+                        nationalityObject.shortName = null;
                         in.nextNull();
                     }
                     break;

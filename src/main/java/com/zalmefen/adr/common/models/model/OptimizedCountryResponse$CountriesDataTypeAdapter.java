@@ -52,10 +52,10 @@ implements proguard.optimize.gson.f
 
         fieldWriter.a(out, 31);
         out.value(Integer.valueOf(countriesData.id));
-        if ((Object) object != countriesData.countries_nationalities)
+        if ((Object) object != countriesData.countriesNationalities)
         {
             fieldWriter.a(out, 390);
-            ArrayList<Country> countriesNationalities = countriesData.countries_nationalities;
+            ArrayList<Country> countriesNationalities = countriesData.countriesNationalities;
             proguard.optimize.gson.a_2.a(gson, new SummaryListTypeToken(), countriesNationalities).write(out, countriesNationalities);
         }
         if ((Object) object != countriesData.countries)
@@ -116,13 +116,13 @@ implements proguard.optimize.gson.f
                 case 390:
                     if (hasValue)
                     {
-                        countriesDataObject.countries_nationalities =
+                        countriesDataObject.countriesNationalities =
                         (ArrayList) gson.getAdapter(new SummaryListTypeToken())
                         .read(in);
                     }
                     else
                     {
-                        countriesDataObject.countries_nationalities = null;
+                        countriesDataObject.countriesNationalities = null;
                         in.nextNull();
                     }
                     break;

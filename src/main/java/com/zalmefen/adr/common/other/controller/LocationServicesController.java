@@ -159,7 +159,6 @@ public class LocationServicesController implements LifecycleObserver {
       });
 
       LocationRequest locationRequest = LocationRequest.create();
-      locationRequest.b();
 
       locationRequest.setPriority(102);
 

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import com.zalmefen.adr.R
 import com.zalmefen.adr.common.models.model.Nationality
 import com.zalmefen.adr.common.utils.Logger
-import io.a.a.a.h
-import io.a.a.a.j
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.Phonenumber
 
 class PhoneInputHelper {
 
@@ -22,10 +22,10 @@ class PhoneInputHelper {
         /**
          * Returns true without touching the views when context is null.
          */
-        fun setupCountryCode(context: Context?, mSelectedCountryCode: Nationality, tvCCS: TextView, etPhoneNo: EditText, tvHint: TextView?): Boolean {
+        fun applyCountry(context: Context?, mSelectedCountryCode: Nationality, tvCCS: TextView, etPhoneNo: EditText, tvHint: TextView?): Boolean {
 
             if (context != null) {
-                tvCCS.text = mSelectedCountryCode.name
+                tvCCS.text = mSelectedCountryCode.msisdnCc
 
                 etPhoneNo.hint = formatPhoneNumber(context, mSelectedCountryCode)
 
@@ -60,10 +60,10 @@ class PhoneInputHelper {
         }
 
         // returns the national part of the country's example number
-        private fun getExampleNumber(context: Context, countryCode: Nationality): String {
+        fun getExampleNumber(context: Context, countryCode: Nationality): String {
             return try {
-                val phoneNumber: j.a? = h.a(context).a(countryCode.shortName, h.b.b)
-                phoneNumber?.b.toString()
+                val phoneNumber: Phonenumber.PhoneNumber? = PhoneNumberUtil.createInstance(context).getExampleNumberForType(countryCode.shortName, PhoneNumberUtil.PhoneNumberType.MOBILE)
+                phoneNumber?.nationalNumber.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -89,7 +89,7 @@ class PhoneInputHelper {
             return valid
         }
 
-        fun validatePhone(
+        fun validateNumber(
             activityContext: Context,
             allowEmpty: Boolean,
             phone: String,
@@ -113,10 +113,10 @@ class PhoneInputHelper {
 
             try {
 
-                val phoneUtil: h = h.a(activityContext)
+                val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.createInstance(activityContext)
                 if (isPhoneValid) {
-                    val number: j.a = phoneUtil.a(phone, mSelectedCountryCode.shortName)
-                    isPhoneValid = phoneUtil.a(number)
+                    val number: Phonenumber.PhoneNumber = phoneUtil.parse(phone, mSelectedCountryCode.shortName)
+                    isPhoneValid = phoneUtil.isValidNumber(number)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -162,10 +162,10 @@ class PhoneInputHelper {
 
             try {
 
-                val phoneUtil: h = h.a(activityContext)
+                val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.createInstance(activityContext)
                 if (isPhoneValid) {
-                    val number: j.a = phoneUtil.a(phone, mSelectedCountryCode.shortName)
-                    isPhoneValid = phoneUtil.a(number)
+                    val number: Phonenumber.PhoneNumber = phoneUtil.parse(phone, mSelectedCountryCode.shortName)
+                    isPhoneValid = phoneUtil.isValidNumber(number)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -17,7 +17,7 @@ import com.zalmefen.adr.common.models.model.LanguageModel
  * Selection is kept by languageCode, not by index, so it survives reordering or replacing
  * languageList.
  */
-class LanguageAdapter(private val activity: Activity, private val listener: LanguageSelectionListener) :
+class LanguageAdapter(private val activity: Activity, private val listener: OnLanguageClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Exposed as plain fields for Java callers; after changing either, the caller has to notify
@@ -53,8 +53,14 @@ class LanguageAdapter(private val activity: Activity, private val listener: Lang
     }
 
 
-    interface LanguageSelectionListener {
-        fun onLanguageSelected(language: LanguageModel)
+    fun updateList(languages: ArrayList<LanguageModel>, selectedCode: String?) {
+        languageList = languages
+        this.selectedCode = selectedCode
+        notifyDataSetChanged()
+    }
+
+    interface OnLanguageClickListener {
+        fun onLanguageClicked(lang: LanguageModel)
     }
 
 
@@ -72,7 +78,7 @@ class LanguageAdapter(private val activity: Activity, private val listener: Lang
                     // Set before notifyDataSetChanged so the rebind moves the check mark to this
                     // row and off the previous one.
                     selectedCode = languageList[adapterPosition].languageCode
-                    listener.onLanguageSelected(languageList[adapterPosition])
+                    listener.onLanguageClicked(languageList[adapterPosition])
                     notifyDataSetChanged()
                 }
             }

@@ -21,7 +21,7 @@ import java.util.Locale
  * nationalityList is the full set and filteredList what is shown; adapter positions always index
  * filteredList.
  */
-class NationalityAdapter(private val activity: Activity, private val listener: NationalitySelectionListener) :
+class NationalityAdapter(private val activity: Activity, private val listener: OnNationalityClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     private var nationalityList: ArrayList<Country> = ArrayList()
     private var filteredList: ArrayList<Country> = ArrayList()
@@ -63,7 +63,7 @@ class NationalityAdapter(private val activity: Activity, private val listener: N
         holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text = filteredList[position].name
     }
 
-    interface NationalitySelectionListener {
+    interface OnNationalityClickListener {
         fun observe(country: Country)
     }
 

@@ -195,9 +195,9 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
         requireView().findViewById<Button>(ViewIds.btnContinue).setOnClickListener(this)
         val analyticsScreenId = EventKeys.chooseCloScreenId
         AnalyticsEvents.logScreenView(
-            eventId = analyticsScreenId,
-            eventName = EventKeys.chooseCloScreenLabel,
-            screenName = getFragmentName()
+            screen = analyticsScreenId,
+            action = EventKeys.chooseCloScreenLabel,
+            className = getFragmentName()
         )
     }
 
@@ -252,6 +252,5 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
             if (disable47Percent) 0.4f else 1.0f
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_choose_clo_transaction
+    override fun getLayoutId(): Int = R.layout.layout_choose_clo_transaction
 }

@@ -46,5 +46,8 @@ class ChooseCloTransactionDirections private constructor() {
         }
     }
 
-    companion object
+    companion object {
+        fun actionToCloSpentPoints(data: TransactionDetailResponse.Data): NavDirections =
+            ActionChooseCloTransactionToCloSpentPoints(data)
+    }
 }

@@ -47,6 +47,5 @@ class CloNotificationSuccess : BaseBottomSheetFragment(),
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_notification_success
+    override fun getLayoutId(): Int = R.layout.layout_notification_success
 }

@@ -40,7 +40,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
             override fun onShow(dialog: DialogInterface?) {
                 val d = dialog as BottomSheetDialog
                 val behaviour = BottomSheetBehavior.from(d.findViewById<View>(com.zalmefen.adr.R.id.design_bottom_sheet)!!)
-                behaviour.c(BottomSheetBehavior.STATE_EXPANDED)
+                behaviour.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 
@@ -214,8 +214,8 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
         viewModel._transactionResolution.observe(viewLifecycleOwner, Observer { event ->
             event.getContentIfNotHandled()?.let { resolutionData ->
                 BlueSharedStorage.saveGroupTierPoints(
-                    userGroup = resolutionData.user_group, tierGroup = resolutionData.current_tier,
-                    userPoints = resolutionData.current_balance
+                    group = resolutionData.user_group, tierName = resolutionData.current_tier,
+                    availablePoints = resolutionData.current_balance
                 )
                 findNavController().navigate(
                     NavigationActions.ActionFactory.toResolutionDetail(resolutionData)
@@ -226,9 +226,9 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.ivClose -> findNavController().a()
+            R.id.ivClose -> findNavController().navigateUp()
             R.id.btnPay -> transactionDetail?.let { data ->
-                AnalyticsLogger.logEvent(AnalyticsKeys.transactionCategory, AnalyticsKeys.payClickAction, "Spend Points")
+                AnalyticsLogger.trackPointAction(AnalyticsKeys.thankYouNotification, AnalyticsKeys.clickProceed, "Spend Points")
                 // Full redemption only when enough points are available and the maximum is entered
                 val isPartial = if (transactionDetail?.transaction_data?.sufficient_available_points == true) {
                     requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim().toDouble() <
@@ -286,14 +286,14 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 transactionData.burn_rate_text ?: "36.36"
             requireView().findViewById<EditText>(ViewIds.etConvPoints).setText(
                 AppUtils.formatFloat(
-                    requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).getFloatProgress()
+                    requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress
                 )
             )
             requireView().findViewById<TextView>(ViewIds.tvTitleConvAmount).text =
                 transactionData.cashback_text ?: requireContext().getString(com.zalmefen.adr.R.string.receive_cashback_linked_card)
             requireView().findViewById<EditText>(ViewIds.etConvAmount).setText(
                 calculateAmount(
-                    requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).getFloatProgress()
+                    requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress
                         .toString()
                 )
             )
@@ -372,7 +372,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                                 requireView().findViewById<EditText>(ViewIds.etConvPoints).setSelection(pointValue.indexOf(".") + 1)
                                 return
                             }
-                            if (!tracking) requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).setFloatProgress(pointValue.toFloat())
+                            if (!tracking) requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress = pointValue.toFloat()
                             // The amount field is recalculated only when it isn't focused, so the
                             // field the user is editing is never overwritten from the other side.
                             if (!requireView().findViewById<EditText>(ViewIds.etConvAmount).isFocused && !tracking) {
@@ -431,7 +431,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                             }
                             // The seek bar works in points, so the amount is converted back with
                             // pointsForAmount before it is applied.
-                            if (!tracking) requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).setFloatProgress(
+                            if (!tracking) requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress = (
                                 pointsForAmount(this@CloSpentPoints,amount).toFloat()
                             )
                             if (!requireView().findViewById<EditText>(ViewIds.etConvPoints).isFocused && !tracking) {
@@ -453,10 +453,10 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
      */
     private fun setupSeekBar(transactionData: TransactionDetailResponse.TransactionData) {
         requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints)
-            .setFloatMax(transactionData.max_points?.toFloat() ?: 0F)
+            .floatMax = transactionData.max_points?.toFloat() ?: 0F
         requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints)
-            .setFloatMin(transactionData.min_points?.toFloat() ?: 0F)
-        requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).setFloatProgress(
+            .floatMin = transactionData.min_points?.toFloat() ?: 0F
+        requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress = (
             AppUtils.formatTwoDecimalPlaces(getInitialPoints()).toFloat()
         )
         requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints)
@@ -466,10 +466,10 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                     // calls from the watchers run with tracking false, so they don't rewrite the
                     // text the user is typing.
                     if (tracking) requireView().findViewById<EditText>(ViewIds.etConvPoints).setText(
-                        AppUtils.formatFloat(requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).getFloatProgress())
+                        AppUtils.formatFloat(requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress)
                     )
                     if (tracking) requireView().findViewById<EditText>(ViewIds.etConvAmount).setText(
-                        calculateAmount(requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).getFloatProgress().toString())
+                        calculateAmount(requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress.toString())
                     )
                 }
 

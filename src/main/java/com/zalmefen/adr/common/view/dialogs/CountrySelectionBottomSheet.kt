@@ -75,11 +75,11 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
         rlCountry.layoutManager = LinearLayoutManager(activity)
         rlCountry.adapter = this.adapter
         if (isSelectedMode) {
-            BlueConfigPref.nationalities?.let {
+            BlueConfigPref.getNationalities()?.let {
                 selectCountry(it)
             }
         } else {
-            BlueConfigPref.countries?.let {
+            BlueConfigPref.getCountries()?.let {
                 selectCountry(it)
             }
         }

@@ -44,7 +44,7 @@ class CountrySelectionDialog : BaseDialogFragment(), View.OnClickListener {
         layoutManager.orientation =
             LinearLayoutManager.VERTICAL
         (findCachedView(ViewIds.rlCountry) as RecyclerView).setLayoutManager(layoutManager)
-        viewModel = obtainViewModel(this, CountriesViewModel::class.java)
+        viewModel = obtainViewModel(CountriesViewModel::class.java)
         (findCachedView(ViewIds.btnSelect) as Button).setOnClickListener(this)
     }
 

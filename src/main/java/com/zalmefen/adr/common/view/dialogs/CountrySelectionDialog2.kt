@@ -40,11 +40,11 @@ class CountrySelectionDialog2 : BaseDialogFragment(), View.OnClickListener, Coun
         rlCountry.adapter = this.adapter
         // isSelectedMode picks the nationalities list. Otherwise the countries list is used.
         if (isSelectedMode) {
-            BlueConfigPref.nationalities?.let {
+            BlueConfigPref.getNationalities()?.let {
                 selectCountry(it)
             }
         } else {
-            BlueConfigPref.countries?.let {
+            BlueConfigPref.getCountries()?.let {
                 selectCountry(it)
             }
         }

@@ -128,8 +128,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                                     EventKeys.category,
                                     getScreenTag()
                                 )
-                                updateViewModel.postLoadingState(true, true)
-                                updateViewModel.notifyUpdated()
+                                updateViewModel.notifyUpdated(isPointsTextRefresh = true, isCategories = true)
 
                                 updateListener?.onProfileUpdated()
                                 dismiss()
@@ -239,10 +238,9 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                         getScreenTag()
                     )
                     // selectedCountry is set only through the nationality picker, so a nationality
-                    // prefilled from storage is sent as null. Email is never sent from here.
+                    // prefilled from storage is sent as null.
                     updateProfileViewModel.getProfileUpdateData(
-                        userId = userId,
-                        email = null,
+                        gender = userId,
                         dob = dateOfBirth,
                         nationality = selectedCountry?.code
                     )
@@ -257,15 +255,15 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
         when (v) {
             requireView().findViewById<CustomInputEditText>(ViewIds.etNationality).getTextView() -> {
                 NationalityDialog.newInstance(
-                    object : NationalityDialog.NationalitySelectionListener {
-                        override fun onNationalitySelected(countriesDataItem: Country) {
+                    listener = object : NationalityDialog.NationalitySelectionListener {
+                        override fun onNationalitySelected(countriesDataItem: Country?) {
                             selectedCountry = countriesDataItem
                             requireView().findViewById<CustomInputEditText>(ViewIds.etNationality)
                                 .getTextView().text = selectedCountry?.name
                             updateSubmitButtonState()
                         }
                     },
-                    selectedCountry
+                    selectedNationality = selectedCountry
                 ).let { nationalityDialog ->
                     fragmentManager?.let { nationalityDialog.show(it, getScreenTag()) }
                 }

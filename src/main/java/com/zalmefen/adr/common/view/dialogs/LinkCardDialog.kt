@@ -107,7 +107,7 @@ class LinkCardDialog : BaseDialogFragment() {
     private fun loadPostUrl(fileName: String) {
         (findCachedView(ViewIds.ivProgress) as AppCompatImageView?)?.visibility = View.VISIBLE
         val postData: String =
-            "access_token=" + BlueSharedStorage.jwtToken + "&locale=" + BlueSharedStorage.systemLanguage
+            "access_token=" + BlueSharedStorage.getJwtToken() + "&locale=" + BlueSharedStorage.systemLanguage
         //Submit post data and token in utf format to webview for post authentication
         (findCachedView(ViewIds.webviewFragment) as WebView?)?.postUrl(fileName, postData.toByteArray())
     }

@@ -62,12 +62,12 @@ class NationalityDialog : BaseBottomSheetFragment(), View.OnClickListener,
                 // was passed. The first match ends the search, compared without case. With no
                 // match the list stays unmarked.
                 if (selectedNationality == null && BlueSharedStorage.getNationality()
-                        .equals(country.getCode(), ignoreCase = true)
+                        .equals(country.code, ignoreCase = true)
                 ) {
-                    updateAdapter(country.getCode(), dataList)
+                    updateAdapter(country.code, dataList)
                     break
-                } else if (selectedNationality?.getCode().equals(country.getCode(), ignoreCase = true)) {
-                    updateAdapter(country.getCode(), dataList)
+                } else if (selectedNationality?.code.equals(country.code, ignoreCase = true)) {
+                    updateAdapter(country.code, dataList)
                     break
                 }
             }

@@ -202,12 +202,12 @@ class PointsRedemptionFragment : BaseFragment(), View.OnClickListener {
             resolutionData?.let {
                 // Store group, tier name and current points
                 BlueSharedStorage.saveGroupTierPoints(
-                    groupName = it.user_group,
+                    group = it.user_group,
                     tierName = it.current_tier,
-                    currentPoints = it.current_balance
+                    availablePoints = it.current_balance
                 )
                 findNavController().navigate(
-                    NavigationActions.factory.toResolutionDetail(it)
+                    NavigationActions.ActionFactory.toResolutionDetail(it)
                 )
             }
         }
@@ -271,7 +271,7 @@ class PointsRedemptionFragment : BaseFragment(), View.OnClickListener {
 
         requireView().findViewById<TextView>(R.id.tvSpendDesc).text = burnText
         requireView().findViewById<TextView>(R.id.tvCalculatedSpendAmount).let {
-            androidx.core.widget.TextViewCompat.c(it)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(it, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
 
         // Enable proceed button for earn, or for spend when selectedPoints is within [minPoints, maxPoints]
@@ -365,9 +365,9 @@ class PointsRedemptionFragment : BaseFragment(), View.OnClickListener {
                     if (isSpendSelected) {
                         // Track Spend Points action
                         AnalyticsLogger.trackPointAction(
-                            screenName = AnalyticsKeys.thankYouNotification,
+                            screen = AnalyticsKeys.thankYouNotification,
                             action = AnalyticsKeys.clickProceed,
-                            pointActionType = "Spend Points"
+                            pointAction = "Spend Points"
                         )
                         // Code 2 is sent only when points are sufficient and the chosen amount
                         // reaches max_points. Code 3 covers everything else: a smaller amount, or
@@ -395,9 +395,9 @@ class PointsRedemptionFragment : BaseFragment(), View.OnClickListener {
                     } else if (isEarnSelected) {
                         // Track Earn Points action
                         AnalyticsLogger.trackPointAction(
-                            screenName = AnalyticsKeys.thankYouNotification,
+                            screen = AnalyticsKeys.thankYouNotification,
                             action = AnalyticsKeys.clickProceed,
-                            pointActionType = "Earn Points"
+                            pointAction = "Earn Points"
                         )
                         type = 1 // Earn
                         points = null

@@ -66,7 +66,7 @@ class PromptLinkCardInfoDialog : BaseBottomSheetFragment(), View.OnClickListener
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun findView(id: Int): View? {
+    fun findView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -86,7 +86,7 @@ class PromptLinkCardInfoDialog : BaseBottomSheetFragment(), View.OnClickListener
         return R.layout.dialog_prompt_link_card_info
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

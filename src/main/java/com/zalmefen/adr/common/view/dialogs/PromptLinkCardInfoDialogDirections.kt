@@ -22,4 +22,9 @@ class PromptLinkCardInfoDialogDirections private constructor() {
       return result
     }
   }
+
+  companion object {
+    fun actionPromptLinkCardInfoDialogToLinCardDialog(title: String, cardurl: String): NavDirections =
+        ActionNavigationPromptLinkCardInfoDialogToLinCardDialog(title, cardurl)
+  }
 }

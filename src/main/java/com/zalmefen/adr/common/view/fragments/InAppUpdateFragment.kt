@@ -7,7 +7,15 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import com.zalmefen.adr.R
-import com.google.android.play.core.a.f
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
 import com.zalmefen.adr.binding.AppItemBinding
 import com.zalmefen.adr.common.AppEnvironment
 import com.zalmefen.adr.common.base.BaseFragment
@@ -26,7 +34,7 @@ import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
     private lateinit var binding: AppItemBinding
     private val inAppUpdateViewModel by activityViewModels<InAppUpdateViewModel>()
-    private lateinit var installationListener: com.google.android.play.core.b.c
+    private lateinit var installationListener: InstallStateUpdatedListener
     private val className: String = InAppUpdateFragment::class.java.simpleName
     /**
      * Stays -1 until onViewCreated; the same value selects the update mode in requestUpdateInfo
@@ -38,8 +46,7 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
      * Lazy because requireActivity() throws before the fragment is attached.
      */
     private val appUpdateManager by lazy {
-        f.a(requireActivity())
-            .a()
+        AppUpdateManagerFactory.create(requireActivity())
     }
 
     override fun onCreateView(
@@ -55,7 +62,7 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must be set before setupViews, which calls requestUpdateInfo and reads requestCode.
-        requestCode = inAppUpdateViewModel.getUpdateMode()
+        requestCode = InAppUpdateViewModel.updateMode
         observeViewModel()
 
         setupViews()
@@ -65,7 +72,7 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
         // installationListener is only assigned in setupViews, so this relies on onViewCreated
         // having run.
-        appUpdateManager.b(installationListener)
+        appUpdateManager.unregisterListener(installationListener)
     }
 
     override fun observeViewModel() {
@@ -79,10 +86,10 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
                         binding.progressBar.visibility = View.GONE
                         // State 0: a flexible update moves on at once, while an immediate one
                         // checks the update info again.
-                        if (inAppUpdateViewModel.isFlexibleUpdate())
+                        if (InAppUpdateViewModel.isFlexibleUpdate)
                             navigateToIntro()
                         else {
-                            if (inAppUpdateViewModel.isImmediateUpdate()) {
+                            if (InAppUpdateViewModel.isImmediateUpdate) {
                                 requestUpdateInfo()
                             }
                         }
@@ -90,12 +97,12 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
                     -1 -> {
                         // State -1: a flexible update shows download progress, while an immediate
                         // one moves on.
-                        if (inAppUpdateViewModel.isFlexibleUpdate()) {
+                        if (InAppUpdateViewModel.isFlexibleUpdate) {
                             binding.tvInstallStatus.text =
                                 BlueConfigPref.getAppUpdateDownloadingText()
                             binding.progressBar.visibility = View.VISIBLE
                         } else {
-                            if (inAppUpdateViewModel.isImmediateUpdate())
+                            if (InAppUpdateViewModel.isImmediateUpdate)
                                 navigateToIntro()
                         }
                     }
@@ -111,12 +118,12 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
 
     override fun setupViews() {
         // Icon and app name are shown only for flexible updates.
-        binding.ivIcon.visibility = if (inAppUpdateViewModel.isFlexibleUpdate()) {
+        binding.ivIcon.visibility = if (InAppUpdateViewModel.isFlexibleUpdate) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.tvAppName.visibility = if (inAppUpdateViewModel.isFlexibleUpdate()) {
+        binding.tvAppName.visibility = if (InAppUpdateViewModel.isFlexibleUpdate) {
             View.VISIBLE
         } else {
             View.GONE
@@ -132,11 +139,11 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
     private fun registerInstallListener() {
         // Registers the installState listener.
         installationListener =
-            com.google.android.play.core.b.c { state: com.google.android.play.core.b.b ->
-                val bytesDownloaded = state.c()
-                val totalBytesToDownload = state.d()
+            InstallStateUpdatedListener { state: InstallState ->
+                val bytesDownloaded = state.bytesDownloaded()
+                val totalBytesToDownload = state.totalBytesToDownload()
                 // install status codes: 2 downloading, 11 downloaded, 3 installing, 4 installed
-                if (state.b() == 2) {
+                if (state.installStatus() == 2) {
                     BlueSharedStorage.setInAppUpdateState(InstallStatus.DOWNLOADING.statusName)
                     binding.tvInstallStatus.text = BlueConfigPref.getAppUpdateDownloadingText()
                     binding.progressBar.visibility = View.VISIBLE
@@ -144,63 +151,62 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
                     // bar.
                     binding.progressBar.progress = bytesDownloaded.toInt()
                     binding.progressBar.max = totalBytesToDownload.toInt()
-                } else if (state.b() == 11) {
+                } else if (state.installStatus() == 11) {
                     BlueSharedStorage.setInAppUpdateState(InstallStatus.DOWNLOADED.statusName)
                     binding.tvInstallStatus.text = BlueConfigPref.getAppUpdateDownloadedText()
-                    if (inAppUpdateViewModel.isFlexibleUpdate())
+                    if (InAppUpdateViewModel.isFlexibleUpdate)
                         // Only a flexible update waits here; an immediate one does not.
                         awaitInstallCompletion()
-                } else if (state.b() == 3) {
+                } else if (state.installStatus() == 3) {
                     BlueSharedStorage.setInAppUpdateState(InstallStatus.INSTALLING.statusName)
-                    if (inAppUpdateViewModel.isFlexibleUpdate())
+                    if (InAppUpdateViewModel.isFlexibleUpdate)
                         binding.tvInstallStatus.text = BlueConfigPref.getAppUpdateInstallingText()
-                } else if (state.b() == 4) {
+                } else if (state.installStatus() == 4) {
                     BlueSharedStorage.setInAppUpdateState(InstallStatus.INSTALLED.statusName)
                     // Status 4 always restarts the app, whatever the mode.
                     requireActivity().restartApp()
                 }
             }
-        appUpdateManager.a(installationListener)
+        appUpdateManager.registerListener(installationListener)
     }
 
     private fun requestUpdateInfo() {
-        appUpdateManager.b().a(object : com.google.android.gms.f.f<com.google.android.play.core.a.a> {
-            override fun onSuccess(appUpdateInfo: com.google.android.play.core.a.a) {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(object : OnSuccessListener<AppUpdateInfo> {
+            override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
                 // update availability 2: an update is available
-                if (appUpdateInfo.a == 2
-                    && appUpdateInfo.a(com.google.android.play.core.a.c.a(requestCode).b()) != null
+                if (appUpdateInfo.updateAvailability() == 2
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(requestCode).build())
                 ) {
-                    // Starts only when an update is available and the check on requestCode's mode
-                    // gives a non-null result.
+                    // Starts only when an update is available and requestCode's mode is allowed.
                     startUpdateFlow(appUpdateInfo)
                 } else {
-                    if (inAppUpdateViewModel.isFlexibleUpdate()) {
+                    if (InAppUpdateViewModel.isFlexibleUpdate) {
                         // The same install status codes as in the listener, so a download already
                         // under way shows its state again.
-                        if (appUpdateInfo.b == 2) {
+                        if (appUpdateInfo.installStatus() == 2) {
                             binding.ivIcon.visibility = View.VISIBLE
                             binding.tvInstallStatus.text =
                                 BlueConfigPref.getAppUpdateDownloadingText()
                             binding.progressBar.visibility = View.VISIBLE
-                        } else if (appUpdateInfo.b == 11) {
+                        } else if (appUpdateInfo.installStatus() == 11) {
                             binding.tvInstallStatus.text =
                                 BlueConfigPref.getAppUpdateDownloadedText()
                             awaitInstallCompletion()
-                        } else if (appUpdateInfo.b == 3) {
-                            if (inAppUpdateViewModel.isFlexibleUpdate()) {
+                        } else if (appUpdateInfo.installStatus() == 3) {
+                            if (InAppUpdateViewModel.isFlexibleUpdate) {
                                 binding.tvInstallStatus.text =
                                     BlueConfigPref.getAppUpdateInstallingText()
                                 binding.progressBar.visibility = View.VISIBLE
                             }
-                        } else if (appUpdateInfo.b == 4) {
+                        } else if (appUpdateInfo.installStatus() == 4) {
                             navigateToIntro()
                         } else {
                             // With no stored status, move on; with a stored status, move on only
                             // once it reads installed, clearing it first. Otherwise the screen
                             // stays as it is.
-                            if (!inAppUpdateViewModel.isInstallStatusEmpty()) {
-                                if (inAppUpdateViewModel.isInstalled()) {
-                                    inAppUpdateViewModel.resetInstallStatus()
+                            if (!InAppUpdateViewModel.isInstallStatusEmpty) {
+                                if (InAppUpdateViewModel.isInstalled) {
+                                    InAppUpdateViewModel.resetInstallStatus()
                                     navigateToIntro()
                                 }
                             } else {
@@ -208,16 +214,16 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
                             }
                         }
                     } else {
-                        if (inAppUpdateViewModel.isImmediateUpdate()) {
+                        if (InAppUpdateViewModel.isImmediateUpdate) {
                             // update availability 3: an update flow is already in progress
-                            if (appUpdateInfo.a == 3) {
+                            if (appUpdateInfo.updateAvailability() == 3) {
                                 // A flow already in progress is started again rather than moving
                                 // on.
                                 startUpdateFlow(appUpdateInfo)
                             } else {
-                                if (!inAppUpdateViewModel.isInstallStatusEmpty()) {
-                                    if (inAppUpdateViewModel.isInstalled()) {
-                                        inAppUpdateViewModel.resetInstallStatus()
+                                if (!InAppUpdateViewModel.isInstallStatusEmpty) {
+                                    if (InAppUpdateViewModel.isInstalled) {
+                                        InAppUpdateViewModel.resetInstallStatus()
                                         navigateToIntro()
                                     }
                                 } else {
@@ -234,7 +240,7 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btnOpenPlayStore -> {
-                openLink(this, requireActivity().getString(R.string.url_playstore))
+                openLink(requireActivity().getString(R.string.url_playstore))
             }
         }
     }
@@ -244,16 +250,16 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
         if (BlueSharedStorage.isLoggedIn()) {
             this@InAppUpdateFragment.activity?.goToHomeActivityWithoutFlags()
         } else {
-            androidx.navigation.fragment.b.a(this)
-                .a(androidx.navigation.a(R.id.action_inAppUpdateFragment_to_introWizardFragment))
+            NavHostFragment.findNavController(this)
+                .navigate(ActionOnlyNavDirections(R.id.action_inAppUpdateFragment_to_introWizardFragment))
         }
     }
 
     private fun awaitInstallCompletion() {
         // Only success restarts; on failure the error text and the Play Store button replace the
         // progress bar.
-        appUpdateManager.a().a(com.google.android.gms.f.d<Void> { taskCompletion ->
-            if (taskCompletion.e()) {
+        appUpdateManager.completeUpdate().addOnCompleteListener(OnCompleteListener<Void> { taskCompletion ->
+            if (taskCompletion.isSuccessful) {
                 AppEnvironment.getAppContext().restartApp()
             } else {
                 binding.tvInstallStatus.text =
@@ -267,11 +273,12 @@ class InAppUpdateFragment : BaseFragment(), View.OnClickListener {
     /**
      * requestCode serves both as the update mode and as the request code of the flow.
      */
-    private fun startUpdateFlow(appUpdateInfo: com.google.android.play.core.a.a) {
-        appUpdateManager.a(
+    private fun startUpdateFlow(appUpdateInfo: AppUpdateInfo) {
+        appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
             requestCode,
-            requireActivity()
+            requireActivity(),
+            requestCode
         )
     }
 }

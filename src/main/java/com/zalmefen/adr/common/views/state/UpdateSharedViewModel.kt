@@ -30,6 +30,11 @@ class UpdateSharedViewModel(context: Application) : BaseViewModel(context) {
     @JvmField val updateEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
     @JvmField val appUpdateEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
+    /** Profile or points changed: the screens observing updateEvent reload their data. */
+    fun notifyUpdated(isPointsTextRefresh: Boolean = true, isCategories: Boolean = true) {
+        updateEvent.value = Event(isPointsTextRefresh || isCategories)
+    }
+
     /**
      * Email, phone and categories are always marked valid here; only the two arguments vary.
      */
