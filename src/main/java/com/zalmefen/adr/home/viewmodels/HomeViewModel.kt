@@ -121,7 +121,7 @@ class HomeViewModel(
 
     suspend fun loadSavedLocation() {
         val locationId = BlueSharedStorage.getLocationId()
-        val saved = CommonDatabase.holder.getDatabase(appContext).locationDao().getLocations()
+        val saved = CommonDatabase.holder.getDatabase(appContext).locationDao().getAll()
             .firstOrNull { it.id == locationId }
         if (saved != null) {
             savedLocation.value = saved

@@ -189,7 +189,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             try {
                 // A dialog left under the same tag is dismissed first, so two permission dialogs
                 // never stack.
-                val shownDialog = activity?.supportFragmentManager?.findFragmentByTag(LocationPermissionDialog.CLASS_TAG)
+                val shownDialog = activity?.supportFragmentManager?.findFragmentByTag(LocationPermissionDialog.TAG)
                 if (shownDialog is LocationPermissionDialog) {
                     shownDialog.dismiss()
                 }
@@ -207,7 +207,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                     }
                 })
 
-                dialog.show(it, LocationPermissionDialog.CLASS_TAG)
+                dialog.show(it, LocationPermissionDialog.TAG)
                 homeViewModel.locationPermissionDialogShown.value = true
             }
             return

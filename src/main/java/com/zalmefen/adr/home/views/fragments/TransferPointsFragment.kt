@@ -142,7 +142,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                 selectedCountry = data.countries.getOrNull(0)
                 countries = data.countries
                 selectedCountry?.run {
-                    PhoneInputHelper.setupCountryCode(
+                    PhoneInputHelper.applyCountry(
                         context,
                         this,
                         requireView().findViewById<View>(R.id.tvCCS) as TextView,
@@ -226,7 +226,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         // country is reapplied to the code, phone field and flag. On first creation it is null and
         // the countries observer applies the default.
         selectedCountry?.run {
-            PhoneInputHelper.setupCountryCode(
+            PhoneInputHelper.applyCountry(
                 context,
                 this,
                 requireView().findViewById<View>(R.id.tvCCS) as TextView,
@@ -406,8 +406,8 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                             // the number is treated as valid.
                             mobileValid = if (context != null) {
                                 tvCCS.text = country.msisdnCc
-                                etPhoneNo.hint = PhoneInputHelper.formatPhoneNumber(context, country)
-                                PhoneInputHelper.validatePhone(
+                                etPhoneNo.hint = PhoneInputHelper.getExampleNumber(context, country)
+                                PhoneInputHelper.validateNumber(
                                     context,
                                     false,
                                     etPhoneNo.text.toString(),
@@ -588,7 +588,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         val context = this.context
         if (context != null) {
             selectedCountry?.run {
-                mobileValid = PhoneInputHelper.validatePhone(
+                mobileValid = PhoneInputHelper.validateNumber(
                     context,
                     false,
                     requireView().findViewById<EditText>(R.id.etPhoneNo).text.toString(),
