@@ -187,5 +187,9 @@ object AnalyticsKeys {
 
     val clickSearch = "click_search"
     val clickSpendPoints = "click_spend_points"
+    val clickTile = "click_tile"
+    val clickBanner = "click_banner"
+    val clickCarousel = "click_carousel"
+    val label = "label"
 
 }

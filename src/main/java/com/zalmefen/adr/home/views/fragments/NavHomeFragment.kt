@@ -80,8 +80,8 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         super.onCreate(savedInstanceState)
 
         // Analytics
-        AnalyticsLogger.trackScreen(AnalyticsKeys.SCREEN_HOME)
-        AnalyticsEvents.trackScreenView(EventKeys.CATEGORY_HOME, EventKeys.ACTION_VIEW, getLocationLabel())
+        AnalyticsLogger.trackScreenView(AnalyticsKeys.home)
+        AnalyticsEvents.logScreenView(EventKeys.CATEGORY_HOME, EventKeys.ACTION_VIEW, getLocationLabel())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -337,10 +337,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     }
 
     override fun onSecondaryCardClick() {
-        val event = AnalyticsKeys.SCREEN_HOME
-        AnalyticsLogger.trackAction(
+        val event = AnalyticsKeys.home
+        AnalyticsLogger.trackScreenAction(
             event,
-            AnalyticsKeys.ACTION_SEARCH_CLICK
+            AnalyticsKeys.clickSearch
         )
 
         OffersSdk.listener?.openSearch("")
@@ -353,22 +353,22 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     }
 
     override fun onItemSelected(item: HomeSectionItemModel) {
-        val event = AnalyticsKeys.SCREEN_HOME
-        val actionType = AnalyticsKeys.ACTION_TILE_CLICK
+        val event = AnalyticsKeys.home
+        val actionType = AnalyticsKeys.clickTile
         val eventAction = item.id
         val eventLabel = item.title
         val deeplink = item.deeplink
         val params = JSONObject()
-        params.put(AnalyticsKeys.PARAM_SCREEN, event)
-        params.put(AnalyticsKeys.PARAM_ACTION, actionType)
-        AnalyticsLogger.appendCommonParams(params)
-        eventAction?.let { params.put(AnalyticsKeys.PARAM_ID, it) }
+        params.put(AnalyticsKeys.currentScreen, event)
+        params.put(AnalyticsKeys.action, actionType)
+        AnalyticsLogger.addSequenceNumbers(params)
+        eventAction?.let { params.put(AnalyticsKeys.tileId, it) }
         try {
             val uri: Uri = Uri.parse(deeplink)
             // The label prefers the deeplink's c_id query value and falls back to the title. For
             // an unparsable or non-hierarchical deeplink, getQueryParameter throws and the label
             // is omitted.
-            params.put(AnalyticsKeys.PARAM_LABEL, uri.getQueryParameter("c_id") ?: eventLabel)
+            params.put(AnalyticsKeys.label, uri.getQueryParameter("c_id") ?: eventLabel)
         } catch (e: Exception) {
         }
         AnalyticsSender.send(params)
@@ -380,11 +380,11 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     }
 
     override fun onItemFavorited(item: HomeSectionItemModel) {
-        val event = AnalyticsKeys.SCREEN_HOME
+        val event = AnalyticsKeys.home
         run {
-            AnalyticsLogger.trackAction(
+            AnalyticsLogger.trackActionWithValue(
                 event,
-                AnalyticsKeys.ACTION_BANNER_CLICK,
+                AnalyticsKeys.clickBanner,
                 item.id
             )
         }
@@ -394,10 +394,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     }
 
     override fun onItemDetails(item: HomeSectionItemModel) {
-        val event = AnalyticsKeys.SCREEN_HOME
-        AnalyticsLogger.trackAction(
+        val event = AnalyticsKeys.home
+        AnalyticsLogger.trackActionWithValue(
             event,
-            AnalyticsKeys.ACTION_CAROUSEL_CLICK,
+            AnalyticsKeys.clickCarousel,
             item.id
         )
         trackSectionEvent(item, EventKeys.SECTION_CAROUSEL)
@@ -405,11 +405,11 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     }
 
     override fun onItemClick(item: HomeSectionItemModel) {
-        val event = AnalyticsKeys.SCREEN_HOME
+        val event = AnalyticsKeys.home
         run {
-            AnalyticsLogger.trackAction(
+            AnalyticsLogger.trackActionWithValue(
                 event,
-                AnalyticsKeys.ACTION_CAROUSEL_CLICK,
+                AnalyticsKeys.clickCarousel,
                 item.id
             )
         }
@@ -698,11 +698,11 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                     if (it.section_identifier.equals("reward_balance", ignoreCase = true)) {
                         it.balance_detail?.let { balanceDetails ->
                             // Track burn point history
-                            val event = AnalyticsKeys.SCREEN_HOME
-                            AnalyticsLogger.trackAction(
-                                event,
-                                AnalyticsKeys.ACTION_SPEND_POINTS
-                            )
+                            val event = AnalyticsKeys.home
+                            AnalyticsLogger.trackScreenAction(
+            event,
+            AnalyticsKeys.clickSpendPoints
+        )
 
                             if (balanceDetails.current_balance != null &&
                                 balanceDetails.current_balance?.toDoubleOrNull() != 0.0
