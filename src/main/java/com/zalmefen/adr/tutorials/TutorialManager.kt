@@ -23,13 +23,13 @@ object TutorialManager {
 
     @JvmStatic
     fun setEnabled(enabled: Boolean) {
-        TutorialPrefs.instance.setEnabled(enabled)
+        TutorialPrefs.setEnabled(enabled)
         if (!enabled) {
             clearShownGroups()
             // Only these three groups get their sessions reset; TRANSACTION keeps its count.
-            TutorialPrefs.instance.resetGroupSessions(TutorialGroup.HOME)
-            TutorialPrefs.instance.resetGroupSessions(TutorialGroup.OFFERS)
-            TutorialPrefs.instance.resetGroupSessions(TutorialGroup.CATEGORY)
+            TutorialPrefs.resetGroupSessions(TutorialGroup.HOME)
+            TutorialPrefs.resetGroupSessions(TutorialGroup.OFFERS)
+            TutorialPrefs.resetGroupSessions(TutorialGroup.CATEGORY)
         }
     }
 
@@ -38,12 +38,12 @@ object TutorialManager {
         val shown = shownGroups[group] ?: false
         var eligible = false
         if (!shown) {
-            val groupSessionCount = TutorialPrefs.instance.getGroupSessions(group)
+            val groupSessionCount = TutorialPrefs.getGroupSessions(group)
             // Count must be strictly below the stored limit; with the default limit 0, a
             // non-negative count never qualifies.
-            if (groupSessionCount < TutorialPrefs.instance.getInt("tutorial_max_allowed_sessions",
+            if (groupSessionCount < TutorialPrefs.getInt("tutorial_max_allowed_sessions",
                     TutorialConfig.defaultMaxSessions)) {
-                eligible = TutorialPrefs.instance.isEnabled
+                eligible = TutorialPrefs.isEnabled()
             }
         }
         if (!eligible) {
@@ -51,7 +51,7 @@ object TutorialManager {
         }
         // Keeps this group's items whose tagged view exists under the given view, in stored list
         // order.
-        val filteredItems = TutorialPrefs.instance.tutorialList
+        val filteredItems = TutorialPrefs.getTutorialList()
             .filter { item -> item.tag.startsWith(group.prefix) }
             .filter { item -> view.findViewWithTag<View>(item.tag) != null }
 
@@ -59,7 +59,7 @@ object TutorialManager {
             return
         }
         // The session is counted and the group marked only when at least one step will show.
-        TutorialPrefs.instance.incrementGroupSessions(group)
+        TutorialPrefs.incrementGroupSessions(group)
 
         shownGroups[group] = true
 

@@ -18,8 +18,8 @@ object TutorialManagerV2 {
 
     @JvmStatic
     private fun isGroupLimitReached(group: TutorialGroup): Boolean {
-        val groupSessionCount = GroupTutorialPrefs.instance.getGroupSessions(group)
-        val groupSessionLimit = GroupTutorialPrefs.instance.getGroupMaxSessions(group)
+        val groupSessionCount = GroupTutorialPrefs.getGroupSessions(group)
+        val groupSessionLimit = GroupTutorialPrefs.getGroupMaxSessions(group)
         return groupSessionCount >= groupSessionLimit
     }
 
@@ -37,9 +37,9 @@ object TutorialManagerV2 {
             ) {
             // With group version 1 and version code 50, HOME reads
             // tutorial_v1_enabled_for_user_50_group_home_.
-            GroupTutorialPrefs.instance.getBoolean(
+            GroupTutorialPrefs.getBoolean(
                 "tutorial_v%s_enabled_for_user_%s_group_%s".format(
-                    GroupTutorialPrefs.instance.getGroupVersion(group),
+                    GroupTutorialPrefs.getGroupVersion(group),
                     AppEnvironment.getVersionCode(),
                     group.prefix
                 ),
@@ -50,13 +50,13 @@ object TutorialManagerV2 {
         }
         if (!eligible) return
 
-        val filteredItems = GroupTutorialPrefs.instance.tutorialList
+        val filteredItems = GroupTutorialPrefs.getTutorialList()
             .filter { item -> item.tag.startsWith(group.prefix) }
             .filter { item -> view.findViewWithTag<View>(item.tag) != null }
 
         if (filteredItems.isEmpty()) return
 
-        GroupTutorialPrefs.instance.incrementGroupSessions(group)
+        GroupTutorialPrefs.incrementGroupSessions(group)
         shownGroups[group] = true
 
         showStep(context, group, view, false, 0, filteredItems)
@@ -95,13 +95,13 @@ object TutorialManagerV2 {
                 dialog.dismiss()
                 if (dontShowAgain) {
                     val enabled = !dontShowAgain
-                    GroupTutorialPrefs.instance.setGroupEnabled(group, enabled)
+                    GroupTutorialPrefs.setGroupEnabled(group, enabled)
 
                     // Always true in this branch; it clears in-memory marks for all groups but
                     // resets only this group's sessions.
                     if (!enabled) {
                         clearShownGroups()
-                        GroupTutorialPrefs.instance.resetGroupSessions(group)
+                        GroupTutorialPrefs.resetGroupSessions(group)
                     }
                 }
             }

@@ -63,7 +63,7 @@ object TutorialPrefs : PreferenceStore(TutorialConfig.prefName) {
     fun isEnabled(): Boolean {
         // The stored flag is read only when isDefaultDisabled is true or the build is debug;
         // otherwise this returns false whatever setEnabled stored.
-        val isEnabled = TutorialConfig.isDefaultDisabled || AppEnvironment.isDebug()
+        val isEnabled = TutorialConfig.defaultDisabled || AppEnvironment.isDebug()
         if(!isEnabled) return false
 
         val key = String.format(
@@ -71,7 +71,7 @@ object TutorialPrefs : PreferenceStore(TutorialConfig.prefName) {
             TutorialConfig.version,
             AppEnvironment.getVersionCode()
         )
-        return getBoolean(key, TutorialConfig.isDefaultEnabled)
+        return getBoolean(key, TutorialConfig.defaultEnabled)
     }
 
     @Synchronized

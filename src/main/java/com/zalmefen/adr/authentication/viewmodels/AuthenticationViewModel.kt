@@ -89,7 +89,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
                     postLoading(false)
                     AnalyticsLogger.trackScreenAction(AnalyticsKeys.login,AnalyticsKeys.loginFail)
 
-                    AnalyticsEvents.logScreenWithMessage(EventKeys.screenCategory, EventKeys.loginFailureScreen, this@AuthenticationViewModel.tag, error.message)
+                    AnalyticsEvents.logScreenWithMessage(EventKeys.screenCategory, EventKeys.loginFailureScreen, this@AuthenticationViewModel.getTag(), error.message)
 
                     postMessage(error.message)
                 }
@@ -122,12 +122,12 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
                 postLoading(false)
                 // otp_sent is checked first, so a response with both flags true goes only to
                 // checkUserResult. If both are false, nothing is posted beyond clearing loading.
-                if (response.data.otp_sent) {
+                if (response.data?.otp_sent == true) {
                     checkUserResult.value = Event(response)
 
-                } else if (response.data.user_exists) {
+                } else if (response.data?.user_exists == true) {
                     // The phone-screen analytics event is logged only on the existing-user branch.
-                    AnalyticsEvents.logScreenWithPhone(EventKeys.screenCategory, EventKeys.screenName, this@AuthenticationViewModel.tag, phone)
+                    AnalyticsEvents.logScreenWithPhone(EventKeys.screenCategory, EventKeys.screenName, this@AuthenticationViewModel.getTag(), phone)
 
                     checkUserExistResult.value = Event(response)
                 }
@@ -147,7 +147,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
      * Sends a fresh OTP with the same phone and company keys as the check call. This request never
      * carries a captcha token.
      */
-    fun resendOTP(phone: String) {
+    fun resendOtp(phone: String) {
 
         postLoading(true)
         val hashMap = HashMap<String, String>()
@@ -177,7 +177,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
     /**
      * Verifies the entered pin against the phone number. The company key is sent here as well.
      */
-    fun verifyOTP(phone: String, pin: String,captchaToken: String? = null) {
+    fun verifyOtp(phone: String, pin: String,captchaToken: String? = null) {
 
         postLoading(true)
         val hashMap = HashMap<String, String>()
@@ -358,7 +358,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
                     AnalyticsEvents.logContactForm(
                         EventKeys.contactCategory,
                         EventKeys.contactAction,
-                        this@AuthenticationViewModel.tag,
+                        this@AuthenticationViewModel.getTag(),
                         error.message,
                         message ?: "",
                         screenName,
@@ -390,7 +390,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
                 val error = registerData.error
                 if (error != null) {
                     postLoading(false)
-                    // Errors go to errorMessage, the same channel verifyOTP uses, not to
+                    // Errors go to errorMessage, the same channel verifyOtp uses, not to
                     // postMessage.
                     errorMessage.value = Event(error.message)
                 }

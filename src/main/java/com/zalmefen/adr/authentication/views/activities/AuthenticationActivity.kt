@@ -1,6 +1,7 @@
 package com.zalmefen.adr.authentication.views.activities
 
 import android.os.Bundle
+import androidx.navigation.Navigation
 import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseActivity
 import com.zalmefen.adr.common.other.analytics.AnalyticsHandler
@@ -43,7 +44,7 @@ class AuthenticationActivity : BaseActivity() {
 
         AnalyticsHandler(applicationContext).updateSession(false)
         // The launching intent's extras are passed to setGraph along with the graph.
-        androidx.navigation.b_2.a(this).setGraph(R.navigation.authentication_nav_graph,
+        Navigation.findNavController(this, R.id.nav_host_fragment).setGraph(R.navigation.authentication_nav_graph,
             intent.extras
         )
     }

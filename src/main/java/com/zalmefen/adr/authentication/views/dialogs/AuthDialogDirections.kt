@@ -41,5 +41,7 @@ class AuthDialogDirections private constructor() {
     }
 
     companion object {
+        fun actionCreateAccountFragment(accessToken: LoginResponse.AccessToken, phone: String): NavDirections =
+            ActionCreateAccountFragment(accessToken, phone)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.g.w
+import androidx.core.view.isVisible
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -49,6 +49,8 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetAndroid10)
+        // The phone number the reset is asked for; the request sends it beside the email.
+        email = arguments?.getString("phone", "") ?: ""
     }
 
     override fun initViews() {
@@ -182,7 +184,7 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
      */
     private fun toggleEmailError(toggle: Boolean) {
         requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail).infoIcon?.let {
-            w.a(it, toggle)
+            it.isVisible = toggle
         }
         requireView().findViewById<TextView>(ViewIds.id.tvInvalidEmail).visibility =
             if (toggle) View.VISIBLE else View.GONE

@@ -19,7 +19,7 @@ import com.zalmefen.adr.common.models.model.InterestedCategory
 class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener,
     InterestCategoryAdapter.OnCategorySelectedListener {
     private var categoryAdapter: InterestCategoryAdapter? = null
-    private var listener: CategorySelectionListener? = null
+    private var listener: OnCategoriesSelectedListener? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
@@ -78,8 +78,8 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
             // categories untouched.
             temporaryCategories.add(
                 InterestedCategory(
-                    category!!.id,
                     category!!.name,
+                    category!!.id,
                     category!!.isSelected
                 )
             )
@@ -94,9 +94,11 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
     override fun onClick(view: View) {
         when (view) {
             requireView().findViewById<TextView>(ViewIds.id.tvDone) -> {
-                // Passes the list last reported by onSelectionChanged, or the initial list if
-                // nothing was changed.
-                listener?.onCategorySelected(categories)
+                // Passes the names selected in the list last reported by onSelectionChanged, or in
+                // the initial list if nothing was changed.
+                listener?.onCategoriesSelected(
+                    categories?.filter { it.isSelected }?.map { it.name } ?: emptyList()
+                )
                 dismiss()
             }
 
@@ -114,10 +116,19 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
         this.categories = categoryList
     }
 
-    interface CategorySelectionListener {
-        fun onCategorySelected(categoryList: ArrayList<InterestedCategory>?)
+    interface OnCategoriesSelectedListener {
+        fun onCategoriesSelected(categoryNames: List<String>)
     }
 
     companion object {
+        fun newInstance(
+            categories: ArrayList<InterestedCategory>,
+            listener: OnCategoriesSelectedListener
+        ): InterestedCategoryDialog {
+            val dialog = InterestedCategoryDialog()
+            dialog.categories = categories
+            dialog.listener = listener
+            return dialog
+        }
     }
 }

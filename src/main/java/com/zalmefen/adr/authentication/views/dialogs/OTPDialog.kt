@@ -49,8 +49,8 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
     lateinit var authViewModel: AuthenticationViewModel
 
     /**
-     * True from a manual submit until an error arrives. While it is set, tapping ivValid does not
-     * wipe the fields.
+     * True from a submit until an error arrives. While it is set, tapping ivValid does not wipe
+     * the fields, and filling the fields does not submit again.
      */
     private var verifying = false
     private var smsReceiver: SmsOtpReceiver? = null
@@ -67,7 +67,7 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
         arguments?.let {
             // Without arguments, phone stays "", and the subtitle and verify calls use that empty
             // string.
-            phone = OtpDialogArgs.fromBundle(it).phone
+            phone = OTPDialogArgs.fromBundle(it).phone
         }
     }
 
@@ -504,14 +504,14 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
 
     /**
      * Logs the attempt, then lets the captcha result pick the call. With a token it calls
-     * verifyOtp. With captcha disabled it calls validateMobile without one. The dialog is toggled
-     * on when captcha is enabled and off on failure.
+     * verifyOtp with it. With captcha disabled it calls verifyOtp without one. The dialog is
+     * toggled on when captcha is enabled and off on failure.
      */
     private fun verifyOtp(phoneNumber: String, otp: String) {
         AnalyticsEvents.logScreenEvent(
             EventKeys.otpCategory(),
             EventKeys.verifyOtpEvent(),
-            fragmentName
+            getFragmentName()
         )
         ReCaptchaManager.fetchToken(
             requireContext(),
@@ -522,7 +522,7 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
                 }
 
                 override fun onDisabled() {
-                    authViewModel.validateMobile(phoneNumber, otp)
+                    authViewModel.verifyOtp(phoneNumber, otp)
                 }
 
                 override fun onTokenReceived(token: String) {
@@ -537,13 +537,17 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
     }
 
     /**
-     * This also submits. Whenever the fields hold five digits, the code is sent for verification
-     * while the button is enabled.
+     * This also submits. When the fields come to hold five digits and no verification is under
+     * way, the code is sent once; the watchers that run on after it (an SMS fill runs all five)
+     * only enable the button.
      */
     private fun updateSubmitButton() {
         requireView().findViewById<Button>(R.id.btnAction).isEnabled =
             if (InputValidator.isFiveDigits(getEnteredPin())) {
-                verifyOtp(phone, getEnteredPin())
+                if (!verifying) {
+                    verifying = true
+                    verifyOtp(phone, getEnteredPin())
+                }
                 true
             } else {
                 false

@@ -8,7 +8,10 @@ import com.zalmefen.adr.network.responses.LoginResponse
 import java.io.Serializable
 
 class CreateAccountDirections private constructor() {
-  companion object
+  companion object {
+    fun actionCreateAccount(accessToken: LoginResponse.AccessToken, phone: String): NavDirections =
+        ActionCreateAccount(accessToken, phone)
+  }
 
   /**
    * Writes the same keys, "accessToken" and "phone", that CreateAccountFragmentArgs.fromBundle

@@ -170,7 +170,7 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
                     // The first name is the format argument and may be null.
                     val successMessage = String.format(
                         getString(R.string.create_account_success),
-                        response.data?.user_profile?.firstName
+                        response.data?.user_profile?.first_name
                     )
                     findNavController().navigate(
                         CreateAccountFragmentDirections
@@ -780,21 +780,21 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
                         // selected code whenever the form passed.
                         val corCode = countryOfResidence?.code ?: ""
 
-                        authViewModel.postLoading(true)
+                        showLoading(true)
                         val requestObject = JSONObject().apply {
-                            put(ParamKeys.getFirstNameKey(), firstName)
-                            put(ParamKeys.getLastNameKey(), lastName)
-                            put(ParamKeys.getEmailKey(), email)
-                            put(ParamKeys.getPasswordKey(), password)
-                            put(ParamKeys.getConfirmPasswordKey(), confirmPassword)
-                            put(ParamKeys.getGdprPrivacyPolicyKey(), privacyPolicy)
-                            put(ParamKeys.getTermsAndConditionsKey(), termsAndConditions)
-                            put(ParamKeys.getCountryOfResidenceKey(), corCode)
-                            put(ParamKeys.getInterestedCategoryKey(), interestedCategoryNames)
+                            put(ParamKeys.firstNameKey, firstName)
+                            put(ParamKeys.lastNameKey, lastName)
+                            put(ParamKeys.emailKey, email)
+                            put(ParamKeys.passwordKey, password)
+                            put(ParamKeys.confirmPasswordKey, confirmPassword)
+                            put(ParamKeys.gdprPrivacyPolicyKey, privacyPolicy)
+                            put(ParamKeys.termsAndConditionsKey, termsAndConditions)
+                            put(ParamKeys.countryOfResidenceKey, corCode)
+                            put(ParamKeys.interestedCategoryKey, interestedCategoryNames)
                             // When there is no referrer id, the key is left out entirely rather
                             // than sent empty.
                             if (!BlueSharedStorage.getReferrerId().isNullOrEmpty()) {
-                                put(ParamKeys.getReferrerIdKey(), BlueSharedStorage.getReferrerId())
+                                put(ParamKeys.referrerIdKey, BlueSharedStorage.getReferrerId())
                             }
                         }
 

@@ -64,7 +64,7 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OtpReceiveListener {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // Reads the required, non-null "phone" navigation argument
-            it.classLoader = OtpFragmentArgs::class.java.classLoader
+            it.classLoader = OTPFragmentArgs::class.java.classLoader
             // Same checks as the generated argument parsing: a missing key or a null value throws,
             // so phone is always set when arguments exist.
             if (!it.containsKey("phone")) {
@@ -72,7 +72,7 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OtpReceiveListener {
             }
             val phoneArg = it.getString("phone")
                 ?: throw IllegalArgumentException("Argument \"phone\" is marked as non-null but was passed a null value.")
-            phone = OtpFragmentArgs(phoneArg).phone
+            phone = OTPFragmentArgs(phoneArg).phone
         }
 
     }
@@ -347,9 +347,9 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OtpReceiveListener {
     private fun verifyOtp(phone: String, pin: String) {
         //analytics event
         AnalyticsEvents.logScreenEvent(
-            category = EventKeys.category,
+            screen = EventKeys.category,
             action = EventKeys.action,
-            label = screenName()
+            className = screenName()
         )
         //captcha verify flow
         ReCaptchaManager.fetchToken(requireContext(), lifecycleScope, object : ReCaptchaManager.CaptchaListener {

@@ -90,7 +90,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
             val response = it?.getContentIfNotHandled()
             val offerModel = response?.data
             if (offerModel != null) {
-                BlueSharedStorage.saveAnalyticsData(offerModel)
+                BlueSharedStorage.saveLoginData(offerModel)
                 AppboyUserSync(context?.applicationContext!!).updateUser()
                 AnalyticsEvents.logScreenFullDetails(
                     EventKeys.sourceKey(),
@@ -105,15 +105,15 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
                 offerModel.user_profile
 
                 if (requestCode > 0) {
-                    val locationId = BlueSharedStorage.locationId
-                    BlueSharedStorage.locationId = locationId
-                    BlueSharedStorage.locationName = BlueSharedStorage.locationName
-                    BlueSharedStorage.locationCurrency = BlueSharedStorage.locationCurrency
+                    val locationId = BlueSharedStorage.getLocationId()
+                    BlueSharedStorage.setLocationId(locationId)
+                    BlueSharedStorage.setLocationName(BlueSharedStorage.getLocationName())
+                    BlueSharedStorage.setLocationCurrency(BlueSharedStorage.getLocationCurrency())
                     activity?.finishWithResult()
                 } else {
-                    BlueSharedStorage.locationIdValue = BlueSharedStorage.locationIdValue
-                    BlueSharedStorage.locationNameValue = BlueSharedStorage.locationNameValue
-                    BlueSharedStorage.locationCurrencyValue = BlueSharedStorage.locationCurrencyValue
+                    BlueSharedStorage.setLocationIdValue(BlueSharedStorage.getLocationIdValue())
+                    BlueSharedStorage.setLocationNameValue(BlueSharedStorage.getLocationNameValue())
+                    BlueSharedStorage.setLocationCurrencyValue(BlueSharedStorage.getLocationCurrencyValue())
                     activity?.goToHomeActivity()
                 }
             }
@@ -172,11 +172,10 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById<Button>(R.id.btnLogin) -> {
                 if (validatePassword(false)) {
                     AnalyticsLogger.trackScreenAction(AnalyticsKeys.login, AnalyticsKeys.clickLogin)
-                    AnalyticsEvents.logScreenWithMessage(EventKeys.sourceKey(),EventKeys.actionKey(),screenName())
+                    AnalyticsEvents.logScreenEvent(EventKeys.sourceKey(),EventKeys.actionKey(),screenName())
                     // The password is read when a callback fires, not at click time. Without
-                    // captcha the flow checks whether the user exists; with a token it logs in
-                    // directly. Loading is shown only when captcha is enabled and is cleared on
-                    // failure.
+                    // captcha it logs in without a token; with a token it logs in with it.
+                    // Loading is shown only when captcha is enabled and is cleared on failure.
                     ReCaptchaManager.fetchToken(requireContext(),lifecycleScope, object  : ReCaptchaManager.CaptchaListener{
                         override fun onEnabled() {
                            showLoading(true)
@@ -184,7 +183,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
 
                         override fun onDisabled() {
                             val password = requireView().findViewById<EditText>(R.id.etPassword).text.toString()
-                            authViewModel.checkIfUserExist(phone, password)
+                            authViewModel.login(phone, password)
                         }
 
                         override fun onTokenReceived(recaptchaToken: String) {

@@ -2,10 +2,17 @@ package com.zalmefen.adr.authentication.views.fragments
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmefen.adr.AuthNavDirections
 import com.zalmefen.adr.R
 
-class SuccessCreateAccountDialogDirections private constructor() {
-  companion object
+class CreateAccountFragmentDirections private constructor() {
+  companion object {
+    fun actionCreateAccountFragmentToSuccessCreateAccountDialog(title: String): NavDirections =
+        ActionCreateAccountFragmentToSuccessCreateAccountDialog(title = title)
+
+    fun actionCreateAccountFragmentToAuthContentWebViewDialog(title: String, contentUrl: String): NavDirections =
+        AuthNavDirections.actionCreateAccountFragmentToAuthContentWebViewDialog(title, contentUrl)
+  }
 
   /**
    * Only title must be supplied. icon, subTitle and action default to resource ids and travel as
