@@ -86,6 +86,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     }
 
+    /** Opens the sheet fully, so none of its views stay below the fold. */
+    protected fun initBaseViews() {
+        (getDialog() as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.state =
+            com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

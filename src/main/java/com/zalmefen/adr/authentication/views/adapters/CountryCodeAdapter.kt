@@ -23,7 +23,7 @@ class CountryCodeAdapter(private val context: Context, private var data: ArrayLi
             val country = data[position]
             // The label shows the code first, then the name in parentheses. For example, code
             // "+44" and name "United Kingdom" give "+44 (United Kingdom)".
-            holder.itemView.findViewById<TextView>(ViewIds.id.tvItemName).setText(country.code + " (" + country.name + ")")
+            holder.itemView.findViewById<TextView>(ViewIds.id.tvItemName).setText(country.msisdnCc + " (" + country.name + ")")
         }
     }
 

@@ -146,7 +146,7 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
                         BlueSharedStorage.setLocationCurrency(BlueSharedStorage.getLocationCurrencyValue())
                     }
                     AppboyUserSync(requireContext().applicationContext).updateUser()
-                    KochavaTracker(requireContext().applicationContext).sendDefaultEvent()
+                    KochavaTracker.sendDefaultEvent()
                     // This holds a BranchInitializer, not an Android Context. Its own context
                     // property is what logEvent receives.
                     var context = BranchInitializer(requireContext().applicationContext)

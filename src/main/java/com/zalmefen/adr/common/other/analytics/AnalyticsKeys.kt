@@ -191,5 +191,6 @@ object AnalyticsKeys {
     val clickBanner = "click_banner"
     val clickCarousel = "click_carousel"
     val label = "label"
+    val clickSubCategory = "click_sub_category"
 
 }

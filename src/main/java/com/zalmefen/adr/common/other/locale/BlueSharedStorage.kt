@@ -436,6 +436,19 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
 
     @Synchronized fun getLocationCurrencyFallback() = getLocationCurrencyValue()
 
+    // The signed-in member's own location: the "_0" keys that clearSkipMode removes.
+    @Synchronized fun resetUserLocation() {
+        remove(LOCATION_ID + "_0")
+        remove(LOCATION_NAME + "_0")
+        remove(LOCATION_CURRENCY + "_0")
+    }
+    @Synchronized fun saveUserLocationId(value: Int) = putInt(LOCATION_ID + "_0", value)
+    @Synchronized fun saveUserLocationName(value: String) = putString(LOCATION_NAME + "_0", value)
+    @Synchronized fun saveUserLocationCurrency(value: String) = putString(LOCATION_CURRENCY + "_0", value)
+
+    @Synchronized fun getUserSegment() = getStringOrDefault("user_segment", "")
+    @Synchronized fun saveUserSegment(value: String) = putString("user_segment", value)
+
     @Synchronized fun setFcmToken(token: String) = putString(FCM_TOKEN, token)
     @Synchronized fun getFcmToken(): String = getStringOrDefault(FCM_TOKEN, "")
 

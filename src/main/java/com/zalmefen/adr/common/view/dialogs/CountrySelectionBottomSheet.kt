@@ -169,6 +169,16 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
             countrySelectionDialog.isSelectedMode = false
             return countrySelectionDialog
         }
+
+        fun newInstance(labelText: String, selectionId: Int, selection: Country?, listener: CountrySelectionListener) =
+            invoke(labelText, selectionId, selection, listener)
+
+        /** For callers that only take the country. */
+        fun newInstance(title: String, selectedCityId: Int, selectedCountry: Country?, listener: OnCountrySelectedListener) =
+            invoke(title, selectedCityId, selectedCountry, object : CountrySelectionListener {
+                override fun observe(country: Country) = listener.onCountrySelected(country)
+                override fun onCitySelected(city: City) {}
+            })
     }
 
     private var listener: CountrySelectionListener? = null
@@ -192,6 +202,10 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
             if(citiesDataItem != null)
                 this.listener?.onCitySelected(citiesDataItem)
         dismiss()
+    }
+
+    interface OnCountrySelectedListener {
+        fun onCountrySelected(country: Country)
     }
 
     interface CountrySelectionListener {

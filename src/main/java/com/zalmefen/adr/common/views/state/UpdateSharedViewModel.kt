@@ -41,6 +41,8 @@ class UpdateSharedViewModel(context: Application) : BaseViewModel(context) {
     @JvmField val closeTransferFlow: MutableLiveData<Event<Boolean>> = MutableLiveData()
     @JvmField val updateStatus: MutableLiveData<Event<Boolean>> = MutableLiveData()
     @JvmField val signInUpdated: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    /** Set once the home tab has shown its sections. */
+    @JvmField val homeLoaded: MutableLiveData<Boolean> = MutableLiveData()
 
     /** Asks the screens showing points and profile data, and the points card, to reload. */
     fun postLoading(updatePoints: Boolean, updateCard: Boolean) {

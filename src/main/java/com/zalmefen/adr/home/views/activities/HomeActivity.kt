@@ -210,7 +210,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         }
 
         override fun trackExtraParam(param: ExtraParam) {
-            navController.navigate(AppNavDirections.ActionNavigationToPointsPickerDialog(param))
+            navController.navigate(AppNavDirections.ActionNavigationToEarnBurnPinDialog(param))
         }
 
         override fun untrackExtraParam(param: ExtraParam) {

@@ -421,7 +421,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         val category = EventKeys.CATEGORY_HOME
         val label = getLocationLabel()
         val carouselItem = item.title
-        AnalyticsEvents.trackEvent(category, EventKeys.ACTION_CLICK, label, carouselItem, action)
+        AnalyticsEvents.logCarouselTile(category, EventKeys.ACTION_CLICK, label, carouselItem ?: "", action)
     }
 
     override fun onPrimaryCardClick() {
