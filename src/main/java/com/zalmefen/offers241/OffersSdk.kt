@@ -71,6 +71,9 @@ object OffersSdk {
      */
     lateinit var bus: OffersHost
 
+    // Null until the host has assigned bus.
+    val instance: OffersSdk? get() = if (::bus.isInitialized) this else null
+
     // Delegate getters to the host
     val context get() = bus.context
     val appName get() = bus.appName

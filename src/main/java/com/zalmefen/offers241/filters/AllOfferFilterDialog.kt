@@ -78,7 +78,7 @@ class AllOfferFilterDialog : BaseBottomSheetFragment(),View.OnClickListener{
             filterAdapter = FilterCategoryAdapter(it)
 
             requireView().findViewById<RecyclerView>(R.id.rvFilter).adapter = filterAdapter
-            filterAdapter?.setCategories(categories)
+            filterAdapter?.categories = categories
         }
     }
 
@@ -87,11 +87,11 @@ class AllOfferFilterDialog : BaseBottomSheetFragment(),View.OnClickListener{
         requireView().findViewById<TextView>(R.id.tvClearFilter).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvClose).setOnClickListener(this)
 
-        // Shows any filters the ViewModel already holds, or an empty list, while getFilters loads
+        // Shows any filters the ViewModel already holds, or an empty list, while fetchFilter loads
         // fresh ones.
         val categories = viewModel.filters.value ?: emptyList()
         setupFilterList(categories)
-        viewModel.getFilters(activeDeeplink,tabId)
+        viewModel.fetchFilter(activeDeeplink,tabId)
 
     }
 
@@ -99,7 +99,7 @@ class AllOfferFilterDialog : BaseBottomSheetFragment(),View.OnClickListener{
         if(view == requireView().findViewById<Button>(R.id.btnApply)) {
             // Apply does nothing until an adapter exists. The coroutine runs on the view
             // lifecycle, so if the view is destroyed first, neither the callback nor dismiss runs.
-            filterAdapter?.getCategories()?.let { categories ->
+            filterAdapter?.categories?.let { categories ->
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main){                      //On the main thread, we are preparing the new list
                     val selectedFilters = viewModel.saveSelectedFilters(categories ,activeDeeplink.deeplink,tabId)
                     callback?.onFiltersApplied(selectedFilters)

@@ -149,6 +149,9 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
         return false
     }
 
+    // The selected filters' category JSON, for the host's analytics.
+    suspend fun loadCategoryJson() = getFiltersCategoryJSON()
+
     private suspend fun getFiltersCategoryJSON(): JSONObject {
         // Selections are always read from the all tab, whatever tab is current.
         val list = filtersRepository.getSelectedFilters(activeDeeplink.deeplink, OfferTab.ALL_TAB.uid)
@@ -209,7 +212,7 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
            // This fallback runs only when nothing is selected. The deeplink category is matched
            // against stored groups by selectedIndex, and groups without options are skipped.
            if (activeDeeplink.categoryId != null && activeDeeplink.categoryId!= 0) {
-            val filterGroups = OffersPreferences.instance.filters?.data?.filters
+            val filterGroups = OffersPreferences.instance.getFilters()?.data?.filters
 
             filterGroups?.forEach {
                 if (activeDeeplink.categoryId == it.selectedIndex) {
@@ -239,7 +242,7 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
             val categoryList: ArrayList<String> = ArrayList()
             val subCategoryList: ArrayList<String> = ArrayList()
 
-            val list = OffersPreferences.instance.filters?.data
+            val list = OffersPreferences.instance.getFilters()?.data
             list?.filters?.forEach {
 
                 // categoryId is a string, so it is compared with the text form of selectedIndex.

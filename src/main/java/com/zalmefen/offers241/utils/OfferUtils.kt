@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class OfferUtils {
-    companion object {
+    companion object OfferHelpers {
         /**
          * Replaces every APP_DATE with nowTime shown as day, short month and year. If either input
          * is null or empty, or parsing fails, tac comes back unchanged.

@@ -12,7 +12,7 @@ import com.zalmefen.offers241.customization.AppViewModelFactory
  * The ViewModel is scoped to this activity and built by the app-wide factory, so repeated calls
  * return the same instance.
  */
-inline fun <reified VM : ViewModel> FragmentActivity.obtainViewModel(viewModelClass: Class<VM>) =
+internal fun <VM : ViewModel> FragmentActivity.obtainViewModel(viewModelClass: Class<VM>) =
     // Use a Factory to inject dependencies into the ViewModel
     ViewModelProviders.of(
         this, AppViewModelFactory.getInstance(application)
@@ -21,7 +21,7 @@ inline fun <reified VM : ViewModel> FragmentActivity.obtainViewModel(viewModelCl
 /**
  * Throws NullPointerException if the fragment has no activity, so call it only while attached.
  */
-inline fun <reified VM : ViewModel> Fragment.obtainViewModel(viewModelClass: Class<VM>) =
+internal fun <VM : ViewModel> Fragment.obtainViewModel(viewModelClass: Class<VM>) =
     // Use a Factory to inject dependencies into the ViewModel
     ViewModelProviders.of(
         this, AppViewModelFactory.getInstance(activity?.application!!)
@@ -30,11 +30,17 @@ inline fun <reified VM : ViewModel> Fragment.obtainViewModel(viewModelClass: Cla
 /**
  * Same as above: a null activity throws NullPointerException.
  */
-inline fun <reified VM : ViewModel> DialogFragment.obtainViewModel(viewModelClass: Class<VM>) =
+internal fun <VM : ViewModel> DialogFragment.obtainViewModel(viewModelClass: Class<VM>) =
     // Use a Factory to inject dependencies into the ViewModel
     ViewModelProviders.of(
         this, AppViewModelFactory.getInstance(activity?.application!!)
     ).get(viewModelClass)
+
+/**
+ * The owner-first form of the above, for callers that name the scope explicitly.
+ */
+internal fun <VM : ViewModel> obtainViewModel(owner: Fragment, viewModelClass: Class<VM>) = owner.obtainViewModel(viewModelClass)
+internal fun <VM : ViewModel> obtainViewModel(owner: FragmentActivity, viewModelClass: Class<VM>) = owner.obtainViewModel(viewModelClass)
 
 /**
  * Truncates toward zero, e.g. 3dp at density 1.5 gives 4, not 5.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun DonationDetailFetcher(viewModel: RedemptionViewModel, params: Ref.ObjectRef<HashMap<String,String>>) {
     viewModel.redemptionApi.safeApiCall(
-        DonationDetailCoroutine(params.element), showLoading = true
+        DonationDetailCoroutine(params.element), true
     )?.apply {
             // The error is only reported when no donation detail was delivered
             data?.let {

@@ -168,9 +168,12 @@ class OfferTabsViewModel(context: Application) : BaseViewModel(context) {
         getOutletsForTab(tab).value?.dataSource?.invalidate()
     }
 
-    fun getQuery() = searchQueries[activeDeeplink.deeplink] ?: ""
+    val query get() = searchQueries[activeDeeplink.deeplink] ?: ""
 
     fun setQuery(query: String) {
         searchQueries[activeDeeplink.deeplink] = query
     }
 }
+
+// The name the host and the offers tab call this view model by.
+typealias OutletsViewModel = OfferTabsViewModel

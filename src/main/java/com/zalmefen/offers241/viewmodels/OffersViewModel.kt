@@ -8,7 +8,7 @@ import com.zalmefen.offers241.OffersSdk
 import com.zalmefen.offers241.models.ActiveDeeplink
 import com.zalmefen.offers241.models.OfferTabsModel
 import com.zalmefen.offers241.network.repository.ApiRepository
-import com.zalmefen.offers241.network.repository.ApiRepository.OfferTabsCoroutine
+import com.zalmefen.offers241.network.repository.OfferTabsCoroutine
 import com.zalmefen.offers241.network.responses.OfferTabsResponse
 import kotlinx.coroutines.launch
 

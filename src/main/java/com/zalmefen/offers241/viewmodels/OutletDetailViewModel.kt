@@ -9,9 +9,9 @@ import com.zalmefen.offers241.OffersSdk
 import com.zalmefen.offers241.models.outlet_detail.OutletDetail
 import com.zalmefen.offers241.models.outlet_detail.OutletLocation
 import com.zalmefen.offers241.network.repository.ApiRepository
-import com.zalmefen.offers241.network.repository.ApiRepository.AddFavouriteCoroutine
-import com.zalmefen.offers241.network.repository.ApiRepository.MerchantDetailCoroutine
-import com.zalmefen.offers241.network.repository.ApiRepository.RemoveFavouriteCoroutine
+import com.zalmefen.offers241.network.repository.AddFavouriteCoroutine
+import com.zalmefen.offers241.network.repository.MerchantDetailCoroutine
+import com.zalmefen.offers241.network.repository.RemoveFavouriteCoroutine
 import com.zalmefen.offers241.network.responses.OutletDetailResponse
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ internal class OutletDetailViewModel(context: Application) : BaseViewModel(conte
         // SDK's values at call time.
         if (outletDetail.value == null || force) {
             postLoading(true)
-            var params = HashMap<String, Any>()
+            var params = HashMap<String, String>()
             params["lat"] = OffersSdk.deviceModel
             params["lng"] = OffersSdk.osVersion
 

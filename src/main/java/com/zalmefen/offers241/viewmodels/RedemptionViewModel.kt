@@ -48,20 +48,19 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
 
     internal val redemptionApi = ApiRepository()
 
-    val redeemResult = MutableLiveData<Event<RedemptionResult?>>()
-    val swipeRedeemResult = MutableLiveData<Event<RedemptionResult?>>()
-    val swipeRedeemError = MutableLiveData<Event<String?>>()
+    val redemptionResult = MutableLiveData<Event<RedemptionResult?>>()
+    val swipeRedemptionResult = MutableLiveData<Event<RedemptionResult?>>()
+    val errorMessage = MutableLiveData<Event<String?>>()
     val earnPointsResult = MutableLiveData<Event<EarnPointData?>>()
     val burnPointsResult = MutableLiveData<Event<SpentPointData?>>()
-    val TransferPointsResult = MutableLiveData<Event<TransferPointsResponse.Data?>>()
+    val transferResult = MutableLiveData<Event<TransferPointsResponse.Data?>>()
     val DonatePointsResult = MutableLiveData<Event<DonatePointData?>>()
     /**
-     * FilterData and transferPointsDetail hold plain values, not Event. The fetch methods read
+     * filterData and transferPointsDetail hold plain values, not Event. The fetch methods read
      * them back as cached state.
      */
-    val FilterData = MutableLiveData<FilterApiResponse.FilterDataModel?>()
+    val filterData = MutableLiveData<FilterApiResponse.FilterDataModel?>()
     val transferPointsDetail = MutableLiveData<TransPointsDetailResponse.TransferPointsDetail?>()
-    val transferDetailError = MutableLiveData<Event<String?>>()
     val donationsDetail = MutableLiveData<Event<DonationsDetailResponse.DonationsDetail?>>()
 
 
@@ -71,19 +70,19 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
     }
 
     internal fun showError(message: String?) {
-        postMessage(message)
+        postMessage(message.orEmpty())
     }
 
     private fun getScreenClass(): String {
-        return tag
+        return getTag()
     }
 
     private fun getResourceString(resId: Int): String {
-        return getContext().getString(resId)
+        return appContext.getString(resId)
     }
 
     /**
-     * Redeems an offer with the merchant PIN. Success is posted to redeemResult, and failure goes
+     * Redeems an offer with the merchant PIN. Success is posted to redemptionResult, and failure goes
      * to the shared message through showError.
      */
     fun offerRedeem(
@@ -96,11 +95,11 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
     ) {
 
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map.put("outlet_id", outlet.id.toString())
         // Missing names are sent as empty strings so these keys are always present.
         map.put("outlet_name", outlet.name ?: "")
-        map.put("offer_id", offer.offer_id)
+        map.put("offer_id", offer.offer_id ?: "")
         map.put("merchant_name", merchantDetail.name ?: "")
         map.put("offer_redemption_type", offer.offer_redemption_type.toString())
         map.put("merchant_id", merchantDetail.id.toString())
@@ -118,10 +117,10 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         viewModelScope.launch {
 
             val result = redemptionApi.safeApiCall(
-                coroutine = OfferRedeemCoroutine(
+                OfferRedeemCoroutine(
                     map
                 ),
-                showError = true
+                true
             )
 
             val data = result?.data
@@ -133,7 +132,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                 OffersSdk.analytics?.logTimedEventWithExtras(
                     TrackingEvents.redemptionCardTitle,
                     TrackingEvents.redemptionSuccessCardEvent,
-                    merchantDetail.id.toString(), outlet.id.toString(), offer.offer_id, data.data?.referenceNo?.redemption_code
+                    merchantDetail.id.toString(), outlet.id.toString(), offer.offer_id ?: "", data.data?.referenceNo?.redemption_code
                 )
 
                 AnalyticsTracker.logEvent(
@@ -160,7 +159,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                 // been sent, and control falls through to the error check. return@launch ends the
                 // coroutine so the error branch is skipped once a result is posted.
                 data.data?.let {
-                    redeemResult.value = Event(it)
+                    redemptionResult.value = Event(it)
                     return@launch
                 }
             }
@@ -180,7 +179,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         TrackingEvents.redemptionCardTitle, TrackingEvents.internetNotAvailableError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
-                        offer.offer_id
+                        offer.offer_id ?: ""
                     )
 
                 } else {
@@ -189,14 +188,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         TrackingEvents.redemptionCardTitle, TrackingEvents.incorrectPinError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
-                        offer.offer_id
+                        offer.offer_id ?: ""
                     )
 
                     OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.redemptionFailedCardEvent,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
-                        offer.offer_id
+                        offer.offer_id ?: ""
                     )
                 }
 
@@ -229,7 +228,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
 
     /**
      * Sends the same fields as offerRedeem plus fixed swipe fields. Success goes to
-     * swipeRedeemResult, and errors go to swipeRedeemError instead of showError, so the observer
+     * swipeRedemptionResult, and errors go to errorMessage instead of showError, so the observer
      * decides how to show them. No AnalyticsTracker event is sent here.
      */
     fun swipeOfferRedeem(
@@ -242,10 +241,10 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
     ) {
 
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map.put("outlet_id", outlet.id.toString())
         map.put("outlet_name", outlet.name ?: "")
-        map.put("offer_id", offer.offer_id)
+        map.put("offer_id", offer.offer_id ?: "")
         map.put("merchant_name", merchantDetail.name ?: "")
         map.put("offer_redemption_type", offer.offer_redemption_type.toString())
         map.put("merchant_id", merchantDetail.id.toString())
@@ -275,11 +274,11 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         viewModelScope.launch {
 
             val result = redemptionApi.safeApiCall(
-                coroutine = PromoOfferRedeemCoroutine(
+                PromoOfferRedeemCoroutine(
                     currency,
                     map
                 ),
-                showError = true
+                true
             )
 
             val data = result?.data
@@ -291,11 +290,11 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                 OffersSdk.analytics?.logTimedEventWithExtras(
                     TrackingEvents.redemptionCardTitle,
                     TrackingEvents.redemptionSuccessCardEvent,
-                    merchantDetail.id.toString(), outlet.id.toString(), offer.offer_id, data.data?.referenceNo?.redemption_code
+                    merchantDetail.id.toString(), outlet.id.toString(), offer.offer_id ?: "", data.data?.referenceNo?.redemption_code
                 )
 
                 data.data?.let {
-                    swipeRedeemResult.value = Event(it)
+                    swipeRedemptionResult.value = Event(it)
                     return@launch
                 }
             }
@@ -312,7 +311,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         TrackingEvents.redemptionCardTitle, TrackingEvents.internetNotAvailableError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
-                        offer.offer_id
+                        offer.offer_id ?: ""
                     )
 
                 } else {
@@ -321,19 +320,19 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         TrackingEvents.redemptionCardTitle, TrackingEvents.incorrectPinError,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
-                        offer.offer_id
+                        offer.offer_id ?: ""
                     )
 
                     OffersSdk.analytics?.logEventWithDetails(
                         TrackingEvents.redemptionCardTitle, TrackingEvents.redemptionFailedCardEvent,
                         merchantDetail.id.toString(),
                         outlet.id.toString(),
-                        offer.offer_id
+                        offer.offer_id ?: ""
                     )
                 }
 
                 // The message may be null, and it is posted as is.
-                swipeRedeemError.value = Event(error.message)
+                errorMessage.value = Event(error.message)
             }
 
         }
@@ -350,7 +349,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
     ) {
 
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map.put("concept_id", mData.conceptId)
         map.put("paid_amount", mData.amount)
         map.put("merchant_pin", merchant_pin)
@@ -362,10 +361,10 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         viewModelScope.launch {
 
             val result = redemptionApi.safeApiCall(
-                coroutine = EarnCoroutine(
+                EarnCoroutine(
                     map
                 ),
-                showError = true
+                true
             )
 
             val data = result?.data
@@ -451,7 +450,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
     ) {
 
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map.put("concept_id", mData.conceptId)
         map.put(RequestKeys.valueKey, mData.amount)
         map.put("merchant_pin", merchant_pin)
@@ -462,10 +461,10 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         viewModelScope.launch {
 
             val result = redemptionApi.safeApiCall(
-                coroutine = BurnCoroutine(
+                BurnCoroutine(
                     map
                 ),
-                showError = true
+                true
             )
 
             val data = result?.data
@@ -538,11 +537,11 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
      * Loads filter categories once. Errors go through showError.
      */
     fun fetchCategories(isEarn: Boolean, isBurn: Boolean) {
-        // FilterData doubles as a cache. Once it holds a value, later calls make no request for
+        // filterData doubles as a cache. Once it holds a value, later calls make no request for
         // this ViewModel's lifetime, even with different isEarn or isBurn arguments.
-        if (FilterData.value != null) return
+        if (filterData.value != null) return
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         // Only true flags are sent. A false flag leaves its key out rather than sending "false".
         if (isBurn) map[RequestKeys.isBurnKey] = isBurn.toString()
         if (isEarn) map[RequestKeys.isEarnKey] = isEarn.toString()
@@ -552,7 +551,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
             if (data != null) {
                 hideLoading()
                 data.data?.let {
-                    FilterData.value = it
+                    filterData.value = it
                     return@launch
                 }
             }
@@ -568,7 +567,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         // failed fetch can be called again.
         if (transferPointsDetail.value != null) return
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         viewModelScope.launch {
             val response = redemptionApi.safeApiCall(TransPointDetailCoroutine(map), true)
             val data = response?.data
@@ -581,14 +580,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
             }
             response?.error?.let {
                 hideLoading()
-                // Detail errors go to their own channel rather than showError.
-                transferDetailError.value = Event(it.message)
+                // Detail errors go to errorMessage rather than showError.
+                errorMessage.value = Event(it.message)
             }
         }
     }
 
     /**
-     * Sends points to a recipient by mobile number. Success posts TransferPointsResult only when
+     * Sends points to a recipient by mobile number. Success posts transferResult only when
      * the payload has data, and errors go through showError.
      */
     fun transferPoints(
@@ -597,7 +596,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         captchaToken: String? = null
     ) {
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map.put(RequestKeys.recipientMobileNoKey, mobile)
         map.put(RequestKeys.valueKey, points)
         captchaToken?.takeIf { it.isNotEmpty() }?.let {
@@ -607,10 +606,10 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         viewModelScope.launch {
 
             val result = redemptionApi.safeApiCall(
-                coroutine = TransferPointsCoroutine(
+                TransferPointsCoroutine(
                     map
                 ),
-                showError = true
+                true
             )
 
             val data = result?.data
@@ -647,7 +646,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                 )
 
                 info?.let {
-                    TransferPointsResult.value = Event(it)
+                    transferResult.value = Event(it)
                     return@launch
                 }
             }
@@ -711,7 +710,7 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         captchaToken: String? = null
     ) {
         postLoading(true)
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map.put("concept_id", conceptId)
         map.put(RequestKeys.valueKey, points)
         captchaToken?.takeIf { it.isNotEmpty() }?.let {
@@ -721,10 +720,10 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         viewModelScope.launch {
 
             val result = redemptionApi.safeApiCall(
-                coroutine = DonatePointsCoroutine(
+                DonatePointsCoroutine(
                     map
                 ),
-                showError = true
+                true
             )
 
             val data = result?.data

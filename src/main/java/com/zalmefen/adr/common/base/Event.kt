@@ -24,6 +24,9 @@ class Event<out T>(private val content: T) {
         }
     }
 
+    // Returns the content even if it has already been handled.
+    fun peekContent(): T = content
+
     // The same read, in the property form some callers use.
     @get:JvmName("contentIfNotHandledValue")
     val contentIfNotHandled: T?

@@ -14,7 +14,7 @@ import com.zalmefen.offers241.filters.models.SelectedFilter;
 
 import java.util.List;
 
-public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implements View.OnClickListener {
+public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public List<SelectedFilter> filters;
     public FilterAdapter.OnFilterRemovedListener removeListener;
     /**
@@ -30,7 +30,7 @@ public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implem
     }
 
     @Override
-    public final RecyclerView.x a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View filterView = layoutInflater.inflate(R2.layout.selected_filter_item, viewGroup, false);
         
@@ -38,16 +38,16 @@ public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implem
     }
 
     @Override
-    public final void a(RecyclerView.x holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try{
             FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
 
             SelectedFilter filter = filters.get(position);
-            // An empty displayName falls back to name; displayName itself must not be null.
-            if(filter.displayName.isEmpty())
-                filterViewHolder.titleText.setText(filter.name);
+            // An empty sub-category name falls back to the category name.
+            if(filter.subCategoryName.isEmpty())
+                filterViewHolder.titleText.setText(filter.categoryName);
             else
-                filterViewHolder.titleText.setText(filter.displayName);
+                filterViewHolder.titleText.setText(filter.subCategoryName);
 
             if(hideRemoveButton)
                 filterViewHolder.removeButton.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implem
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list shows zero rows.
         return (filters != null) ? filters.size() : 0;
     }
@@ -78,8 +78,8 @@ public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implem
             int position = Integer.valueOf(view.getTag().toString());
             SelectedFilter filter = filters.remove(position);
             filter.isSelected=false;
-            e(position);
-            a(position, filters.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, filters.size());
 
             // The listener runs after the filter has already been removed and deselected; a null
             // listener throws here without undoing the removal.
@@ -91,7 +91,7 @@ public final class FilterAdapter extends RecyclerView.a_2<RecyclerView.x> implem
 
     }
 
-    final class FilterViewHolder extends RecyclerView.x {
+    final class FilterViewHolder extends RecyclerView.ViewHolder {
         TextView titleText;
         ImageView removeButton;
 

@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  */
 object ServiceClients {
     @Suppress("MemberVisibilityCanBePrivate")
-    val coreService = createService(OffersSdk.getApiBaseUrl(), ClientType.typeNoAuth)
+    val coreService = createService(OffersSdk.apiBaseUrl, ClientType.typeNoAuth)
         .create(CoreService::class.java)
     @Suppress("MemberVisibilityCanBePrivate")
     private val placeholderService = createService(OffersSdk.clientId, ClientType.typeNoAuth)

@@ -19,7 +19,7 @@ class ApiRepository : BaseRepository() {
     suspend fun outlets(params: JSONObject): ResponseModel<OutletsResponse> = safeApiCall({
         // Outlets take a JSONObject rather than a map. The encrypted result is sent to
         // fetchOutlets as a single string body.
-        val body = OffersSdk.encryptParams(params).toString()
+        val body = OffersSdk.enrichJson(params).toString()
         ServiceClients.coreService.fetchOutlets(body)
     }, true)
 
@@ -30,60 +30,60 @@ class ApiRepository : BaseRepository() {
     suspend fun filters(data: HashMap<String, String>): ResponseModel<FilterApiResponse> = safeApiCall({
         ServiceClients.coreService.fetchFilters(data.encryptMap())
     }, true)
+}
 
-    /**
-     * Only data is encrypted. array is passed to fetchOutletDetail exactly as given.
-     */
-    suspend fun merchantDetail(data: HashMap<String, String>, array: String) = safeApiCall({
-        ServiceClients.coreService.fetchOutletDetail(data.encryptMap(), array)
-    }, true)
+/**
+ * Only data is encrypted. array is passed to fetchOutletDetail exactly as given.
+ */
+fun MerchantDetailCoroutine(data: HashMap<String, String>, array: String) = suspend {
+    ServiceClients.coreService.fetchOutletDetail(data.encryptMap(), array)
+}
 
-    suspend fun offerTabs(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.fetchOfferTabs(data.encryptMap())
-    }, true)
+fun OfferTabsCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.fetchOfferTabs(data.encryptMap())
+}
 
-    suspend fun getDonationDetail(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.fetchDonationDetails(data.encryptMap())
-    }, true)
+fun DonationDetailCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.fetchDonationDetails(data.encryptMap())
+}
 
-    suspend fun getTransPointDetail(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.fetchPointsTransferDetails(data.encryptMap())
-    }, true)
+fun TransPointDetailCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.fetchPointsTransferDetails(data.encryptMap())
+}
 
-    suspend fun addFavourite(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.addFavourite(data.encryptMap())
-    }, true)
+fun AddFavouriteCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.addFavourite(data.encryptMap())
+}
 
-    suspend fun removeFavourite(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.removeFavourite(data.encryptMap())
-    }, true)
+fun RemoveFavouriteCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.removeFavourite(data.encryptMap())
+}
 
-    suspend fun offerRedeem(data: HashMap<String, String>) = safeApiCall({
-        // Unlike the other calls, redemption sends its parameters through nonEncryptParams to
-        // offerRedeemService instead of encryptMap, so the payload is built differently from the
-        // core-service requests.
-        ServiceClients.offerRedeemService.redeemOffer(OffersSdk.nonEncryptParams(data))
-    }, true)
+fun OfferRedeemCoroutine(data: HashMap<String, String>) = suspend {
+    // Unlike the other calls, redemption sends its parameters through sanitizeParams to
+    // offerRedeemService instead of encryptMap, so the payload is built differently from the
+    // core-service requests.
+    ServiceClients.offerRedeemService.redeemOffer(OffersSdk.sanitizeParams(data))
+}
 
-    suspend fun promoOfferRedeem(appKey: String, data: HashMap<String, String>) = safeApiCall({
-        // Promo redemption uses promoEncryptParams and its own redemptionService. appKey travels
-        // as a separate argument, not inside the encoded map.
-        ServiceClients.redemptionService.createRedemption(appKey, OffersSdk.promoEncryptParams(data))
-    }, true)
+fun PromoOfferRedeemCoroutine(appKey: String, data: HashMap<String, String>) = suspend {
+    // Promo redemption uses encodeParams and its own redemptionService. appKey travels
+    // as a separate argument, not inside the encoded map.
+    ServiceClients.redemptionService.createRedemption(appKey, OffersSdk.encodeParams(data))
+}
 
-    suspend fun transferPoints(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.transferPoints(data.encryptMap())
-    }, true)
+fun TransferPointsCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.transferPoints(data.encryptMap())
+}
 
-    suspend fun donatePoints(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.donatePoints(data.encryptMap())
-    }, true)
+fun DonatePointsCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.donatePoints(data.encryptMap())
+}
 
-    suspend fun earn(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.earnPoints(data.encryptMap())
-    }, true)
+fun EarnCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.earnPoints(data.encryptMap())
+}
 
-    suspend fun burn(data: HashMap<String, String>) = safeApiCall({
-        ServiceClients.coreService.burnPoints(data.encryptMap())
-    }, true)
+fun BurnCoroutine(data: HashMap<String, String>) = suspend {
+    ServiceClients.coreService.burnPoints(data.encryptMap())
 }

@@ -65,7 +65,7 @@ class CategoryAdapter(private val activity: Activity, private val listener: Cate
     }
 
     interface CategoryListener {
-        fun observe(category: FilterGroup)
+        fun onCategorySelected(category: FilterGroup)
         fun onSubCategorySelected(category: FilterGroup, subCategory: FilterChoice)
     }
 
@@ -92,7 +92,7 @@ class CategoryAdapter(private val activity: Activity, private val listener: Cate
                     selectedCategoryId = categories[adapterPosition].selectedIndex
                     // Choosing a whole group clears any chosen sub-option.
                     selectedSubCategoryId = -1
-                    listener.observe(categories[adapterPosition])
+                    listener.onCategorySelected(categories[adapterPosition])
                     notifyDataSetChanged()
                 }
             }

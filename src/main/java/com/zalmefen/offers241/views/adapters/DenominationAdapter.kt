@@ -27,7 +27,7 @@ class DenominationAdapter(private val context: Context, private val layoutResId:
      */
     interface OnDenominationSelectedListener {
         fun onDenominationSelected(points: Int)
-        fun onDenominationCleared()
+        fun onCleared()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -102,7 +102,7 @@ class DenominationAdapter(private val context: Context, private val layoutResId:
             if (selectedPosition == adapterPosition) {
                 selectedPosition = -1
                 applySelectionStyle()
-                listener.onDenominationCleared()
+                listener.onCleared()
                 return
             }
             selectedPosition = adapterPosition

@@ -26,6 +26,8 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
      * Optional; while it is null, tag clicks do nothing.
      */
     var listener: TagClickListener? = null
+    // Width of each voucher row; 0 keeps the layout's own width.
+    var itemWidth = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -43,7 +45,7 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
                     R2.layout.voucherDetailItem,
                     parent,
                     false
-                )
+                ).apply { if (itemWidth > 0) layoutParams.width = itemWidth }
             )
         } else if (viewType == SectionType.OFFER_TAGS.sectionId) {
             return TagViewHolder(

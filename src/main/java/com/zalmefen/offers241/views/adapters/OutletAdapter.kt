@@ -75,7 +75,7 @@ class OutletAdapter(private val context: Context, private val listener: OnOutlet
     }
 
     interface OnOutletClickListener {
-        fun onOutletClick(dataItem: Outlet?)
+        fun onOutletClick(outlet: Outlet)
     }
 
     inner class OutletViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {

@@ -104,7 +104,7 @@ class OutletLocationAdapter(
     inner class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         override fun onClick(view: View?) {
             val dataItem = filteredLocations?.get(adapterPosition)
-            // Only non-null items reach the listener, even though the callback accepts null.
+            // Only non-null items reach the listener.
             if (dataItem != null) {
                 listener?.onLocationClick(dataItem)
             }
@@ -112,6 +112,6 @@ class OutletLocationAdapter(
     }
 
     interface OnLocationClickListener {
-        fun onLocationClick(location: OutletLocation?)
+        fun onLocationClick(location: OutletLocation)
     }
 }

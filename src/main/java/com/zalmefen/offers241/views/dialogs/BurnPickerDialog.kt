@@ -115,11 +115,11 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                     showMessage(message)
                 } else if (balance != null && points > 0) {
                     OffersSdk.analytics?.logTimedEventWithDetails(
-                        eventName = TrackingEvents.spendPointsTitle,
-                        action = TrackingEvents.continueClick,
-                        merchantId = merchantId.orEmpty(),
-                        outletId = outletId.orEmpty(),
-                        conceptId = conceptId
+                        TrackingEvents.spendPointsTitle,
+                        TrackingEvents.continueClick,
+                        merchantId.orEmpty(),
+                        outletId.orEmpty(),
+                        conceptId
                     )
 
                     AnalyticsTracker.logEvent(
@@ -149,8 +149,8 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                     // Marks a spend, not an earn, and carries the merchant and outlet context with
                     // it.
                     ExtraParam().apply {
-                        earn = false
-                        spent = true
+                        isEarn = false
+                        isSpent = true
                         fromHome = false
                         amount = spend
                         convertedAmount = this@BurnPickerDialog.convertedAmount

@@ -57,7 +57,7 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
                 showMessage(getString(R2.string.select_points_to_spend))
             } else if (balance != null && conceptId != null && points > 0) {
                 OffersSdk.analytics?.logTimedEventWithDetails(
-                    TrackingEvents.getSpendPointsTitle,
+                    TrackingEvents.spendPointsTitle,
                     TrackingEvents.continueClick,
                     campaignName ?: "",
                     campaignId ?: "",
@@ -93,15 +93,15 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
             }
 
             val fragment = FilterDialog()
-            fragment.clearPendingLoad()
-            fragment.markForceRefresh()
+            fragment.isLoadPending = false
+            fragment.forceRefresh = true
             // Pass the saved indices to restore the selection
-            fragment.setSelectedCategoryId(selectedOptionIndex)
-            fragment.setSelectedSubCategoryId(selectedSubIndex)
-            fragment.setSelectedCategory(null)
-            fragment.setSelectedSubCategory(null)
+            fragment.selectedCategoryId = selectedOptionIndex
+            fragment.selectedSubCategoryId = selectedSubIndex
+            fragment.selectedCategory = null
+            fragment.selectedSubCategory = null
 
-            fragment.setListener(listener)
+            fragment.listener = listener
             // Throws if this dialog is no longer attached to a fragment manager.
             fragment.show(fragmentManager!!, null)
         }

@@ -166,7 +166,7 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
                     param = ExtraParam().apply {
                         this.isEarn = true
                         this.isSpent = false
-                        this.isFromHome = false
+                        this.fromHome = false
                         this.amount = requireView().findViewById<EditText>(R2.id.etAmount).text.toString().trim()
                         this.convertedAmount = this@EarnPickerDialog.convertedAmount
                         this.balance = this@EarnPickerDialog.balance ?: "0.0"

@@ -26,22 +26,21 @@ class FilterDialog : BaseBottomSheetFragment(), View.OnClickListener, CategoryAd
     private lateinit var redemptionViewModel: RedemptionViewModel
     private var filtersAdapter: CategoryAdapter? = null
 
-    private var listener: FilterSelectionListener? = null
+    var listener: FilterSelectionListener? = null
 
-    private var isLoadPending = false
-    private var forceRefresh = false
+    var isLoadPending = false
+    var forceRefresh = false
 
-    private var selectedCategory: FilterGroup? = null
-    private var selectedSubCategory: FilterChoice? = null
+    var selectedCategory: FilterGroup? = null
+    var selectedSubCategory: FilterChoice? = null
     /**
      * -1 stands for nothing chosen. These ids outlive reloads of filterData, while the object
      * references are rebuilt from them on every delivery.
      */
-    private var selectedCategoryId = -1
-    private var selectedSubCategoryId = -1
+    var selectedCategoryId = -1
+    var selectedSubCategoryId = -1
 
-    override val layoutId: Int
-        get() = R.layout.dialog_filters
+    override fun getLayoutId(): Int = R.layout.dialog_filters
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +51,7 @@ class FilterDialog : BaseBottomSheetFragment(), View.OnClickListener, CategoryAd
         fun onFiltersSelected(category: FilterGroup?, subCategory: FilterChoice?)
     }
 
-    companion object
+    companion object {}
 
     override fun initViews() {
         redemptionViewModel = obtainViewModel(requireActivity(), RedemptionViewModel::class.java)
@@ -85,7 +84,7 @@ class FilterDialog : BaseBottomSheetFragment(), View.OnClickListener, CategoryAd
             selectedCategory = null
             selectedSubCategory = null
 
-            it.filters?.let {
+            it?.filters?.let {
                 // If several categories share the remembered index, or several options share the
                 // remembered position, the last match wins.
                 it.forEach { category ->
@@ -103,7 +102,7 @@ class FilterDialog : BaseBottomSheetFragment(), View.OnClickListener, CategoryAd
             // draws the remembered selection. A null filters list becomes empty.
             filtersAdapter?.selectedCategoryId = selectedCategoryId
             filtersAdapter?.selectedSubCategoryId = selectedSubCategoryId
-            filtersAdapter?.categories = it.filters ?: ArrayList()
+            filtersAdapter?.categories = it?.filters ?: ArrayList()
             filtersAdapter?.notifyDataSetChanged()
         }
     }

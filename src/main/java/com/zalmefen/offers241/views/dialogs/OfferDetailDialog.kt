@@ -54,25 +54,25 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
             mOfferSection = get("offerSection") as OfferSection
             mOutlet = get("selectedOutlet") as OutletLocation
             mMerchantDetail = get("merchant") as OutletDetail
-            OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
-                    TrackingEvents.getOpenCardClick(), mMerchantDetail.id.toString(),
-                    mOutlet.id.toString(), mOffer.offer_id)
+            OffersSdk.analytics?.logEventWithDetails(TrackingEvents.redemptionCardTitle,
+                    TrackingEvents.openCardClick, mMerchantDetail.id.toString(),
+                    mOutlet.id.toString(), mOffer.offer_id ?: "")
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getContentDialog()?.setOnDismissListener {
-            OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
-                    TrackingEvents.getCloseClick(), mMerchantDetail.id.toString(),
-                    mOutlet.id.toString(), mOffer.offer_id)
+            OffersSdk.analytics?.logEventWithDetails(TrackingEvents.redemptionCardTitle,
+                    TrackingEvents.closeClick, mMerchantDetail.id.toString(),
+                    mOutlet.id.toString(), mOffer.offer_id ?: "")
         }
     }
 
     override fun getLayoutResId(): Int = R2.layout.dialog_offer_detail
 
     override fun setupTitle() {
-        setDialogStyle(
+        setStyle(
             STYLE_NORMAL,
             R2.style.DialogTheme
         )
@@ -107,7 +107,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
         requireView().findViewById<ImageView>(R2.id.ivClose).setOnClickListener(this)
         requireView().findViewById<TextView>(R2.id.tvRuleOfUser).setOnClickListener(this)
         requireView().findViewById<TextView>(R2.id.tvRuleOfUser).text =
-                CommonUtils.Helpers.parseHtml(getString(R2.string.html_subject_to_rule_of_use))
+                CommonUtils.parseHtml(getString(R2.string.html_subject_to_rule_of_use))
 
         Glide.with(context!!)
             .load(mMerchantDetail.logo_url.orEmpty())
@@ -126,7 +126,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
             view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R2.id.rvAttributes)?.run {
                 val adapter = OfferDetailsAdapter(this@OfferDetailDialog.context!!, mOffer.voucher_details)
                 // Up to three items share the list width equally
-                val voucherDetails = adapter.voucherDetails
+                val voucherDetails = adapter.items
                 if (voucherDetails != null) {
                     val size = voucherDetails.size
                     if (size > 0 && 3 >= size) {
@@ -166,7 +166,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
 
             val tv = requireView().findViewById<TextView>(R2.id.offer_instruction)
             val clickableLinks = ClickableLinks(requireContext())
-            val color = CommonUtils.Helpers.getColor(requireContext(), R2.color.link_color)
+            val color = CommonUtils.getColor(requireContext(), R2.color.link_color)
             val spannableText = clickableLinks.linkify(text, color)
             tv.setText(spannableText, TextView.BufferType.SPANNABLE)
             tv.movementMethod = LinkMovementMethod.getInstance()
@@ -186,7 +186,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
             updateRedemptionUi()
 
             requireView().findViewById<TextView>(R2.id.promo_copy).setOnClickListener {
-                CommonUtils.Helpers.copyToClipboard(
+                CommonUtils.copyToClipboard(
                     requireContext(),
                     requireView().findViewById<TextView>(R2.id.promo_text).text.toString()
                 )
@@ -253,9 +253,9 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
                 }
             }
             requireView().findViewById<TextView>(R2.id.tvRuleOfUser) -> {
-                OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
-                        TrackingEvents.getTermsAndConditionsClick(), mMerchantDetail.id.toString(),
-                        mOutlet.id.toString(), mOffer.offer_id)
+                OffersSdk.analytics?.logEventWithDetails(TrackingEvents.redemptionCardTitle,
+                        TrackingEvents.termsAndConditionsClick, mMerchantDetail.id.toString(),
+                        mOutlet.id.toString(), mOffer.offer_id ?: "")
                 OffersSdk.tracker?.refresh()
             }
             requireView().findViewById<ImageView>(R2.id.ivClose) -> {
@@ -288,9 +288,9 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
         pinInput = pin
         requireView().findViewById<PinCodeRoundView>(R2.id.pin_code_round_view).updatePinLength(pinInput.length)
         if (pinInput.length >= 4) {
-            OffersSdk.analytics?.logEvent(TrackingEvents.getRedemptionCardTitle(),
-                    TrackingEvents.getMerchantPinType(), mMerchantDetail.id.toString(),
-                    mOutlet.id.toString(), mOffer.offer_id)
+            OffersSdk.analytics?.logEventWithDetails(TrackingEvents.redemptionCardTitle,
+                    TrackingEvents.merchantPinType, mMerchantDetail.id.toString(),
+                    mOutlet.id.toString(), mOffer.offer_id ?: "")
             AnalyticsTracker.logEvent(
                 EventKeys.getMerchantPinTypeEvent(),
                 bundleOf(

@@ -26,16 +26,14 @@ class OfferDetailDialogDirections {
     val merchant: OutletDetail,
     val redemptionResult: RedemptionResult
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_offerDetailDialog_to_dialogRedemptionResult
+    override fun getActionId(): Int = R.id.action_offerDetailDialog_to_dialogRedemptionResult
 
-    override val arguments: Bundle
-      /**
-       * The casts are guarded by the runtime isAssignableFrom checks, which the compiler cannot
-       * see.
-       */
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    /**
+     * The casts are guarded by the runtime isAssignableFrom checks, which the compiler cannot
+     * see.
+     */
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The check is on the declared class, not the instance. A class implementing both
         // interfaces is always stored as Parcelable.

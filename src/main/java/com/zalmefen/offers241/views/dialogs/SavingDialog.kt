@@ -11,8 +11,7 @@ import java.util.Locale
 
 class SavingDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_saving
+    override fun getLayoutId(): Int = R.layout.dialog_saving
 
     private var amount: String? = null
 
@@ -22,7 +21,7 @@ class SavingDialog : BaseBottomSheetFragment(), View.OnClickListener {
         arguments?.let {
             // A missing key or no arguments leaves amount null. A non-String value under the key
             // throws ClassCastException.
-            amount = it.get(SavingDialog2.getSavingKey()) as String?
+            amount = it.get(SavingDialog2.savingKey) as String?
         }
     }
 
@@ -40,7 +39,7 @@ class SavingDialog : BaseBottomSheetFragment(), View.OnClickListener {
         when (v) {
             requireView().findViewById<TextView>(R.id.closeBtn) -> {
                 // If getAnalytics returns null, logging is skipped, but the dialog still closes.
-                OffersSdk.analytics?.logTimedEvent(TrackingEvents.getRedemptionSuccessCardTitle(), TrackingEvents.getDoneClick())
+                OffersSdk.analytics?.logTimedEvent(TrackingEvents.redemptionSuccessCardTitle, TrackingEvents.doneClick)
                 dismiss()
             }
         }

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.utils.AppUtils
 import com.zalmefen.offers241.R2
-import com.zalmefen.offers241.viewmodels.MerchantDetailViewModel
+import com.zalmefen.offers241.viewmodels.OutletDetailViewModel
 
 internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
     OnMapReadyCallback {
@@ -31,7 +31,7 @@ internal class GetDirectionFragment : BaseFragment(), View.OnClickListener,
 
     private val mapFragmentTag = "tag_map_fragment"
 
-    private val viewModel: MerchantDetailViewModel by viewModels()
+    private val viewModel: OutletDetailViewModel by viewModels()
 
     companion object {}
 

@@ -1,21 +1,33 @@
 package com.zalmefen.offers241.views.fragments
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmefen.adr.AppNavDirections
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.offers241.OffersSdk
 import com.zalmefen.offers241.R2
+import com.zalmefen.offers241.models.offers.OfferSection
+import com.zalmefen.offers241.models.offers.OffersToDisplay
 import com.zalmefen.offers241.models.outlet_detail.OutletDetail
 import com.zalmefen.offers241.models.outlet_detail.OutletLocation
-import com.zalmefen.offers241.viewmodels.MerchantDetailViewModel
+import com.zalmefen.offers241.viewmodels.OutletDetailViewModel
+import com.zalmefen.offers241.views.adapters.OffersAdapter
 import com.zalmefen.offers241.views.adapters.OutletLocationAdapter
+import com.zalmefen.offers241.views.dialogs.OutletPickerDialog
 
 internal class MerchantDetailFragment : BaseFragment() {
 
     private var outlet_location: OutletLocation? = null
     private var outletDetail: OutletDetail? = null
 
-    private val viewModel: MerchantDetailViewModel by viewModels()
+    private val viewModel: OutletDetailViewModel by viewModels()
 
     // Remembers the picked outlet and shows the merchant details again
     private val locationClickListener = object : OutletLocationAdapter.OnLocationClickListener {
@@ -26,6 +38,23 @@ internal class MerchantDetailFragment : BaseFragment() {
                 applyOutletDetail(outletDetail!!)
             }
         }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R2.layout.fragment_merchant_detail, container, false)
+
+    // The merchant and outlet passed in show at once; the detail fetched by "id" then replaces them.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observe(viewModel)
+        outlet_location = outlet_location ?: arguments?.get("outlet") as OutletLocation?
+        (arguments?.get("merchant") as OutletDetail?)?.let { viewModel.setMerchantIfAbsent(it) }
+        viewModel.outletDetail.observe(viewLifecycleOwner) {
+            outletDetail = it
+            outlet_location = outlet_location ?: viewModel.outletLocation.value ?: it.outlets.firstOrNull()
+            applyOutletDetail(it)
+        }
+        viewModel.fetchMerchantDetail(arguments?.getString("id") ?: "", false)
     }
 
     /**
@@ -40,6 +69,33 @@ internal class MerchantDetailFragment : BaseFragment() {
                     // does nothing.
                     OffersSdk.tracker?.trackScreen(outletDetail?.asset_info_section?.deeplink ?: "")
                 }
+            }
+            val outlet = outlet_location
+            requireView().findViewById<TextView>(R2.id.merchant_name).text = it.name.orEmpty()
+            requireView().findViewById<TextView>(R2.id.tvOutletName).apply {
+                text = outlet?.name.orEmpty()
+                setOnClickListener { _ -> OutletPickerDialog(it, locationClickListener).show(childFragmentManager, null) }
+            }
+            requireView().findViewById<RecyclerView>(R2.id.rvOffers).apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = OffersAdapter(context, null, it.offers, object : OffersAdapter.OnOfferClickListener {
+                    override fun onOfferClicked(section: OfferSection?, offersToDisplay: OffersToDisplay?) {
+                        if (section != null && offersToDisplay != null && outlet != null) findNavController().navigate(
+                            AppNavDirections.ActionMerchantDetailFragmentToOfferDetailDialog(offersToDisplay, section, outlet, it))
+                    }
+                })
+            }
+            requireView().findViewById<View>(R2.id.btnEarn).setOnClickListener { _ ->
+                findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToEarnPickerDialog(outlet?.concept_id.orEmpty(),
+                    OffersSdk.storeId, it.earn_rate, it.id.toString(), it.name, outlet?.id?.toString(), outlet?.name, it.category))
+            }
+            requireView().findViewById<View>(R2.id.btnBurn).setOnClickListener { _ ->
+                findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToBurnPickerDialog(outlet?.concept_id.orEmpty(),
+                    OffersSdk.storeId, it.burn_rate ?: "1.0", it.id.toString(), it.name, outlet?.id?.toString(), outlet?.name, it.category))
+            }
+            requireView().findViewById<View>(R2.id.tvGetDirection).setOnClickListener { _ ->
+                findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToGetDirectionFragment(
+                    outlet?.lat?.toString(), outlet?.lng?.toString()))
             }
         }
     }

@@ -130,11 +130,10 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
         updateViewModel.updateEvent
             .observe(viewLifecycleOwner, { e: Event<Boolean> ->
                 if (e.getContentIfNotHandled() == true && offersViewModel.tabsFor(outletsViewModel.activeDeeplink).value != null) {
-                    // Per-tab outlets, params and sources are cleared before refetching, so no tab
-                    // keeps data from before the update.
-                    outletsViewModel.outletsByTab.clear()
-                    outletsViewModel.paramsByTab.clear()
-                    outletsViewModel.sourcesByTab.clear()
+                    // Per-tab outlets (with their data sources) and params are cleared before
+                    // refetching, so no tab keeps data from before the update.
+                    outletsViewModel.getOutletPages().clear()
+                    outletsViewModel.getParamLists().clear()
                     offersViewModel.fetchTabs(true, false, outletsViewModel.activeDeeplink)
                 }
             }
@@ -271,10 +270,7 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
             val activeDeeplink = outletsViewModel.activeDeeplink
             val tabId = OfferTab.ALL_TAB.uid
 
-            val dialogFragment = AllOfferFilterDialog()
-            dialogFragment.setActiveDeeplink(activeDeeplink)
-            dialogFragment.setTabId(tabId)
-            dialogFragment.setCallback(this)
+            val dialogFragment = AllOfferFilterDialog.newInstance(activeDeeplink, tabId, this)
             dialogFragment.show(getFragmentManager()!!, AllOfferFilterDialog.javaClass.simpleName)
         } else if (view === requireView().findViewById<View?>(R.id.bnOfferPageRefresh)) {
             if (!ConnectivityChecker.isNetworkAvailable()) {
@@ -338,18 +334,18 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
 
     override fun onRemove(selectedFilter: SelectedFilter?) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            // A filter with a null value skips removal but still triggers the refresh below.
-            if (selectedFilter?.value != null) {
+            // A null filter skips removal but still triggers the refresh below.
+            if (selectedFilter != null) {
                 val deeplinkString = outletsViewModel.activeDeeplink.deeplink
                 val tabId = OfferTab.ALL_TAB.uid
-                val filterId = selectedFilter.filterId
-                val groupId = selectedFilter.groupId
+                val filterId = selectedFilter.subCategoryId
+                val groupId = selectedFilter.categoryId
 
 
                 // withContext suspends until removal finishes, so the refresh below always sees
                 // the updated filters and runs on Main.
                 withContext(Dispatchers.IO) {
-                    filterViewModel.removeFilterById(deeplinkString, tabId, filterId, groupId)
+                    filterViewModel.removeFilterById(deeplinkString, tabId, groupId, filterId)
                 }
             }
 
@@ -378,7 +374,7 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
         ) {
             // The deeplink is marked consumed before the tab lookup, so it counts as handled even
             // when no tab uid matches.
-            markDeeplinkConsumed(intent)
+            intent.markDeeplinkConsumed()
             val tabUid = data.getQueryParameter("t_uid")
             if (tabUid != null) {
                 val tabs = offersViewModel.tabsFor(outletsViewModel.activeDeeplink).value?.tabs ?: return
@@ -461,7 +457,7 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
                     for (tab in offerTabsModel.tabs!!) {
                         // The query is stored only inside the loop, so with an empty tab list it
                         // stays unchanged.
-                        fragment.outletsViewModel.query = query
+                        fragment.outletsViewModel.setQuery(query)
 
                         val queryType = OfferTab.QUERY_TYPE
                         val list = ArrayList<Param>()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.k.h
+import androidx.paging.PagedList
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -204,7 +204,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
         offersViewModel.setQuery(query)
         this.query = query
 
-        val params = mutableListOf<Param>()
+        val params = arrayListOf<Param>()
         // An empty query sends an empty list, which drops any filter. For example, "pizza" gives
         // [query=pizza, query_type=name].
         if (query.isNotEmpty()) {
@@ -221,7 +221,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
     fun clearSearch() {
         offersViewModel.setQuery("")
         query = ""
-        val params = mutableListOf<Param>()
+        val params = arrayListOf<Param>()
         offersViewModel.updateParams(tab, params)
     }
 
@@ -229,14 +229,14 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
     //endregion
 
     //region [Private Methods]
-    private fun updateOutlets(outlets: h<Outlet>) {
+    private fun updateOutlets(outlets: PagedList<Outlet>) {
 
         val emptyViewContainer = requireView().findViewById<ConstraintLayout>(R2.id.emptyView)
         // getEmptyState also sets this visibility, and whichever fires last wins.
         emptyViewContainer.visibility = if (outlets.isEmpty()) View.VISIBLE else View.GONE
 
         // update the adapter
-        outletsAdapter.setOutlets(outlets)
+        outletsAdapter.submitList(outlets)
     }
     //endregion
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class OutletsDataObserver : RecyclerView.AdapterDataObserver() {
 
-    override fun a(positionStart: Int, itemCount: Int) {
-        super.a(positionStart, itemCount)
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        super.onItemRangeInserted(positionStart, itemCount)
     }
 
-    override fun b(positionStart: Int, itemCount: Int) {
-        super.b(positionStart, itemCount)
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        super.onItemRangeRemoved(positionStart, itemCount)
     }
 }

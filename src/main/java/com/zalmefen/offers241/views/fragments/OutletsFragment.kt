@@ -173,8 +173,8 @@ class OutletsFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
       val activeDeeplink: ActiveDeeplink = offersViewModel.activeDeeplink
 
       val extraParam = ExtraParam()
-      extraParam.earn = activeDeeplink.isEarn
-      extraParam.spent = activeDeeplink.isBurn
+      extraParam.isEarn = activeDeeplink.isEarn
+      extraParam.isSpent = activeDeeplink.isBurn
       extraParam.fromHome = true
       extraParam.amount = activeDeeplink.amount
       extraParam.convertedAmount = activeDeeplink.convertedAmount

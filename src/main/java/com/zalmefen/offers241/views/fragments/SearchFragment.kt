@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import androidx.k.h
+import androidx.paging.PagedList
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.zalmefen.adr.common.analytics.Analytics
+import com.zalmefen.adr.common.analytics.AnalyticsTracker
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.utils.Logger
 import com.zalmefen.offers241.OffersSdk
@@ -47,7 +47,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
 
 
     init {
-        val response: FilterApiResponse? = OffersPreferences.filters
+        val response: FilterApiResponse? = OffersPreferences.getFilters()
         // A null response, or one with no data or trending list, leaves an empty list. Then, with
         // no query, updateResults shows the empty view instead of the trending section.
         trendingFilters = response?.data?.trending ?: ArrayList()
@@ -69,7 +69,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
             }
 
             if(OffersSdk.instance != null)
-                OffersSdk.analytics?.logEvent(TrackingEvents.getAdvanceSearchTitle())
+                OffersSdk.analytics?.logEvent(TrackingEvents.advanceSearchTitle)
 
         }
     }
@@ -141,7 +141,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
         this.requireView().findViewById<ImageView>(R.id.buttonBack).setOnClickListener(this)
 
        this.requireView().findViewById<SearchView>(R.id.searchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(newText: String?): Boolean {
+            override fun onQueryTextSubmit(newText: String?): Boolean {
 
 
                 // A null text becomes "", so an empty query is still stored and sent as the
@@ -159,9 +159,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
                 listParam.add(paramQuery)
                 listParam.add(paramQueryType)
                 if(OffersSdk.instance != null)
-                    OffersSdk.analytics?.logEventWithDetails(TrackingEvents.getAdvanceSearchTitle(),TrackingEvents.getSearchClick(),searchQuery,type = searchType,merchantId = null);
+                    OffersSdk.analytics?.logEventWithDetails(TrackingEvents.advanceSearchTitle,TrackingEvents.searchClick,searchQuery,param = searchType,merchantId = "");
 
-                Analytics.logEvent(EventKeys.getScreenEvent(),
+                AnalyticsTracker.logEvent(EventKeys.getScreenEvent(),
                         bundleOf(
                         "screen_name" to EventKeys.getSearchScreenName(),
                         "screen_class" to this@SearchFragment.logTag,
@@ -173,7 +173,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
                 return true
             }
 
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // The "no result" wording needs both the stored query and the new text to be
                 // non-empty. Any other case resets to the search prompt. Only texts change here;
                 // emptyView visibility is left to the empty-state observer.
@@ -225,24 +225,24 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
                 outletsView.addItemDecoration(itemDecor)
             }
             // result count visibility
-            outletsAdapter.a(object : RecyclerView.AdapterDataObserver() {
-                override fun a(positionStart: Int, itemCount: Int) {
-                    super.a(positionStart, itemCount)
+            outletsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeInserted(positionStart, itemCount)
                     // view may be null if this fires after the view is destroyed. In that case the
                     // update is skipped.
                     val textValue: TextView? = this@SearchFragment.view?.findViewById(R.id.textSearchResultCount)
                     if (textValue != null) {
                        // Shown only when at least one outlet is held. INVISIBLE keeps the label's
                        // layout space, so the list does not shift.
-                       textValue.visibility = if (this@SearchFragment::outletsAdapter.isInitialized && outletsAdapter.outlets.size > 0) View.VISIBLE else View.INVISIBLE
+                       textValue.visibility = if (this@SearchFragment::outletsAdapter.isInitialized && outletsAdapter.itemCount > 0) View.VISIBLE else View.INVISIBLE
                     }
                 }
 
-                override fun b(positionStart: Int, itemCount: Int) {
-                    super.b(positionStart, itemCount)
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeRemoved(positionStart, itemCount)
                     val textValue: TextView? = this@SearchFragment.view?.findViewById(R.id.textSearchResultCount)
                     if (textValue != null) {
-                        textValue.visibility = if (this@SearchFragment::outletsAdapter.isInitialized && outletsAdapter.outlets.size > 0) View.VISIBLE else View.INVISIBLE
+                        textValue.visibility = if (this@SearchFragment::outletsAdapter.isInitialized && outletsAdapter.itemCount > 0) View.VISIBLE else View.INVISIBLE
                     }
                 }
             })
@@ -285,7 +285,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
 
     }
 
-    private fun updateResults(outlets:h<Outlet>) {
+    private fun updateResults(outlets:PagedList<Outlet>) {
         // Visibility table. No outlets with a query: empty view. No outlets, no query, no
         // trending: empty view. No outlets, no query, some trending: trending section. Any
         // outlets: neither.
@@ -317,7 +317,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
         }
 
         // The adapter is always updated, even for an empty list, so stale results are cleared.
-        outletsAdapter.setOutlets(outlets)
+        outletsAdapter.submitList(outlets)
     }
 
     private class ChipClickListener(private val filter:FilterOption):View.OnClickListener{
@@ -325,7 +325,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
             val tracker = OffersSdk.tracker
             // A chip click only reports filter.value as a screen to the tracker. It does not
             // change the search.
-            tracker?.trackScreen(filter.value)
+            tracker?.trackScreen(filter.value.orEmpty())
         }
 
     }
@@ -335,7 +335,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
     override fun onOutletClick(outlet:Outlet) {
         if(OffersSdk.instance != null)
             // A null merchant gives a null id, and toString turns it into the text "null".
-            OffersSdk.analytics?.logEventWithDetails(TrackingEvents.getAdvanceSearchTitle(),TrackingEvents.getSearchListClick(),this.requireView().findViewById<SearchView>(R.id.searchView).query.toString(),type= OfferTab.QUERY_TYPE,merchantId = outlet.merchant?.id.toString());
+            OffersSdk.analytics?.logEventWithDetails(TrackingEvents.advanceSearchTitle,TrackingEvents.searchListClick,this.requireView().findViewById<SearchView>(R.id.searchView).query.toString(),param= OfferTab.QUERY_TYPE,merchantId = outlet.merchant?.id.toString());
         val tracker = OffersSdk.tracker
         tracker?.trackOutletView(outlet)
     }
