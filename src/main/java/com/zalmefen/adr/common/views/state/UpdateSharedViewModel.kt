@@ -57,6 +57,7 @@ class UpdateSharedViewModel(context: Application) : BaseViewModel(context) {
     fun notifyUpdated(isPointsTextRefresh: Boolean = true, isCategories: Boolean = true) = postLoading(isPointsTextRefresh, isCategories)
     fun refreshUser(updatePoints: Boolean, updateCard: Boolean) = postLoading(updatePoints, updateCard)
     fun checkForUpdate(updatePoints: Boolean, updateCard: Boolean) = postLoading(updatePoints, updateCard)
+    fun postUpdate(updatePoints: Boolean, updateCard: Boolean) = postLoading(updatePoints, updateCard)
 
     /** Category pages reload (after points changed). */
     fun refresh() {
@@ -77,6 +78,7 @@ class UpdateSharedViewModel(context: Application) : BaseViewModel(context) {
     }
 
     fun finishUpdate() = finish()
+    fun clearUpdate() = finish()
 
     fun refreshProfile() {
         profileUpdated.value = Event(true)
