@@ -64,7 +64,7 @@ class ConfirmationTransferPointsDialog : BaseBottomSheetFragment(), View.OnClick
 
     override fun onShown() {
         super.onShown()
-        viewmodel.TransferPointsResult.observe(viewLifecycleOwner) { responseEvent ->
+        viewmodel.transferResult.observe(viewLifecycleOwner) { responseEvent ->
             val data = responseEvent.getContentIfNotHandled()
             // The result is taken through getContentIfNotHandled. A null result skips all of the
             // following steps, and any exception they throw is swallowed.

@@ -259,7 +259,7 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
     // Shows the empty view for an empty list only while a search query is set.
     private fun updateEmptyState(outlets: PagedList<Outlet>) {
         if (outlets.isEmpty()) {
-            if (!offersViewModel.getQuery().isNullOrEmpty()) {
+            if (!offersViewModel.query.isNullOrEmpty()) {
                 requireView().findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
             }
         } else {

@@ -57,7 +57,7 @@ import com.zalmefen.adr.AppNavDirections
 import com.zalmefen.adr.network.ApiEndpoints
 import com.zalmefen.offers241.OffersSdk
 import com.zalmefen.offers241.utils.EventKeys
-import com.zalmefen.offers241.analytics.ScreenKeys
+import com.zalmefen.offers241.utils.TrackingEvents
 import com.zalmefen.offers241.filters.viewmodels.FilterViewModel
 import com.zalmefen.offers241.viewmodels.OfferTabsViewModel
 import kotlinx.android.synthetic.main.fragment_nav_home.*
@@ -318,7 +318,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         // fetchFeed(false) does nothing when sections are already loaded.
         setupLocation()
         fetchFeed(false)
-        offersViewModel.refreshOutlets()
+        offersViewModel.resetDeeplink()
         homeViewModel.fetchNotificationCount()
     }
 
@@ -343,7 +343,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
             AnalyticsKeys.clickSearch
         )
 
-        OffersSdk.listener?.openSearch("")
+        OffersSdk.tracker?.trackSearch("")
     }
 
     override fun onLinkCardClick() {
@@ -434,7 +434,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
         // title+suffix>". If a query already exists, "&screen_name=..." is appended instead.
         if (!deeplink.startsWith(getString(R.string.app_scheme))) return deeplink
 
-        val screenName = CommonUtils.urlEncode(title + ScreenKeys.HOME_SUFFIX)
+        val screenName = CommonUtils.urlEncode(title + TrackingEvents.offersListSuffix)
 
         try {
             val uri = Uri.parse(deeplink)

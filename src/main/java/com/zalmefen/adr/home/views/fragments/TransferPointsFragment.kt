@@ -120,7 +120,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                 countriesViewModel.fetchCountries()
             }
         })
-        viewModel.transferDetailError.observe(viewLifecycleOwner, Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             it.getContentIfNotHandled()?.let { message ->
                 CommonMessageDialog.newInstance(
                     "", message, "", true,
@@ -183,7 +183,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
         // Stored membership is updated before the shared refreshes are triggered, then the result
         // is passed on to the success screen. Each result is consumed once through
         // getDataIfNotHandled.
-        viewModel.TransferPointsResult.observe(viewLifecycleOwner, Observer {
+        viewModel.transferResult.observe(viewLifecycleOwner, Observer {
             it.getContentIfNotHandled()?.let { transferredData ->
                 try {
                     BlueSharedStorage
@@ -496,7 +496,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                         AnalyticsLogger.trackSelection(TrackingEvents.transferPointsTitle, TrackingEvents.enterAmountClick, requireView().findViewById<EditText>(R.id.etEnterPoints).text.toString(), null)
                     }
 
-                    override fun onDenominationCleared() {
+                    override fun onCleared() {
                         requireView().findViewById<EditText>(R.id.etEnterPoints).setText("")
                     }
                 })
