@@ -39,7 +39,7 @@ open class BaseViewModel(context: Application) : AndroidViewModel(context) {
      * Toggle Loading
      * @param isLoading to show/hide loading
      */
-    protected fun postLoading(isLoading: Boolean) {
+    fun postLoading(isLoading: Boolean) {
         // Each post wraps a fresh Event, so a re-attached observer does not show or hide the
         // loader a second time.
         loadingEvent.postValue(Event(isLoading))

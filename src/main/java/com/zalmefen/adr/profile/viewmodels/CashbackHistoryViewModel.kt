@@ -79,7 +79,7 @@ class CashbackHistoryViewModel(context : Application) : BaseViewModel(context) {
             // A missing currentTier is stored as an empty string.
             profileCard.data?.userTier?.let { BlueSharedStorage.setCurrentTier(it.currentTier ?:"") }
             // Runs only after the user profile and tier have been written to BlueSharedStorage.
-            AppboyUserSync(context).updateUserProfile()
+            AppboyUserSync(appContext).updateUserProfile()
 
             // Qualified because the local profileCard shadows this property.
             this@CashbackHistoryViewModel.profileCard.value = profileCard
@@ -193,7 +193,7 @@ class CashbackHistoryViewModel(context : Application) : BaseViewModel(context) {
 
         postLoading(true) // Notify loading started
         val apiParams = HashMap<String, String>()
-        apiParams[ParamKeys.getSessionTokenKey()] = BlueSharedStorage.getAccessToken()
+        apiParams[ParamKeys.sessionTokenKey] = BlueSharedStorage.accessToken
         // Currency is read before launching, so the request uses the value current at the time of
         // the call.
         val currency = OffersSdk.currency

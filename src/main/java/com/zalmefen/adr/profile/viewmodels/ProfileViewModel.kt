@@ -57,17 +57,17 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
      * Returns tag; the analytics calls in this class take it as their first argument.
      */
     private fun getAccessToken(): String {
-        return tag
+        return getTag()
     }
 
     fun hitPromoCodeApi(promoCode: String, re: String? = null) {
         // Logged before the request, so every attempt is counted whatever its outcome; success and
         // failure are logged again separately below.
-        AnalyticsEvents.logPromoCode(tag, promoCode)
+        AnalyticsEvents.logPromoCode(getTag(), promoCode)
         postLoading(true)
          val params = hashMapOf<String,String>().apply {
              put(ParamKeys.lookupKey, promoCode)
-            put(ParamKeys.emailKey,BlueSharedStorage.userEmail)
+            put(ParamKeys.emailKey,BlueSharedStorage.getUserEmail())
             // Flags go as the strings "true"/"false" because the map only holds strings.
             put(ParamKeys.secondaryKeyFlagKey, "false")
             put(ParamKeys.afterLoginKey, BlueSharedStorage.isLoggedIn.toString())
@@ -116,7 +116,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
 
         val infoObject = JSONObject().apply {
             put(ParamKeys.lookupKey, promoCode)
-            put(ParamKeys.emailKey, BlueSharedStorage.userEmail)
+            put(ParamKeys.emailKey, BlueSharedStorage.getUserEmail())
             put(ParamKeys.secondaryKeyFlagKey, "false")
             put(ParamKeys.afterLoginKey, BlueSharedStorage.isLoggedIn.toString())
             put(ParamKeys.branchActivationKey, "false")
@@ -208,9 +208,9 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
                         EventKeys.eventName(),
                         getAccessToken(),
                         error.message,
-                        BlueSharedStorage.oldPhoneNumber,
-                        BlueSharedStorage.userEmail,
-                        BlueSharedStorage.countryOfResidence
+                        BlueSharedStorage.getOldPhoneNumber(),
+                        BlueSharedStorage.getUserEmail(),
+                        BlueSharedStorage.getCountryOfResidence()
                     )
                 }
                 error?.message?.let { showError(it) }

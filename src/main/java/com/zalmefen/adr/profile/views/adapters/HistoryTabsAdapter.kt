@@ -2,32 +2,32 @@ package com.zalmefen.adr.profile.views.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u
+import androidx.fragment.app.FragmentPagerAdapter
 import com.zalmefen.adr.profile.views.dialogs.RedemptionSavingHistoryDialog
 
-class HistoryTabsAdapter(private val tabs: ArrayList<String>, fm: FragmentManager) : u(fm) {
+class HistoryTabsAdapter(private val tabs: ArrayList<String>, fm: FragmentManager) : FragmentPagerAdapter(fm) {
     /**
      * Positions 0, 1 and 2 map to the default, secondary and tertiary history types. Any other
-     * position falls back to typeDefault.
+     * position falls back to TYPE_DEFAULT.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.typeDefault)
-            1 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.typeSecondary)
-            2 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.typeTertiary)
-            else -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.typeDefault)
+            0 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_DEFAULT)
+            1 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_SECONDARY)
+            2 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_TERTIARY)
+            else -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_DEFAULT)
         }
     }
 
     /**
      * The count follows the tabs list, so a fourth tab or later reuses the default type.
      */
-    override fun c(): Int = tabs.size
+    override fun getCount(): Int = tabs.size
 
     /**
      * The position must be within tabs, or this throws IndexOutOfBoundsException.
      */
-    override fun b(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         return tabs[position]
     }
 }

@@ -40,7 +40,7 @@ class ProfilePagerAdapter(private val tabTitles: ArrayList<String>,
 
             EarnedPointFragment().apply {
                 arguments = bundle
-                setRefreshListener(this@ProfilePagerAdapter)
+                EarnedPointFragment.setRefreshListener(this, this@ProfilePagerAdapter)
             }
         }
         1 -> {
@@ -49,12 +49,12 @@ class ProfilePagerAdapter(private val tabTitles: ArrayList<String>,
             val spentPoints = summaryData.totalSpent ?: ""
             val bundle = Bundle()
             bundle.putString(
-                    SpentPointSummaryFragment.pointArgKey,
+                    SpentPointSummaryFragment.getPointArgKey(),
                     spentPoints)
-            bundle.putSerializable(SpentPointSummaryFragment.itemsArgKey,  summaryData.spentSection ?: ArrayList<SpentPointSectionItems>())
+            bundle.putSerializable(SpentPointSummaryFragment.getItemsArgKey(),  summaryData.spentSection ?: ArrayList<SpentPointSectionItems>())
             SpentPointSummaryFragment().apply {
                 arguments = bundle
-                setRefreshListener(this@ProfilePagerAdapter)
+                SpentPointSummaryFragment.setRefreshListener(this, this@ProfilePagerAdapter)
 
             }
         }
@@ -70,7 +70,7 @@ class ProfilePagerAdapter(private val tabTitles: ArrayList<String>,
 
             BonusPointFragment().apply {
                 arguments = bundle
-                setRefreshListener(this@ProfilePagerAdapter)
+                BonusPointFragment.setRefreshListener(this, this@ProfilePagerAdapter)
             }
         }
         else -> EarnedPointFragment()

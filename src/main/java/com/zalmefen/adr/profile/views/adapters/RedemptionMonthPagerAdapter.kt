@@ -3,14 +3,14 @@ package com.zalmefen.adr.profile.views.adapters
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u
+import androidx.fragment.app.FragmentPagerAdapter
 import com.zalmefen.adr.network.responses.RedemptionHistoryApiResponse.MonthlyWiseRedemption
 import com.zalmefen.adr.profile.views.fragments.RedemptionHistoryFragment
 
 /**
  * Builds one page per month, in list order. The page count and titles both come from months.
  */
-class RedemptionMonthPagerAdapter(fm: FragmentManager, private val months: ArrayList<MonthlyWiseRedemption>, private val totalHistory: Int, private val currency: String, private val type: Int) : u(fm) {
+class RedemptionMonthPagerAdapter(fm: FragmentManager, private val months: ArrayList<MonthlyWiseRedemption>, private val totalHistory: Int, private val currency: String, private val type: Int) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return months.size

@@ -106,7 +106,7 @@ class TierCardPagerAdapter(private val context: Context) : PagerAdapter() {
                 val progressAnimator = ObjectAnimator.ofInt(
                     layout.findViewById<ProgressBar>(ViewIds.PROGRESS_BAR_AMOUNT),
                     "progress",
-                    ((item.amountSpent.toDouble() / item.endRange) * 100).toInt()
+                    ((item.amountSpent!!.toDouble() / item.endRange) * 100).toInt()
                 )
                 progressAnimator.duration = 700 // animation duration
                 progressAnimator.start()

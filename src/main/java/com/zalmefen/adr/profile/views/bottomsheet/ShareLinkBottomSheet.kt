@@ -13,26 +13,18 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 import com.zalmefen.adr.R
-import com.facebook.f
-import com.facebook.g
-import com.facebook.internal.ae
-import com.facebook.p
-import com.facebook.share.a.j
-import com.facebook.share.a.m
-import com.facebook.share.a.o
-import com.facebook.share.`a_2$1`
-import com.facebook.share.`a_2$11`
-import com.facebook.share.`a_2$5`
-import com.facebook.share.`a_2$7`
-import com.facebook.share.b.q
-import com.facebook.share.b.u
-import com.facebook.share.b.x
-import com.facebook.t
-import com.facebook.w
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.Profile
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.share.ShareApi
+import com.facebook.share.Sharer
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalmefen.adr.binding.BottomSheetBinding
-
-import java.io.FileNotFoundException
 
 /**
  * Opens SHARE LINK BOTTOM DIALOG.
@@ -43,8 +35,8 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
     private val rootMode: Int = 1
     private var requestCode: Int = 0
     private var binding: BottomSheetBinding? = null
-    private var callbackManager: f? = null
-    private var shareDialog: com.facebook.share.c.a_2? = null
+    private var callbackManager: CallbackManager? = null
+    private var shareDialog: ShareDialog? = null
 
     // By default this should set to blank so that if you want to change this text set this variable with what ever text
     // that you want.
@@ -100,11 +92,11 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
         binding?.setBottomSheetHandler(this)
         // The share dialog is built on the host fragment passed to the constructor, not on this
         // sheet.
-        callbackManager = com.facebook.internal.e()
-        shareDialog = com.facebook.share.c.a_2(
+        callbackManager = CallbackManagerImpl()
+        shareDialog = ShareDialog(
             fragment)
         // Registers callback so results are routed to onShareSuccess.
-        shareDialog?.a(callbackManager, callback)
+        shareDialog?.registerCallback(callbackManager, callback)
     }
 
     /** Handles click event for share by mail. */
@@ -139,108 +131,41 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
         dismissShare()
     }
 
-    private val callback: g<com.facebook.share.b_2.a_2> = object :
-        g<com.facebook.share.b_2.a_2> {
-        // Success is forwarded to onShareSuccess. The error overload below is empty, so failures
-        // give no feedback.
-        override fun a(result: com.facebook.share.b_2.a_2) {
+    private val callback: FacebookCallback<Sharer.Result> = object :
+        FacebookCallback<Sharer.Result> {
+        // Success is forwarded to onShareSuccess. The cancel and error callbacks below are empty,
+        // so failures give no feedback.
+        override fun onSuccess(result: Sharer.Result) {
             onShareSuccess()
         }
 
-        override fun a(error: com.facebook.i) {
+        override fun onCancel() {
+        }
+
+        override fun onError(error: FacebookException) {
         }
     }
 
     /** Handles click event for share by Facebook. */
     override fun shareToFacebook() {
-        val profile = w.a()
-        val builder = com.facebook.share.b.f.a_2()
-        builder.a = Uri.parse(shareLink)
-        val linkContent = com.facebook.share.b.f(builder, 0.toByte())
-        // A token is only looked up when w.a() returns non-null. Without one, the dialog branch is
+        val profile = Profile.getCurrentProfile()
+        val builder = ShareLinkContent.Builder()
+        builder.setContentUrl(Uri.parse(shareLink))
+        val linkContent = builder.build()
+        // A token is only looked up when a profile is signed in. Without one, the dialog branch is
         // used.
-        val accessToken = if (profile != null) com.facebook.a_2.a() else null
+        val accessToken = if (profile != null) AccessToken.getCurrentAccessToken() else null
         // Shares through the Graph API when the token has publish permission, otherwise through the share dialog.
-        if (accessToken != null && accessToken.b.contains("publish_actions")) {
-            run shareViaApi@{
-                val shareApi = com.facebook.share.a_2(linkContent)
-                var canShare = true
-                // Missing content and an inactive token both clear canShare. The permission
-                // message is then passed with callback instead of sending any request.
-                if (shareApi.c != null) {
-                    val currentToken = com.facebook.a_2.a()
-                    if (com.facebook.a_2.b()) {
-                        // An active token is enough; the result of this lookup is not used.
-                        currentToken.b?.contains("publish_actions")
-                    } else {
-                        canShare = false
-                    }
-                } else {
-                    canShare = false
-                }
-                if (!canShare) {
-                    m.b(callback, "Insufficient permissions for sharing content via Api.")
-                    return@shareViaApi
-                }
-                val shareContent = shareApi.c
-                try {
-                    // Created once on first use and reused afterwards.
-                    if (j.a == null) {
-                        j.a = j.a_2(0.toByte())
-                    }
-                    j.a(shareContent, j.a)
-                } catch (e: com.facebook.i) {
-                    m.a(callback, e)
-                    return@shareViaApi
-                }
-                // Each content type sends at most one request and returns, so later type checks
-                // are skipped once one matches.
-                if (shareContent is com.facebook.share.b.f) {
-                    val requestCallback = `a_2$7`(shareApi, callback)
-                    val bundle = Bundle()
-                    com.facebook.share.a_2.a(bundle, shareContent)
-                    bundle.putString("message", shareApi.a)
-                    bundle.putString("link", ae.a(shareContent.h))
-                    bundle.putString("picture", ae.a(shareContent.c))
-                    bundle.putString("name", shareContent.b)
-                    bundle.putString("description", shareContent.a)
-                    bundle.putString("ref", shareContent.l)
-                    // Posts the bundle above to the "feed" path. requestCallback receives the
-                    // response.
-                    p(com.facebook.a_2.a(), shareApi.a("feed"), bundle, t.POST, requestCallback).a()
-                    return@shareViaApi
-                }
-                if (shareContent is u) {
-                    shareApi.a(shareContent, callback)
-                    return@shareViaApi
-                }
-                if (shareContent is x) {
-                    try {
-                        o.a(shareContent, shareApi.b, callback)
-                    } catch (e: FileNotFoundException) {
-                        m.a(callback, e)
-                    }
-                    return@shareViaApi
-                }
-                if (shareContent is q) {
-                    val requestCallback = `a_2$1`(shareApi, callback)
-                    val action = shareContent.a
-                    val parameters = action.a()
-                    com.facebook.share.a_2.a(parameters, shareContent)
-                    if (!ae.a(shareApi.a)) {
-                        parameters.putString("message", shareApi.a)
-                    }
-                    // The staged parameters are built first; stagingCallback then carries them,
-                    // action and requestCallback on to the final request.
-                    val stagingCallback = `a_2$5`(shareApi, parameters, action, requestCallback, callback)
-                    shareApi.a(`a_2$11`(shareApi, parameters), stagingCallback)
-                }
-            }
+        if (accessToken != null && accessToken.permissions.contains("publish_actions")) {
+            // ShareApi checks the token is still active, validates the content and posts the link
+            // to the "feed" path; an inactive token or invalid content reaches callback as an
+            // error, and nothing is sent.
+            ShareApi(linkContent).share(callback)
         } else {
             // When this check fails nothing is shown, but the sheet still closes below.
-            if (com.facebook.share.c.a_2.a(
-                    com.facebook.share.b.f::class.java)) {
-                shareDialog?.a(linkContent)
+            if (ShareDialog.canShow(
+                    ShareLinkContent::class.java)) {
+                shareDialog?.show(linkContent)
             }
         }
         // Runs on every path, including after a failed permission check.
@@ -335,17 +260,16 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
 
     /** Handles click event for dismiss the dialog. */
     override fun dismissShare() {
-        a()
+        dismiss()
     }
 
     /**
      * Call back Activity onActivityResult to pass it to Facebook SDK
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only requestCode and data are passed on. resultCode is not forwarded.
         super.onActivityResult(requestCode, resultCode, data)
-        callbackManager?.a(
-            requestCode, data)
+        callbackManager?.onActivityResult(
+            requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {

@@ -22,7 +22,12 @@ class DeleteConfirmationDialog : BaseBottomSheetFragment(), View.OnClickListener
     }
 
     companion object Factory {
-
+        fun newInstance(info: UserAccountInfo, listener: ConfirmationListener): DeleteConfirmationDialog {
+            val dialog = DeleteConfirmationDialog()
+            dialog.setDialogData(info)
+            dialog.setListener(listener)
+            return dialog
+        }
     }
 
     override fun getLayoutId() = R.layout.dialog_delete_confirmation
@@ -38,10 +43,10 @@ class DeleteConfirmationDialog : BaseBottomSheetFragment(), View.OnClickListener
         // setDialogData must be called before the view is set up, or the layout's default texts
         // remain. A null alertDialogue sets every text to null.
         if (dialogData != null) {
-            view!!.findViewById<TextView>(ViewIds.tv_title).text = dialogData!!.alertDialogue?.title
-            view!!.findViewById<TextView>(ViewIds.tv_subtitle).text = dialogData!!.alertDialogue?.message
-            view!!.findViewById<TextView>(ViewIds.tv_done).text = dialogData!!.alertDialogue?.deleteButtonTitle
-            view!!.findViewById<TextView>(ViewIds.tv_cancel).text = dialogData!!.alertDialogue?.cancelButtonTitle
+            view!!.findViewById<TextView>(ViewIds.tv_title).text = dialogData!!.alert_dialogue?.title
+            view!!.findViewById<TextView>(ViewIds.tv_subtitle).text = dialogData!!.alert_dialogue?.message
+            view!!.findViewById<TextView>(ViewIds.tv_done).text = dialogData!!.alert_dialogue?.delete_button_title
+            view!!.findViewById<TextView>(ViewIds.tv_cancel).text = dialogData!!.alert_dialogue?.cancel_button_title
         }
 
         view!!.findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)

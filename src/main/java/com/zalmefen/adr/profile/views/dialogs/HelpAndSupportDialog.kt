@@ -80,25 +80,25 @@ class HelpAndSupportDialog : BaseFragment(), View.OnClickListener {
             )
             // The row's own displayed text becomes the web view title, so the header matches the
             // localized label the user tapped.
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvFaqs).text.toString() ,BlueConfigPref.faqs)
+            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvFaqs).text.toString() ,BlueConfigPref.getFaqs())
         } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvPrivacyPolicy)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickPrivacyPolicy
             )
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvPrivacyPolicy).text.toString(),BlueConfigPref.privacyPolicy)
+            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvPrivacyPolicy).text.toString(),BlueConfigPref.getPrivacyPolicy())
         } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvEndUserAgrement)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickEula
             )
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvEndUserAgrement).text.toString(),BlueConfigPref.licenseAgreement)
+            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvEndUserAgrement).text.toString(),BlueConfigPref.getLicenseAgreement())
         } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvTermsConditions)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickTermsAndConditions
             )
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvTermsConditions).text.toString(),BlueConfigPref.termsAndConditions)
+            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvTermsConditions).text.toString(),BlueConfigPref.getTermsAndConditions())
         } else if (view == requireView().findViewById<View>(ViewIds.id.btnClose)) {
             closeDialog()
         }

@@ -30,7 +30,7 @@ class IntroInstructionDialog : BaseDialogFragment(), View.OnClickListener, ViewP
     }
 
     override fun setupViewsAndData() {
-        instructionViewModel = obtainViewModel(this, InstructionViewModel::class.java)
+        instructionViewModel = obtainViewModel(InstructionViewModel::class.java)
 
         val headerText: TextView = requireView().findViewById(ViewIds.id.tvTitle)
         headerText.text = getString(R.string.instructions)
@@ -54,7 +54,7 @@ class IntroInstructionDialog : BaseDialogFragment(), View.OnClickListener, ViewP
                 ?.setViewPager(requireView().findViewById(ViewIds.id.viewpager))
         })
         // Load the instructions observed above
-        instructionViewModel.viewModelScope.launch { instructionViewModel.fetchInstructions() }
+        instructionViewModel.viewModelScope.launch { instructionViewModel.fetchIstruction() }
     }
 
     override fun onClick(view: View?) {

@@ -73,7 +73,7 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
 
         // Must be assigned before the three calls below, which all read the lateinit
         // `historyViewModel`.
-        historyViewModel = obtainViewModel(this, CashbackHistoryViewModel::class.java)
+        historyViewModel = obtainViewModel(CashbackHistoryViewModel::class.java)
 
         observe(historyViewModel)
         // The observer is registered before setupViews starts the first load, so the first result
@@ -275,9 +275,9 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
         view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
 
         when (type) {
-            TYPE_DEFAULT -> historyViewModel.fetchRedemptionHistory(refresh = true, isSaving = true)
-            TYPE_TERTIARY -> historyViewModel.fetchOnlineOffersHistory(refresh = true)
-            TYPE_SECONDARY -> historyViewModel.fetchRedemptionHistory(refresh = true, isSaving = false)
+            TYPE_DEFAULT -> historyViewModel.fetchRedemptionHistory(forceRefresh = true, isRedemption = true)
+            TYPE_TERTIARY -> historyViewModel.fetchOnlineOffersHistory(forceRefresh = true)
+            TYPE_SECONDARY -> historyViewModel.fetchRedemptionHistory(forceRefresh = true, isRedemption = false)
         }
     }
 

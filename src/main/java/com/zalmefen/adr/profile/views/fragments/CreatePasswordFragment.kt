@@ -172,7 +172,7 @@ class CreatePasswordFragment : BaseFragment(), View.OnClickListener, View.OnFocu
                     setRequirementState(false, false, tvUpperCase)
                     setRequirementState(false, false, tvIncludeNo)
                     setRequirementState(false, false, tvSepecialCharacter)
-                } else if (!InputValidator.validatePassword((etPassword as EditText).getText().toString())
+                } else if (!InputValidator.isValidPassword((etPassword as EditText).getText().toString())
                 ) {
                     (tvPasswordError as TextView).visibility = View.VISIBLE
                     (tvPasswordError as TextView).text =
@@ -193,7 +193,7 @@ class CreatePasswordFragment : BaseFragment(), View.OnClickListener, View.OnFocu
                     (tvConPasswordError as TextView).visibility = View.VISIBLE
                     (tvConPasswordError as TextView).text =
                         requireContext().resources.getString(R.string.confirm_assword_error)
-                } else if (!InputValidator.validatePassword((etConfirmPassword as EditText).getText().toString())
+                } else if (!InputValidator.isValidPassword((etConfirmPassword as EditText).getText().toString())
                 ) {
                     confirmPasswordValid = false
                     (tvConPasswordError as TextView).visibility = View.VISIBLE
@@ -277,7 +277,7 @@ class CreatePasswordFragment : BaseFragment(), View.OnClickListener, View.OnFocu
                     } else {
                         // On failure each rule is checked separately, so every row gets ic_correct
                         // or ic_invalid and shows which rules are unmet.
-                        passwordValid = InputValidator.validatePassword((etPassword as EditText).getText().toString())
+                        passwordValid = InputValidator.isValidPassword((etPassword as EditText).getText().toString())
                         if (passwordValid) {
                             (tvPasswordError as TextView).visibility = View.GONE
                             (passwordInstruction as LinearLayout).visibility = View.GONE
@@ -285,7 +285,7 @@ class CreatePasswordFragment : BaseFragment(), View.OnClickListener, View.OnFocu
                             (tvPasswordError as TextView).visibility = View.VISIBLE
 
                             //Special character validation
-                            if (Regex(InputValidator.SPECIAL_CHAR_PATTERN).containsMatchIn((etPassword as EditText).text)) setRequirementState(
+                            if (Regex(InputValidator.specialCharPattern).containsMatchIn((etPassword as EditText).text)) setRequirementState(
                                 true,
                                 false,
                                 tvSepecialCharacter
@@ -351,7 +351,7 @@ class CreatePasswordFragment : BaseFragment(), View.OnClickListener, View.OnFocu
                         (tvConPasswordError as TextView).visibility = View.VISIBLE
                         (tvConPasswordError as TextView).text =
                             requireContext().resources.getString(R.string.confirm_assword_error)
-                    } else if (InputValidator.validatePassword((etConfirmPassword as EditText).getText().toString())
+                    } else if (InputValidator.isValidPassword((etConfirmPassword as EditText).getText().toString())
                     ) {
                         confirmPasswordValid = true
                         (tvConPasswordError as TextView).visibility = View.INVISIBLE
@@ -459,7 +459,7 @@ class CreatePasswordFragment : BaseFragment(), View.OnClickListener, View.OnFocu
             // read fragment.etPassword.text at that moment, not the s argument.
             GlobalScope.launch(Dispatchers.Main) {
                 //Special character validation
-                if (Regex(InputValidator.SPECIAL_CHAR_PATTERN).containsMatchIn(fragment.etPassword.text)) fragment.setRequirementState(
+                if (Regex(InputValidator.specialCharPattern).containsMatchIn(fragment.etPassword.text)) fragment.setRequirementState(
                     true,
                     false,
                     fragment.tvSepecialCharacter

@@ -133,14 +133,14 @@ class HistoryFragment : BaseFragment(), View.OnClickListener {
             tabType = position
             if (position == 0) {
                 AnalyticsLogger.trackScreenEvent(
-                    AnalyticsKeys.getCustomerProfile(),
-                    AnalyticsKeys.getClickRedemptionHistory()
+                    AnalyticsKeys.customerProfile,
+                    AnalyticsKeys.clickRedemptionHistory
                 )
                 logOffersEvent(EventKeys.getRedemptionHistoryScreen())
             } else if (position == 1) {
                 AnalyticsLogger.trackScreenEvent(
-                    AnalyticsKeys.getCustomerProfile(),
-                    AnalyticsKeys.getClickSavingsHistory()
+                    AnalyticsKeys.customerProfile,
+                    AnalyticsKeys.clickSavingsHistory
                 )
                 logOffersEvent(EventKeys.getSavingsHistoryScreen())
             } else if (position == 2) {

@@ -127,14 +127,14 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
             it.text = getString(R.string.profile_my_account)
         }
 
-        requireView().findViewById<TextView>(R.id.tvFName).text = BlueSharedStorage.firstName
-        requireView().findViewById<TextView>(R.id.tvLName).text = BlueSharedStorage.lastName
-        requireView().findViewById<TextView>(R.id.tvEmail).text = BlueSharedStorage.userEmail
-        requireView().findViewById<TextView>(R.id.tvNationality).text = BlueSharedStorage.nationality
+        requireView().findViewById<TextView>(R.id.tvFName).text = BlueSharedStorage.getFirstName()
+        requireView().findViewById<TextView>(R.id.tvLName).text = BlueSharedStorage.getLastName()
+        requireView().findViewById<TextView>(R.id.tvEmail).text = BlueSharedStorage.getUserEmail()
+        requireView().findViewById<TextView>(R.id.tvNationality).text = BlueSharedStorage.getNationality()
         requireView().findViewById<TextView>(R.id.tvDOB).text =
-                DateFormats.formatAccountDob(BlueSharedStorage.dob)
+                DateFormats.formatAccountDob(BlueSharedStorage.getDob())
 
-        requireView().findViewById<TextView>(R.id.phoneNo).text = BlueSharedStorage.phoneNumber
+        requireView().findViewById<TextView>(R.id.phoneNo).text = BlueSharedStorage.getPhoneNumber()
         bindGenderAndCountry()
 
         // The fetch result reaches the accountInfo observer, which decides which delete section is
@@ -147,8 +147,8 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
      * result arrives through forgetPasswordResult.
      */
     override fun resendOtp() {
-        val email = BlueSharedStorage.userEmail
-        val phone = BlueSharedStorage.phoneNumber
+        val email = BlueSharedStorage.getUserEmail()
+        val phone = BlueSharedStorage.getPhoneNumber()
         authViewModel.forgetPassword(email, phone)
     }
 
@@ -161,7 +161,7 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
         } else {
             // The comparisons ignore case, so capitalize only changes how an unrecognised stored
             // value looks in the else branch.
-            BlueSharedStorage.gender.capitalize().apply {
+            BlueSharedStorage.getGender().capitalize().apply {
                 when {
                     this.equals("male", true) -> {
                         requireView().findViewById<TextView>(R.id.tvGender).text =
@@ -187,7 +187,7 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
             BlueConfigPref.getCountries()?.let { countries ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     for (country in countries) {
-                        if (BlueSharedStorage.countryOfResidence == country.code) {
+                        if (BlueSharedStorage.getCountryOfResidence() == country.code) {
                             requireView().findViewById<TextView>(R.id.tvCountryOfResidence).text = country.name
                             break
                         }
@@ -200,7 +200,7 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
         BlueConfigPref.getNationalities()?.let { countries ->
             lifecycleScope.launch(Dispatchers.Main) {
                 for (country in countries) {
-                    if (BlueSharedStorage.nationality == country.code) {
+                    if (BlueSharedStorage.getNationality() == country.code) {
                         requireView().findViewById<TextView>(R.id.tvNationality).text = country.name
                     }
                 }
@@ -219,10 +219,10 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
                 navigateBack()
             }
             requireView().findViewById<ConstraintLayout>(R.id.layoutCountryOfResidence) -> {
-                CountrySelectionBottomSheet.newInstance(
-                    labelText = requireView().findViewById<TextView>(R.id.labelCountry).text.toString(),
-                    selectionId = selectedCountryId,
-                    selection = selectedCountry,
+                CountrySelectionBottomSheet(
+                    title = requireView().findViewById<TextView>(R.id.labelCountry).text.toString(),
+                    selectedCityId = selectedCountryId,
+                    selectedCountry = selectedCountry,
                     listener = object : CountrySelectionBottomSheet.CountrySelectionListener {
                         override fun onCitySelected(cityItem: City) {
                         }
@@ -290,7 +290,7 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
                             override fun onConfirm() {
                                 // Loading is switched on before the request starts. The request
                                 // sends an empty JSON object.
-                                updateProfileViewModel.setLoading(true)
+                                updateProfileViewModel.postLoading(true)
                                 var params = JSONObject()
                                 // The request runs in the ViewModel's scope, so it is tied to the
                                 // ViewModel rather than to this view's lifecycle.
@@ -318,19 +318,19 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
     private fun showDeleteAccountState(accountInfo: UserAccountInfo) {
         // accountDeletionStatus is compared with true, so null counts as "no deletion in progress"
         // and shows the delete option.
-        if (accountInfo.accountDeletionStatus == true) {
+        if (accountInfo.account_deletion_status == true) {
             requireView().findViewById<LinearLayout>(R.id.ll_delete_account).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_delete_account_status).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.deleteStatus).text =
-                accountInfo.deletionInProcessMessage
+                accountInfo.deletion_in_process_message
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_delete_account).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_delete_account_status).visibility = View.GONE
 
             requireView().findViewById<TextView>(R.id.deleteTitle).text =
-                accountInfo.deleteAccountButtonTitle
+                accountInfo.delete_account_button_title
             requireView().findViewById<TextView>(R.id.deleteDescription).text =
-                accountInfo.deletionAccountInfoMessage
+                accountInfo.deletion_account_info_message
         }
     }
 

@@ -41,6 +41,7 @@ import com.zalmefen.adr.profile.models.profile_card.ProfileCardMainObject
 import com.zalmefen.adr.profile.viewmodels.CashbackHistoryViewModel
 import com.zalmefen.adr.profile.viewmodels.ProfileViewModel
 import com.zalmefen.adr.profile.views.adapters.ProfileAdapter
+import com.zalmefen.adr.profile.views.adapters.ProfileItemListener
 import com.zalmefen.adr.profile.views.dialogs.RedemptionSavingHistoryDialog
 import com.zalmefen.adr.profile.views.section.SectionType
 import com.zalmefen.adr.tutorials.TutorialManager
@@ -54,7 +55,7 @@ class NavProfileFragment : BaseFragment(),
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     Refreshable,
-    ProfileAdapter.ProfileItemListener {
+    ProfileItemListener {
     private lateinit var profileViewModel: ProfileViewModel
     private lateinit var cashbackViewModel: CashbackHistoryViewModel
     private lateinit var updateViewModel: UpdateSharedViewModel
@@ -144,12 +145,12 @@ class NavProfileFragment : BaseFragment(),
             }
         }
 
-        profileViewModel.profileImageResult.observe(viewLifecycleOwner) {
+        profileViewModel.uploadImgResult.observe(viewLifecycleOwner) {
             // getContentIfNotHandled() makes each upload result apply once, even when the observer
             // is attached again after view recreation.
             it.getContentIfNotHandled()?.image_url?.let { imageUrl ->
-                BlueSharedStorage.setProfileImageUrl(imageUrl)
-                AppboyUserSync(context?.applicationContext!!).remove()
+                BlueSharedStorage.setProfileImage(imageUrl)
+                AppboyUserSync(context?.applicationContext!!).updateUserProfile()
                 lifecycleScope.launch {
                     // Waits 3000 ms after the upload result before redrawing the menu.
                     // lifecycleScope belongs to the fragment, not the view, so the job is
@@ -174,7 +175,7 @@ class NavProfileFragment : BaseFragment(),
         updateViewModel.updateState.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { event ->
                 if (cashbackViewModel.profileCard.value != null && event) {
-                    cashbackViewModel.fetchRedemptionHistory(true)
+                    cashbackViewModel.getProfileCard(true)
                 }
             }
         }
@@ -229,7 +230,7 @@ class NavProfileFragment : BaseFragment(),
         requireView().findViewById<View>(R.id.includeNoConnection).visibility = View.GONE
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).visibility = View.VISIBLE
 
-        cashbackViewModel.fetchRedemptionHistory(isPullToRefresh)
+        cashbackViewModel.getProfileCard(isPullToRefresh)
     }
 
     /**
@@ -320,7 +321,7 @@ class NavProfileFragment : BaseFragment(),
         // The spinner is hidden right away, not when the fetch ends, and the fetch is flagged as
         // pull-to-refresh.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
-        cashbackViewModel.fetchRedemptionHistory(true)
+        cashbackViewModel.getProfileCard(true)
     }
 
     /**
@@ -350,7 +351,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.typeDefault)
+                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_DEFAULT)
                 )
             }
 
@@ -358,7 +359,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.typeSecondary)
+                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_SECONDARY)
                 )
             }
 
@@ -366,7 +367,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.typeTertiary)
+                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_TERTIARY)
                 )
             }
             getString(R.string.host_tiers)
@@ -397,7 +398,7 @@ class NavProfileFragment : BaseFragment(),
                 findNavController().navigate(
                     ProfileFragmentDirections.forWebPage(
                         title = getString(R.string.profile_link_card) ?: "",
-                        webUrl = ApiEndpoints.getLinkCardUrl()
+                        webUrl = ApiEndpoints.signingKey
                     )
                 )
             }
@@ -434,9 +435,9 @@ class NavProfileFragment : BaseFragment(),
                     // A new picker is made on each tap and kept in the field so onActivityResult
                     // can route its results. Picked images go straight to upload as bytes.
                     profileImageHelper = ProfileImagePicker(this).apply {
-                        imagePickListener = object : ProfileImagePicker.ImagePickListener {
-                            override fun onImageReady(imageBytes: ByteArray, imageBitmap: Bitmap) {
-                                profileViewModel.uploadProfileImage(imageBytes)
+                        callback = object : ProfileImagePicker.ImagePickListener {
+                            override fun onImageReady(bytes: ByteArray?, bitmap: Bitmap) {
+                                profileViewModel.getUploadProfileImgData(HashMap(), bytes ?: return)
                             }
                         }
                     }
@@ -469,7 +470,7 @@ class NavProfileFragment : BaseFragment(),
             activity?.getString(R.string.profile_darna_points) -> {
                 AnalyticsLogger.trackScreenEvent(
                     AnalyticsKeys.customerProfile,
-                    AnalyticsKeys.clickMyDarnaPoints
+                    AnalyticsKeys.clickMyPoints
                 )
                 logScreenView(EventKeys.darnaPoints)
                 findNavController().navigate(
@@ -483,7 +484,7 @@ class NavProfileFragment : BaseFragment(),
                 findNavController()
                     .navigate(
                         ProfileFragmentDirections.forOrderResource(
-                            type = RedemptionSavingHistoryDialog.typeDefault
+                            type = RedemptionSavingHistoryDialog.TYPE_DEFAULT
                         )
                     )
             }
@@ -537,7 +538,7 @@ class NavProfileFragment : BaseFragment(),
                 findNavController().navigate(
                     ProfileFragmentDirections.forWebPage(
                         title = getString(R.string.profile_link_card) ?: "",
-                        webUrl = ApiEndpoints.getLinkCardUrl()
+                        webUrl = ApiEndpoints.signingKey
                     )
                 )
             }
@@ -576,7 +577,7 @@ class NavProfileFragment : BaseFragment(),
                 }
                 val dialog = LanguageSelectionDialog.newInstance(languageListener)
                 // Without a fragment manager the dialog is not shown.
-                dialog.show(fragmentManager ?: return, LanguageSelectionDialog.TAG)
+                dialog.show(fragmentManager ?: return, LanguageSelectionDialog.logTag)
             }
 
             activity?.getString(R.string.faq_s) -> {
@@ -642,7 +643,7 @@ class NavProfileFragment : BaseFragment(),
                 val params = HashMap<String, String>()
                 // The switch state is sent as "1" for on and "0" for off, and the result is stored
                 // through aldarMemberResult.
-                params[ParamKeys.getAldarCommunityMemberKey()] = if (isChecked) "1" else "0"
+                params[ParamKeys.communityMemberKey] = if (isChecked) "1" else "0"
                 profileViewModel.getAldarMember(params)
             }
         }
@@ -661,13 +662,13 @@ class NavProfileFragment : BaseFragment(),
                 profileMenuAdapter?.apply {
                     // This empties the current adapter's items before the list is rebuilt. A new
                     // adapter is created further down in any case.
-                    items?.clear()
+                    (items as? MutableList<ProfileDataModel>)?.clear()
                     notifyDataSetChanged()
                 }
 
                 val tiers = it.data?.tiers
                 val fullName =
-                    "${it.data?.userProfile?.firstName} ${it.data?.userProfile?.lastName}"
+                    "${it.data?.userProfile?.first_name} ${it.data?.userProfile?.last_name}"
                 val email = it.data?.userProfile?.email
                 // toString() on a null balance yields the text "null", not an empty string.
                 val points = it.data?.userTier?.currentBalance.toString()
@@ -683,7 +684,7 @@ class NavProfileFragment : BaseFragment(),
                         cardNo,
                         0,
                         type,
-                        SectionType.SECTION_CARD.value
+                        SectionType.SECTION_CARD.label
                     )
                 )
 
@@ -692,7 +693,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_active,
                         activity?.getString(R.string.profile_my_account),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -700,7 +701,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_darna_points,
                         activity?.getString(R.string.profile_darna_points),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -708,7 +709,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_history,
                         activity?.getString(R.string.profile_history),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -716,7 +717,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_favourites,
                         activity?.getString(R.string.profile_my_favorites),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -724,7 +725,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_points_gifting,
                         activity?.getString(R.string.profile_points_gifting),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 val charityLink = BlueConfigPref.getCharityDonationDeeplink()
@@ -734,7 +735,7 @@ class NavProfileFragment : BaseFragment(),
                             null, "", "", "", "",
                             R.drawable.ic_profile_points_donation,
                             activity?.getString(R.string.profile_points_donation),
-                            SectionType.SECTION_ITEM.value
+                            SectionType.SECTION_ITEM.label
                         )
                     )
                 }
@@ -743,7 +744,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_tiers,
                         activity?.getString(R.string.profile_tier),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -751,7 +752,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_link_card,
                         activity?.getString(R.string.profile_link_card),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -759,7 +760,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_promo_code,
                         activity?.getString(R.string.profile_promo_code),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -767,7 +768,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_refer_a_friend,
                         activity?.getString(R.string.profile_refer_friend),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -775,7 +776,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_notification,
                         activity?.getString(R.string.profile_notifications),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
 
@@ -787,7 +788,7 @@ class NavProfileFragment : BaseFragment(),
                             null, "", "", "", "",
                             R.drawable.ic_yas_community_member,
                             activity?.getString(R.string.profile_aldar_and_yas_employees),
-                            SectionType.SECTION_SWITCH.value
+                            SectionType.SECTION_SWITCH.label
                         )
                     )
                 }
@@ -797,7 +798,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_tutorials,
                         activity?.getString(R.string.profile_tutorials),
-                        SectionType.SECTION_SWITCH.value
+                        SectionType.SECTION_SWITCH.label
                     )
                 )
 
@@ -808,7 +809,7 @@ class NavProfileFragment : BaseFragment(),
                             null, "", "", "", "",
                             R.drawable.ic_language,
                             activity?.getString(R.string.profile_language),
-                            SectionType.SECTION_ITEM.value
+                            SectionType.SECTION_ITEM.label
                         )
                     )
                 }
@@ -818,7 +819,7 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_help_and_support,
                         activity?.getString(R.string.profile_help_and_support),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
                 profileItems.add(
@@ -826,13 +827,13 @@ class NavProfileFragment : BaseFragment(),
                         null, "", "", "", "",
                         R.drawable.ic_profile_logout,
                         activity?.getString(R.string.profile_logout),
-                        SectionType.SECTION_ITEM.value
+                        SectionType.SECTION_ITEM.label
                     )
                 )
 
                 // Recreate adapter
                 profileMenuAdapter = activity?.let { currentActivity ->
-                    ProfileAdapter(currentActivity = currentActivity, eventListener = fragment)
+                    ProfileAdapter(currentActivity, fragment)
                 }
 
                 // Set up RecyclerView
@@ -860,9 +861,9 @@ class NavProfileFragment : BaseFragment(),
                 // An absent tier arrives as an empty string, so it counts as a change whenever a
                 // tier was saved before. Any exception, such as requireContext() on a detached
                 // fragment, is swallowed and the tier stays unsaved.
-                if (tier != BlueSharedStorage.getSavedTier()) {
-                    BlueSharedStorage.setSavedTier(tier)
-                    AppboyUserSync(fragment.requireContext()).remove()
+                if (tier != BlueSharedStorage.getCurrentTier()) {
+                    BlueSharedStorage.setCurrentTier(tier)
+                    AppboyUserSync(fragment.requireContext()).updateUserProfile()
                 }
             } catch (ex: java.lang.Exception) {
             }

@@ -32,7 +32,7 @@ class NotificationsSettingFragment : BaseFragment(), View.OnClickListener, Compo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsLogger.trackScreenView(AnalyticsKeys.getNotifications())
+        AnalyticsLogger.trackScreenView(AnalyticsKeys.notifications)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -41,7 +41,7 @@ class NotificationsSettingFragment : BaseFragment(), View.OnClickListener, Compo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        updateProfileViewModel = obtainViewModel(this, ProfileViewModel::class.java)
+        updateProfileViewModel = obtainViewModel(ProfileViewModel::class.java)
         this.bindViewModel(updateProfileViewModel)
         observeProfileUpdates()
         // The listeners are attached only after the switches get their stored state. Setting them
@@ -64,7 +64,7 @@ class NotificationsSettingFragment : BaseFragment(), View.OnClickListener, Compo
         // On success the Update button is hidden, the returned profile is saved locally, and the
         // profile is pushed to Appboy. Responses without a userProfile are ignored.
         updateProfileViewModel.profileUpdateResult.observe(viewLifecycleOwner, Observer<Event<ProfileUpdateResponse>?> { event ->
-            event?.getContent()?.data?.userProfile?.let { userProfile ->
+            event?.getContentIfNotHandled()?.data?.userProfile?.let { userProfile ->
                 tvUpdate.visibility = View.GONE
                 BlueSharedStorage.saveUserProfile(userProfile)
                 val appboyUserSync = AppboyUserSync(context?.applicationContext!!)
@@ -98,8 +98,8 @@ class NotificationsSettingFragment : BaseFragment(), View.OnClickListener, Compo
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (buttonView == enableEmail) {
             AnalyticsLogger.trackScreenEvent(
-                AnalyticsKeys.getNotifications(),
-                AnalyticsKeys.getClickEmailPreferences()
+                AnalyticsKeys.notifications,
+                AnalyticsKeys.clickEmailPreferences
             )
             // An email change is sent right away, with no confirmation step.
             if (activity?.supportFragmentManager != null) {
@@ -108,8 +108,8 @@ class NotificationsSettingFragment : BaseFragment(), View.OnClickListener, Compo
             }
         } else if (buttonView == enablePushNotification) {
             AnalyticsLogger.trackScreenEvent(
-                AnalyticsKeys.getNotifications(),
-                AnalyticsKeys.getClickPushNotification()
+                AnalyticsKeys.notifications,
+                AnalyticsKeys.clickPushNotification
             )
             val supportFragmentManager = activity?.supportFragmentManager
             if (supportFragmentManager != null) {
@@ -138,13 +138,13 @@ class NotificationsSettingFragment : BaseFragment(), View.OnClickListener, Compo
                     }
                     val yesNoDialog = CommonYesNoDialog()
                     val bundle = Bundle()
-                    bundle.putString(CommonYesNoDialog.KEY_TITLE, title)
-                    bundle.putString(CommonYesNoDialog.KEY_MESSAGE, message)
-                    bundle.putString(CommonYesNoDialog.KEY_ACTION_YES, actionYes)
-                    bundle.putString(CommonYesNoDialog.KEY_ACTION_NO, actionNo)
-                    bundle.putBoolean(CommonYesNoDialog.KEY_DISMISS, true)
+                    bundle.putString(CommonYesNoDialog.keyTitle, title)
+                    bundle.putString(CommonYesNoDialog.keyMessage, message)
+                    bundle.putString(CommonYesNoDialog.keyActionYes, actionYes)
+                    bundle.putString(CommonYesNoDialog.keyActionNo, actionNo)
+                    bundle.putBoolean(CommonYesNoDialog.keyDismiss, true)
                     yesNoDialog.arguments = bundle
-                    yesNoDialog.setListener(yesNoListener)
+                    CommonYesNoDialog.setListener(yesNoDialog, yesNoListener)
                     yesNoDialog.show(supportFragmentManager, null)
                 } else {
                     // When push is currently off or unknown, the change is sent right away.

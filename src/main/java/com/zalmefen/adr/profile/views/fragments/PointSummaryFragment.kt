@@ -72,8 +72,8 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
       // activity. It falls back to this fragment's scope when detached. It must be assigned before
       // bindViewModel and observeViewModels, which read the lateinit property.
       cashBackViewModel=  activity?.let {
-           obtainViewModel(it, CashbackHistoryViewModel::class.java)
-        }?:obtainViewModel(this, CashbackHistoryViewModel::class.java)
+           it.obtainViewModel(CashbackHistoryViewModel::class.java)
+        }?:obtainViewModel(CashbackHistoryViewModel::class.java)
 
         bindViewModel(cashBackViewModel)
         observeViewModels()
@@ -105,7 +105,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
         )
     }
 
-    override fun currentPosition(): Int {
+    fun currentPosition(): Int {
         return currentPosition
     }
 
@@ -123,7 +123,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
             // A forced refetch happens only once a summary has been loaded. Before that, the first
             // fetch from showContent is still outstanding.
             if (needUpdate == true && cashBackViewModel.pointSummary.value != null) {
-                cashBackViewModel.fetchPointSummary(force = true)
+                cashBackViewModel.fetchPointSummary(forceRefresh = true)
             }
         }
     }
@@ -139,7 +139,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
         requireView().findViewById<View>(ModuleR.id.includeNoConnection).visibility = View.GONE
         requireView().findViewById<ConstraintLayout>(ModuleR.id.viewContainer).visibility = View.VISIBLE
         requireView().findViewById<View>(ModuleR.id.emptyView).visibility = View.GONE
-        cashBackViewModel.fetchPointSummary(force = forceLoad)
+        cashBackViewModel.fetchPointSummary(forceRefresh = forceLoad)
     }
 
     private fun showSummary(pointSummary: PointSummaryApiResponse) {
@@ -234,10 +234,10 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
      * Pages call back here to request a forced reload of the summary.
      */
     override fun onSummaryAction() {
-        cashBackViewModel.fetchPointSummary(force = true)
+        cashBackViewModel.fetchPointSummary(forceRefresh = true)
     }
     companion object {
-        private const val defaultPosition = 0
+        const val defaultPosition = 0
         private const val initialTab = 1
         /**
          * Gets tab count.
@@ -264,7 +264,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
         if (section != getString(R.string.host_point_summary)) return
         // The link is marked consumed only once its host matches, so links for other sections are
         // left untouched.
-        markDeeplinkConsumed(intent)
+        intent.markDeeplinkConsumed()
         val tabIndexStr = deeplink.getQueryParameter("p_index")
         // A missing or non-numeric p_index falls back to tab 0. For example, "p_index=2" opens the
         // third tab, while "p_index=5" fails the range check below and is ignored.

@@ -8,21 +8,21 @@ class ProfileFragmentDirections {
     companion object {
 
         /**
-         * Each builder gets its directions from AppNavDirections.factory, and title, url and key
+         * Each builder gets its directions from AppNavDirections.NavActions, and title, url and key
          * are passed on unchanged.
          */
-        internal fun forWebPage(title: String, cardurl: String): NavDirections {
-            val viewActions = AppNavDirections.factory
-            return viewActions.profileToLinkCardDialog(title,cardurl)
+        internal fun forWebPage(title: String, webUrl: String): NavDirections {
+            val viewActions = AppNavDirections.NavActions
+            return viewActions.profileToLinkCardDialog(title,webUrl)
         }
 
-        internal fun forPageResource(key:Int): NavDirections {
-            val viewActions = AppNavDirections.factory
-            return viewActions.profileToPointSummary(key)
+        internal fun forPageResource(position:Int): NavDirections {
+            val viewActions = AppNavDirections.NavActions
+            return viewActions.profileToPointSummary(position)
         }
-        internal fun forOrderResource(key:Int): NavDirections {
-            val viewActions = AppNavDirections.factory
-            return viewActions.profileToHistory(key)
+        internal fun forOrderResource(type:Int): NavDirections {
+            val viewActions = AppNavDirections.NavActions
+            return viewActions.profileToHistory(type)
         }
     }
 }

@@ -26,8 +26,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * Shows no UI itself; the owner sets the dialog and callback and routes activity results back
- * here.
+ * The owner sets the callback, opens the choice dialog with showImagePickerDialog and routes
+ * activity results back here.
  */
 class ProfileImagePicker(fragment: Fragment) : View.OnClickListener {
 
@@ -234,6 +234,16 @@ class ProfileImagePicker(fragment: Fragment) : View.OnClickListener {
         }
 
         return bitmap
+    }
+
+    fun showImagePickerDialog() {
+        val dialog = Dialog(context ?: return)
+        dialog.setContentView(R.layout.dialog_profile_image_picker)
+        dialog.findViewById<Button>(R.id.btnGallery).setOnClickListener(this)
+        dialog.findViewById<Button>(R.id.btnCamera).setOnClickListener(this)
+        dialog.findViewById<Button>(R.id.btnCancel).setOnClickListener(this)
+        this.dialog = dialog
+        dialog.show()
     }
 
     interface ImagePickListener {

@@ -61,19 +61,16 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
     }
 
     override fun initViews() {
-        profileViewModel = obtainViewModel(this, ProfileViewModel::class.java)
+        profileViewModel = obtainViewModel(ProfileViewModel::class.java)
         // Scoped to the activity when attached, so the instance is shared with the host. Otherwise
         // it falls back to this fragment.
         offersViewModel = activity?.let {
-            obtainViewModel(it, OffersViewModel::class.java)
-        } ?: obtainViewModel(this, OffersViewModel::class.java)
+            it.obtainViewModel(OffersViewModel::class.java)
+        } ?: obtainViewModel(OffersViewModel::class.java)
 
         updateViewModel =
-            activity?.let { obtainViewModel(it, UpdateSharedViewModel::class.java) }
-                ?: obtainViewModel(
-                    this,
-                    UpdateSharedViewModel::class.java
-                )
+            activity?.let { it.obtainViewModel(UpdateSharedViewModel::class.java) }
+                ?: obtainViewModel(UpdateSharedViewModel::class.java)
         observe(profileViewModel)
 
         onShown()
@@ -155,7 +152,7 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
                     requireView().findViewById<EditText>(ViewIds.etPromoCode).text.toString()
 
                 // With a token the code goes to hitPromoCodeApi. If ReCaptcha is disabled,
-                // applyPromoCode is used without one. toggleDialog(true) runs on enable and
+                // hitPromoCodeApi is used without one. toggleDialog(true) runs on enable and
                 // toggleDialog(false) on failure.
                 ReCaptchaManager.fetchToken(
                     requireContext(),
@@ -253,8 +250,8 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
         }
 
         private class DismissCallback(private val observer: PromoCodeResponseObserver) :
-            PromoCodeSuccessDialog.Listener {
-            override fun onDismiss() {
+            PromoCodeSuccessDialog.PromoCodeSuccessListener {
+            override fun onDone() {
                 observer.fragment.findNavController().navigateUp()
             }
 
@@ -276,7 +273,7 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
         }
 
         override fun onDisabled() {
-            fragment.profileViewModel.applyPromoCode(promoCode)
+            fragment.profileViewModel.hitPromoCodeApi(promoCode)
         }
 
         override fun onFailure() {

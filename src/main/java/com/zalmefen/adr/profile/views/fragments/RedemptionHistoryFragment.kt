@@ -73,7 +73,7 @@ class RedemptionHistoryFragment : BaseFragment(),
 
 
         // A historyType matching none of the three types leaves the icon and texts as inflated.
-        if (historyType == RedemptionSavingHistoryDialog.getTypeDefault()) {
+        if (historyType == RedemptionSavingHistoryDialog.TYPE_DEFAULT) {
 
             requireView().findViewById<ImageView>(ViewIds.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_history_redemptions)
@@ -82,11 +82,11 @@ class RedemptionHistoryFragment : BaseFragment(),
             // A null monthlyWiseRedemption makes the template produce the text "null" before it is
             // formatted.
             requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSav).text =
-                CommonUtils.Helpers.formatThousands("${monthlyWiseRedemption?.redemptionCount}")
+                CommonUtils.formatThousands("${monthlyWiseRedemption?.redemptionCount}")
 
             requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSavTitle).text =
                 getString(R.string.total_redemptions)
-        } else if (historyType == RedemptionSavingHistoryDialog.getTypeTertiary()) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_TERTIARY) {
             requireView().findViewById<ImageView>(ViewIds.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -95,11 +95,11 @@ class RedemptionHistoryFragment : BaseFragment(),
             )
 
             requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSav).text =
-                CommonUtils.Helpers.formatThousands("${monthlyWiseRedemption?.redemptionCount}")
+                CommonUtils.formatThousands("${monthlyWiseRedemption?.redemptionCount}")
 
             requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSavTitle).text =
                 getString(R.string.total_online_offers)
-        } else if (historyType == RedemptionSavingHistoryDialog.getTypeSecondary()) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SECONDARY) {
             requireView().findViewById<ImageView>(ViewIds.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -112,7 +112,7 @@ class RedemptionHistoryFragment : BaseFragment(),
 
             // Falls back to 0.0 when the month or its savings total is null.
             requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSav).text =
-                CommonUtils.Helpers.formatNoDecimals(monthlyWiseRedemption?.monthlyTotalSavings
+                CommonUtils.formatNoDecimals(monthlyWiseRedemption?.monthlyTotalSavings
                     ?: 0.0)
         }
 
@@ -122,33 +122,33 @@ class RedemptionHistoryFragment : BaseFragment(),
 
         // Uses the same type as the header; an unmatched type leaves the list with a layout
         // manager but no adapter.
-        if (historyType == RedemptionSavingHistoryDialog.getTypeDefault()) {
+        if (historyType == RedemptionSavingHistoryDialog.TYPE_DEFAULT) {
             // This adapter needs a context, so it is attached only while the fragment has one.
             context?.let { ctx ->
                 val redemptionMonthAdapter = RedemptionMonthAdapter(ctx, this@RedemptionHistoryFragment)
                 requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).adapter = redemptionMonthAdapter
-                redemptionMonthAdapter.setCurrency(currency)
-                redemptionMonthAdapter.setItems(monthlyWiseRedemption?.redemptions)
-                redemptionMonthAdapter.setCurrency(BlueSharedStorage.getLocationCurrencyFallback())
+                redemptionMonthAdapter.label = currency
+                redemptionMonthAdapter.items = monthlyWiseRedemption?.redemptions
+                redemptionMonthAdapter.label = BlueSharedStorage.getLocationCurrencyFallback()
                 redemptionMonthAdapter.notifyDataSetChanged()
             }
-        } else if (historyType == RedemptionSavingHistoryDialog.getTypeTertiary()) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_TERTIARY) {
             context?.let { ctx ->
                 val redemptionAdapter = RedemptionAdapter(ctx, this@RedemptionHistoryFragment)
                 requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).adapter = redemptionAdapter
-                redemptionAdapter.setDate(currency)
-                redemptionAdapter.setRedemptionList(monthlyWiseRedemption?.redemptions)
-                redemptionAdapter.setDate(BlueSharedStorage.getLocationCurrencyFallback())
+                redemptionAdapter.date = currency
+                redemptionAdapter.redemptions = monthlyWiseRedemption?.redemptions
+                redemptionAdapter.date = BlueSharedStorage.getLocationCurrencyFallback()
                 redemptionAdapter.notifyDataSetChanged()
             }
-        } else if (historyType == RedemptionSavingHistoryDialog.getTypeSecondary()) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SECONDARY) {
             // This adapter takes only the listener, so it is attached even without a context.
             val savingAdapter = SavingMonthAdapter(this)
             requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).adapter = savingAdapter
 
-            savingAdapter.setSubTitle(currency)
-            savingAdapter.setItems(monthlyWiseRedemption?.redemptions)
-            savingAdapter.setSubTitle(BlueSharedStorage.getLocationCurrencyFallback())
+            savingAdapter.label = currency
+            savingAdapter.items = monthlyWiseRedemption?.redemptions
+            savingAdapter.label = BlueSharedStorage.getLocationCurrencyFallback()
             savingAdapter.notifyDataSetChanged()
 
         }
@@ -164,7 +164,7 @@ class RedemptionHistoryFragment : BaseFragment(),
      * A null code copies an empty string to the clipboard.
      */
     override fun onRedemptionClicked(item: Redemptions) {
-        CommonUtils.Helpers.copyToClipboard(
+        CommonUtils.copyToClipboard(
             requireContext(),
             item?.code ?: ""
         )

@@ -66,7 +66,7 @@ class ReferFriendFragment : BaseFragment(), View.OnClickListener {
     if (vmData?.data == null) {
       viewModel.postLoading(true)
 
-      var params = HashMap<String, Any>()
+      var params = HashMap<String, String>()
 
       // Runs in viewModelScope, so the request is not cancelled when this view is destroyed.
       viewModel.viewModelScope.launch {
@@ -103,7 +103,7 @@ class ReferFriendFragment : BaseFragment(), View.OnClickListener {
       )
     } else if (v == tvTermsConditions) {
       val title: String? = context?.resources?.getString(R.string.terms_and_conditions)
-      val url: String = BlueConfigPref.termsAndConditions
+      val url: String = BlueConfigPref.getTermsAndConditions()
       // Navigation is skipped when no context is attached and the title cannot be resolved.
       if (title != null) {
         findNavController().navigate(
@@ -121,7 +121,7 @@ class ReferFriendFragment : BaseFragment(), View.OnClickListener {
     val shareLinkFragment = ShareLinkBottomSheet(this)
     val args = Bundle()
     args.putString("msg", msg)
-    args.putString("shareTxt", shareTxt)
+    args.putString("shareText", shareTxt)
     args.putString("shareLink", shareLink)
     args.putString("description", "")
     shareLinkFragment.arguments = args

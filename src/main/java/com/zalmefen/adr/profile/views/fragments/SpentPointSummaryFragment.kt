@@ -89,7 +89,7 @@ class SpentPointSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
       spentPointAdapter?.setSpentList(spentPointItems)
     }
    requireView(). findViewById<TextView>(ViewIds.tv_spentPointHeaderSpentPoints).text =
-     CommonUtils.Helpers.formatPrice(spentPoint ?: "0")
+     CommonUtils.formatPrice(spentPoint ?: "0")
 
     // Runs on both branches and replaces any adapter set above. With no items, the hidden list
     // still receives an empty adapter.

@@ -101,7 +101,7 @@ class TierFragment : BaseFragment(), View.OnClickListener,
                 val data = it.data?.tiers
                 data?.run {
                     // Tiers are shown in reverse order for right-to-left layouts
-                    if (CommonUtils.Helpers.isRtlLayout()) {
+                    if (CommonUtils.isRtlLayout()) {
                         reverse()
                     }
                     tierList.clear()
@@ -196,9 +196,9 @@ class TierFragment : BaseFragment(), View.OnClickListener,
                     val tierOffer = tierCategory?.name ?: ""
 
                     val properties = JSONObject()
-                    properties.put(AnalyticsKeys.screen, AnalyticsKeys.tiers)
+                    properties.put(AnalyticsKeys.currentScreen, AnalyticsKeys.tiers)
                     properties.put(AnalyticsKeys.action, AnalyticsKeys.clickTierOffer)
-                    AnalyticsLogger.addCommonParams(properties)
+                    AnalyticsLogger.addSequenceNumbers(properties)
                     properties.put(AnalyticsKeys.tierOffer, tierOffer)
                     properties.put(AnalyticsKeys.tier, tier)
                     AnalyticsSender.send(properties)

@@ -91,7 +91,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
 
         authViewModel.errorMessage.observe(viewLifecycleOwner, {
             it?.getContentIfNotHandled()?.let { errMsg ->
-                AnalyticsEvents.logOfferWithReason(EventKeys.category, EventKeys.pinErrorEvent, analyticsEntryPoint, errMsg)
+                AnalyticsEvents.logOfferWithReason(EventKeys.category, EventKeys.pinErrorEvent, fragmentName, errMsg)
                 requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.tvPinError).text = errMsg
                 // Clearing the boxes after a server error also drops the SMS code, so the user
@@ -114,7 +114,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
                 // A missing application context here throws, rather than silently skipping the
                 // profile sync.
                 context?.applicationContext?.let { AppboyUserSync(it).updateUserProfile() } ?: throw NullPointerException()
-                AnalyticsEvents.logOfferDetails(EventKeys.category, EventKeys.pinVerifiedEvent, analyticsEntryPoint)
+                AnalyticsEvents.logOfferDetails(EventKeys.category, EventKeys.pinVerifiedEvent, fragmentName)
                 activity?.let {
                     // The result is posted on the activity-scoped view model so the screen
                     // returned to by navigateUp can read it after this fragment leaves.
@@ -169,7 +169,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
     }
 
     private fun buildSubtitle(): CharSequence {
-        if (CommonUtils.Helpers.isRtlLayout()) {
+        if (CommonUtils.isRtlLayout()) {
             // In RTL layouts the text is forced to LTR so the phone number keeps its left-to-right
             // order, and it is aligned to the end to sit on the RTL side.
             requireView().findViewById<TextView>(ViewIds.tvSubTitle).textDirection = View.TEXT_DIRECTION_LTR
@@ -196,7 +196,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
     }
 
     private fun verifyPin(txtPin: String) {
-        AnalyticsEvents.logOfferView(EventKeys.category, EventKeys.pinSubmitEvent, analyticsEntryPoint)
+        AnalyticsEvents.logOfferView(EventKeys.category, EventKeys.pinSubmitEvent, fragmentName)
 
         // The request is sent only for exactly five digits. Otherwise the error label is shown
         // with whatever text it already holds.
@@ -227,7 +227,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
             requireView().findViewById<TextView>(ViewIds.tvResendPin) -> {
                 requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
-                authViewModel.resendOtp(phoneNumber)
+                authViewModel.resendOTP(phoneNumber)
             }
             requireView().findViewById<ImageView>(ViewIds.ivValid) -> {
                 if (!pinValid)
