@@ -121,6 +121,7 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
         requireView().findViewById<ConstraintLayout>(R.id.layoutMobileNo).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvUpdate).setOnClickListener(this)
         requireView().findViewById<ConstraintLayout>(R.id.layoutPassword).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(R.id.layoutGender).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.btnDeleteAccount).setOnClickListener(this)
 
         requireView().findViewById<TextView>(R.id.tvTitle)?.let {

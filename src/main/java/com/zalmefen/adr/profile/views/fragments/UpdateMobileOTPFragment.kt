@@ -154,6 +154,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
         requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(this)
         requireView().findViewById<Button>(ViewIds.btnAction).setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.tvResendPin).setOnClickListener(this)
+        requireView().findViewById<ImageView>(ViewIds.ivValid).setOnClickListener(this)
         requireView().findViewById<EditText>(ViewIds.etTxtFirst).setOnKeyListener(this)
         requireView().findViewById<EditText>(ViewIds.etTxtSec).setOnKeyListener(this)
         requireView().findViewById<EditText>(ViewIds.etTxtThird).setOnKeyListener(this)
