@@ -363,7 +363,7 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
             // Opens the point summary link with the fragment's default page index.
             trackCategory(
                 "${getString(R.string.app_scheme)}://${getString(R.string.host_point_summary)}?p_index=${
-                    PointSummaryFragment.getDefaultPosition()
+                    PointSummaryFragment.defaultPosition
                 }"
             )
         }
