@@ -39,7 +39,9 @@ internal fun <VM : ViewModel> DialogFragment.obtainViewModel(viewModelClass: Cla
 /**
  * The owner-first form of the above, for callers that name the scope explicitly.
  */
+@JvmName("obtainFragmentViewModel")
 internal fun <VM : ViewModel> obtainViewModel(owner: Fragment, viewModelClass: Class<VM>) = owner.obtainViewModel(viewModelClass)
+@JvmName("obtainActivityViewModel")
 internal fun <VM : ViewModel> obtainViewModel(owner: FragmentActivity, viewModelClass: Class<VM>) = owner.obtainViewModel(viewModelClass)
 
 /**

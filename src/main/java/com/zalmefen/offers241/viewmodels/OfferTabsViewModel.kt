@@ -25,8 +25,8 @@ class OfferTabsViewModel(context: Application) : BaseViewModel(context) {
      * keeps its own set of tabs.
      */
     private val outletPages = hashMapOf<String, HashMap<String, LiveData<PagedList<Outlet>>>>()
-    val emptyStates = hashMapOf<String, HashMap<String, MutableLiveData<Boolean>>>()
-    val loadingStates = hashMapOf<String, HashMap<String, MutableLiveData<Boolean>>>()
+    private val emptyStates = hashMapOf<String, HashMap<String, MutableLiveData<Boolean>>>()
+    private val loadingStates = hashMapOf<String, HashMap<String, MutableLiveData<Boolean>>>()
     private val paramLists = hashMapOf<String, HashMap<String, ArrayList<Param>>>()
 
     /**

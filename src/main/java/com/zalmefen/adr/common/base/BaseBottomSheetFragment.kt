@@ -74,8 +74,6 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      * Abstract method to return Current Layout to be used to inflate
      * @return layoutId
      */
-    val fragmentName: String get() = this.javaClass.simpleName
-
     abstract fun getLayoutId(): Int
 
     abstract fun initViews()

@@ -11,7 +11,6 @@ import com.zalmefen.adr.common.models.model.Nationality
 interface CountryCodeDao {
 
     @Query("SELECT * FROM country_codes")
-    @JvmSuppressWildcards
     suspend fun getAll(): List<Nationality>
 
     /**

@@ -11,7 +11,6 @@ import com.zalmefen.adr.home.models.LocationModel
 interface LocationDao {
 
     @Query("SELECT * FROM locations ORDER BY position ASC")
-    @JvmSuppressWildcards
     suspend fun getAll(): List<LocationModel>
 
     /**

@@ -126,7 +126,7 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                         eventName = EventKeys.screenViewEvent,
                         params = bundleOf(
                             "screen_name" to EventKeys.screenName,
-                            "screen_class" to fragmentName,
+                            "screen_class" to getFragmentName(),
                             EventKeys.convertedAmountKey to convertedAmount,
                             EventKeys.pointsKey to points,
                             EventKeys.merchantNameKey to merchantName,

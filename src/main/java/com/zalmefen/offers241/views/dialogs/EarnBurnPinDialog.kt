@@ -66,7 +66,7 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
 
         val eventParam = bundleOf(
             "screen_name" to screenName,
-            "screen_class" to fragmentName,
+            "screen_class" to getFragmentName(),
             EventKeys.merchantNameKey() to extraParam.merchantName,
             EventKeys.conceptIdKey() to extraParam.conceptId,
             EventKeys.outletIdKey() to extraParam.outletId,

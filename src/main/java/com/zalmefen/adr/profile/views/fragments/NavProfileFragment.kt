@@ -207,7 +207,7 @@ class NavProfileFragment : BaseFragment(),
         } else {
             loadCashbackData(isPullToRefresh = false)
         }
-        offersViewModel.loadOutlets()
+        offersViewModel.resetDeeplink()
     }
 
     /**

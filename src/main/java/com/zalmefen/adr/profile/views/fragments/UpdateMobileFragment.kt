@@ -55,7 +55,7 @@ class UpdateMobileFragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById<ImageView>(R.id.ivBack) -> findNavController().navigateUp()
             requireView().findViewById<Button>(R.id.btnAction) -> {
                 newNumber = requireView().findViewById<EditText>(R.id.etMobileNumber).text.toString().trim()
-                authViewModel.resendOTP(newNumber)
+                authViewModel.resendOtp(newNumber)
             }
         }
     }

@@ -228,7 +228,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
             requireView().findViewById<TextView>(ViewIds.tvResendPin) -> {
                 requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
-                authViewModel.resendOTP(phoneNumber)
+                authViewModel.resendOtp(phoneNumber)
             }
             requireView().findViewById<ImageView>(ViewIds.ivValid) -> {
                 if (!pinValid)
