@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zalmefen.adr.startup.views.activities.StartupActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,7 +27,7 @@ object AppRun {
     fun start(link: String? = null): Activity {
         server.port()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(ApplicationProvider.getApplicationContext(), StartupActivity::class.java)
+            .setClass(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
         if (link != null) intent.data = android.net.Uri.parse(link)
         activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
         return settle()

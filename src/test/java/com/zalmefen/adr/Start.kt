@@ -1,7 +1,7 @@
 package com.zalmefen.adr
 
 import android.graphics.Bitmap
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -13,7 +13,7 @@ import java.io.File
  * fragment show once the screen settles; with start.png it also writes the screen as a PNG.
  * Surefire leaves it out of the test run unless it is named.
  */
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     @Test
