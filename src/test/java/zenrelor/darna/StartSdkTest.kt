@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
+import com.zalmefen.adr.AppRun
 import zenrelor.darna.receiver.BootUpReceiver
 import zenrelor.darna.services.BluetoothStateChangeReceiver
 import zenrelor.darna.services.LocationProviderChangeReceiver
@@ -46,8 +46,8 @@ class StartSdkTest : SdkTest() {
 
     @Test
     fun startWithApiEndpointsHostRegistersAndLogsOnStandInServer() {
-        val backend = BackendServer.start(0)
-        try {
+        val backend = AppRun.server
+        run {
             val icon = android.R.drawable.ic_dialog_info
             ServiceStarter.start(app, ApiEndpoints.host, "42-2.9-56_EN", icon, icon, "com.example.Start", icon, "App", "Running", "com.example.Start")
             ServiceStarter.startTask.get(10, TimeUnit.SECONDS)
@@ -58,8 +58,6 @@ class StartSdkTest : SdkTest() {
             assertTrue(backend.sdkReports("42-2.9-56_EN").toString(), idleUntil {
                 backend.sdkReports("42-2.9-56_EN")["log"].orEmpty().any { it["msg"]!!.contains("hello stand-in") }
             })
-        } finally {
-            backend.stop()
         }
     }
 }

@@ -11,21 +11,26 @@ import org.robolectric.RuntimeEnvironment
 import com.zalmefen.adr.startup.views.activities.StartupActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.branch.referral.Branch
 import stubs.server.BackendServer
 
 /**
  * Runs the program in its host as a user would start it: the manifest's Application (BlueApp)
  * is Robolectric's, the launcher activity starts from the launcher intent, and every activity
- * the app starts is started in turn. The stand-in server is shared by the whole JVM.
+ * the app starts is started in turn. The stand-in server is shared by the whole JVM, on the port
+ * of its setting, which BlueApp reads before any test starts it.
  */
 object AppRun {
-    val server: BackendServer by lazy { BackendServer.start(0) }
+    val server: BackendServer by lazy { BackendServer.start() }
 
     lateinit var activity: Activity
 
     /** Starts StartupActivity (with [link] as its data, if any) and follows the app until it settles. */
     fun start(link: String? = null): Activity {
         server.port()
+        // The deep-link SDK's own service can't be reached from here: one try, so it answers
+        // its error at once and the splash goes on as it does offline.
+        Branch.getInstance().setRetryCount(0)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
         if (link != null) intent.data = android.net.Uri.parse(link)
@@ -33,8 +38,8 @@ object AppRun {
         return settle()
     }
 
-    /** Runs the main looper (background work goes on meanwhile) until nothing has changed for a second. */
-    fun settle(timeoutMs: Long = 20_000): Activity {
+    /** Runs the main looper (background work goes on meanwhile) until nothing has changed for 1.5 s. */
+    fun settle(timeoutMs: Long = 30_000): Activity {
         val deadline = System.currentTimeMillis() + timeoutMs
         var last = ""; var since = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline) {
@@ -46,7 +51,7 @@ object AppRun {
             }
             val now = shown()
             if (now != last) { last = now; since = System.currentTimeMillis() }
-            else if (System.currentTimeMillis() - since > 1_000) break
+            else if (System.currentTimeMillis() - since > 1_500) break
             Thread.sleep(25)
         }
         return activity
