@@ -9,9 +9,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import com.zalmefen.adr.startup.views.activities.StartupActivity
+import com.zalmefen.adr.startup.views.fragments.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import io.branch.referral.Branch
+import com.zalmefen.adr.common.other.locale.BlueSharedStorage
+import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.CheckUserExistsCoroutine
+import com.zalmefen.adr.network.api.LoginCoroutine
+import com.zalmefen.adr.network.api.RegisterCoroutine
+import com.zalmefen.adr.network.api.VerifyOtpCoroutine
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import stubs.server.BackendServer
 
 /**
@@ -25,12 +33,28 @@ object AppRun {
 
     lateinit var activity: Activity
 
+    /**
+     * Signs a new member up on the stand-in server through the app's own repository calls (does
+     * the number exist, the OTP the server sent, register), then logs in and stores the session
+     * as PasswordFragment does, so the next [start] opens HomeActivity.
+     */
+    fun signIn(msisdn: String, password: String = "Passw0rd!"): String = runBlocking {
+        server.port()
+        val repository = ApiRepository()
+        repository.safeApiCall(CheckUserExistsCoroutine(hashMapOf("msisdn" to msisdn)), true)
+        val verified = repository.safeApiCall(VerifyOtpCoroutine(hashMapOf("msisdn" to msisdn, "otp" to server.otp(msisdn))), true)
+        val token = verified.data!!.data!!.auth!!.access_token!!
+        repository.safeApiCall(RegisterCoroutine(token, JSONObject(mapOf("email" to "$msisdn@example.invalid",
+            "first_name" to "Test", "last_name" to "Member", "password" to password, "confirm_password" to password,
+            "terms_and_conditions" to "1"))), true).error?.let { throw AssertionError(it.message) }
+        val login = repository.safeApiCall(LoginCoroutine(hashMapOf("msisdn" to msisdn, "password" to password)), true)
+        BlueSharedStorage.saveLoginData(login.data!!.data!!)
+        msisdn
+    }
+
     /** Starts StartupActivity (with [link] as its data, if any) and follows the app until it settles. */
     fun start(link: String? = null): Activity {
         server.port()
-        // The deep-link SDK's own service can't be reached from here: one try, so it answers
-        // its error at once and the splash goes on as it does offline.
-        Branch.getInstance().setRetryCount(0)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
         if (link != null) intent.data = android.net.Uri.parse(link)
@@ -50,7 +74,8 @@ object AppRun {
                 activity = Robolectric.buildActivity(cls, next).setup().get()
             }
             val now = shown()
-            if (now != last) { last = now; since = System.currentTimeMillis() }
+            // The splash only waits (configs, the deep-link SDK): it never counts as settled.
+            if (now != last || fragment() is SplashFragment) { last = now; since = System.currentTimeMillis() }
             else if (System.currentTimeMillis() - since > 1_500) break
             Thread.sleep(25)
         }
