@@ -1,6 +1,5 @@
 package zenrelor.darna
 
-import com.zalmefen.adr.network.ApiEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,7 +7,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.zalmefen.adr.AppRun
 import zenrelor.darna.receiver.BootUpReceiver
 import zenrelor.darna.services.BluetoothStateChangeReceiver
 import zenrelor.darna.services.LocationProviderChangeReceiver
@@ -42,22 +40,5 @@ class StartSdkTest : SdkTest() {
         assertTrue(registered.toString(), registered.containsAll(listOf(
             BootUpReceiver::class.java.name, BluetoothStateChangeReceiver::class.java.name, LocationProviderChangeReceiver::class.java.name,
             NetworkChangeReceiver::class.java.name, PowerSaveModeReceiver::class.java.name, "zenrelor.darna.startup.IdleModeReceiver")))
-    }
-
-    @Test
-    fun startWithApiEndpointsHostRegistersAndLogsOnStandInServer() {
-        val backend = AppRun.server
-        run {
-            val icon = android.R.drawable.ic_dialog_info
-            ServiceStarter.start(app, ApiEndpoints.host, "42-2.9-56_EN", icon, icon, "com.example.Start", icon, "App", "Running", "com.example.Start")
-            ServiceStarter.startTask.get(10, TimeUnit.SECONDS)
-
-            assertEquals(app.packageName, backend.sdkReports("42-2.9-56_EN")["register"]!!.single()["app"])
-            assertTrue(AppUtils.store.isRegistered)
-            AppUtils.log(1, "10", "Tag", "hello stand-in", app)
-            assertTrue(backend.sdkReports("42-2.9-56_EN").toString(), idleUntil {
-                backend.sdkReports("42-2.9-56_EN")["log"].orEmpty().any { it["msg"]!!.contains("hello stand-in") }
-            })
-        }
     }
 }

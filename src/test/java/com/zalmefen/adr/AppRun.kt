@@ -40,6 +40,7 @@ object AppRun {
      */
     fun signIn(msisdn: String, password: String = "Passw0rd!"): String = runBlocking {
         server.port()
+        RuntimeEnvironment.getApplication()
         val repository = ApiRepository()
         repository.safeApiCall(CheckUserExistsCoroutine(hashMapOf("msisdn" to msisdn)), true)
         val verified = repository.safeApiCall(VerifyOtpCoroutine(hashMapOf("msisdn" to msisdn, "otp" to server.otp(msisdn))), true)

@@ -18,7 +18,6 @@ import java.io.File
 class Start {
     @Test
     fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AppRun.start(System.getProperty("start.link")?.ifEmpty { null })
         println("SHOWING: " + AppRun.shown())
         System.getProperty("start.png")?.ifEmpty { null }?.let { path ->
