@@ -12,7 +12,12 @@ import com.zalmefen.adr.startup.views.activities.StartupActivity
 import com.zalmefen.adr.startup.views.fragments.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.zalmefen.adr.common.base.PreferenceStore
+import com.zalmefen.adr.common.other.locale.BlueConfigPref
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
+import com.zalmefen.adr.tutorials.GroupTutorialPrefs
+import com.zalmefen.adr.tutorials.TutorialPrefs
+import com.zalmefen.offers241.utils.OffersPreferences
 import com.zalmefen.adr.network.api.ApiRepository
 import com.zalmefen.adr.network.api.CheckUserExistsCoroutine
 import com.zalmefen.adr.network.api.LoginCoroutine
@@ -34,13 +39,30 @@ object AppRun {
     lateinit var activity: Activity
 
     /**
+     * The app, as a fresh install for each test: Robolectric gives each test a new application,
+     * but the app's preference objects outlive it with the last test's storage, so BlueSharedStorage
+     * is let go before the new BlueApp initializes it, and the others are pointed at the new app's.
+     */
+    fun app(): android.app.Application {
+        server.port()
+        val prefs = PreferenceStore::class.java.getDeclaredField("prefs").apply { isAccessible = true }
+        val name = PreferenceStore::class.java.getDeclaredField("preferenceName").apply { isAccessible = true }
+        @Suppress("DEPRECATION")
+        if (RuntimeEnvironment.application != null) return RuntimeEnvironment.getApplication()
+        prefs.set(BlueSharedStorage, null)
+        val app = RuntimeEnvironment.getApplication()
+        for (store in listOf(BlueConfigPref, OffersPreferences, TutorialPrefs, GroupTutorialPrefs))
+            prefs.set(store, app.getSharedPreferences(name.get(store) as String, android.content.Context.MODE_PRIVATE))
+        return app
+    }
+
+    /**
      * Signs a new member up on the stand-in server through the app's own repository calls (does
      * the number exist, the OTP the server sent, register), then logs in and stores the session
      * as PasswordFragment does, so the next [start] opens HomeActivity.
      */
     fun signIn(msisdn: String, password: String = "Passw0rd!"): String = runBlocking {
-        server.port()
-        RuntimeEnvironment.getApplication()
+        app()
         val repository = ApiRepository()
         repository.safeApiCall(CheckUserExistsCoroutine(hashMapOf("msisdn" to msisdn)), true)
         val verified = repository.safeApiCall(VerifyOtpCoroutine(hashMapOf("msisdn" to msisdn, "otp" to server.otp(msisdn))), true)
@@ -55,9 +77,8 @@ object AppRun {
 
     /** Starts StartupActivity (with [link] as its data, if any) and follows the app until it settles. */
     fun start(link: String? = null): Activity {
-        server.port()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
+            .setClass(app(), StartupActivity::class.java)
         if (link != null) intent.data = android.net.Uri.parse(link)
         activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
         return settle()

@@ -12,12 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Responses of each shape, read through the app's Retrofit clients and its optimized Gson adapters. */
 @RunWith(RobolectricTestRunner::class)
 class ResponseParsingTest {
-    private val repository by lazy { AppRun.server.port(); RuntimeEnvironment.getApplication(); ApiRepository() }
+    private val repository by lazy { AppRun.app(); ApiRepository() }
 
     @Test
     fun envelopeWithDataNestedListsAndRenamedFields() = runBlocking {

@@ -162,7 +162,7 @@ class StartupActivity : BaseActivity(), NavigationGuard {
                     // waiting.
                     branchInitialized = true
                     // Lets the splash screen retry navigation now that the link has been resolved.
-                    supportFragmentManager.findFragmentById(com.zalmefen.adr.R.id.navHostFragment)?.fragmentManager?.primaryNavigationFragment?.let { fragment ->
+                    supportFragmentManager.findFragmentById(com.zalmefen.adr.R.id.navHostFragment)?.childFragmentManager?.primaryNavigationFragment?.let { fragment ->
                         (fragment as? SplashFragment)?.tryNavigate()
                     }
                 }
