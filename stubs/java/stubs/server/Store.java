@@ -203,7 +203,7 @@ final class Store {
     }
 
     private void issueOtp(String msisdn) {
-        String otp = code(4);
+        String otp = code(5);
         otps.put(msisdn, otp);
         BackendServer.log("OTP for " + msisdn + ": " + otp);
     }

@@ -1,0 +1,113 @@
+package com.zalmefen.adr.authentication
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.zalmefen.adr.AppRun
+import com.zalmefen.adr.R
+import com.zalmefen.adr.authentication.views.dialogs.OTPDialog
+import com.zalmefen.adr.authentication.views.fragments.PasswordFragment
+import com.zalmefen.adr.common.other.locale.BlueSharedStorage
+import com.zalmefen.adr.common.views.dialogs.CommonMessageDialog
+import com.zalmefen.adr.home.views.activities.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J3-J8: sign-in from the launcher (intro wizard -> get started) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private fun view(id: Int): View = AppRun.fragment()!!.requireView().findViewById(id)
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+    private fun type(id: Int, text: String) = (view(id) as EditText).setText(text)
+    private fun click(id: Int) {
+        view(id).performClick()
+        AppRun.settle()
+    }
+
+    /** Launcher -> intro wizard -> get started -> the number screen, then continue with [msisdn]. */
+    private fun enterNumber(msisdn: String) {
+        AppRun.start()
+        AppRun.activity.findViewById<View>(R.id.btnGetStarted).performClick()
+        AppRun.settle()
+        type(R.id.etMobileNo, msisdn)
+        click(R.id.btnContinue)
+    }
+
+    /** A member on the server, signed out on this device. */
+    private fun member(msisdn: String) {
+        AppRun.signIn(msisdn)
+        BlueSharedStorage.logout()
+    }
+
+    @Test
+    fun j3_theNumberScreenAsksWhetherAMemberUsesIt() {
+        enterNumber("")
+        assertEquals(View.VISIBLE, view(R.id.tvMobileNoError).visibility)
+
+        type(R.id.etMobileNo, "971500000301")
+        click(R.id.btnContinue)
+        assertTrue(AppRun.shown(), AppRun.fragment() is OTPDialog)
+        assertNotNull(AppRun.server.otp("971500000301"))
+
+        member("971500000302")
+        enterNumber("971500000302")
+        assertTrue(AppRun.shown(), AppRun.fragment() is PasswordFragment)
+    }
+
+    @Test
+    fun j4_passwordLogsInAfterAWrongOne() {
+        member("971500000311")
+        enterNumber("971500000311")
+        click(R.id.btnLogin)
+        assertEquals(View.VISIBLE, view(R.id.tvPasswordError).visibility)
+
+        type(R.id.etPassword, "Wrong0ne!")
+        click(R.id.btnLogin)
+        assertTrue(AppRun.shown(), AppRun.fragment() is CommonMessageDialog)
+        val error = text(R.id.message)
+        click(R.id.btnAction)
+
+        type(R.id.etPassword, "Passw0rd!")
+        click(R.id.btnLogin)
+        assertTrue(AppRun.shown() + " after " + error, AppRun.activity is HomeActivity)
+        assertTrue(BlueSharedStorage.isLoggedIn())
+    }
+
+    @Test
+    fun j5_otpRejectsAWrongCodeResendsAfter30sAndTakesTheSmsCode() {
+        enterNumber("971500000321")
+        val first = AppRun.server.otp("971500000321")
+        val wrong = first.map { '0' + (it - '0' + 1) % 10 }
+        for ((id, digit) in listOf(R.id.etTxtFirst, R.id.etTxtSec, R.id.etTxtThird, R.id.etTxtFourth, R.id.etTxtFivth).zip(wrong))
+            type(id, digit.toString())
+        AppRun.settle()
+        assertEquals(View.VISIBLE, view(R.id.tvPinError).visibility)
+
+        assertFalse(view(R.id.tvResendPin).isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertTrue(view(R.id.tvResendPin).isEnabled)
+        click(R.id.tvResendPin)
+        val second = AppRun.server.otp("971500000321")
+        assertNotEquals(first, second)
+        assertEquals("OTP sent.", text(R.id.message))
+        click(R.id.btnAction)
+
+        val sms = android.content.Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS,
+                com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.SUCCESS))
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is $second")
+        AppRun.activity.sendBroadcast(sms, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION)
+        AppRun.settle()
+        assertTrue(AppRun.shown(), AppRun.fragment() is com.zalmefen.adr.authentication.views.fragments.CreateAccountFragment)
+    }
+}
