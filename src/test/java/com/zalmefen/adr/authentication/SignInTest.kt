@@ -7,7 +7,13 @@ import android.widget.TextView
 import com.zalmefen.adr.AppRun
 import com.zalmefen.adr.R
 import com.zalmefen.adr.authentication.views.dialogs.OTPDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmefen.adr.authentication.views.dialogs.InterestedCategoryDialog
+import com.zalmefen.adr.authentication.views.fragments.CreateAccountFragment
 import com.zalmefen.adr.authentication.views.fragments.PasswordFragment
+import com.zalmefen.adr.common.view.customViews.CustomInputEditText
+import com.zalmefen.adr.common.view.dialogs.CountrySelectionBottomSheet
+import com.zalmefen.adr.common.view.dialogs.SuccessCreateAccountDialog
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.views.dialogs.CommonMessageDialog
 import com.zalmefen.adr.home.views.activities.HomeActivity
@@ -108,6 +114,51 @@ class SignInTest {
             .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is $second")
         AppRun.activity.sendBroadcast(sms, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION)
         AppRun.settle()
-        assertTrue(AppRun.shown(), AppRun.fragment() is com.zalmefen.adr.authentication.views.fragments.CreateAccountFragment)
+        assertTrue(AppRun.shown(), AppRun.fragment() is CreateAccountFragment)
+    }
+
+    private fun field(id: Int, text: String) = (view(id) as CustomInputEditText).editText.setText(text)
+
+    /** Taps the first row of the list [list] of the sheet on top. */
+    private fun pickFirst(list: Int) {
+        val rows = view(list) as RecyclerView
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).performClick()
+        AppRun.settle()
+    }
+
+    @Test
+    fun j6_aNewNumberCreatesTheAccount() {
+        enterNumber("971500000331")
+        val otp = AppRun.server.otp("971500000331")
+        for ((id, digit) in listOf(R.id.etTxtFirst, R.id.etTxtSec, R.id.etTxtThird, R.id.etTxtFourth, R.id.etTxtFivth).zip(otp.toList()))
+            type(id, digit.toString())
+        AppRun.settle()
+        assertTrue(AppRun.shown(), AppRun.fragment() is CreateAccountFragment)
+
+        field(R.id.etFirstName, "Nadia")
+        field(R.id.etLastName, "Haddad")
+        field(R.id.etEmail, "nadia@example.invalid")
+        field(R.id.etPassword, "Passw0rd!")
+        field(R.id.etConfirmPassword, "Passw0rd!")
+        view(R.id.checkbox_new_user).performClick()
+        AppRun.settle()
+        assertFalse(view(R.id.btnAction).isEnabled)
+
+        click(R.id.llCountryOfResidence)
+        assertTrue(AppRun.shown(), AppRun.fragment() is CountrySelectionBottomSheet)
+        pickFirst(R.id.rlCountry)
+        click(R.id.llInterestedCategory)
+        assertTrue(AppRun.shown(), AppRun.fragment() is InterestedCategoryDialog)
+        pickFirst(R.id.rvAssetInfoCategory)
+        click(R.id.tvDone)
+        assertTrue(view(R.id.btnAction).isEnabled)
+
+        click(R.id.btnAction)
+        assertTrue(AppRun.shown(), AppRun.fragment() is SuccessCreateAccountDialog)
+        assertTrue(text(R.id.tvTitle), text(R.id.tvTitle).contains("Nadia"))
+        assertTrue(BlueSharedStorage.isLoggedIn())
+        click(R.id.btnAction)
+        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
     }
 }

@@ -48,6 +48,7 @@ import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.common.view.customViews.CustomInputEditText
 import com.zalmefen.adr.common.view.dialogs.CountrySelectionBottomSheet
 import com.zalmefen.adr.authentication.views.dialogs.InterestedCategoryDialog
+import com.zalmefen.adr.database.repository.CountryRepository
 import com.zalmefen.adr.network.ParamKeys
 import com.zalmefen.adr.network.responses.LoginResponse
 import com.zalmefen.adr.network.responses.RegisterResponse
@@ -443,6 +444,8 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
         // categories.
         val categories = BlueConfigPref.getAssetInfo()
         addCategories(if (categories != null) categories else ArrayList())
+        // The country sheet lists the stored countries: fill them from the bundled file when stale.
+        CountryRepository(requireContext()).updateLocalCache()
     }
 
     private fun setupTermsText() {
