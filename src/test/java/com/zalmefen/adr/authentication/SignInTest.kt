@@ -10,7 +10,9 @@ import com.zalmefen.adr.authentication.views.dialogs.OTPDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.authentication.views.dialogs.InterestedCategoryDialog
 import com.zalmefen.adr.authentication.views.fragments.CreateAccountFragment
+import com.zalmefen.adr.authentication.views.fragments.MobileNoFragment
 import com.zalmefen.adr.authentication.views.fragments.PasswordFragment
+import com.zalmefen.adr.authentication.views.fragments.ResetPasswordFragment
 import com.zalmefen.adr.common.view.customViews.CustomInputEditText
 import com.zalmefen.adr.common.view.dialogs.CountrySelectionBottomSheet
 import com.zalmefen.adr.common.view.dialogs.SuccessCreateAccountDialog
@@ -160,5 +162,24 @@ class SignInTest {
         assertTrue(BlueSharedStorage.isLoggedIn())
         click(R.id.btnAction)
         assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+    }
+
+    @Test
+    fun j7_resetPasswordMailsTheMembersEmail() {
+        member("971500000341")
+        enterNumber("971500000341")
+        click(R.id.tvForgotPassword)
+        assertTrue(AppRun.shown(), AppRun.fragment() is ResetPasswordFragment)
+
+        type(R.id.etEmail, "971500000341@")
+        click(R.id.btnAction)
+        assertEquals(View.VISIBLE, view(R.id.tvInvalidEmail).visibility)
+
+        type(R.id.etEmail, "971500000341@example.invalid")
+        click(R.id.btnAction)
+        assertTrue(AppRun.shown(), AppRun.fragment() is CommonMessageDialog)
+        assertEquals("We sent reset instructions to 971500000341@example.invalid.", text(R.id.message))
+        click(R.id.btnAction)
+        assertTrue(AppRun.shown(), AppRun.fragment() is MobileNoFragment)
     }
 }
