@@ -5,6 +5,10 @@ import android.content.Context;
 /**
  * Stand-in for the Kochava v3 tracker SDK (com.kochava.base:tracker, not served at this API):
  * only the members the app calls. It keeps the configuration and sends nothing.
+ * Intelligent consent: with no consent service here, consent is required when the app turned
+ * intelligent consent management on and the device's network (else locale) country is in the
+ * GDPR area; the prompt is due until it has been shown once or answered. The answer is kept in
+ * the app's preferences.
  */
 public final class Tracker {
 
@@ -16,14 +20,40 @@ public final class Tracker {
 
     public static void sendEvent(Event event) {}
 
-    /** With no consent service here, consent counts as not required. */
-    public static boolean isConsentGrantedOrNotRequired() { return true; }
+    private static final java.util.Set<String> GDPR_AREA = new java.util.HashSet<>(java.util.Arrays.asList(
+            "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT",
+            "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "IS", "LI", "NO", "GB", "CH"));
 
-    public static boolean isConsentShouldPrompt() { return false; }
+    private static android.content.SharedPreferences prefs() {
+        return configuration.context.getSharedPreferences("kochava_consent", Context.MODE_PRIVATE);
+    }
 
-    public static void clearConsentShouldPrompt() {}
+    private static boolean isConsentRequired() {
+        if (configuration == null || !configuration.intelligentConsentManagement) return false;
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                configuration.context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = tm == null ? null : tm.getNetworkCountryIso();
+        if (country == null || country.isEmpty()) country = java.util.Locale.getDefault().getCountry();
+        return GDPR_AREA.contains(country.toUpperCase(java.util.Locale.ROOT));
+    }
 
-    public static void setConsentGranted(boolean granted) {}
+    public static boolean isConsentGrantedOrNotRequired() {
+        return !isConsentRequired() || prefs().getBoolean("granted", false);
+    }
+
+    public static boolean isConsentShouldPrompt() {
+        return isConsentRequired() && !prefs().contains("granted") && !prefs().getBoolean("prompted", false);
+    }
+
+    public static void clearConsentShouldPrompt() {
+        if (configuration != null) prefs().edit().putBoolean("prompted", true).apply();
+    }
+
+    public static void setConsentGranted(boolean granted) {
+        if (configuration == null) return;
+        prefs().edit().putBoolean("granted", granted).apply();
+        if (configuration.consentStatusChangeListener != null) configuration.consentStatusChangeListener.onConsentStatusChange();
+    }
 
     public static final class Configuration {
         final Context context;

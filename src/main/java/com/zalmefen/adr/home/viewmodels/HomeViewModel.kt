@@ -10,7 +10,7 @@ import com.zalmefen.adr.common.base.BaseViewModel
 import com.zalmefen.adr.common.base.Event
 import com.zalmefen.adr.common.other.extensions.toCustomBoolean
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
-import com.zalmefen.adr.database.CommonDatabase
+import com.zalmefen.adr.database.repository.LocationRepository
 import com.zalmefen.adr.home.models.ExternalToken
 import com.zalmefen.adr.home.models.HomeSectionModel
 import com.zalmefen.adr.home.models.LocationModel
@@ -27,7 +27,9 @@ import com.zalmefen.adr.network.responses.TransactionDetailResponse
 import com.zalmefen.adr.network.responses.TransactionResolutionResponse
 import com.zalmefen.adr.tutorials.TutorialGroup
 import com.zalmefen.adr.tutorials.TutorialPrefs
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.util.HashMap
 
@@ -121,8 +123,9 @@ class HomeViewModel(
 
     suspend fun loadSavedLocation() {
         val locationId = BlueSharedStorage.getLocationId()
-        val saved = CommonDatabase.holder.getDatabase(appContext).locationDao().getAll()
-            .firstOrNull { it.id == locationId }
+        // The cached list, or the server's when the cache is older than the configured version.
+        val saved = withContext(Dispatchers.IO) { LocationRepository(appContext).getLocations() }
+            ?.data?.data?.locations?.firstOrNull { it.id == locationId }
         if (saved != null) {
             savedLocation.value = saved
             location.value = saved

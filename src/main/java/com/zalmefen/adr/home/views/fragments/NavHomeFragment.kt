@@ -133,12 +133,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                     if (!homeViewModel.isAppTourShown() &&
                         BlueSharedStorage.getString2("user_preferred_language") != null
                     ) {
-                        // The location picker follows the recycler's layout only when no update or
-                        // deeplink is pending, the app tour has not been shown, and a preferred
+                        // The app tour follows the recycler's first layout only when no update or
+                        // deeplink is pending, the tour has not been shown, and a preferred
                         // language is already stored.
-                        section_recycler_view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                            showLocationPicker()
-                        }
+                        section_recycler_view.addOnLayoutChangeListener(TutorialLayoutListener(this))
                     }
                 }
             }

@@ -1,0 +1,195 @@
+package com.zalmefen.adr.home
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.kochava.base.Tracker
+import com.zalmefen.adr.AppRun
+import com.zalmefen.adr.R
+import com.zalmefen.adr.authentication.views.activities.AuthenticationActivity
+import com.zalmefen.adr.authentication.views.dialogs.CountryCodeDialog
+import com.zalmefen.adr.common.other.controller.ConsentManager
+import com.zalmefen.adr.common.other.locale.BlueSharedStorage
+import com.zalmefen.adr.common.view.dialogs.DemographicInfoDialog
+import com.zalmefen.adr.database.CommonDatabase
+import com.zalmefen.adr.home.views.activities.HomeActivity
+import com.zalmefen.adr.home.views.dialogs.GdprConsentDialog
+import com.zalmefen.adr.home.views.dialogs.LocationPermissionDialog
+import com.zalmefen.adr.home.views.dialogs.LocationSelectionDialogNew
+import com.zalmefen.adr.home.views.dialogs.TransferPointsSuccessDialog
+import com.zalmefen.adr.home.views.fragments.NavHomeFragment
+import com.zalmefen.adr.home.views.fragments.TransferPointsFragment
+import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.profile.views.fragments.PointSummaryFragment
+import com.zalmefen.offers241.views.fragments.NavOffersFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J9, J10, J12, J13, J14: the home shell and tab, location, consent and transfer points, from the start. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    private fun <T : Fragment> find(cls: Class<T>, fm: FragmentManager = (AppRun.activity as FragmentActivity).supportFragmentManager): T? {
+        for (f in fm.fragments) { if (cls.isInstance(f) && f.isAdded) return cls.cast(f); find(cls, f.childFragmentManager)?.let { return it } }
+        return null
+    }
+
+    private fun click(v: View?) { v!!.performClick(); AppRun.settle() }
+
+    private fun Fragment.view(id: Int): View = requireView().findViewById(id)
+
+    private fun item(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun currentDestination() = Navigation.findNavController(AppRun.activity, R.id.nav_host_fragment).currentDestination?.id
+
+    /** Answers the home tab's location prompt with yes, and the system's permission requests with allow. */
+    private fun allowLocation() {
+        click(find(LocationPermissionDialog::class.java)!!.view(R.id.btnYes))
+        val shadow = shadowOf(AppRun.activity)
+        while (true) {
+            val request = shadow.lastRequestedPermission ?: break
+            shadowOf(AppRun.app()).grantPermissions(*request.requestedPermissions)
+            shadow.resetLastRequestedPermission()
+            AppRun.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            AppRun.settle()
+        }
+    }
+
+    private fun sections(): RecyclerView = find(NavHomeFragment::class.java)!!.view(R.id.section_recycler_view) as RecyclerView
+
+    @Test
+    fun homeShellLocksTabsForGuestsAndRoutesAppLinks() {
+        AppRun.start()
+        click(AppRun.activity.findViewById(R.id.intro_wizard_skip))
+        val guestHome = AppRun.activity
+        guestHome.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        val signIn = shadowOf(guestHome).nextStartedActivityForResult
+        assertEquals(AuthenticationActivity::class.java.name, signIn.intent.component!!.className)
+        assertEquals(1496, signIn.requestCode)
+        assertEquals(R.id.navigation_home, guestHome.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+        while (shadowOf(AppRun.app()).nextStartedActivity != null) Unit
+
+        AppRun.signIn("971500000402")
+        AppRun.start("blue://point_summary")
+        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity && currentDestination() == R.id.navigation_card)
+        val nav = AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(R.id.navigation_card, nav.selectedItemId)
+        assertNotNull(find(PointSummaryFragment::class.java))
+        nav.selectedItemId = R.id.navigation_offers
+        AppRun.settle()
+        assertEquals(R.id.navigation_offers, currentDestination())
+        assertNotNull(find(NavOffersFragment::class.java))
+    }
+
+    @Test
+    fun homeTabWaitsForTheLocationPromptThenShowsTheSectionsAndRefreshes() {
+        AppRun.signIn("971500000401")
+        AppRun.start()
+        assertTrue(AppRun.shown(), AppRun.fragment() is LocationPermissionDialog)
+        assertNull(sections().adapter)
+        allowLocation()
+        val home = find(NavHomeFragment::class.java)!!
+        assertEquals("Lumen City", (home.view(R.id.tvLocationName) as TextView).text.toString())
+        val list = sections()
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("Test Member", (item(list, 0).findViewById<TextView>(R.id.user_name)).text.toString())
+        assertEquals("100", (item(list, 1).findViewById<TextView>(R.id.current_points)).text.toString())
+        // The next prompt: the member's demographics.
+        assertNotNull(find(DemographicInfoDialog::class.java))
+
+        (home as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppRun.settle()
+        assertNotSame(list.adapter, sections().adapter.also { assertEquals(4, it!!.itemCount) })
+    }
+
+    @Test
+    fun locationPickerListsTheServersLocationsAndTheChoiceReloadsHome() {
+        AppRun.signIn("971500000403")
+        AppRun.start()
+        click(find(LocationPermissionDialog::class.java)!!.view(R.id.btnNo))
+        val picker = find(LocationSelectionDialogNew::class.java)!!
+        val locations = picker.view(R.id.rvLocations) as RecyclerView
+        assertEquals(2, locations.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, item(locations, 0).findViewById<View>(R.id.tick).visibility)
+        assertEquals(2, runBlocking { CommonDatabase.holder.getDatabase(AppRun.app()).locationDao().getAll() }.size)
+
+        click(item(locations, 1))
+        assertNull(find(LocationSelectionDialogNew::class.java))
+        assertEquals(2, BlueSharedStorage.getLocationId())
+        val home = find(NavHomeFragment::class.java)!!
+        assertEquals("Port Verity", (home.view(R.id.tvLocationName) as TextView).text.toString())
+        assertEquals(4, sections().adapter!!.itemCount)
+    }
+
+    @Test
+    fun consentIsAskedInTheGdprAreaAndTheAnswerIsKept() {
+        shadowOf(AppRun.app().getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("de")
+        AppRun.signIn("971500000405")
+        runBlocking {
+            val updated = ApiRepository().updateProfile(hashMapOf("dob" to "1990-01-31", "gender" to "1", "nationality" to "XA"))
+            BlueSharedStorage.saveUserProfile(updated.data!!.data!!.userProfile!!)
+        }
+        AppRun.start()
+        assertNull(find(DemographicInfoDialog::class.java))
+        val consent = find(GdprConsentDialog::class.java)!!
+        assertEquals("Your data", (consent.view(R.id.tvTitle) as TextView).text.toString())
+        assertFalse(Tracker.isConsentGrantedOrNotRequired())
+        click(consent.view(R.id.btnYes))
+        assertNull(find(GdprConsentDialog::class.java))
+        assertTrue(ConsentManager.isConsentGranted())
+        assertTrue(Tracker.isConsentGrantedOrNotRequired())
+        assertFalse(Tracker.isConsentShouldPrompt())
+    }
+
+    @Test
+    fun transferPointsMovesPointsBetweenTwoMembers() {
+        AppRun.signIn("971500000407")
+        AppRun.signIn("971500000406")
+        AppRun.start()
+        allowLocation()
+        click(item(sections(), 1).findViewById(R.id.balance_details_label))
+        val transfer = find(TransferPointsFragment::class.java)!!
+        val points = transfer.view(R.id.etEnterPoints) as EditText
+        // More than the balance: the screen says so and won't go on.
+        points.setText("500")
+        assertEquals(View.VISIBLE, transfer.view(R.id.pointsError).visibility)
+        click(item(transfer.view(R.id.rv) as RecyclerView, 1).findViewById(R.id.cvAmount))
+        assertEquals("50", points.text.toString())
+        assertEquals(View.GONE, transfer.view(R.id.pointsError).visibility)
+
+        click(transfer.view(R.id.tvCCS))
+        val countries = find(CountryCodeDialog::class.java)!!.view(R.id.rvCountryCodes) as RecyclerView
+        click(item(countries, 2))
+        assertEquals("971", (transfer.view(R.id.tvCCS) as TextView).text.toString())
+        (transfer.view(R.id.etPhoneNo) as EditText).setText("500000407")
+        assertTrue(transfer.view(R.id.tv_continue).isEnabled)
+        click(transfer.view(R.id.tv_continue))
+
+        val success = find(TransferPointsSuccessDialog::class.java)!!
+        assertEquals("50 points sent to 971500000407", (success.view(R.id.tv_subtitle) as TextView).text.toString())
+        assertEquals(50, AppRun.server.balance("971500000406"))
+        assertEquals(150, AppRun.server.balance("971500000407"))
+        click(success.view(R.id.tv_done))
+        assertEquals(R.id.navigation_home, currentDestination())
+    }
+}
