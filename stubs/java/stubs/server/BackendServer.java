@@ -227,6 +227,11 @@ public final class BackendServer implements AutoCloseable {
         return store.balanceOf(msisdn);
     }
 
+    /** The favourite outlets of a registered mobile number, as "merchantId:outletId". */
+    public java.util.Set<String> favourites(String msisdn) {
+        return store.favouritesOf(msisdn);
+    }
+
     /** What the SDK of a mobile id sent, by endpoint ("register", "log", ...): the form fields of each call, in order. */
     public Map<String, List<Map<String, String>>> sdkReports(String mobileId) {
         return store.sdkReportsOf(mobileId);

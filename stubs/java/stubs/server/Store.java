@@ -195,6 +195,11 @@ final class Store {
         return a == null ? 0 : balance(a);
     }
 
+    synchronized Set<String> favouritesOf(String msisdn) {
+        Account a = accounts.get(msisdn);
+        return a == null ? Set.of() : new java.util.TreeSet<>(a.favourites);
+    }
+
     synchronized Map<String, List<Map<String, String>>> sdkReportsOf(String mobileId) {
         Map<String, List<Map<String, String>>> copy = new LinkedHashMap<>();
         devices.values().stream().filter(d -> d.mobileId.equals(mobileId))
@@ -635,7 +640,7 @@ final class Store {
 
     synchronized JsonElement questionnaire(Call c) { return data.get("questionnaire").deepCopy(); }
 
-    /** A code can be used once per member; one marked "questionnaire" needs every question answered. */
+    /** A code can be used once per member; one marked "questionnaire" needs every question answered (an untitled option is the "not chosen" row). */
     synchronized JsonElement promoCode(Call c) {
         String key = required(c.p, "key");
         JsonObject promo = list(data.get("promo_codes")).stream().filter(p -> str(p, "key").equalsIgnoreCase(key))
@@ -645,7 +650,7 @@ final class Store {
             list(c.p.get("questionnaire_info")).forEach(q -> answers.put(str(q, "question_id"), str(q, "option_id")));
             for (JsonObject q : list(data.getAsJsonObject("questionnaire").get("questions"))) {
                 String answer = answers.get(str(q, "question_id"));
-                if (list(q.get("options")).stream().noneMatch(o -> str(o, "option_id").equals(answer)))
+                if (list(q.get("options")).stream().noneMatch(o -> !str(o, "title").isEmpty() && str(o, "option_id").equals(answer)))
                     throw new ApiError(422, "Please answer every question.");
             }
         }
