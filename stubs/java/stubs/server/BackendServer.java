@@ -232,6 +232,16 @@ public final class BackendServer implements AutoCloseable {
         return store.sdkReportsOf(mobileId);
     }
 
+    /** The stored profile of a registered mobile number, by wire key (empty for an unknown one). */
+    public Map<String, String> profile(String msisdn) {
+        return store.profileOf(msisdn);
+    }
+
+    /** Each analytics batch posted to log-analytics(-af), as sent (header, body, ...). */
+    public List<JsonObject> analyticsBatches() {
+        return store.analyticsBatches();
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -50,6 +50,7 @@ final class Store {
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Device> devices = new HashMap<>();
+    private final List<JsonObject> analyticsBatches = new ArrayList<>();
     private int nextUserId = 1001;
     private int nextEntryId = 1;
 
@@ -194,6 +195,15 @@ final class Store {
         Account a = accounts.get(msisdn);
         return a == null ? 0 : balance(a);
     }
+
+    synchronized Map<String, String> profileOf(String msisdn) {
+        Map<String, String> copy = new LinkedHashMap<>();
+        Account a = accounts.get(msisdn);
+        if (a != null) a.profile.entrySet().forEach(e -> copy.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        return copy;
+    }
+
+    synchronized List<JsonObject> analyticsBatches() { return new ArrayList<>(analyticsBatches); }
 
     synchronized Map<String, List<Map<String, String>>> sdkReportsOf(String mobileId) {
         Map<String, List<Map<String, String>>> copy = new LinkedHashMap<>();
@@ -514,6 +524,7 @@ final class Store {
         JsonElement events = c.p.get("body");
         int count = events != null && events.isJsonArray() ? events.getAsJsonArray().size() : 0;
         BackendServer.log("analytics: " + count + " event(s), session " + str(c.p, "session_token"));
+        analyticsBatches.add(c.p.deepCopy());
         c.message = count + " event(s) logged.";
         return new JsonObject();
     }

@@ -1,5 +1,6 @@
 package com.zalmefen.adr.startup.views.fragments
 
+import com.zalmefen.adr.database.repository.CountryRepository
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -185,6 +186,8 @@ class SplashFragment : BaseFragment() {
             val configs = it.configs
             if (configs != null) {
                 BlueConfigPref.saveConfigs(configs)
+                // The country and nationality lists from the bundled file, at the local version just stored.
+                CountryRepository(requireContext().applicationContext).updateLocalCache()
             }
 
             val location = it.location

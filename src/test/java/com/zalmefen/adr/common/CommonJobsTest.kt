@@ -1,0 +1,70 @@
+package com.zalmefen.adr.common
+
+import android.app.Dialog
+import android.view.View
+import android.widget.DatePicker
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmefen.adr.AppRun
+import com.zalmefen.adr.R
+import com.zalmefen.adr.common.other.locale.BlueSharedStorage
+import com.zalmefen.adr.common.view.customViews.CustomInputEditText
+import com.zalmefen.adr.common.view.dialogs.DemographicInfoDialog
+import com.zalmefen.adr.common.view.dialogs.NationalityDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J18-J25 (shared screens and services), each from the program's start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CommonJobsTest {
+
+    private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)
+    private fun click(v: View) { v.performClick(); AppRun.settle() }
+    private fun field(f: Fragment, id: Int) = f.view<CustomInputEditText>(id).getTextView()
+    private fun row(list: RecyclerView, i: Int): View { list.measure(0, 0); list.layout(0, 0, 1000, 4000); return list.findViewHolderForAdapterPosition(i)!!.itemView }
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** J18: home asks for the demographics; nationality, a date 18+ years back and a gender go to POST update/user. */
+    @Test
+    fun demographicsGoToTheServerAndTheStoredProfile() {
+        val msisdn = AppRun.signIn("971500000601")
+        AppRun.start()
+        val demo = AppRun.fragment() as DemographicInfoDialog
+        val submit = demo.view<View>(R.id.btnSubmit)
+        assertFalse("submit waits for all three fields", submit.isEnabled)
+
+        click(field(demo, R.id.etNationality))
+        val nationality = AppRun.fragment() as NationalityDialog
+        val list = nationality.view<RecyclerView>(R.id.rvNationality)
+        assertTrue(list.adapter!!.itemCount >= 2)
+        click(row(list, 1).findViewById(R.id.container))
+        assertTrue(AppRun.fragment() is DemographicInfoDialog)
+
+        click(field(demo, R.id.etDob))
+        val picker = latestDialog().findViewById<DatePicker>(R.id.datePicker)
+        picker.updateDate(2050, 0, 1)   // later than 18 years ago: the picker holds it at its max date
+        assertTrue(picker.year <= java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 18)
+        picker.updateDate(1990, 4, 7)
+        click(latestDialog().findViewById(R.id.confirmButton))
+
+        click(field(demo, R.id.etGender))
+        val gender = latestDialog()
+        click(gender.findViewById<TextView>(R.id.tvFemale))
+        click(gender.findViewById<TextView>(R.id.tvDone))
+        assertTrue(submit.isEnabled)
+
+        click(submit)
+        assertFalse(AppRun.shown(), AppRun.fragment() is DemographicInfoDialog)
+        val profile = AppRun.server.profile(msisdn)
+        assertEquals("1990/05/07", profile["dob"])
+        assertEquals("female", profile["gender"]?.lowercase())
+        assertEquals("1", profile["is_demographics_updated"])
+        assertEquals(profile["nationality"], BlueSharedStorage.getNationality())
+    }
+}
