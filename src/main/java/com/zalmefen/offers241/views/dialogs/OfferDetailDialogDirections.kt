@@ -78,6 +78,8 @@ class OfferDetailDialogDirections {
           throw UnsupportedOperationException(RedemptionResult::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")
         }
+        // The result destination (SavingDialog) shows the offer's saving under its key
+        result.putString(SavingDialog2.savingKey, this.offer.savings_estimate_local_currency)
         return result
       }
   }

@@ -51,8 +51,13 @@ internal class MerchantDetailFragment : BaseFragment() {
         (arguments?.get("merchant") as OutletDetail?)?.let { viewModel.setMerchantIfAbsent(it) }
         viewModel.outletDetail.observe(viewLifecycleOwner) {
             outletDetail = it
-            outlet_location = outlet_location ?: viewModel.outletLocation.value ?: it.outlets.firstOrNull()
+            outlet_location = it.outlets.firstOrNull { o -> o.id == outlet_location?.id }
+                ?: outlet_location ?: viewModel.outletLocation.value ?: it.outlets.firstOrNull()
             applyOutletDetail(it)
+        }
+        // A favourite added or removed shows once the detail is fetched again
+        viewModel.favouriteResult.observe(viewLifecycleOwner) {
+            if (it) viewModel.fetchMerchantDetail(outletDetail?.id?.toString() ?: "", true)
         }
         viewModel.fetchMerchantDetail(arguments?.getString("id") ?: "", false)
     }
@@ -84,6 +89,14 @@ internal class MerchantDetailFragment : BaseFragment() {
                             AppNavDirections.ActionMerchantDetailFragmentToOfferDetailDialog(offersToDisplay, section, outlet, it))
                     }
                 })
+            }
+            requireView().findViewById<View>(R2.id.ivFavourite).apply {
+                isSelected = outlet?.is_favourite == true
+                setOnClickListener { _ ->
+                    if (outlet == null) return@setOnClickListener
+                    if (outlet.is_favourite == true) viewModel.removeFavourite(outlet.id.toString(), it.id.toString())
+                    else viewModel.addFavourite(outlet.id.toString(), it.id.toString())
+                }
             }
             requireView().findViewById<View>(R2.id.btnEarn).setOnClickListener { _ ->
                 findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToEarnPickerDialog(outlet?.concept_id.orEmpty(),

@@ -1,0 +1,157 @@
+package com.zalmefen.offers241
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.zalmefen.adr.AppRun
+import com.zalmefen.offers241.customization.pinentry.views.KeyboardView
+import com.zalmefen.offers241.views.dialogs.BurnPickerDialog
+import com.zalmefen.offers241.views.dialogs.EarnBurnPinDialog
+import com.zalmefen.offers241.views.dialogs.EarnBurnResultDialog
+import com.zalmefen.offers241.views.dialogs.EarnPickerDialog
+import com.zalmefen.offers241.views.dialogs.SavingDialog
+import com.zalmefen.offers241.views.fragments.NavOffersFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The offers module's jobs (J37-J44), each from the program's start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class OffersJobsTest {
+
+    private fun top(): Fragment = AppRun.fragment()!!
+    private fun <T : View> view(id: Int): T = top().requireView().findViewById(id)
+    private fun click(v: View) { v.performClick(); AppRun.settle() }
+
+    /** Signs in, starts the app, closes the start dialogs (demographics) and opens the offers tab. */
+    private fun openOffers(msisdn: String) {
+        AppRun.signIn(msisdn)
+        AppRun.start()
+        closeDialogs()
+        AppRun.activity.findViewById<BottomNavigationView>(com.zalmefen.adr.R.id.nav_view).selectedItemId =
+            com.zalmefen.adr.R.id.navigation_offers
+        AppRun.settle()
+        closeDialogs()
+    }
+
+    private fun closeDialogs() {
+        while (true) { (AppRun.fragment() as? DialogFragment ?: break).dismissAllowingStateLoss(); AppRun.settle() }
+    }
+
+    /** The outlet list of the offers tab's current page. */
+    private fun outlets(): RecyclerView {
+        val pager = AppRun.activity.findViewById<ViewPager>(R.id.viewPagerOffers)
+        return pager.findViewWithTag<View>(null).let { _ ->
+            (0 until pager.childCount).map { pager.getChildAt(it) }
+                .first { it.left == pager.scrollX }.findViewById(R.id.recyclerViewOutlets)
+        }
+    }
+
+    private fun rows(list: RecyclerView): List<View> { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); return (0 until list.childCount).map { list.getChildAt(it) } }
+
+    private fun pressPin(pin: String) {
+        val keyboard = top().requireView().let { find(it) { v -> v is KeyboardView } } as KeyboardView
+        for (c in pin) { keyboard.getChildAt(if (c == '0') 10 else c - '1').performClick() }
+        AppRun.settle()
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun text(v: View): String = (find(v) { it is TextView } as TextView?)?.text.toString()
+
+    /** Opens the merchant of the outlet named [outlet] from the offers tab. */
+    private fun openMerchant(outlet: String) {
+        val row = rows(outlets()).first { find(it) { v -> v is TextView && v.text.toString() == outlet } != null }
+        click(row)
+        assertTrue(AppRun.shown(), top().javaClass.simpleName == "MerchantDetailFragment")
+    }
+
+    @Test
+    fun j37_offersTabShowsTabsAndPagedOutlets() {
+        openOffers("971500000801")
+        assertTrue(AppRun.shown(), top() is NavOffersFragment)
+        assertEquals(3, AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).tabCount)
+        // The Dining tab asks outlets for its category: Copper Kettle and Blue Fern Harbour (location 1)
+        val names = rows(outlets()).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
+        println("OUTLETS $names")
+        assertTrue(names.toString(), names.size >= 2)
+    }
+
+    @Test
+    fun j40_merchantDetailShowsAndFavourites() {
+        openOffers("971500000802")
+        openMerchant("Copper Kettle Old Quay")
+        assertEquals("Copper Kettle", view<TextView>(R.id.merchant_name).text.toString())
+        assertEquals(2, view<RecyclerView>(R.id.rvOffers).adapter!!.itemCount)
+        // favourite/add, then the detail fetched again marks the outlet; a second tap removes it
+        click(view(R.id.ivFavourite))
+        assertTrue(view<View>(R.id.ivFavourite).isSelected)
+        click(view(R.id.ivFavourite))
+        assertTrue(!view<View>(R.id.ivFavourite).isSelected)
+    }
+
+    private fun offer(name: String): View {
+        val offers = view<RecyclerView>(R.id.rvOffers)
+        rows(offers)
+        return find(offers) { v -> v.id == R.id.offerContainer && find(v) { t -> t is TextView && t.text.toString() == name } != null }!!
+    }
+
+    @Test
+    fun j41_redeemAnOfferWithTheMerchantPin() {
+        val msisdn = "971500000803"
+        openOffers(msisdn)
+        openMerchant("Copper Kettle Old Quay")
+        click(offer("Free pastry"))
+        assertTrue(AppRun.shown(), top().javaClass.simpleName == "OfferDetailDialog")
+        pressPin("9999")
+        assertEquals("The merchant PIN is incorrect.", ShadowToast.getTextOfLatestToast())
+        pressPin("1111")
+        assertTrue(AppRun.shown(), top() is SavingDialog)
+        assertEquals("You saved 12.0", view<TextView>(R.id.tv_subtitle).text.toString())
+    }
+
+    @Test
+    fun j42_earnAndBurnPointsAtAMerchant() {
+        val msisdn = "971500000804"
+        openOffers(msisdn)
+        val start = AppRun.server.balance(msisdn)
+        openMerchant("Copper Kettle Old Quay")
+        click(view(R.id.btnEarn))
+        assertTrue(AppRun.shown(), top() is EarnPickerDialog)
+        view<EditText>(R.id.etAmount).setText("40")
+        click(view(R.id.btnContinue))
+        assertTrue(AppRun.shown(), top() is EarnBurnPinDialog)
+        pressPin("1111")
+        assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
+        assertTrue(view<TextView>(R.id.tv_reference).text.startsWith("E"))
+        click(view(R.id.btnOk))
+        println("EARN shown " + AppRun.shown())
+        closeDialogs()
+
+        click(view(R.id.btnBurn))
+        assertTrue(AppRun.shown(), top() is BurnPickerDialog)
+        view<EditText>(R.id.etPoints).setText((start + 1000).toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.tvInvalidPoints).visibility)
+        view<EditText>(R.id.etPoints).setText("30")
+        click(view(R.id.tv_earn_points))
+        assertTrue(AppRun.shown(), top() is EarnBurnPinDialog)
+        pressPin("2222")
+        println("BURN wrong pin " + AppRun.shown())
+        closeDialogs()
+        println("BURN after " + AppRun.shown())
+    }
+}
