@@ -19,15 +19,18 @@ import com.zalmefen.adr.common.view.dialogs.SuccessCreateAccountDialog
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.views.dialogs.CommonMessageDialog
 import com.zalmefen.adr.home.views.activities.HomeActivity
+import com.zalmefen.adr.tutorials.TutorialDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** J3-J8: sign-in from the launcher (intro wizard -> get started) against the stand-in server. */
@@ -181,5 +184,32 @@ class SignInTest {
         assertEquals("We sent reset instructions to 971500000341@example.invalid.", text(R.id.message))
         click(R.id.btnAction)
         assertTrue(AppRun.shown(), AppRun.fragment() is MobileNoFragment)
+    }
+
+    private fun offersTab(): List<TutorialDialog> {
+        AppRun.activity.findViewById<View>(R.id.navigation_offers).performClick()
+        AppRun.settle()
+        return ShadowDialog.getShownDialogs().filterIsInstance<TutorialDialog>()
+    }
+
+    @Test
+    fun j8_theOffersCoachMarkShowsOncePerSessionUntilTurnedOff() {
+        AppRun.signIn("971500000351")
+        AppRun.start()
+        val tip = offersTab().single()
+        assertEquals("Filters", tip.findViewById<TextView>(R.id.title).text.toString())
+        tip.findViewById<View>(R.id.done).performClick()
+        assertFalse(tip.isShowing)
+        AppRun.activity.findViewById<View>(R.id.navigation_home).performClick()
+        AppRun.settle()
+        assertEquals(1, offersTab().size)
+
+        AppRun.start()
+        val again = offersTab().last()
+        assertNotSame(tip, again)
+        again.findViewById<View>(R.id.dont_show_again).performClick()
+        again.findViewById<View>(R.id.done).performClick()
+        AppRun.start()
+        assertEquals(2, offersTab().size)
     }
 }
