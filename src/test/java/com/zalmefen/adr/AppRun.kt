@@ -91,7 +91,8 @@ object AppRun {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(activity.application).nextStartedActivity
-            if (next != null) {
+            // Only the app's own activities are followed (not a system screen, e.g. the permission prompt).
+            if (next?.component != null) {
                 val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 activity = Robolectric.buildActivity(cls, next).setup().get()
             }

@@ -57,7 +57,15 @@ class HomeTest {
 
     private fun Fragment.view(id: Int): View = requireView().findViewById(id)
 
-    private fun item(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+    /** The row at [position], laid out first when the list (in a sheet) has had no room yet. */
+    private fun item(list: RecyclerView, position: Int): View {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 2400)
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     private fun currentDestination() = Navigation.findNavController(AppRun.activity, R.id.nav_host_fragment).currentDestination?.id
 
@@ -65,10 +73,12 @@ class HomeTest {
     private fun allowLocation() {
         click(find(LocationPermissionDialog::class.java)!!.view(R.id.btnYes))
         val shadow = shadowOf(AppRun.activity)
+        var answered: Any? = null
         while (true) {
-            val request = shadow.lastRequestedPermission ?: break
+            val request = shadow.lastRequestedPermission
+            if (request == null || request === answered) break
+            answered = request
             shadowOf(AppRun.app()).grantPermissions(*request.requestedPermissions)
-            shadow.resetLastRequestedPermission()
             AppRun.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             AppRun.settle()
@@ -117,9 +127,11 @@ class HomeTest {
         // The next prompt: the member's demographics.
         assertNotNull(find(DemographicInfoDialog::class.java))
 
+        val shown = list.adapter
         (home as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         AppRun.settle()
-        assertNotSame(list.adapter, sections().adapter.also { assertEquals(4, it!!.itemCount) })
+        assertNotSame(shown, sections().adapter)
+        assertEquals(4, sections().adapter!!.itemCount)
     }
 
     @Test
@@ -146,7 +158,7 @@ class HomeTest {
         shadowOf(AppRun.app().getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("de")
         AppRun.signIn("971500000405")
         runBlocking {
-            val updated = ApiRepository().updateProfile(hashMapOf("dob" to "1990-01-31", "gender" to "1", "nationality" to "XA"))
+            val updated = ApiRepository().updateProfile(hashMapOf("dob" to "31/01/1990", "gender" to "1", "nationality" to "XA"))
             BlueSharedStorage.saveUserProfile(updated.data!!.data!!.userProfile!!)
         }
         AppRun.start()
@@ -164,6 +176,7 @@ class HomeTest {
     @Test
     fun transferPointsMovesPointsBetweenTwoMembers() {
         AppRun.signIn("971500000407")
+        BlueSharedStorage.logout()
         AppRun.signIn("971500000406")
         AppRun.start()
         allowLocation()
