@@ -75,6 +75,8 @@ while read -r d; do
   [ -s "$d/R.txt" ] && LIBS+=("$d")
 done < <(sort "$T/aars/exploded.list")
 A_ARGS=(); [ -d "$ASSETS" ] && A_ARGS=(-A "$ASSETS")
+# The libraries' assets go in too, as the Android Gradle plugin merges them (e.g. libphonenumber's metadata).
+while read -r d; do [ -d "$d/assets" ] && A_ARGS+=(-A "$d/assets"); done < <(sort "$T/aars/exploded.list")
 rm -rf "$GEN"; mkdir -p "$GEN"
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
