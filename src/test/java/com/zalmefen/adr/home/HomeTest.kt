@@ -26,6 +26,7 @@ import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.home.views.dialogs.GdprConsentDialog
 import com.zalmefen.adr.home.views.dialogs.LocationPermissionDialog
 import com.zalmefen.adr.home.views.dialogs.LocationSelectionDialogNew
+import com.zalmefen.adr.home.views.dialogs.TransferPointsReceivedDialog
 import com.zalmefen.adr.home.views.dialogs.TransferPointsSuccessDialog
 import com.zalmefen.adr.home.views.fragments.NavHomeFragment
 import com.zalmefen.adr.home.views.fragments.TransferPointsFragment
@@ -109,6 +110,10 @@ class HomeTest {
         AppRun.settle()
         assertEquals(R.id.navigation_offers, currentDestination())
         assertNotNull(find(NavOffersFragment::class.java))
+
+        AppRun.start("blue://received_points?sender=971500000499&points=25")
+        val received = find(TransferPointsReceivedDialog::class.java)!!
+        assertEquals("971500000499 sent you 25 points.", (received.view(R.id.tv_subtitle) as TextView).text.toString())
     }
 
     @Test
@@ -121,7 +126,7 @@ class HomeTest {
         val home = find(NavHomeFragment::class.java)!!
         assertEquals("Lumen City", (home.view(R.id.tvLocationName) as TextView).text.toString())
         val list = sections()
-        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals(5, list.adapter!!.itemCount)
         assertEquals("Test Member", (item(list, 0).findViewById<TextView>(R.id.user_name)).text.toString())
         assertEquals("100", (item(list, 1).findViewById<TextView>(R.id.current_points)).text.toString())
         // The next prompt: the member's demographics.
@@ -131,7 +136,7 @@ class HomeTest {
         (home as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         AppRun.settle()
         assertNotSame(shown, sections().adapter)
-        assertEquals(4, sections().adapter!!.itemCount)
+        assertEquals(5, sections().adapter!!.itemCount)
     }
 
     @Test
@@ -150,7 +155,7 @@ class HomeTest {
         assertEquals(2, BlueSharedStorage.getLocationId())
         val home = find(NavHomeFragment::class.java)!!
         assertEquals("Port Verity", (home.view(R.id.tvLocationName) as TextView).text.toString())
-        assertEquals(4, sections().adapter!!.itemCount)
+        assertEquals(5, sections().adapter!!.itemCount)
     }
 
     @Test
