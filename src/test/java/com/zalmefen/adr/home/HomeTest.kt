@@ -26,6 +26,7 @@ import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.home.views.dialogs.GdprConsentDialog
 import com.zalmefen.adr.home.views.dialogs.LocationPermissionDialog
 import com.zalmefen.adr.home.views.dialogs.LocationSelectionDialogNew
+import com.zalmefen.adr.home.views.dialogs.TransferPointsReceivedDialog
 import com.zalmefen.adr.home.views.dialogs.TransferPointsSuccessDialog
 import com.zalmefen.adr.home.views.fragments.NavHomeFragment
 import com.zalmefen.adr.home.views.fragments.TransferPointsFragment
@@ -57,7 +58,15 @@ class HomeTest {
 
     private fun Fragment.view(id: Int): View = requireView().findViewById(id)
 
-    private fun item(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+    /** The row at [position], laid out first when the list (in a sheet) has had no room yet. */
+    private fun item(list: RecyclerView, position: Int): View {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 2400)
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     private fun currentDestination() = Navigation.findNavController(AppRun.activity, R.id.nav_host_fragment).currentDestination?.id
 
@@ -65,10 +74,12 @@ class HomeTest {
     private fun allowLocation() {
         click(find(LocationPermissionDialog::class.java)!!.view(R.id.btnYes))
         val shadow = shadowOf(AppRun.activity)
+        var answered: Any? = null
         while (true) {
-            val request = shadow.lastRequestedPermission ?: break
+            val request = shadow.lastRequestedPermission
+            if (request == null || request === answered) break
+            answered = request
             shadowOf(AppRun.app()).grantPermissions(*request.requestedPermissions)
-            shadow.resetLastRequestedPermission()
             AppRun.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             AppRun.settle()
@@ -99,6 +110,10 @@ class HomeTest {
         AppRun.settle()
         assertEquals(R.id.navigation_offers, currentDestination())
         assertNotNull(find(NavOffersFragment::class.java))
+
+        AppRun.start("blue://received_points?sender=971500000499&points=25")
+        val received = find(TransferPointsReceivedDialog::class.java)!!
+        assertEquals("971500000499 sent you 25 points.", (received.view(R.id.tv_subtitle) as TextView).text.toString())
     }
 
     @Test
@@ -111,15 +126,17 @@ class HomeTest {
         val home = find(NavHomeFragment::class.java)!!
         assertEquals("Lumen City", (home.view(R.id.tvLocationName) as TextView).text.toString())
         val list = sections()
-        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals(5, list.adapter!!.itemCount)
         assertEquals("Test Member", (item(list, 0).findViewById<TextView>(R.id.user_name)).text.toString())
         assertEquals("100", (item(list, 1).findViewById<TextView>(R.id.current_points)).text.toString())
         // The next prompt: the member's demographics.
         assertNotNull(find(DemographicInfoDialog::class.java))
 
+        val shown = list.adapter
         (home as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         AppRun.settle()
-        assertNotSame(list.adapter, sections().adapter.also { assertEquals(4, it!!.itemCount) })
+        assertNotSame(shown, sections().adapter)
+        assertEquals(5, sections().adapter!!.itemCount)
     }
 
     @Test
@@ -138,7 +155,7 @@ class HomeTest {
         assertEquals(2, BlueSharedStorage.getLocationId())
         val home = find(NavHomeFragment::class.java)!!
         assertEquals("Port Verity", (home.view(R.id.tvLocationName) as TextView).text.toString())
-        assertEquals(4, sections().adapter!!.itemCount)
+        assertEquals(5, sections().adapter!!.itemCount)
     }
 
     @Test
@@ -146,7 +163,7 @@ class HomeTest {
         shadowOf(AppRun.app().getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("de")
         AppRun.signIn("971500000405")
         runBlocking {
-            val updated = ApiRepository().updateProfile(hashMapOf("dob" to "1990-01-31", "gender" to "1", "nationality" to "XA"))
+            val updated = ApiRepository().updateProfile(hashMapOf("dob" to "31/01/1990", "gender" to "1", "nationality" to "XA"))
             BlueSharedStorage.saveUserProfile(updated.data!!.data!!.userProfile!!)
         }
         AppRun.start()
@@ -164,6 +181,7 @@ class HomeTest {
     @Test
     fun transferPointsMovesPointsBetweenTwoMembers() {
         AppRun.signIn("971500000407")
+        BlueSharedStorage.logout()
         AppRun.signIn("971500000406")
         AppRun.start()
         allowLocation()
