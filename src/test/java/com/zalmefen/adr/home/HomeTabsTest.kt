@@ -75,12 +75,13 @@ class HomeTabsTest {
         assertEquals("Old Quay", page.requireView().findViewById<TextView>(R.id.dropdown).text.toString())
 
         val search = page.requireView().findViewById<EditText>(R.id.etSearch)
-        search.setText("blue fern")
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        AppRun.settle()
+        fun find(query: String) { search.setText(query); search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); AppRun.settle() }
+        find("blue fern")
         val results = page.requireView().findViewById<View>(R.id.flSearch)
         assertTrue(texts(results).toString(), texts(results).any { it.contains("Blue Fern Harbour") })
         assertFalse(texts(results).toString(), texts(results).any { it.contains("Copper Kettle") })
+        find("zzz")     // nothing matches: the no-results panel
+        assertEquals(View.VISIBLE, results.findViewById<View>(R.id.emptyView).visibility)
 
         click(page.requireView().findViewById(R.id.ivClose))
         assertEquals(View.GONE, results.visibility)
