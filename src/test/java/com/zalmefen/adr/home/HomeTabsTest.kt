@@ -50,6 +50,12 @@ class HomeTabsTest {
         else -> emptyList()
     }
 
+    private fun textView(v: View, text: String): TextView? = when (v) {
+        is TextView -> v.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textView(v.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun click(v: View) { v.performClick(); AppRun.settle() }
 
     private fun row(list: Int, position: Int): View =
@@ -73,6 +79,15 @@ class HomeTabsTest {
         click(row(R.id.rv_dropdown, 2))
         click(view().findViewById(R.id.btn_done))
         assertEquals("Old Quay", page.requireView().findViewById<TextView>(R.id.dropdown).text.toString())
+
+        // A sub-category opens its offers link with the page's name, the sub-category and the picked area.
+        var cafes: View = textView(page.requireView(), "Cafes")!!
+        while (cafes.parent !is RecyclerView) cafes = cafes.parent as View
+        cafes.performClick()
+        val link = android.net.Uri.parse(shadowOf(AppRun.activity.application).nextStartedActivity.dataString)
+        assertEquals("offers|101|Dining|Cafes|Old Quay", listOf(link.host, link.getQueryParameter("sc_id"),
+            link.getQueryParameter("screen_name")?.take(6), link.getQueryParameter("sub_screen_name"),
+            link.getQueryParameter("dropdown_value")).joinToString("|"))
 
         val search = page.requireView().findViewById<EditText>(R.id.etSearch)
         fun find(query: String) { search.setText(query); search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); AppRun.settle() }
