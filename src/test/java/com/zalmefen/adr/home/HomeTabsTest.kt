@@ -158,12 +158,10 @@ class HomeTabsTest {
         AppRun.start("blue://favorites")
         assertTrue(AppRun.shown(), AppRun.fragment() is NavFavouriteFragment)
         val list = view().findViewById<RecyclerView>(R.id.rvMyFav)
-        println("FAV: " + list.adapter?.itemCount + " " + texts(list))
         assertEquals(4, list.adapter!!.itemCount)
 
         click(row(R.id.rvMyFav, 0).findViewById(R.id.ivFavourite))
         assertEquals(3, AppRun.server.favourites(msisdn).size)
-        println("FAV after: " + list.adapter?.itemCount + " " + texts(list))
         assertEquals(3, list.adapter!!.itemCount)
     }
 }
