@@ -50,6 +50,12 @@ class HomeTabsTest {
         else -> emptyList()
     }
 
+    private fun textView(v: View, text: String): TextView? = when (v) {
+        is TextView -> v.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textView(v.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun click(v: View) { v.performClick(); AppRun.settle() }
 
     private fun row(list: Int, position: Int): View =
@@ -74,13 +80,23 @@ class HomeTabsTest {
         click(view().findViewById(R.id.btn_done))
         assertEquals("Old Quay", page.requireView().findViewById<TextView>(R.id.dropdown).text.toString())
 
+        // A sub-category opens its offers link with the page's name, the sub-category and the picked area.
+        var cafes: View = textView(page.requireView(), "Cafes")!!
+        while (cafes.parent !is RecyclerView) cafes = cafes.parent as View
+        cafes.performClick()
+        val link = android.net.Uri.parse(shadowOf(AppRun.activity.application).nextStartedActivity.dataString)
+        assertEquals("offers|101|Dining|Cafes|Old Quay", listOf(link.host, link.getQueryParameter("sc_id"),
+            link.getQueryParameter("screen_name")?.take(6), link.getQueryParameter("sub_screen_name"),
+            link.getQueryParameter("dropdown_value")).joinToString("|"))
+
         val search = page.requireView().findViewById<EditText>(R.id.etSearch)
-        search.setText("blue fern")
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        AppRun.settle()
+        fun find(query: String) { search.setText(query); search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); AppRun.settle() }
+        find("blue fern")
         val results = page.requireView().findViewById<View>(R.id.flSearch)
         assertTrue(texts(results).toString(), texts(results).any { it.contains("Blue Fern Harbour") })
         assertFalse(texts(results).toString(), texts(results).any { it.contains("Copper Kettle") })
+        find("zzz")     // nothing matches: the no-results panel
+        assertEquals(View.VISIBLE, results.findViewById<View>(R.id.emptyView).visibility)
 
         click(page.requireView().findViewById(R.id.ivClose))
         assertEquals(View.GONE, results.visibility)
@@ -142,12 +158,10 @@ class HomeTabsTest {
         AppRun.start("blue://favorites")
         assertTrue(AppRun.shown(), AppRun.fragment() is NavFavouriteFragment)
         val list = view().findViewById<RecyclerView>(R.id.rvMyFav)
-        println("FAV: " + list.adapter?.itemCount + " " + texts(list))
         assertEquals(4, list.adapter!!.itemCount)
 
         click(row(R.id.rvMyFav, 0).findViewById(R.id.ivFavourite))
         assertEquals(3, AppRun.server.favourites(msisdn).size)
-        println("FAV after: " + list.adapter?.itemCount + " " + texts(list))
         assertEquals(3, list.adapter!!.itemCount)
     }
 }
