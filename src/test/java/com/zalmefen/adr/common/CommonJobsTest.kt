@@ -4,7 +4,13 @@ import android.app.Dialog
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalmefen.adr.common.view.dialogs.LanguageSelectionDialog
+import com.zalmefen.adr.home.views.activities.HomeActivity
+import com.zalmefen.adr.profile.views.adapters.ProfileAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.AppRun
 import com.zalmefen.adr.R
@@ -66,5 +72,37 @@ class CommonJobsTest {
         assertEquals("female", profile["gender"]?.lowercase())
         assertEquals("1", profile["is_demographics_updated"])
         assertEquals(profile["nationality"], BlueSharedStorage.getNationality())
+    }
+
+    /** Signs in, starts, closes home's own prompts as a user would and selects a bottom tab. */
+    private fun home(msisdn: String, tab: Int = R.id.navigation_home) {
+        AppRun.signIn(msisdn)
+        AppRun.start()
+        repeat(3) {
+            (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
+                .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+            AppRun.settle()
+        }
+        AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+        AppRun.settle()
+    }
+
+    /** J19: profile's Language row -> Arabic -> the app restarts in Arabic; the sheet again -> English. */
+    @Test
+    fun languageRowRestartsTheAppInTheOtherLanguage() {
+        home("971500000602", R.id.navigation_profile)
+        val list = AppRun.fragment()!!.view<RecyclerView>(R.id.section_recycler_view)
+        val rows = (list.adapter as ProfileAdapter).items!!
+        val at = rows.indexOfFirst { it.title == AppRun.activity.getString(R.string.profile_language) }
+        list.scrollToPosition(at); AppRun.settle()
+        click(list.findViewHolderForAdapterPosition(at)!!.itemView)
+        val sheet = AppRun.fragment() as LanguageSelectionDialog
+        val languages = sheet.view<RecyclerView>(R.id.rvLanguageSelection)
+        assertEquals(2, languages.adapter!!.itemCount)
+        click(row(languages, 1))
+        assertEquals("ar", BlueSharedStorage.getSystemLanguage())
+        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+        assertEquals("ar", AppRun.activity.resources.configuration.locales[0].language)
+        assertEquals("اللغة", AppRun.activity.getString(R.string.profile_language))
     }
 }

@@ -32,6 +32,11 @@ abstract class BaseActivity : AppCompatActivity() {
         })
     }
 
+    /** Each activity runs in the app's language (the environment's locale-wrapped context). */
+    override fun attachBaseContext(newBase: android.content.Context?) {
+        super.attachBaseContext(com.zalmefen.adr.common.AppEnvironment.wrapContext(newBase))
+    }
+
     fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
