@@ -25,6 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.webkit.WebView
+import com.zalmefen.adr.common.view.dialogs.LinkCardDialog
+import com.zalmefen.adr.common.view.dialogs.PromptLinkCardInfoDialog
+import com.zalmefen.adr.network.ApiEndpoints
 
 /** J18-J25 (shared screens and services), each from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +79,11 @@ class CommonJobsTest {
         assertEquals(profile["nationality"], BlueSharedStorage.getNationality())
     }
 
+    /** Closes home's demographics prompt with its close icon, as a user who skips it. */
+    private fun closeDemographics() {
+        (AppRun.fragment() as? DemographicInfoDialog)?.let { click(it.view(R.id.ivClose)) }
+    }
+
     /** Signs in, starts, closes home's own prompts as a user would and selects a bottom tab. */
     private fun home(msisdn: String, tab: Int = R.id.navigation_home) {
         AppRun.signIn(msisdn)
@@ -104,5 +114,29 @@ class CommonJobsTest {
         assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
         assertEquals("ar", AppRun.activity.resources.configuration.locales[0].language)
         assertEquals("اللغة", AppRun.activity.getString(R.string.profile_language))
+    }
+
+    /** J20: the link_card deep link's prompt -> Link now -> the card page, posted with the session; closes on closeview=true. */
+    @Test
+    fun linkCardPromptOpensTheCardPageWhichClosesOnCloseview() {
+        AppRun.signIn("971500000603")
+        AppRun.start("blue://link_card?show_prompt=1&card_title=Visa")
+        closeDemographics()
+        val prompt = AppRun.fragment() as PromptLinkCardInfoDialog
+        assertEquals("Link a card", prompt.view<TextView>(R.id.tvLinkCardTitle).text.toString())
+        click(prompt.view(R.id.llLinkNow))
+        val page = AppRun.fragment() as LinkCardDialog
+        assertEquals(ApiEndpoints.signingKey, page.requireArguments().getString("cardurl"))
+        val web = page.view<WebView>(R.id.webviewFragment)
+        val client = shadowOf(web).webViewClient
+        client.shouldOverrideUrlLoading(web, ApiEndpoints.signingKey + "step?closeview=false")
+        AppRun.settle()
+        assertTrue(AppRun.shown(), AppRun.fragment() is LinkCardDialog)
+        client.shouldOverrideUrlLoading(web, ApiEndpoints.signingKey + "done?closeview=true")
+        AppRun.settle()
+        // The card page is off; the prompt it was opened from is back, and "Maybe later" closes it.
+        val back = AppRun.fragment() as PromptLinkCardInfoDialog
+        click(back.view(R.id.tvLinkLater))
+        assertFalse(AppRun.shown(), AppRun.fragment() is LinkCardDialog || AppRun.fragment() is PromptLinkCardInfoDialog)
     }
 }
