@@ -203,7 +203,7 @@ final class Store {
     }
 
     private void issueOtp(String msisdn) {
-        String otp = code(4);
+        String otp = code(5);
         otps.put(msisdn, otp);
         BackendServer.log("OTP for " + msisdn + ": " + otp);
     }
@@ -554,13 +554,14 @@ final class Store {
                 "spent_section", array(spent), "bonus_section", array(bonus));
     }
 
-    /** Month-by-month redemptions of this year, of the given ledger type (offer or promo redemptions). */
+    /** Month-by-month redemptions of this year, newest month first (the app reads the first month as the latest), of
+     *  the given ledger type (offer or promo redemptions); promo histories name months "yyyy MMM", as the app parses them. */
     private JsonObject monthWise(Account a, String type, boolean withSavingsOnly) {
         int year = LocalDateTime.now().getYear(), thisMonth = LocalDateTime.now().getMonthValue();
         List<JsonObject> months = new ArrayList<>(), monthlySavings = new ArrayList<>();
         int total = 0;
         double yearly = 0;
-        for (int m = 1; m <= 12; m++) {
+        for (int m = thisMonth; m >= 1; m--) {
             final int month = m;
             List<JsonObject> items = new ArrayList<>();
             double savings = 0;
@@ -577,7 +578,7 @@ final class Store {
             total += items.size();
             yearly += savings;
             String name = java.time.Month.of(month).getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-            months.add(obj("index", month - 1, "month", name, "selected", month == thisMonth,
+            months.add(obj("index", months.size(), "month", type.equals("promo_offer") ? year + " " + name.substring(0, 3) : name, "selected", month == thisMonth,
                     "redemption_count", items.size(), "monthly_total_savings", savings,
                     "redemptions", array(items), "isExpend", month == thisMonth));
             monthlySavings.add(obj("month", month, "month_name_short", name.substring(0, 3), "month_name_full", name,

@@ -1,62 +1,280 @@
 package com.zalmefen.adr.profile
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
-import androidx.fragment.app.DialogFragment
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmefen.adr.AppRun
 import com.zalmefen.adr.R
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.home.views.activities.HomeActivity
+import com.zalmefen.adr.network.api.ApiRepository
+import com.zalmefen.adr.network.api.LoginCoroutine
 import com.zalmefen.adr.profile.views.adapters.ProfileAdapter
+import com.zalmefen.adr.profile.views.bottomsheet.HelpAndContactFragment
+import com.zalmefen.adr.profile.views.dialogs.ContentWebViewDialog
+import com.zalmefen.adr.profile.views.dialogs.DeleteConfirmationDialog
+import com.zalmefen.adr.profile.views.dialogs.HelpAndSupportDialog
+import com.zalmefen.adr.profile.views.dialogs.IntroInstructionDialog
+import com.zalmefen.adr.profile.views.dialogs.PromoCodeSuccessDialog
+import com.zalmefen.adr.profile.views.fragments.CreatePasswordFragment
+import com.zalmefen.adr.profile.views.fragments.HistoryFragment
+import com.zalmefen.adr.profile.views.fragments.MyAccountFragment
 import com.zalmefen.adr.profile.views.fragments.NavProfileFragment
+import com.zalmefen.adr.profile.views.fragments.NotificationsSettingFragment
+import com.zalmefen.adr.profile.views.fragments.PointSummaryFragment
+import com.zalmefen.adr.profile.views.fragments.PromoCodeFragment
+import com.zalmefen.adr.profile.views.fragments.ReferFriendFragment
+import com.zalmefen.adr.profile.views.fragments.TierFragment
+import com.zalmefen.adr.profile.views.fragments.UpdateMobileFragment
+import com.zalmefen.adr.profile.views.fragments.UpdateMobileOTPFragment
+import com.zalmefen.offers241.network.clients.ServiceClients
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J26-J36: the profile tab and the screens its rows open, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 
     /** Signs [msisdn] in, starts the app and selects the profile tab of HomeActivity. */
-    private fun openProfile(msisdn: String): RecyclerView {
+    private fun openProfile(msisdn: String, before: () -> Unit = {}): RecyclerView {
         AppRun.signIn(msisdn)
         AppRun.start()
         assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
         // The home tab's own prompts (demographics, location, consent) are closed as a user would.
-        repeat(5) {
+        while ((AppRun.activity as HomeActivity).supportFragmentManager.fragments.any { it is DialogFragment }) {
             (AppRun.activity as HomeActivity).supportFragmentManager.fragments
                 .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
             AppRun.settle()
         }
+        before()
         AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
         AppRun.settle()
         assertTrue(AppRun.shown(), AppRun.fragment() is NavProfileFragment)
         return AppRun.fragment()!!.requireView().findViewById(R.id.section_recycler_view)
     }
 
-    /** Scrolls the profile menu to the row titled [title] and clicks it. */
-    private fun clickRow(list: RecyclerView, title: String) {
-        val position = (list.adapter as ProfileAdapter).items!!.indexOfFirst { it.title == title }
-        assertTrue("no row $title", position >= 0)
+    /** Scrolls the profile menu to the row titled [title] (a string id) and clicks it. */
+    private fun clickRow(list: RecyclerView, title: Int) {
+        val position = (list.adapter as ProfileAdapter).items!!.indexOfFirst { it.title == AppRun.activity.getString(title) }
+        assertTrue("no row ${AppRun.activity.getString(title)}", position >= 0)
         list.scrollToPosition(position)
         AppRun.settle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         AppRun.settle()
     }
 
-    private fun text(id: Int): String = AppRun.fragment()!!.requireView().findViewById<TextView>(id).text.toString()
+    private fun <T : View> view(id: Int, fragment: Fragment = AppRun.fragment()!!): T = fragment.requireView().findViewById(id)
+    private fun text(id: Int): String = view<TextView>(id).text.toString()
+    private fun click(id: Int, fragment: Fragment = AppRun.fragment()!!) {
+        view<View>(id, fragment).performClick()
+        AppRun.settle()
+    }
+
+    /** Every text shown under [root], in order. */
+    private fun texts(root: View): List<String> = when (root) {
+        is TextView -> listOf(root.text.toString())
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper without following started activities (a share or mail intent names no class). */
+    private fun idle(): Intent? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(AppRun.activity.application).nextStartedActivity
+    }
+
+    /** Redeems an offer through the offers module's own client, as the redeem dialog does. */
+    private fun redeem(merchant: String, outlet: String, offer: String, pin: String) = runBlocking {
+        val response = ServiceClients.offerRedeemService.redeemOffer(hashMapOf("merchant_id" to merchant,
+            "outlet_id" to outlet, "offer_id" to offer, "merchant_pin" to pin))
+        assertTrue(response.toString(), response.isSuccessful)
+    }
 
     @Test
     fun j26ProfileTabShowsTheCardAndRowsAndLogsOut() {
         val list = openProfile("971500000701")
         val items = (list.adapter as ProfileAdapter).items!!
         assertEquals("Test Member", items[0].name)
-        assertTrue(items.any { it.title == "My Account" })
-        clickRow(list, AppRun.activity.getString(R.string.profile_logout))
-        assertTrue(!BlueSharedStorage.isLoggedIn())
+        assertEquals(100.0, items[0].points!!.toDouble(), 0.0)
+        assertEquals(listOf("Bronze", "Silver", "Gold"), items[0].tierList!!.map { it.tierName })
+        assertTrue(items.any { it.title == AppRun.activity.getString(R.string.profile_my_account) })
+        clickRow(list, R.string.profile_logout)
+        assertFalse(BlueSharedStorage.isLoggedIn())
+    }
+
+    @Test
+    fun j27PointSummaryShowsBonusAndSpentPages() {
+        val list = openProfile("971500000702") { redeem("4", "401", "505", "4444") }
+        clickRow(list, R.string.profile_darna_points)
+        val summary = AppRun.fragment() as PointSummaryFragment
+        val pager = view<ViewPager>(R.id.viewPagerPointSummary, summary)
+        assertEquals(3, pager.adapter!!.count)
+        pager.currentItem = 2
+        AppRun.settle()
+        assertTrue(texts(summary.requireView()).toString(), texts(summary.requireView()).contains("100"))
+        pager.currentItem = 1
+        AppRun.settle()
+        assertTrue(texts(summary.requireView()).toString(), texts(summary.requireView()).contains("Tin Lantern Arcade"))
+    }
+
+    @Test
+    fun j28HistoryListsRedemptionsByMonth() {
+        val list = openProfile("971500000703") {
+            redeem("1", "101", "501", "1111")
+            redeem("2", "201", "503", "2222")
+        }
+        clickRow(list, R.string.profile_history)
+        val history = AppRun.fragment() as HistoryFragment
+        val shown = texts(history.requireView())
+        assertTrue(shown.toString(), shown.contains("Copper Kettle") && shown.contains("Blue Fern Bistro"))
+    }
+
+    @Test
+    fun j29TiersShowsTheCurrentTierAndItsBenefits() {
+        val list = openProfile("971500000704")
+        clickRow(list, R.string.profile_tier)
+        assertTrue(AppRun.shown(), AppRun.fragment() is TierFragment)
+        assertEquals(3, view<ViewPager>(R.id.viewPagerTier).adapter!!.count)
+        assertEquals("Bronze benefits", text(R.id.tvTierBenefits))
+        assertTrue(texts(view(R.id.rvTierInstruction)).toString(), texts(view(R.id.rvTierInstruction)).contains("1 point per CRD"))
+    }
+
+    @Test
+    fun j30MyAccountShowsTheProfileAndRequestsDeletion() {
+        val list = openProfile("971500000705")
+        clickRow(list, R.string.profile_my_account)
+        val account = AppRun.fragment() as MyAccountFragment
+        assertEquals("Test", text(R.id.tvFName))
+        assertEquals("971500000705@example.invalid", text(R.id.tvEmail))
+        assertEquals(View.VISIBLE, view<View>(R.id.ll_delete_account).visibility)
+        click(R.id.btnDeleteAccount)
+        assertTrue(AppRun.shown(), AppRun.fragment() is DeleteConfirmationDialog)
+        click(R.id.tv_done)
+        assertEquals(View.VISIBLE, view<View>(R.id.ll_delete_account_status, account).visibility)
+        assertTrue(view<TextView>(R.id.deleteStatus, account).text.isNotEmpty())
+    }
+
+    @Test
+    fun j31ChangePasswordChecksTheRulesThenChangesIt() {
+        val list = openProfile("971500000706")
+        clickRow(list, R.string.profile_my_account)
+        click(R.id.layoutPassword)
+        assertTrue(AppRun.shown(), AppRun.fragment() is CreatePasswordFragment)
+        val form = AppRun.fragment()!!
+        view<EditText>(R.id.etPassword).setText("Newpass1!")
+        view<EditText>(R.id.etConfirmPassword).setText("Newpass2!")
+        click(R.id.btnConfirm)
+        assertEquals(View.VISIBLE, view<View>(R.id.tvConPasswordError, form).visibility)
+        view<EditText>(R.id.etConfirmPassword, form).setText("Newpass1!")
+        click(R.id.btnConfirm, form)
+        val login = runBlocking {
+            ApiRepository().safeApiCall(LoginCoroutine(hashMapOf("msisdn" to "971500000706", "password" to "Newpass1!")), true)
+        }
+        assertTrue(login.error?.message, login.data != null)
+    }
+
+    @Test
+    fun j32UpdateMobileNumberWithItsOtp() {
+        val list = openProfile("971500000707")
+        clickRow(list, R.string.profile_my_account)
+        click(R.id.layoutMobileNo)
+        assertTrue(AppRun.shown(), AppRun.fragment() is UpdateMobileFragment)
+        view<EditText>(R.id.etMobileNumber).setText("971500000717")
+        click(R.id.btnAction)
+        assertTrue(AppRun.shown(), AppRun.fragment() is UpdateMobileOTPFragment)
+        val boxes = listOf(R.id.etTxtFirst, R.id.etTxtSec, R.id.etTxtThird, R.id.etTxtFourth, R.id.etTxtFivth)
+        val otp = AppRun.server.otp("971500000717")
+        val wrong = otp.map { if (it == '9') '0' else it + 1 }.joinToString("")
+        boxes.forEachIndexed { i, id -> view<EditText>(id).setText(wrong[i].toString()) }
+        AppRun.settle()
+        assertEquals(View.VISIBLE, view<View>(R.id.tvPinError).visibility)
+        boxes.forEachIndexed { i, id -> view<EditText>(id).setText(otp[i].toString()) }
+        AppRun.settle()
+        assertEquals("971500000717", BlueSharedStorage.getPhoneNumber())
+        assertEquals(100L, AppRun.server.balance("971500000717"))
+    }
+
+    @Test
+    fun j33NotificationSettingsSendBothSwitches() {
+        val list = openProfile("971500000708")
+        clickRow(list, R.string.profile_notifications)
+        assertTrue(AppRun.shown(), AppRun.fragment() is NotificationsSettingFragment)
+        val settings = AppRun.fragment()!!
+        assertTrue(view<SwitchCompat>(R.id.enableEmail).isChecked)
+        view<SwitchCompat>(R.id.enableEmail).isChecked = false
+        AppRun.settle()
+        assertEquals(0, BlueSharedStorage.getEnableEmailNotification())
+        view<SwitchCompat>(R.id.enablePushNotification, settings).isChecked = false
+        AppRun.settle()
+        // Turning push off asks first; the answer yes sends it.
+        click(R.id.btnActionYes)
+        assertEquals(0, BlueSharedStorage.getNotificationEnable())
+    }
+
+    @Test
+    fun j34PromoCodeAddsItsPoints() {
+        val list = openProfile("971500000709")
+        clickRow(list, R.string.profile_promo_code)
+        assertTrue(AppRun.shown(), AppRun.fragment() is PromoCodeFragment)
+        val sheet = AppRun.fragment()!!
+        view<EditText>(R.id.etPromoCode).setText("NOSUCHCODE")
+        click(R.id.btnAction)
+        assertEquals("This promo code is not valid.", text(R.id.tvCodeError))
+        view<EditText>(R.id.etPromoCode, sheet).setText("WELCOME50")
+        click(R.id.btnAction, sheet)
+        assertTrue(AppRun.shown(), AppRun.fragment() is PromoCodeSuccessDialog)
+        assertEquals(150L, AppRun.server.balance("971500000709"))
+        assertEquals(150.0, BlueSharedStorage.getAvailablePoints().toDouble(), 0.0)
+    }
+
+    @Test
+    fun j35ReferAFriendSharesTheServersTextAndLink() {
+        val list = openProfile("971500000710")
+        clickRow(list, R.string.profile_refer_friend)
+        val refer = AppRun.fragment() as ReferFriendFragment
+        assertTrue(text(R.id.tvDetail), text(R.id.tvDetail).isNotEmpty())
+        click(R.id.btnReferFriend)
+        val sheet = refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!
+        view<View>(R.id.secondAction, sheet).performClick()
+        val sms = idle()!!
+        val body = sms.getStringExtra("sms_body")!!
+        assertFalse(body, body.contains("null"))
+        assertTrue(body, body.contains("M"))
+    }
+
+    @Test
+    fun j36HelpAndSupportOpensContactPagesAndInstructions() {
+        val list = openProfile("971500000711")
+        clickRow(list, R.string.profile_help_and_support)
+        assertTrue(AppRun.shown(), AppRun.fragment() is HelpAndSupportDialog)
+        click(R.id.tvHelp)
+        assertTrue(AppRun.shown(), AppRun.fragment() is HelpAndContactFragment)
+        assertEquals("help@example.invalid", text(R.id.tvEmailValue))
+        AppRun.activity.onBackPressed(); AppRun.settle()
+        click(R.id.tvFaqs)
+        assertTrue(AppRun.shown(), AppRun.fragment() is ContentWebViewDialog)
+        assertEquals("Sample questions and answers.", shadowOf(view<WebView>(R.id.webviewFragment)).lastLoadedUrl)
+        AppRun.activity.onBackPressed(); AppRun.settle()
+        click(R.id.tvInstructions)
+        val intro = AppRun.fragment()!!.parentFragment
+        assertTrue(AppRun.shown(), intro is IntroInstructionDialog)
+        assertEquals(2, view<ViewPager>(R.id.viewpager, intro!!).adapter!!.count)
+        assertEquals("Earn", text(R.id.instruction_title))
     }
 }
