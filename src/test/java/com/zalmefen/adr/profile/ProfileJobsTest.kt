@@ -45,7 +45,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.facebook.internal.FacebookInitProvider
+import com.zalmefen.offers241.network.repository.PromoOfferRedeemCoroutine
+import com.zalmefen.adr.profile.views.adapters.RedemptionAdapter
+import com.zalmefen.adr.profile.views.adapters.RedemptionMonthAdapter
+import com.zalmefen.offers241.OffersSdk
 
 /** J26-J36: the profile tab and the screens its rows open, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +96,12 @@ class ProfileJobsTest {
     private fun texts(root: View): List<String> = when (root) {
         is TextView -> listOf(root.text.toString())
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun recyclers(root: View): List<RecyclerView> = when (root) {
+        is RecyclerView -> listOf(root)
+        is ViewGroup -> (0 until root.childCount).flatMap { recyclers(root.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -138,11 +150,25 @@ class ProfileJobsTest {
         val list = openProfile("971500000703") {
             redeem("1", "101", "501", "1111")
             redeem("2", "201", "503", "2222")
+            runBlocking {
+                val promo = PromoOfferRedeemCoroutine(OffersSdk.currency, hashMapOf("session_token" to BlueSharedStorage.accessToken,
+                    "merchant_id" to "3", "outlet_id" to "301", "offer_id" to "504", "merchant_pin" to "3333"))()
+                assertTrue(promo.toString(), promo.isSuccessful)
+            }
         }
         clickRow(list, R.string.profile_history)
         val history = AppRun.fragment() as HistoryFragment
-        val shown = texts(history.requireView())
-        assertTrue(shown.toString(), shown.contains("Copper Kettle") && shown.contains("Blue Fern Bistro"))
+        val months = recyclers(history.requireView()).mapNotNull { it.adapter as? RedemptionMonthAdapter }
+        assertEquals(listOf("Copper Kettle", "Blue Fern Bistro"), months.flatMap { it.items.orEmpty() }.map { it.merchant })
+        // Online offers: tapping a row copies its code.
+        view<ViewPager>(R.id.viewPagerHistory, history).currentItem = 2
+        AppRun.settle()
+        val online = recyclers(history.requireView()).first { it.adapter is RedemptionAdapter }
+        val code = (online.adapter as RedemptionAdapter).redemptions!!.single().code
+        online.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button).performClick()
+        AppRun.settle()
+        val clipboard = AppRun.activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
@@ -249,13 +275,15 @@ class ProfileJobsTest {
         clickRow(list, R.string.profile_refer_friend)
         val refer = AppRun.fragment() as ReferFriendFragment
         assertTrue(text(R.id.tvDetail), text(R.id.tvDetail).isNotEmpty())
+        // Android creates the manifest's providers (Facebook's init provider) at process start; Robolectric does not.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.zalmefen.adr.FacebookInitProvider")
         click(R.id.btnReferFriend)
-        val sheet = refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!
-        view<View>(R.id.secondAction, sheet).performClick()
-        val sms = idle()!!
-        val body = sms.getStringExtra("sms_body")!!
-        assertFalse(body, body.contains("null"))
-        assertTrue(body, body.contains("M"))
+        view<View>(R.id.secondAction, refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!).performClick()
+        val body = idle()!!.getStringExtra("sms_body")!!
+        assertTrue(body, body.startsWith("Join with my code M") && body.contains("stubapp://register?referrer_id=M"))
+        click(R.id.btnReferFriend, refer)
+        view<View>(R.id.thirdAction, refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!).performClick()
+        assertEquals("com.facebook.FacebookActivity", idle()!!.component!!.className)
     }
 
     @Test
@@ -275,6 +303,6 @@ class ProfileJobsTest {
         val intro = AppRun.fragment()!!.parentFragment
         assertTrue(AppRun.shown(), intro is IntroInstructionDialog)
         assertEquals(2, view<ViewPager>(R.id.viewpager, intro!!).adapter!!.count)
-        assertEquals("Earn", text(R.id.instruction_title))
+        assertTrue(texts(intro.requireView()).toString(), texts(intro.requireView()).containsAll(listOf("Earn", "Spend")))
     }
 }
