@@ -455,6 +455,9 @@ final class Store {
         for (String k : PROFILE_FLAGS)
             if (c.p.has(k)) profile.addProperty(k, List.of("1", "true").contains(str(c.p, k)) ? 1 : 0);
         if (c.p.has("dob") || c.p.has("gender") || c.p.has("nationality")) profile.addProperty("is_demographics_updated", "1");
+        // The employee switch sends aldar_community_member; the profile answers it as is_yas_community_member.
+        if (c.p.has("aldar_community_member"))
+            profile.addProperty("is_yas_community_member", List.of("1", "true").contains(str(c.p, "aldar_community_member")) ? 1 : 0);
         c.message = "Profile updated.";
         return obj("user_profile", profile);
     }

@@ -1,6 +1,12 @@
 package com.zalmefen.adr.profile
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.CompoundButton
+import java.io.File
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -126,6 +132,24 @@ class ProfileJobsTest {
         assertEquals(100.0, items[0].points!!.toDouble(), 0.0)
         assertEquals(listOf("Bronze", "Silver", "Gold"), items[0].tierList!!.map { it.tierName })
         assertTrue(items.any { it.title == AppRun.activity.getString(R.string.profile_my_account) })
+        // The employee switch (on in the stand-in's configs) is sent and the answer stored.
+        val employee = items.indexOfFirst { it.title == AppRun.activity.getString(R.string.profile_aldar_and_yas_employees) }
+        list.scrollToPosition(employee); AppRun.settle()
+        list.findViewHolderForAdapterPosition(employee)!!.itemView.findViewById<CompoundButton>(R.id.btnSwitch).isChecked = true
+        AppRun.settle()
+        assertEquals(1, BlueSharedStorage.getInt("aldar_employee", 0))
+        // Avatar: the card's picture opens the picker; the picked gallery image is uploaded.
+        list.scrollToPosition(0); AppRun.settle()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgAvatar).performClick()
+        AppRun.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnGallery).performClick()
+        val pick = idle()!!
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val picked = File(AppRun.activity.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(AppRun.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        AppRun.settle()
+        assertTrue(BlueSharedStorage.getProfileImage(), BlueSharedStorage.getProfileImage().contains("/avatars/"))
         clickRow(list, R.string.profile_logout)
         assertFalse(BlueSharedStorage.isLoggedIn())
     }
@@ -189,7 +213,15 @@ class ProfileJobsTest {
         assertEquals("Test", text(R.id.tvFName))
         assertEquals("971500000705@example.invalid", text(R.id.tvEmail))
         assertEquals(View.VISIBLE, view<View>(R.id.ll_delete_account).visibility)
-        click(R.id.btnDeleteAccount)
+        // Country of residence: picked from the sheet, then sent.
+        click(R.id.layoutCountryOfResidence)
+        view<RecyclerView>(R.id.rlCountry).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppRun.settle()
+        assertEquals("Mockovia", view<TextView>(R.id.tvCountryOfResidence, account).text.toString())
+        click(R.id.tvUpdate, account)
+        assertEquals(View.GONE, view<View>(R.id.tvUpdate, account).visibility)
+        assertTrue(BlueSharedStorage.getCountryOfResidence().isNotEmpty())
+        click(R.id.btnDeleteAccount, account)
         assertTrue(AppRun.shown(), AppRun.fragment() is DeleteConfirmationDialog)
         click(R.id.tv_done)
         assertEquals(View.VISIBLE, view<View>(R.id.ll_delete_account_status, account).visibility)
@@ -275,8 +307,10 @@ class ProfileJobsTest {
         clickRow(list, R.string.profile_refer_friend)
         val refer = AppRun.fragment() as ReferFriendFragment
         assertTrue(text(R.id.tvDetail), text(R.id.tvDetail).isNotEmpty())
-        // Android creates the manifest's providers (Facebook's init provider) at process start; Robolectric does not.
+        // Android creates the manifest's providers (Facebook's init provider) at process start and grants its normal
+        // permissions (internet) at install; Robolectric does neither.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.zalmefen.adr.FacebookInitProvider")
+        shadowOf(AppRun.activity.application).grantPermissions(android.Manifest.permission.INTERNET)
         click(R.id.btnReferFriend)
         view<View>(R.id.secondAction, refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!).performClick()
         val body = idle()!!.getStringExtra("sms_body")!!
