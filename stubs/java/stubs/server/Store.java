@@ -470,6 +470,9 @@ final class Store {
         for (String k : PROFILE_FLAGS)
             if (c.p.has(k)) profile.addProperty(k, List.of("1", "true").contains(str(c.p, k)) ? 1 : 0);
         if (c.p.has("dob") || c.p.has("gender") || c.p.has("nationality")) profile.addProperty("is_demographics_updated", "1");
+        // The employee switch sends aldar_community_member; the profile answers it as is_yas_community_member.
+        if (c.p.has("aldar_community_member"))
+            profile.addProperty("is_yas_community_member", List.of("1", "true").contains(str(c.p, "aldar_community_member")) ? 1 : 0);
         c.message = "Profile updated.";
         return obj("user_profile", profile);
     }
@@ -570,13 +573,14 @@ final class Store {
                 "spent_section", array(spent), "bonus_section", array(bonus));
     }
 
-    /** Month-by-month redemptions of this year, of the given ledger type (offer or promo redemptions). */
+    /** Month-by-month redemptions of this year, newest month first (the app reads the first month as the latest), of
+     *  the given ledger type (offer or promo redemptions); promo histories name months "yyyy MMM", as the app parses them. */
     private JsonObject monthWise(Account a, String type, boolean withSavingsOnly) {
         int year = LocalDateTime.now().getYear(), thisMonth = LocalDateTime.now().getMonthValue();
         List<JsonObject> months = new ArrayList<>(), monthlySavings = new ArrayList<>();
         int total = 0;
         double yearly = 0;
-        for (int m = 1; m <= 12; m++) {
+        for (int m = thisMonth; m >= 1; m--) {
             final int month = m;
             List<JsonObject> items = new ArrayList<>();
             double savings = 0;
@@ -593,7 +597,7 @@ final class Store {
             total += items.size();
             yearly += savings;
             String name = java.time.Month.of(month).getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-            months.add(obj("index", month - 1, "month", name, "selected", month == thisMonth,
+            months.add(obj("index", months.size(), "month", type.equals("promo_offer") ? year + " " + name.substring(0, 3) : name, "selected", month == thisMonth,
                     "redemption_count", items.size(), "monthly_total_savings", savings,
                     "redemptions", array(items), "isExpend", month == thisMonth));
             monthlySavings.add(obj("month", month, "month_name_short", name.substring(0, 3), "month_name_full", name,
