@@ -935,7 +935,7 @@ final class Store {
         Entry e = book(c.user, "burn", -points, mo[0], mo[1], "Paid with points", 0, null);
         c.message = "You spent " + points + " points.";
         return standing(c.user, obj("transaction_number", "B" + e.id(),
-                "balance", String.format(Locale.ROOT, "%.2f", points / mo[0].get("burn_rate").getAsDouble())));
+                "balance", String.valueOf(balance(c.user))));
     }
 
     private JsonObject screenData(JsonObject config, Account a) {

@@ -87,7 +87,6 @@ class OffersJobsTest {
         assertEquals(3, AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).tabCount)
         // The Dining tab asks outlets for its category: Copper Kettle and Blue Fern Harbour (location 1)
         val names = rows(outlets()).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
-        println("OUTLETS $names")
         assertTrue(names.toString(), names.size >= 2)
     }
 
@@ -139,7 +138,6 @@ class OffersJobsTest {
         assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
         assertTrue(view<TextView>(R.id.tv_reference).text.startsWith("E"))
         click(view(R.id.btnOk))
-        println("EARN shown " + AppRun.shown())
         closeDialogs()
 
         click(view(R.id.btnBurn))
@@ -150,8 +148,63 @@ class OffersJobsTest {
         click(view(R.id.tv_earn_points))
         assertTrue(AppRun.shown(), top() is EarnBurnPinDialog)
         pressPin("2222")
-        println("BURN wrong pin " + AppRun.shown())
+        // The wrong PIN is told in a message over the PIN sheet; the right one spends the points
+        assertEquals("CommonMessageDialog", top().javaClass.simpleName)
+        (top() as DialogFragment).dismiss(); AppRun.settle()
+        pressPin("1111")
+        assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
+        assertEquals(start - 30, AppRun.server.balance(msisdn))
+    }
+
+    @Test
+    fun j42_burnPickerTakesADecimalBalance() {
+        openOffers("971500000805")
+        openMerchant("Copper Kettle Old Quay")
+        com.zalmefen.adr.common.other.locale.BlueSharedStorage.setAvailablePoints("100.50")
+        click(view(R.id.btnBurn))
+        view<EditText>(R.id.etPoints).setText("101")
+        assertEquals(View.VISIBLE, view<View>(R.id.tvInvalidPoints).visibility)
+        view<EditText>(R.id.etPoints).setText("100")
+        assertEquals(View.GONE, view<View>(R.id.tvInvalidPoints).visibility)
+    }
+
+    private fun checkBox(label: String): View {
+        val list = view<RecyclerView>(R.id.rvFilter)
+        rows(list)
+        val row = find(list) { v -> v is ViewGroup && v.id != R.id.rvFilter && find(v) { t -> t is TextView && t !is android.widget.CompoundButton && t.text.toString() == label } != null && find(v) { c -> c is android.widget.CheckBox } != null && (v.parent as? View)?.id == R.id.rvSubCatagory }!!
+        return find(row) { it is android.widget.CheckBox }!!
+    }
+
+    private fun outletNames() = rows(outlets()).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
+
+    @Test
+    fun j38_filtersNarrowTheOutletsAndClear() {
+        openOffers("971500000806")
+        assertEquals(listOf("Copper Kettle Old Quay", "Blue Fern Harbour"), outletNames())
+        click(AppRun.activity.findViewById(R.id.ivFilter))
+        assertEquals("AllOfferFilterDialog", top().javaClass.simpleName)
+        click(checkBox("Cafes"))
+        click(view(R.id.btnApply))
+        assertEquals(listOf("Copper Kettle Old Quay"), outletNames())
+        // the choice is kept in the Room filter database and shown as a chip
+        assertEquals(1, AppRun.activity.findViewById<RecyclerView>(R.id.filterRecyclerView).adapter!!.itemCount)
+        click(AppRun.activity.findViewById(R.id.ivFilter))
+        click(view(R.id.tvClearFilter))
+        assertEquals(listOf("Copper Kettle Old Quay", "Blue Fern Harbour"), outletNames())
+    }
+
+    @Test
+    fun j39_globalSearchByLink() {
+        // The offers tab caches the filters (trending chips); the search link opens the global search
+        openOffers("971500000807")
+        AppRun.start("blue://search?query=lantern")
         closeDialogs()
-        println("BURN after " + AppRun.shown())
+        assertEquals(AppRun.shown(), "SearchFragment", top().javaClass.simpleName)
+        assertEquals("Cafes", (view<ViewGroup>(R.id.chips_group).getChildAt(0) as TextView).text.toString())
+        val results = view<RecyclerView>(R.id.carouselOutlets)
+        assertEquals(listOf("Tin Lantern Central"), rows(results).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() })
+        view<androidx.appcompat.widget.SearchView>(R.id.searchView).setQuery("nowhere", true)
+        AppRun.settle()
+        assertEquals(View.VISIBLE, view<View>(R.id.emptyView).visibility)
     }
 }

@@ -195,7 +195,7 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                     if (editable.toString().isNotEmpty()) {
                         // Over the balance, the error is shown and continue is disabled, but
                         // points and the amount are still updated below.
-                        if (editable.toString().toLong() > balance.toString().toLong()) {
+                        if (editable.toString().toLong() > balance.toString().toDouble()) {
                             requireView().findViewById<TextView>(R2.id.tvInvalidPoints).visibility = View.VISIBLE
                             requireView().findViewById<EditText>(R2.id.etPoints)
                                 .setBackgroundResource(R2.drawable.bg_points_error)
