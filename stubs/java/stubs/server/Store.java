@@ -851,7 +851,7 @@ final class Store {
         for (JsonObject f : list(m.get("offers"))) {
             long cost = f.get("points_cost").getAsLong();
             JsonObject offer = obj("offer_id", str(f, "offer_id"), "name", str(f, "name"), "offer_detail", str(f, "detail"),
-                    "offer_redemption_type", str(f, "redemption_type"), "is_swipe_based_offer_redemption", false,
+                    "offer_redemption_type", str(f, "redemption_type"), "is_swipe_based_offer_redemption", f.has("swipe") && f.get("swipe").getAsBoolean(),
                     "redeemability", a != null && cost <= balance ? 2 : 0, "points_cost", cost,
                     "savings_estimate_local_currency", str(f, "savings"), "validity_date", LocalDateTime.now().getYear() + "-12-31",
                     "sub_detail_label", cost > 0 ? cost + " " + str(data, "points_symbol") : "",

@@ -120,7 +120,32 @@ class OffersJobsTest {
         assertEquals("The merchant PIN is incorrect.", ShadowToast.getTextOfLatestToast())
         pressPin("1111")
         assertTrue(AppRun.shown(), top() is SavingDialog)
+        // J44: the saving card (SavingDialog) closes on its close button
         assertEquals("You saved 12.0", view<TextView>(R.id.tv_subtitle).text.toString())
+        click(view(R.id.closeBtn))
+        assertTrue(AppRun.shown(), top() !is SavingDialog)
+    }
+
+    @Test
+    fun j41_swipeOfferShowsItsCodeToCopy() {
+        openOffers("971500000808")
+        openMerchant("Blue Fern Harbour")
+        click(offer("Dessert on us"))
+        assertEquals(View.VISIBLE, view<View>(R.id.ll_swipe_offer).visibility)
+        val swipe = view<ViewGroup>(R.id.btnSwipeRedeem)
+        swipe.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY))
+        swipe.layout(0, 0, 800, 120)
+        val thumb = swipe.getChildAt(0)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 790f, android.view.MotionEvent.ACTION_UP to 790f))
+            thumb.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 10f, 0))
+        AppRun.settle()
+        val code = view<TextView>(R.id.promo_text).text.toString()
+        assertEquals(View.VISIBLE, view<View>(R.id.promo_text).visibility)
+        assertEquals(8, code.length)
+        click(view(R.id.promo_copy))
+        val clipboard = AppRun.activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
