@@ -1,25 +1,30 @@
 package com.zalmefen.adr.authentication
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.zalmefen.adr.AppRun
 import com.zalmefen.adr.R
-import com.zalmefen.adr.authentication.views.dialogs.OTPDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.authentication.views.dialogs.InterestedCategoryDialog
+import com.zalmefen.adr.authentication.views.dialogs.OTPDialog
 import com.zalmefen.adr.authentication.views.fragments.CreateAccountFragment
 import com.zalmefen.adr.authentication.views.fragments.MobileNoFragment
 import com.zalmefen.adr.authentication.views.fragments.PasswordFragment
 import com.zalmefen.adr.authentication.views.fragments.ResetPasswordFragment
+import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.view.customViews.CustomInputEditText
 import com.zalmefen.adr.common.view.dialogs.CountrySelectionBottomSheet
 import com.zalmefen.adr.common.view.dialogs.SuccessCreateAccountDialog
-import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.views.dialogs.CommonMessageDialog
 import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.tutorials.TutorialDialog
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -31,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** J3-J8: sign-in from the launcher (intro wizard -> get started) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,11 +117,11 @@ class SignInTest {
         assertEquals("OTP sent.", text(R.id.message))
         click(R.id.btnAction)
 
-        val sms = android.content.Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
-            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS,
-                com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.SUCCESS))
-            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is $second")
-        AppRun.activity.sendBroadcast(sms, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION)
+        // Play services hands the SMS on as the retriever's broadcast, sent with its permission.
+        val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is $second.")
+        AppRun.activity.sendBroadcast(sms, SmsRetriever.SEND_PERMISSION)
         AppRun.settle()
         assertTrue(AppRun.shown(), AppRun.fragment() is CreateAccountFragment)
     }
