@@ -1,6 +1,5 @@
 package com.zalmefen.adr.home
 
-import android.Manifest
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import android.view.View
