@@ -198,7 +198,13 @@ class HomeTest {
         val countries = find(CountryCodeDialog::class.java)!!.view(R.id.rvCountryCodes) as RecyclerView
         click(item(countries, 2))
         assertEquals("971", (transfer.view(R.id.tvCCS) as TextView).text.toString())
-        (transfer.view(R.id.etPhoneNo) as EditText).setText("500000407")
+        val phone = transfer.view(R.id.etPhoneNo) as EditText
+        // A number no member uses: the server says so under the field.
+        phone.setText("500000499")
+        click(transfer.view(R.id.tv_continue))
+        assertEquals("No member uses this mobile number.", (transfer.view(R.id.mobileError) as TextView).text.toString())
+        assertFalse(transfer.view(R.id.tv_continue).isEnabled)
+        phone.setText("500000407")
         assertTrue(transfer.view(R.id.tv_continue).isEnabled)
         click(transfer.view(R.id.tv_continue))
 
