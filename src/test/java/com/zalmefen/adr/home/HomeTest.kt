@@ -98,8 +98,12 @@ class HomeTest {
         assertEquals(1496, signIn.requestCode)
         assertEquals(R.id.navigation_home, guestHome.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
         while (shadowOf(AppRun.app()).nextStartedActivity != null) Unit
-
+        // Signed in there: the new member is asked for demographics before the profile tab opens.
         AppRun.signIn("971500000402")
+        shadowOf(guestHome).receiveResult(signIn.intent, android.app.Activity.RESULT_OK, null)
+        AppRun.settle()
+        assertNotNull(find(DemographicInfoDialog::class.java))
+
         AppRun.start("blue://point_summary")
         assertTrue(AppRun.shown(), AppRun.activity is HomeActivity && currentDestination() == R.id.navigation_card)
         val nav = AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view)
