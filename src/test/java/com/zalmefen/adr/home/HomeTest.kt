@@ -1,6 +1,5 @@
 package com.zalmefen.adr.home
 
-import android.Manifest
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import android.view.View
@@ -99,8 +98,12 @@ class HomeTest {
         assertEquals(1496, signIn.requestCode)
         assertEquals(R.id.navigation_home, guestHome.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
         while (shadowOf(AppRun.app()).nextStartedActivity != null) Unit
-
+        // Signed in there: the new member is asked for demographics before the profile tab opens.
         AppRun.signIn("971500000402")
+        shadowOf(guestHome).receiveResult(signIn.intent, android.app.Activity.RESULT_OK, null)
+        AppRun.settle()
+        assertNotNull(find(DemographicInfoDialog::class.java))
+
         AppRun.start("blue://point_summary")
         assertTrue(AppRun.shown(), AppRun.activity is HomeActivity && currentDestination() == R.id.navigation_card)
         val nav = AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view)
@@ -199,7 +202,13 @@ class HomeTest {
         val countries = find(CountryCodeDialog::class.java)!!.view(R.id.rvCountryCodes) as RecyclerView
         click(item(countries, 2))
         assertEquals("971", (transfer.view(R.id.tvCCS) as TextView).text.toString())
-        (transfer.view(R.id.etPhoneNo) as EditText).setText("500000407")
+        val phone = transfer.view(R.id.etPhoneNo) as EditText
+        // A number no member uses: the server says so under the field.
+        phone.setText("500000499")
+        click(transfer.view(R.id.tv_continue))
+        assertEquals("No member uses this mobile number.", (transfer.view(R.id.mobileError) as TextView).text.toString())
+        assertFalse(transfer.view(R.id.tv_continue).isEnabled)
+        phone.setText("500000407")
         assertTrue(transfer.view(R.id.tv_continue).isEnabled)
         click(transfer.view(R.id.tv_continue))
 
