@@ -33,9 +33,10 @@ import com.zalmefen.offers241.network.repository.ApiRepository as OffersReposito
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
 
-    /** A member who has filled in the demographics (as DemographicInfoDialog sends and stores them), so home opens no prompt. */
+    /** A member who has filled in the demographics (as DemographicInfoDialog sends and stores them) and allowed location, so home opens no prompt. */
     private fun member(msisdn: String): String = runBlocking {
         AppRun.signIn(msisdn)
+        shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val updated = ApiRepository().updateProfile(hashMapOf("dob" to "1990/05/07", "gender" to "male", "nationality" to "AE"))
         BlueSharedStorage.saveUserProfile(updated.data!!.data!!.userProfile!!)
         msisdn
