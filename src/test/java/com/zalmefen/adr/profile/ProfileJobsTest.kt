@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmefen.adr.AppRun
 import com.zalmefen.adr.R
+import com.zalmefen.adr.database.repository.CountryRepository
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.network.api.ApiRepository
@@ -207,7 +208,8 @@ class ProfileJobsTest {
 
     @Test
     fun j30MyAccountShowsTheProfileAndRequestsDeletion() {
-        val list = openProfile("971500000705")
+        // The country sheet lists the app's bundled countries, cached as the sign-up screens do.
+        val list = openProfile("971500000705") { CountryRepository(AppRun.activity.application).updateLocalCache() }
         clickRow(list, R.string.profile_my_account)
         val account = AppRun.fragment() as MyAccountFragment
         assertEquals("Test", text(R.id.tvFName))
@@ -217,10 +219,12 @@ class ProfileJobsTest {
         click(R.id.layoutCountryOfResidence)
         view<RecyclerView>(R.id.rlCountry).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppRun.settle()
-        assertEquals("Mockovia", view<TextView>(R.id.tvCountryOfResidence, account).text.toString())
+        assertEquals("Saudi Arabia", view<TextView>(R.id.tvCountryOfResidence, account).text.toString())
         click(R.id.tvUpdate, account)
         assertEquals(View.GONE, view<View>(R.id.tvUpdate, account).visibility)
-        assertTrue(BlueSharedStorage.getCountryOfResidence().isNotEmpty())
+        assertEquals("SA", BlueSharedStorage.getCountryOfResidence())
+        assertEquals("Profile updated.", text(R.id.message))
+        click(R.id.btnAction)
         click(R.id.btnDeleteAccount, account)
         assertTrue(AppRun.shown(), AppRun.fragment() is DeleteConfirmationDialog)
         click(R.id.tv_done)
