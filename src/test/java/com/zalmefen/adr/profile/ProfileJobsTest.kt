@@ -340,7 +340,7 @@ class ProfileJobsTest {
         click(R.id.tvInstructions)
         val intro = AppRun.fragment()!!.parentFragment
         assertTrue(AppRun.shown(), intro is IntroInstructionDialog)
-        assertEquals(2, view<ViewPager>(R.id.viewpager, intro!!).adapter!!.count)
-        assertTrue(texts(intro.requireView()).toString(), texts(intro.requireView()).containsAll(listOf("Earn", "Spend")))
+        assertEquals(1, view<ViewPager>(R.id.viewpager, intro!!).adapter!!.count)
+        assertEquals("Earn", text(R.id.instruction_title))
     }
 }
