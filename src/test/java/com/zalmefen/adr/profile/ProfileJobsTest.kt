@@ -68,18 +68,22 @@ class ProfileJobsTest {
     private fun openProfile(msisdn: String, before: () -> Unit = {}): RecyclerView {
         AppRun.signIn(msisdn)
         AppRun.start()
-        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
-        // The home tab's own prompts (demographics, location, consent) are closed as a user would.
-        while ((AppRun.activity as HomeActivity).supportFragmentManager.fragments.any { it is DialogFragment }) {
-            (AppRun.activity as HomeActivity).supportFragmentManager.fragments
-                .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
-            AppRun.settle()
-        }
+        closePrompts()
         before()
         AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
         AppRun.settle()
         assertTrue(AppRun.shown(), AppRun.fragment() is NavProfileFragment)
         return AppRun.fragment()!!.requireView().findViewById(R.id.section_recycler_view)
+    }
+
+    /** Closes the home tab's own prompts (demographics, location, consent) as a user would. */
+    private fun closePrompts() {
+        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+        while ((AppRun.activity as HomeActivity).supportFragmentManager.fragments.any { it is DialogFragment }) {
+            (AppRun.activity as HomeActivity).supportFragmentManager.fragments
+                .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+            AppRun.settle()
+        }
     }
 
     /** Scrolls the profile menu to the row titled [title] (a string id) and clicks it. */
@@ -153,6 +157,14 @@ class ProfileJobsTest {
         assertTrue(BlueSharedStorage.getProfileImage(), BlueSharedStorage.getProfileImage().contains("/avatars/"))
         clickRow(list, R.string.profile_logout)
         assertFalse(BlueSharedStorage.isLoggedIn())
+    }
+
+    @Test
+    fun j26ADeepLinkHostOpensItsScreenThroughTheProfileTab() {
+        AppRun.signIn("971500000712")
+        AppRun.start("blue://tiers")
+        closePrompts()
+        assertTrue(AppRun.shown(), AppRun.fragment() is TierFragment)
     }
 
     @Test
