@@ -344,6 +344,11 @@ class ProfileJobsTest {
         click(R.id.tvHelp)
         assertTrue(AppRun.shown(), AppRun.fragment() is HelpAndContactFragment)
         assertEquals("help@example.invalid", text(R.id.tvEmailValue))
+        // With a mail app installed, tapping the address opens it on that address.
+        shadowOf(AppRun.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "mail.app"; name = "mail.app.Compose" } })
+        view<View>(R.id.tvEmailValue).performClick()
+        assertEquals(listOf("help@example.invalid"), idle()!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         AppRun.activity.onBackPressed(); AppRun.settle()
         click(R.id.tvFaqs)
         assertTrue(AppRun.shown(), AppRun.fragment() is ContentWebViewDialog)
