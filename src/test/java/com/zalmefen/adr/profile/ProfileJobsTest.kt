@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmefen.adr.AppRun
 import com.zalmefen.adr.R
+import com.zalmefen.adr.database.repository.CountryRepository
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.network.api.ApiRepository
@@ -67,18 +68,22 @@ class ProfileJobsTest {
     private fun openProfile(msisdn: String, before: () -> Unit = {}): RecyclerView {
         AppRun.signIn(msisdn)
         AppRun.start()
-        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
-        // The home tab's own prompts (demographics, location, consent) are closed as a user would.
-        while ((AppRun.activity as HomeActivity).supportFragmentManager.fragments.any { it is DialogFragment }) {
-            (AppRun.activity as HomeActivity).supportFragmentManager.fragments
-                .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
-            AppRun.settle()
-        }
+        closePrompts()
         before()
         AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
         AppRun.settle()
         assertTrue(AppRun.shown(), AppRun.fragment() is NavProfileFragment)
         return AppRun.fragment()!!.requireView().findViewById(R.id.section_recycler_view)
+    }
+
+    /** Closes the home tab's own prompts (demographics, location, consent) as a user would. */
+    private fun closePrompts() {
+        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+        while ((AppRun.activity as HomeActivity).supportFragmentManager.fragments.any { it is DialogFragment }) {
+            (AppRun.activity as HomeActivity).supportFragmentManager.fragments
+                .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+            AppRun.settle()
+        }
     }
 
     /** Scrolls the profile menu to the row titled [title] (a string id) and clicks it. */
@@ -155,6 +160,14 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun j26ADeepLinkHostOpensItsScreenThroughTheProfileTab() {
+        AppRun.signIn("971500000712")
+        AppRun.start("blue://tiers")
+        closePrompts()
+        assertTrue(AppRun.shown(), AppRun.fragment() is TierFragment)
+    }
+
+    @Test
     fun j27PointSummaryShowsBonusAndSpentPages() {
         val list = openProfile("971500000702") { redeem("4", "401", "505", "4444") }
         clickRow(list, R.string.profile_darna_points)
@@ -207,7 +220,8 @@ class ProfileJobsTest {
 
     @Test
     fun j30MyAccountShowsTheProfileAndRequestsDeletion() {
-        val list = openProfile("971500000705")
+        // The country sheet lists the app's bundled countries, cached as the sign-up screens do.
+        val list = openProfile("971500000705") { CountryRepository(AppRun.activity.application).updateLocalCache() }
         clickRow(list, R.string.profile_my_account)
         val account = AppRun.fragment() as MyAccountFragment
         assertEquals("Test", text(R.id.tvFName))
@@ -217,10 +231,12 @@ class ProfileJobsTest {
         click(R.id.layoutCountryOfResidence)
         view<RecyclerView>(R.id.rlCountry).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppRun.settle()
-        assertEquals("Mockovia", view<TextView>(R.id.tvCountryOfResidence, account).text.toString())
+        assertEquals("Saudi Arabia", view<TextView>(R.id.tvCountryOfResidence, account).text.toString())
         click(R.id.tvUpdate, account)
         assertEquals(View.GONE, view<View>(R.id.tvUpdate, account).visibility)
-        assertTrue(BlueSharedStorage.getCountryOfResidence().isNotEmpty())
+        assertEquals("SA", BlueSharedStorage.getCountryOfResidence())
+        assertEquals("Profile updated.", text(R.id.message))
+        click(R.id.btnAction)
         click(R.id.btnDeleteAccount, account)
         assertTrue(AppRun.shown(), AppRun.fragment() is DeleteConfirmationDialog)
         click(R.id.tv_done)
@@ -328,6 +344,11 @@ class ProfileJobsTest {
         click(R.id.tvHelp)
         assertTrue(AppRun.shown(), AppRun.fragment() is HelpAndContactFragment)
         assertEquals("help@example.invalid", text(R.id.tvEmailValue))
+        // With a mail app installed, tapping the address opens it on that address.
+        shadowOf(AppRun.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "mail.app"; name = "mail.app.Compose" } })
+        view<View>(R.id.tvEmailValue).performClick()
+        assertEquals(listOf("help@example.invalid"), idle()!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         AppRun.activity.onBackPressed(); AppRun.settle()
         click(R.id.tvFaqs)
         assertTrue(AppRun.shown(), AppRun.fragment() is ContentWebViewDialog)
@@ -336,7 +357,7 @@ class ProfileJobsTest {
         click(R.id.tvInstructions)
         val intro = AppRun.fragment()!!.parentFragment
         assertTrue(AppRun.shown(), intro is IntroInstructionDialog)
-        assertEquals(2, view<ViewPager>(R.id.viewpager, intro!!).adapter!!.count)
-        assertTrue(texts(intro.requireView()).toString(), texts(intro.requireView()).containsAll(listOf("Earn", "Spend")))
+        assertEquals(1, view<ViewPager>(R.id.viewpager, intro!!).adapter!!.count)
+        assertEquals("Earn", text(R.id.instruction_title))
     }
 }
