@@ -695,7 +695,8 @@ final class Store {
                 "available_points", String.valueOf(balance), "sufficient_available_points", balance >= burnRate,
                 "cashback_text", "", "burn_heading", "Use points", "min_points", String.valueOf((long) burnRate),
                 "max_points", String.valueOf(maxPoints), "burn_text", "Redeem up to " + maxPoints + " " + sym,
-                "burn_rate", String.valueOf(burnRate), "burn_rate_text", (long) burnRate + " " + sym + " = 1 " + currency(),
+                // burn_rate here is the amount one point pays (the screens multiply points by it)
+                "burn_rate", String.valueOf(1 / burnRate), "burn_rate_text", (long) burnRate + " " + sym + " = 1 " + currency(),
                 "burn_rate_amount_to_points", String.valueOf(burnRate), "earn_heading", "Earn points",
                 "earn_text", "Earn " + (long) Math.floor(amount * merchant.get("earn_rate").getAsDouble()) + " " + sym,
                 "earn_rate", str(merchant, "earn_rate"), "currency", currency(), "merchant_name", str(merchant, "name"),

@@ -25,6 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import android.widget.EditText
+import com.zalmefen.adr.common.view.dialogs.ChooseCloTransaction
+import com.zalmefen.adr.common.view.dialogs.CloNotificationSuccess
+import com.zalmefen.adr.common.view.dialogs.CloSpentPoints
 import org.robolectric.Shadows.shadowOf
 import android.webkit.WebView
 import com.zalmefen.adr.common.view.dialogs.LinkCardDialog
@@ -138,5 +142,35 @@ class CommonJobsTest {
         val back = AppRun.fragment() as PromptLinkCardInfoDialog
         click(back.view(R.id.tvLinkLater))
         assertFalse(AppRun.shown(), AppRun.fragment() is LinkCardDialog || AppRun.fragment() is PromptLinkCardInfoDialog)
+    }
+
+    /** J21: the clo_transaction deep link -> POST transaction/detail -> spend -> points -> POST transaction/resolution. */
+    @Test
+    fun cardTransactionIsPaidWithPoints() {
+        val msisdn = AppRun.signIn("971500000604")
+        val before = AppRun.server.balance(msisdn)
+        AppRun.start("blue://clo_transaction?trans_id=T1001")
+        closeDemographics()
+        val choose = AppRun.fragment() as ChooseCloTransaction
+        assertEquals("Card purchase at Copper Kettle", choose.view<TextView>(R.id.tvTitle).text.toString())
+        assertFalse(choose.view<View>(R.id.btnContinue).isEnabled)
+        click(choose.view(R.id.spendContainer))
+        click(choose.view(R.id.btnContinue))
+
+        val spend = AppRun.fragment() as CloSpentPoints
+        val points = spend.view<EditText>(R.id.etConvPoints)
+        points.requestFocus()
+        points.setText("150")   // more than the purchase allows
+        AppRun.settle()
+        assertEquals(View.VISIBLE, spend.view<View>(R.id.tvErrorPts).visibility)
+        assertEquals("the field falls back to the most it allows", "100", points.text.toString())
+        points.setText("20")
+        AppRun.settle()
+        assertTrue(spend.view<View>(R.id.btnPay).isEnabled)
+        click(spend.view(R.id.btnPay))
+
+        val done = AppRun.fragment() as CloNotificationSuccess
+        assertEquals("20 points redeemed.", done.view<TextView>(R.id.tv_success_message).text.toString())
+        assertEquals(before - 20, AppRun.server.balance(msisdn))
     }
 }
