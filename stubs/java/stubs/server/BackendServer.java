@@ -237,6 +237,11 @@ public final class BackendServer implements AutoCloseable {
         return store.profileOf(msisdn);
     }
 
+    /** Sets a config value the configs endpoint answers with; returns the previous value. */
+    public JsonElement config(String key, JsonElement value) {
+        return store.setConfig(key, value);
+    }
+
     /** Each analytics batch posted to log-analytics(-af), as sent (header, body, ...). */
     public List<JsonObject> analyticsBatches() {
         return store.analyticsBatches();

@@ -203,6 +203,13 @@ final class Store {
         return copy;
     }
 
+    /** Sets one server config value (as an operator would roll out a setting); returns the old one. */
+    synchronized JsonElement setConfig(String key, JsonElement value) {
+        JsonElement old = data.getAsJsonObject("configs").get(key);
+        data.getAsJsonObject("configs").add(key, value);
+        return old;
+    }
+
     synchronized List<JsonObject> analyticsBatches() { return new ArrayList<>(analyticsBatches); }
 
     synchronized Map<String, List<Map<String, String>>> sdkReportsOf(String mobileId) {

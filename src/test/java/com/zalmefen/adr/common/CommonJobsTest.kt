@@ -25,6 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import com.google.gson.JsonPrimitive
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import com.zalmefen.adr.common.models.viewmodels.InAppUpdateViewModel
+import com.zalmefen.adr.common.view.fragments.InAppUpdateFragment
 import android.widget.EditText
 import com.zalmefen.adr.common.view.dialogs.ChooseCloTransaction
 import com.zalmefen.adr.common.view.dialogs.CloNotificationSuccess
@@ -172,5 +178,31 @@ class CommonJobsTest {
         val done = AppRun.fragment() as CloNotificationSuccess
         assertEquals("20 points redeemed.", done.view<TextView>(R.id.tv_success_message).text.toString())
         assertEquals(before - 20, AppRun.server.balance(msisdn))
+    }
+
+    /** J22: the configs announce a newer version -> splash -> in-app update (flexible) -> download -> install -> restart -> home. */
+    @Test
+    @Config(shadows = [FakeUpdateManagerShadow::class])
+    fun inAppUpdateDownloadsInstallsAndRestarts() {
+        val old = listOf("enable_in_app_update" to JsonPrimitive(true), "latest_app_version" to JsonPrimitive("3.0"))
+            .map { (k, v) -> k to AppRun.server.config(k, v) }
+        try {
+            AppRun.signIn("971500000605")
+            val store = FakeAppUpdateManager(AppRun.app()).also { FakeUpdateManagerShadow.fake = it }
+            store.setUpdateAvailable(60, AppUpdateType.FLEXIBLE)
+            AppRun.start()
+            val update = AppRun.fragment() as InAppUpdateFragment
+            assertTrue(store.isConfirmationDialogVisible)
+            store.userAcceptsUpdate(); store.downloadStarts(); AppRun.settle()
+            assertEquals("Downloading", update.view<TextView>(R.id.tvInstallStatus).text.toString())
+            store.downloadCompletes(); AppRun.settle()
+            assertTrue(store.isInstallSplashScreenVisible)
+            store.installCompletes(); AppRun.settle()
+            assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+            assertTrue(InAppUpdateViewModel.isInstallStatusEmpty)
+        } finally {
+            FakeUpdateManagerShadow.fake = null
+            old.forEach { (k, v) -> AppRun.server.config(k, v) }
+        }
     }
 }

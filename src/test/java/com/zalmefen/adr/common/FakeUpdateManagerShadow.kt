@@ -1,0 +1,19 @@
+package com.zalmefen.adr.common
+
+import android.content.Context
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** Hands the app Play Core's own FakeAppUpdateManager (one per test) in place of the store's service. */
+@Implements(AppUpdateManagerFactory::class)
+class FakeUpdateManagerShadow {
+    companion object {
+        var fake: FakeAppUpdateManager? = null
+
+        @JvmStatic @Implementation
+        fun create(context: Context): AppUpdateManager = fake ?: FakeAppUpdateManager(context).also { fake = it }
+    }
+}
