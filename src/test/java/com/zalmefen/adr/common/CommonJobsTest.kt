@@ -25,6 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import android.app.NotificationManager
+import android.content.Intent
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import com.google.gson.JsonPrimitive
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
@@ -204,5 +209,24 @@ class CommonJobsTest {
             FakeUpdateManagerShadow.fake = null
             old.forEach { (k, v) -> AppRun.server.config(k, v) }
         }
+    }
+
+    /** J23: the manifest's FCM service saves a new token and hands a Braze push on (shown); another message is not shown. */
+    @Test
+    fun pushServiceSavesTheTokenAndHandsMessagesOn() {
+        AppRun.signIn("971500000606")
+        AppRun.start()
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(AppRun.app().packageName)
+        val found = AppRun.app().packageManager.queryIntentServices(event, 0).single().serviceInfo.name
+        val service = Robolectric.buildService(Class.forName(found).asSubclass(FirebaseMessagingService::class.java), event).create().get()
+        service.onNewToken("fcm-token-606")
+        assertEquals("fcm-token-606", BlueSharedStorage.getFcmToken())
+
+        val notifications = shadowOf(AppRun.app().getSystemService(NotificationManager::class.java))
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "not ours").build())
+        assertEquals(0, notifications.size())
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("_ab", "true").addData("t", "New offer").addData("a", "Two for one today").build())
+        assertEquals("New offer", notifications.allNotifications.single().extras.getString("android.title"))
     }
 }
