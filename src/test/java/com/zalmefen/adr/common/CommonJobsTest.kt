@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import androidx.test.platform.app.InstrumentationRegistry
+import com.zalmefen.adr.common.other.analytics.database.AnalyticsDatabase
 import android.app.NotificationManager
 import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -228,5 +230,33 @@ class CommonJobsTest {
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("_ab", "true").addData("t", "New offer").addData("a", "Two for one today").build())
         assertEquals("New offer", notifications.allNotifications.single().extras.getString("android.title"))
+    }
+
+    /**
+     * J24: a guest's screens are logged per session (Room analytics DB); signing in from home posts
+     * the sessions before the current one to log-analytics and deletes them with their events.
+     */
+    @Test
+    fun analyticsSessionsArePostedOnSignInAndDeleted() {
+        AppRun.start()
+        click(AppRun.activity.findViewById(R.id.intro_wizard_skip))
+        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+        val system = InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(AppRun.activity); Thread.sleep(2_100)   // back after a while: a new session
+        system.callActivityOnResume(AppRun.activity); AppRun.settle()
+        AppRun.signIn("971500000607")   // what the sign-in screens store, then their OK result to home
+        shadowOf(AppRun.activity).callOnActivityResult(1441, android.app.Activity.RESULT_OK, null)
+        AppRun.settle()
+        val deadline = System.currentTimeMillis() + 10_000   // the sync runs in the background
+        while (AppRun.server.analyticsBatches().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+
+        val batches = AppRun.server.analyticsBatches()
+        assertTrue(batches.isNotEmpty())
+        assertTrue(batches.all { it.getAsJsonObject("header").get("session_id").asString.startsWith("and-") })
+        assertTrue(batches.flatMap { it.getAsJsonArray("body") }.isNotEmpty())
+        val db = AnalyticsDatabase.getDatabase(AppRun.app()).openHelper.readableDatabase
+        fun count(sql: String) = db.query(sql).use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(1, count("SELECT COUNT(*) FROM analytics_sessions"))
+        assertEquals(0, count("SELECT COUNT(*) FROM analytics_events WHERE session_info_id NOT IN (SELECT session_info_id FROM analytics_sessions)"))
     }
 }

@@ -21,35 +21,33 @@ interface AnalyticsDao {
 
     @Update suspend fun updateEvent(event: Event)
 
-    @Query("DELETE FROM sessions WHERE _id = :id") suspend fun deleteSession(id: Int)
+    @Query("DELETE from analytics_events where session_info_id=:id") suspend fun deleteSession(id: Int)
 
-    @Query("DELETE FROM sessions_events WHERE sessionNumber = :id") suspend fun deleteEventsForSession(id: Int)
+    @Query("DELETE from analytics_sessions where session_info_id=:id") suspend fun deleteEventsForSession(id: Int)
 
-    @Query("DELETE FROM sessions_events WHERE _id = :id") suspend fun deleteEvent(id: Int)
+    @Query("DELETE from analytics_sessions where session_info_id=:id") suspend fun deleteEvent(id: Int)
 
     /**
-     * Events are deleted first so no event still points at a removed session. The transaction
-     * makes both deletes succeed or neither.
+     * The session row and its events go together: the transaction makes both deletes succeed or
+     * neither.
      */
     @Transaction suspend fun deleteSessionAndEvents(id: Int) {
         deleteEventsForSession(id)
         deleteSession(id)
     }
 
-    /**
-     * Returns the lowest-id event only when its sessionNumber is not 1. Returns null when the
-     * table is empty or that event belongs to session 1.
-     */
-    @Query("SELECT * FROM sessions_events WHERE _id = (SELECT MIN(_id) from sessions_events) AND sessionNumber != 1")
+    /** The oldest session (null when there is none). */
+    @Query("SELECT * FROM analytics_sessions ORDER BY session_info_id ASC limit 1")
     suspend fun getFirstEvent(): Event?
 
-    @Query("SELECT COUNT(*) FROM sessions")
+    @Query("SELECT COUNT(*) from analytics_sessions")
     suspend fun getSessionCount(): Int
 
-    @Query("SELECT * FROM sessions_events WHERE _id = (SELECT MAX(_id) from sessions_events)")
+    @Query("SELECT * FROM analytics_sessions ORDER BY session_info_id DESC limit 1")
     suspend fun getLatestEvent(): Event?
 
-    @Query("SELECT * FROM sessions ORDER BY _id DESC LIMIT :count") suspend fun getSessions(count: Int): List<Session>
+    /** The events of one session. */
+    @Query("SELECT * FROM analytics_events where session_info_id=:sessionId") suspend fun getSessions(sessionId: Int): List<Session>
 
 
 }

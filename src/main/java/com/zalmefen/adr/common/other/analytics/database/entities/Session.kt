@@ -2,20 +2,20 @@ package com.zalmefen.adr.common.other.analytics.database.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity( tableName = "sessions", indices = [Index(value = ["status"])] )
+/** One analytics event: name holds its JSON, status the id of the session (Event) it belongs to. */
+@Entity( tableName = "analytics_events" )
 class Session {
     /**
      * Zero lets Room assign the next id on insert.
      */
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") @JvmField var id: Int = 0
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "event_id") @JvmField var id: Int = 0
 
-    @JvmField var name: String? = null
+    @ColumnInfo(name = "event_json") @JvmField var name: String? = null
 
     /**
-     * Stays -1 until a status is set. The column is indexed for lookups by status.
+     * Stays -1 until a status is set.
      */
-    @JvmField var status = -1
+    @ColumnInfo(name = "session_info_id") @JvmField var status = -1
 }

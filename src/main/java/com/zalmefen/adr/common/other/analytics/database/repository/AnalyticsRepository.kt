@@ -15,9 +15,9 @@ class AnalyticsRepository(private val context: Context) {
     suspend fun getLatestEvent(): Event? { return dao.getLatestEvent() }
 
     /**
-     * Deletes the single event whose _id equals the given value.
+     * Deletes the session whose id is given, with its events.
      */
-    suspend fun deleteEvents(sessionCount: Int) { dao.deleteEvent(sessionCount) }
+    suspend fun deleteEvents(sessionCount: Int) { dao.deleteSessionAndEvents(sessionCount) }
     suspend fun getSessionCount(): Int { return dao.getSessionCount() }
     suspend fun insertEvent(event: Event) { dao.insertEvent(event) }
     suspend fun updateEvent(event: Event) { dao.updateEvent(event) }
