@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.zalmefen.adr.common.views.dialogs.CommonMessageDialog
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zalmefen.adr.common.other.analytics.database.AnalyticsDatabase
 import android.app.NotificationManager
@@ -258,5 +259,17 @@ class CommonJobsTest {
         fun count(sql: String) = db.query(sql).use { it.moveToFirst(); it.getInt(0) }
         assertEquals(1, count("SELECT COUNT(*) FROM analytics_sessions"))
         assertEquals(0, count("SELECT COUNT(*) FROM analytics_events WHERE session_info_id NOT IN (SELECT session_info_id FROM analytics_sessions)"))
+    }
+
+    /** J25: a server error on the app's path (an unknown card transaction) shows in CommonMessageDialog, whose button closes it. */
+    @Test
+    fun serverErrorShowsInTheCommonMessageDialog() {
+        AppRun.signIn("971500000608")
+        AppRun.start("blue://clo_transaction?trans_id=T9999")
+        closeDemographics()
+        val message = AppRun.fragment() as CommonMessageDialog
+        assertEquals("Unknown transaction.", message.view<TextView>(R.id.message).text.toString())
+        click(message.view(R.id.btnAction))
+        assertFalse(AppRun.shown(), AppRun.fragment() is CommonMessageDialog)
     }
 }
