@@ -25,6 +25,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.zalmefen.adr.common.views.dialogs.CommonMessageDialog
+import androidx.test.platform.app.InstrumentationRegistry
+import com.zalmefen.adr.common.other.analytics.database.AnalyticsDatabase
+import android.app.NotificationManager
+import android.content.Intent
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import com.google.gson.JsonPrimitive
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import com.zalmefen.adr.common.models.viewmodels.InAppUpdateViewModel
+import com.zalmefen.adr.common.view.fragments.InAppUpdateFragment
+import android.widget.EditText
+import com.zalmefen.adr.common.view.dialogs.ChooseCloTransaction
+import com.zalmefen.adr.common.view.dialogs.CloNotificationSuccess
+import com.zalmefen.adr.common.view.dialogs.CloSpentPoints
 import org.robolectric.Shadows.shadowOf
 import android.webkit.WebView
 import com.zalmefen.adr.common.view.dialogs.LinkCardDialog
@@ -138,5 +156,120 @@ class CommonJobsTest {
         val back = AppRun.fragment() as PromptLinkCardInfoDialog
         click(back.view(R.id.tvLinkLater))
         assertFalse(AppRun.shown(), AppRun.fragment() is LinkCardDialog || AppRun.fragment() is PromptLinkCardInfoDialog)
+    }
+
+    /** J21: the clo_transaction deep link -> POST transaction/detail -> spend -> points -> POST transaction/resolution. */
+    @Test
+    fun cardTransactionIsPaidWithPoints() {
+        val msisdn = AppRun.signIn("971500000604")
+        val before = AppRun.server.balance(msisdn)
+        AppRun.start("blue://clo_transaction?trans_id=T1001")
+        closeDemographics()
+        val choose = AppRun.fragment() as ChooseCloTransaction
+        assertEquals("Card purchase at Copper Kettle", choose.view<TextView>(R.id.tvTitle).text.toString())
+        assertFalse(choose.view<View>(R.id.btnContinue).isEnabled)
+        click(choose.view(R.id.spendContainer))
+        click(choose.view(R.id.btnContinue))
+
+        val spend = AppRun.fragment() as CloSpentPoints
+        val points = spend.view<EditText>(R.id.etConvPoints)
+        points.requestFocus()
+        points.setText("150")   // more than the purchase allows
+        AppRun.settle()
+        assertEquals(View.VISIBLE, spend.view<View>(R.id.tvErrorPts).visibility)
+        assertEquals("the field falls back to the most it allows", "100", points.text.toString())
+        points.setText("20")
+        AppRun.settle()
+        assertTrue(spend.view<View>(R.id.btnPay).isEnabled)
+        click(spend.view(R.id.btnPay))
+
+        val done = AppRun.fragment() as CloNotificationSuccess
+        assertEquals("20 points redeemed.", done.view<TextView>(R.id.tv_success_message).text.toString())
+        assertEquals(before - 20, AppRun.server.balance(msisdn))
+    }
+
+    /** J22: the configs announce a newer version -> splash -> in-app update (flexible) -> download -> install -> restart -> home. */
+    @Test
+    @Config(shadows = [FakeUpdateManagerShadow::class])
+    fun inAppUpdateDownloadsInstallsAndRestarts() {
+        val old = listOf("enable_in_app_update" to JsonPrimitive(true), "latest_app_version" to JsonPrimitive("3.0"))
+            .map { (k, v) -> k to AppRun.server.config(k, v) }
+        try {
+            AppRun.signIn("971500000605")
+            val store = FakeAppUpdateManager(AppRun.app()).also { FakeUpdateManagerShadow.fake = it }
+            store.setUpdateAvailable(60, AppUpdateType.FLEXIBLE)
+            AppRun.start()
+            val update = AppRun.fragment() as InAppUpdateFragment
+            assertTrue(store.isConfirmationDialogVisible)
+            store.userAcceptsUpdate(); store.downloadStarts(); AppRun.settle()
+            assertEquals("Downloading", update.view<TextView>(R.id.tvInstallStatus).text.toString())
+            store.downloadCompletes(); AppRun.settle()
+            assertTrue(store.isInstallSplashScreenVisible)
+            store.installCompletes(); AppRun.settle()
+            assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+            assertTrue(InAppUpdateViewModel.isInstallStatusEmpty)
+        } finally {
+            FakeUpdateManagerShadow.fake = null
+            old.forEach { (k, v) -> AppRun.server.config(k, v) }
+        }
+    }
+
+    /** J23: the manifest's FCM service saves a new token and hands a Braze push on (shown); another message is not shown. */
+    @Test
+    fun pushServiceSavesTheTokenAndHandsMessagesOn() {
+        AppRun.signIn("971500000606")
+        AppRun.start()
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(AppRun.app().packageName)
+        val found = AppRun.app().packageManager.queryIntentServices(event, 0).single().serviceInfo.name
+        val service = Robolectric.buildService(Class.forName(found).asSubclass(FirebaseMessagingService::class.java), event).create().get()
+        service.onNewToken("fcm-token-606")
+        assertEquals("fcm-token-606", BlueSharedStorage.getFcmToken())
+
+        val notifications = shadowOf(AppRun.app().getSystemService(NotificationManager::class.java))
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "not ours").build())
+        assertEquals(0, notifications.size())
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("_ab", "true").addData("t", "New offer").addData("a", "Two for one today").build())
+        assertEquals("New offer", notifications.allNotifications.single().extras.getString("android.title"))
+    }
+
+    /**
+     * J24: a guest's screens are logged per session (Room analytics DB); signing in from home posts
+     * the sessions before the current one to log-analytics and deletes them with their events.
+     */
+    @Test
+    fun analyticsSessionsArePostedOnSignInAndDeleted() {
+        AppRun.start()
+        click(AppRun.activity.findViewById(R.id.intro_wizard_skip))
+        assertTrue(AppRun.shown(), AppRun.activity is HomeActivity)
+        val system = InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(AppRun.activity); Thread.sleep(2_100)   // back after a while: a new session
+        system.callActivityOnResume(AppRun.activity); AppRun.settle()
+        AppRun.signIn("971500000607")   // what the sign-in screens store, then their OK result to home
+        shadowOf(AppRun.activity).callOnActivityResult(1441, android.app.Activity.RESULT_OK, null)
+        AppRun.settle()
+        val deadline = System.currentTimeMillis() + 10_000   // the sync runs in the background
+        while (AppRun.server.analyticsBatches().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+
+        val batches = AppRun.server.analyticsBatches()
+        assertTrue(batches.isNotEmpty())
+        assertTrue(batches.all { it.getAsJsonObject("header").get("session_id").asString.startsWith("and-") })
+        assertTrue(batches.flatMap { it.getAsJsonArray("body") }.isNotEmpty())
+        val db = AnalyticsDatabase.getDatabase(AppRun.app()).openHelper.readableDatabase
+        fun count(sql: String) = db.query(sql).use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(1, count("SELECT COUNT(*) FROM analytics_sessions"))
+        assertEquals(0, count("SELECT COUNT(*) FROM analytics_events WHERE session_info_id NOT IN (SELECT session_info_id FROM analytics_sessions)"))
+    }
+
+    /** J25: a server error on the app's path (an unknown card transaction) shows in CommonMessageDialog, whose button closes it. */
+    @Test
+    fun serverErrorShowsInTheCommonMessageDialog() {
+        AppRun.signIn("971500000608")
+        AppRun.start("blue://clo_transaction?trans_id=T9999")
+        closeDemographics()
+        val message = AppRun.fragment() as CommonMessageDialog
+        assertEquals("Unknown transaction.", message.view<TextView>(R.id.message).text.toString())
+        click(message.view(R.id.btnAction))
+        assertFalse(AppRun.shown(), AppRun.fragment() is CommonMessageDialog)
     }
 }
