@@ -103,6 +103,24 @@ class OffersJobsTest {
         assertTrue(!view<View>(R.id.ivFavourite).isSelected)
     }
 
+    @Test
+    fun j40_outletPickerAndDirections() {
+        openOffers("971500000809")
+        openMerchant("Blue Fern Harbour")
+        assertEquals("Blue Fern Harbour", view<TextView>(R.id.tvOutletName).text.toString())
+        click(view(R.id.tvOutletName))
+        // the picker is the merchant screen's own sheet
+        val picker = top().childFragmentManager.fragments.single()
+        assertEquals("OutletPickerDialog", picker.javaClass.simpleName)
+        picker.requireView().findViewById<EditText>(R.id.etSearch).setText("verity")
+        AppRun.settle()
+        val outlets = picker.requireView().findViewById<RecyclerView>(R.id.rvOutlets)
+        click(rows(outlets).single())
+        assertEquals("Blue Fern Verity", view<TextView>(R.id.tvOutletName).text.toString())
+        click(view(R.id.tvGetDirection))
+        assertEquals(AppRun.shown(), "GetDirectionFragment", top().javaClass.simpleName)
+    }
+
     private fun offer(name: String): View {
         val offers = view<RecyclerView>(R.id.rvOffers)
         rows(offers)
