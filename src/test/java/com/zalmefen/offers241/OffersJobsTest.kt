@@ -49,13 +49,9 @@ class OffersJobsTest {
     }
 
     /** The outlet list of the offers tab's current page. */
-    private fun outlets(): RecyclerView {
-        val pager = AppRun.activity.findViewById<ViewPager>(R.id.viewPagerOffers)
-        return pager.findViewWithTag<View>(null).let { _ ->
-            (0 until pager.childCount).map { pager.getChildAt(it) }
-                .first { it.left == pager.scrollX }.findViewById(R.id.recyclerViewOutlets)
-        }
-    }
+    @Suppress("DEPRECATION")
+    private fun outlets(): RecyclerView = (top() as NavOffersFragment).childFragmentManager.fragments
+        .first { it.userVisibleHint }.requireView().findViewById(R.id.recyclerViewOutlets)
 
     private fun rows(list: RecyclerView): List<View> { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); return (0 until list.childCount).map { list.getChildAt(it) } }
 
@@ -85,9 +81,20 @@ class OffersJobsTest {
         openOffers("971500000801")
         assertTrue(AppRun.shown(), top() is NavOffersFragment)
         assertEquals(3, AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).tabCount)
-        // The Dining tab asks outlets for its category: Copper Kettle and Blue Fern Harbour (location 1)
-        val names = rows(outlets()).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
-        assertTrue(names.toString(), names.size >= 2)
+        // The Dining tab asks outlets for its category in location 1
+        assertEquals(listOf("Copper Kettle Old Quay", "Blue Fern Harbour"), outletNames())
+    }
+
+    @Test
+    fun j37_aTabLinkSelectsItsTab() {
+        AppRun.signIn("971500000810")
+        AppRun.start("blue://tabs?t_uid=leisure")
+        closeDialogs()
+        AppRun.activity.findViewById<BottomNavigationView>(com.zalmefen.adr.R.id.nav_view).selectedItemId =
+            com.zalmefen.adr.R.id.navigation_offers
+        AppRun.settle()
+        assertEquals(1, AppRun.activity.findViewById<ViewPager>(R.id.viewPagerOffers).currentItem)
+        assertEquals(listOf("Maple Lane Gate", "Tin Lantern Central"), outletNames())
     }
 
     @Test
