@@ -88,13 +88,14 @@ class OffersJobsTest {
     @Test
     fun j37_aTabLinkSelectsItsTab() {
         AppRun.signIn("971500000810")
-        AppRun.start("blue://tabs?t_uid=leisure")
+        AppRun.start("blue://tabs?t_uid=members")
         closeDialogs()
         AppRun.activity.findViewById<BottomNavigationView>(com.zalmefen.adr.R.id.nav_view).selectedItemId =
             com.zalmefen.adr.R.id.navigation_offers
         AppRun.settle()
-        assertEquals(1, AppRun.activity.findViewById<ViewPager>(R.id.viewPagerOffers).currentItem)
-        assertEquals(listOf("Maple Lane Gate", "Tin Lantern Central"), outletNames())
+        assertEquals(2, AppRun.activity.findViewById<ViewPager>(R.id.viewPagerOffers).currentItem)
+        // four outlets take two pages of the stand-in (3 a page): the second is asked by offset
+        assertEquals(listOf("Copper Kettle Old Quay", "Maple Lane Gate", "Maple Lane Lake", "Tin Lantern Central"), outletNames())
     }
 
     @Test
@@ -225,7 +226,8 @@ class OffersJobsTest {
         return find(row) { it is android.widget.CheckBox }!!
     }
 
-    private fun outletNames() = rows(outlets()).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
+    /** The names of the shown outlets, once binding them has let the list ask for its next page. */
+    private fun outletNames(): List<String> = rows(outlets()).let { AppRun.settle(); rows(outlets()) }.map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
 
     @Test
     fun j38_filtersNarrowTheOutletsAndClear() {
