@@ -259,4 +259,20 @@ class OffersJobsTest {
         AppRun.settle()
         assertEquals(View.VISIBLE, view<View>(R.id.emptyView).visibility)
     }
+
+    @Test
+    fun j39_categorySearchListsItsOutlets() {
+        AppRun.signIn("971500000811")
+        AppRun.start("blue://category?c_id=1")
+        closeDialogs()
+        assertEquals(AppRun.shown(), "CategoryDetailFragment", top().javaClass.simpleName)
+        val search = view<EditText>(com.zalmefen.adr.R.id.etSearch)
+        search.setText("kettle")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        AppRun.settle()
+        val tab = top().childFragmentManager.findFragmentById(com.zalmefen.adr.R.id.flSearch)!!
+        assertEquals("OffersTabFragment", tab.javaClass.simpleName)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.outlets_recycler_view)
+        assertEquals(listOf("Copper Kettle Old Quay"), rows(list).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() })
+    }
 }
