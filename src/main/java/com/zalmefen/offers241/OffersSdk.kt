@@ -161,9 +161,25 @@ object OffersSdk {
     }
 
     /**
-     * The host's screen and action logger; null until the host assigns it.
+     * The host's screen and action logger; null until the host assigns it. It is the module's
+     * analytics under the host's names, so assigning it also sets [analytics].
      */
     var logger: EventLogger? = null
+        set(value) {
+            field = value
+            analytics = value?.let { l -> object : AnalyticsTracker {
+                override fun logEvent(name: String) = l.trackScreen(name)
+                override fun logEventWithLabel(name: String, value: String) = l.trackSubCategoryScreen(name, value)
+                override fun logEventWithParams(name: String, value: String, parameter: String) = l.trackSubCategoryAction(name, value, parameter)
+                override fun logEventWithJson(name: String, value: JSONObject) = l.trackScreenWithData(name, value)
+                override fun logEventWithDetails(name: String, value: String, params: String, merchantId: String, param: String) = l.trackSearch(name, value, params, param, merchantId)
+                override fun logEventWithExtras(name: String, value: String, uuid: String, param: String?, event: String?, event1: String?) = l.trackMerchantAction(name, value, uuid, param, event, event1)
+                override fun logTimedEvent(name: String?, value: String) = l.trackAction(name.orEmpty(), value)
+                override fun logTimedEventWithLabel(name: String?, value: String, param: String) = l.trackTabClick(name.orEmpty(), value, param)
+                override fun logTimedEventWithDetails(name: String?, value: String, param: String, merchantId: String, contentType: String) = l.trackOutletAction(name.orEmpty(), value, param, merchantId, contentType)
+                override fun logTimedEventWithExtras(name: String?, value: String, param: String, uuid: String, contentType: String, event: String?) = l.trackOfferAction(name.orEmpty(), value, param, uuid, contentType, event)
+            } }
+        }
 
     // ─── Tracker ────────────────────────────────────────────────────────────────
 
