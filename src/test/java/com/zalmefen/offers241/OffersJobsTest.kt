@@ -275,4 +275,21 @@ class OffersJobsTest {
         val list = tab.requireView().findViewById<RecyclerView>(R.id.outlets_recycler_view)
         assertEquals(listOf("Copper Kettle Old Quay"), rows(list).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() })
     }
+
+    @Test
+    fun j42_burnFromAnOffersLinkAtTheTappedOutlet() {
+        // The link BurnPickerHomeDialog's continue has the host build: offers in burn mode
+        val msisdn = "971500000812"
+        AppRun.signIn(msisdn)
+        val start = AppRun.server.balance(msisdn)
+        AppRun.start("blue://offers?c_id=1&is_earn=false&is_burn=true&amount=30&converted_amount=3.00&balance=$start")
+        closeDialogs()
+        assertTrue(AppRun.shown(), top() is NavOffersFragment)
+        val row = rows(outlets()).first { find(it) { v -> v is TextView && v.text.toString() == "Copper Kettle Old Quay" } != null }
+        click(row)
+        assertTrue(AppRun.shown(), top() is EarnBurnPinDialog)
+        pressPin("1111")
+        assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
+        assertEquals(start - 30, AppRun.server.balance(msisdn))
+    }
 }

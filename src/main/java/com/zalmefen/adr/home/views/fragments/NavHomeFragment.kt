@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -71,8 +71,8 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     lateinit var homeViewModel: HomeViewModel
 
     lateinit var updateViewModel: UpdateSharedViewModel
-    val offersViewModel by viewModels<OfferTabsViewModel>()
-    internal val filtersViewModel by viewModels<FilterViewModel>()
+    val offersViewModel by activityViewModels<OfferTabsViewModel>()
+    internal val filtersViewModel by activityViewModels<FilterViewModel>()
     private val locationSettingsRequestCode = 1675
     private val locationPermissionRequestCode = 1452
 
