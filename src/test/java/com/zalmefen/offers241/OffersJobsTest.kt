@@ -49,13 +49,9 @@ class OffersJobsTest {
     }
 
     /** The outlet list of the offers tab's current page. */
-    private fun outlets(): RecyclerView {
-        val pager = AppRun.activity.findViewById<ViewPager>(R.id.viewPagerOffers)
-        return pager.findViewWithTag<View>(null).let { _ ->
-            (0 until pager.childCount).map { pager.getChildAt(it) }
-                .first { it.left == pager.scrollX }.findViewById(R.id.recyclerViewOutlets)
-        }
-    }
+    @Suppress("DEPRECATION")
+    private fun outlets(): RecyclerView = (top() as NavOffersFragment).childFragmentManager.fragments
+        .first { it.userVisibleHint }.requireView().findViewById(R.id.recyclerViewOutlets)
 
     private fun rows(list: RecyclerView): List<View> { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); return (0 until list.childCount).map { list.getChildAt(it) } }
 
@@ -85,9 +81,21 @@ class OffersJobsTest {
         openOffers("971500000801")
         assertTrue(AppRun.shown(), top() is NavOffersFragment)
         assertEquals(3, AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).tabCount)
-        // The Dining tab asks outlets for its category: Copper Kettle and Blue Fern Harbour (location 1)
-        val names = rows(outlets()).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
-        assertTrue(names.toString(), names.size >= 2)
+        // The Dining tab asks outlets for its category in location 1
+        assertEquals(listOf("Copper Kettle Old Quay", "Blue Fern Harbour"), outletNames())
+    }
+
+    @Test
+    fun j37_aTabLinkSelectsItsTab() {
+        AppRun.signIn("971500000810")
+        AppRun.start("blue://tabs?t_uid=members")
+        closeDialogs()
+        AppRun.activity.findViewById<BottomNavigationView>(com.zalmefen.adr.R.id.nav_view).selectedItemId =
+            com.zalmefen.adr.R.id.navigation_offers
+        AppRun.settle()
+        assertEquals(2, AppRun.activity.findViewById<ViewPager>(R.id.viewPagerOffers).currentItem)
+        // four outlets take two pages of the stand-in (3 a page): the second is asked by offset
+        assertEquals(listOf("Copper Kettle Old Quay", "Maple Lane Gate", "Maple Lane Lake", "Tin Lantern Central"), outletNames())
     }
 
     @Test
@@ -101,6 +109,24 @@ class OffersJobsTest {
         assertTrue(view<View>(R.id.ivFavourite).isSelected)
         click(view(R.id.ivFavourite))
         assertTrue(!view<View>(R.id.ivFavourite).isSelected)
+    }
+
+    @Test
+    fun j40_outletPickerAndDirections() {
+        openOffers("971500000809")
+        openMerchant("Blue Fern Harbour")
+        assertEquals("Blue Fern Harbour", view<TextView>(R.id.tvOutletName).text.toString())
+        click(view(R.id.tvOutletName))
+        // the picker is the merchant screen's own sheet
+        val picker = top().childFragmentManager.fragments.single()
+        assertEquals("OutletPickerDialog", picker.javaClass.simpleName)
+        picker.requireView().findViewById<EditText>(R.id.etSearch).setText("verity")
+        AppRun.settle()
+        val outlets = picker.requireView().findViewById<RecyclerView>(R.id.rvOutlets)
+        click(rows(outlets).single())
+        assertEquals("Blue Fern Verity", view<TextView>(R.id.tvOutletName).text.toString())
+        click(view(R.id.tvGetDirection))
+        assertEquals(AppRun.shown(), "GetDirectionFragment", top().javaClass.simpleName)
     }
 
     private fun offer(name: String): View {
@@ -200,7 +226,8 @@ class OffersJobsTest {
         return find(row) { it is android.widget.CheckBox }!!
     }
 
-    private fun outletNames() = rows(outlets()).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
+    /** The names of the shown outlets, once binding them has let the list ask for its next page. */
+    private fun outletNames(): List<String> = rows(outlets()).let { AppRun.settle(); rows(outlets()) }.map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
 
     @Test
     fun j38_filtersNarrowTheOutletsAndClear() {
@@ -231,5 +258,38 @@ class OffersJobsTest {
         view<androidx.appcompat.widget.SearchView>(R.id.searchView).setQuery("nowhere", true)
         AppRun.settle()
         assertEquals(View.VISIBLE, view<View>(R.id.emptyView).visibility)
+    }
+
+    @Test
+    fun j39_categorySearchListsItsOutlets() {
+        AppRun.signIn("971500000811")
+        AppRun.start("blue://category?c_id=1")
+        closeDialogs()
+        assertEquals(AppRun.shown(), "CategoryDetailFragment", top().javaClass.simpleName)
+        val search = view<EditText>(com.zalmefen.adr.R.id.etSearch)
+        search.setText("kettle")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        AppRun.settle()
+        val tab = top().childFragmentManager.findFragmentById(com.zalmefen.adr.R.id.flSearch)!!
+        assertEquals("OffersTabFragment", tab.javaClass.simpleName)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.outlets_recycler_view)
+        assertEquals(listOf("Copper Kettle Old Quay"), rows(list).map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() })
+    }
+
+    @Test
+    fun j42_burnFromAnOffersLinkAtTheTappedOutlet() {
+        // The link BurnPickerHomeDialog's continue has the host build: offers in burn mode
+        val msisdn = "971500000812"
+        AppRun.signIn(msisdn)
+        val start = AppRun.server.balance(msisdn)
+        AppRun.start("blue://offers?c_id=1&is_earn=false&is_burn=true&amount=30&converted_amount=3.00&balance=$start")
+        closeDialogs()
+        assertTrue(AppRun.shown(), top() is NavOffersFragment)
+        val row = rows(outlets()).first { find(it) { v -> v is TextView && v.text.toString() == "Copper Kettle Old Quay" } != null }
+        click(row)
+        assertTrue(AppRun.shown(), top() is EarnBurnPinDialog)
+        pressPin("1111")
+        assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
+        assertEquals(start - 30, AppRun.server.balance(msisdn))
     }
 }
