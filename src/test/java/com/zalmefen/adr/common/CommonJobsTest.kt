@@ -118,6 +118,11 @@ class CommonJobsTest {
     /** J19: profile's Language row -> Arabic -> the app restarts in Arabic; the sheet again -> English. */
     @Test
     fun languageRowRestartsTheAppInTheOtherLanguage() {
+        val old = AppRun.server.config("is_arabic_supported", JsonPrimitive(true))
+        try { languageRow() } finally { AppRun.server.config("is_arabic_supported", old) }
+    }
+
+    private fun languageRow() {
         home("971500000602", R.id.navigation_profile)
         val list = AppRun.fragment()!!.view<RecyclerView>(R.id.section_recycler_view)
         val rows = (list.adapter as ProfileAdapter).items!!
