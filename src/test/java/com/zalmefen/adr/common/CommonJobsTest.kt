@@ -51,6 +51,7 @@ import com.zalmefen.adr.network.ApiEndpoints
 
 /** J18-J25 (shared screens and services), each from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FakeUpdateManagerShadow::class])   // one sandbox for all: the stand-in server is one per JVM
 class CommonJobsTest {
 
     private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)
@@ -190,7 +191,6 @@ class CommonJobsTest {
 
     /** J22: the configs announce a newer version -> splash -> in-app update (flexible) -> download -> install -> restart -> home. */
     @Test
-    @Config(shadows = [FakeUpdateManagerShadow::class])
     fun inAppUpdateDownloadsInstallsAndRestarts() {
         val old = listOf("enable_in_app_update" to JsonPrimitive(true), "latest_app_version" to JsonPrimitive("3.0"))
             .map { (k, v) -> k to AppRun.server.config(k, v) }

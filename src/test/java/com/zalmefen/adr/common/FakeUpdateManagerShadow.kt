@@ -7,13 +7,13 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Hands the app Play Core's own FakeAppUpdateManager (one per test) in place of the store's service. */
+/** Hands the app Play Core's own FakeAppUpdateManager (the one a test sets, else a fresh one) in place of the store's service. */
 @Implements(AppUpdateManagerFactory::class)
 class FakeUpdateManagerShadow {
     companion object {
         var fake: FakeAppUpdateManager? = null
 
         @JvmStatic @Implementation
-        fun create(context: Context): AppUpdateManager = fake ?: FakeAppUpdateManager(context).also { fake = it }
+        fun create(context: Context): AppUpdateManager = fake ?: FakeAppUpdateManager(context)
     }
 }
