@@ -59,11 +59,15 @@ class CommonJobsTest {
     private fun field(f: Fragment, id: Int) = f.view<CustomInputEditText>(id).getTextView()
     private fun row(list: RecyclerView, i: Int): View { list.measure(0, 0); list.layout(0, 0, 1000, 4000); return list.findViewHolderForAdapterPosition(i)!!.itemView }
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+    /** A signed-in member who has allowed location, so home asks no location first. */
+    private fun member(msisdn: String) = AppRun.signIn(msisdn).also {
+        shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+    }
 
     /** J18: home asks for the demographics; nationality, a date 18+ years back and a gender go to POST update/user. */
     @Test
     fun demographicsGoToTheServerAndTheStoredProfile() {
-        val msisdn = AppRun.signIn("971500000601")
+        val msisdn = member("971500000601")
         AppRun.start()
         val demo = AppRun.fragment() as DemographicInfoDialog
         val submit = demo.view<View>(R.id.btnSubmit)
@@ -105,7 +109,7 @@ class CommonJobsTest {
 
     /** Signs in, starts, closes home's own prompts as a user would and selects a bottom tab. */
     private fun home(msisdn: String, tab: Int = R.id.navigation_home) {
-        AppRun.signIn(msisdn)
+        member(msisdn)
         AppRun.start()
         repeat(3) {
             (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
@@ -143,7 +147,7 @@ class CommonJobsTest {
     /** J20: the link_card deep link's prompt -> Link now -> the card page, posted with the session; closes on closeview=true. */
     @Test
     fun linkCardPromptOpensTheCardPageWhichClosesOnCloseview() {
-        AppRun.signIn("971500000603")
+        member("971500000603")
         AppRun.start("blue://link_card?show_prompt=1&card_title=Visa")
         closeDemographics()
         val prompt = AppRun.fragment() as PromptLinkCardInfoDialog
@@ -167,7 +171,7 @@ class CommonJobsTest {
     /** J21: the clo_transaction deep link -> POST transaction/detail -> spend -> points -> POST transaction/resolution. */
     @Test
     fun cardTransactionIsPaidWithPoints() {
-        val msisdn = AppRun.signIn("971500000604")
+        val msisdn = member("971500000604")
         val before = AppRun.server.balance(msisdn)
         AppRun.start("blue://clo_transaction?trans_id=T1001")
         closeDemographics()
