@@ -895,7 +895,7 @@ final class Store {
                 "logo_offer_small_url", str(m, "logo_url"), "photo_url", "", "photo_small_url", "",
                 "merchant_pin", BackendServer.encryptForApp(str(m, "pin")),
                 "is_earn_enabled", m.get("is_earn_enabled").getAsBoolean() ? "1" : "0",
-                "is_burn_enabled", m.get("is_burn_enabled").getAsBoolean() ? "1" : "0", "is_charity_enabled", "0",
+                "is_burn_enabled", m.get("is_burn_enabled").getAsBoolean() ? "1" : "0", "is_charity_enabled", m.has("is_charity_enabled") && m.get("is_charity_enabled").getAsBoolean() ? "1" : "0",
                 "earn_rate", str(m, "earn_rate"), "burn_rate", str(m, "burn_rate"),
                 "customer", a == null ? null : obj("user_id", a.profile.get("user_id"), "current_balance", String.valueOf(balance),
                         "balance_description", "You have " + balance + " " + str(data, "points_symbol")),
@@ -1006,6 +1006,7 @@ final class Store {
 
     synchronized JsonElement donationDetails(Call c) {
         JsonObject ch = data.getAsJsonObject("charity");
+        if (!str(ch, "concept_id").equals(str(c.p, "concept_id"))) throw new ApiError(404, "Unknown cause.");
         return obj("title", str(ch, "title"), "points_symbol", str(data, "points_symbol"), "screen_data", screenData(ch, c.user));
     }
 

@@ -13,6 +13,8 @@ import com.google.android.material.tabs.TabLayout
 import com.zalmefen.adr.AppRun
 import com.zalmefen.offers241.customization.pinentry.views.KeyboardView
 import com.zalmefen.offers241.views.dialogs.BurnPickerDialog
+import com.zalmefen.offers241.views.dialogs.DonatePointsSuccessDialog
+import com.zalmefen.offers241.views.dialogs.DonationsDialog
 import com.zalmefen.offers241.views.dialogs.EarnBurnPinDialog
 import com.zalmefen.offers241.views.dialogs.EarnBurnResultDialog
 import com.zalmefen.offers241.views.dialogs.EarnPickerDialog
@@ -291,5 +293,28 @@ class OffersJobsTest {
         pressPin("1111")
         assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
         assertEquals(start - 30, AppRun.server.balance(msisdn))
+    }
+
+    @Test
+    fun j43_donatePointsToACharity() {
+        val msisdn = "971500000820"
+        openOffers(msisdn)
+        val start = AppRun.server.balance(msisdn)
+        AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).getTabAt(1)!!.select()
+        AppRun.settle()
+        assertTrue(outletNames().toString(), "Sample Cause Desk" in outletNames())
+        openMerchant("Sample Cause Desk")
+        click(view(R.id.btnDonate))
+        assertTrue(AppRun.shown(), top() is DonationsDialog)
+        // more than the balance is told and can't be sent; a quick amount can
+        view<EditText>(R.id.etPoints).setText((start + 1).toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.tvInvalidPoints).visibility)
+        assertTrue(!view<View>(R.id.tv_continue).isEnabled)
+        click(rows(view(R.id.rv)).first { text(it) == "50" })
+        assertEquals("50", view<EditText>(R.id.etPoints).text.toString())
+        click(view(R.id.tv_continue))
+        assertTrue(AppRun.shown(), top() is DonatePointsSuccessDialog)
+        assertEquals(start - 50, AppRun.server.balance(msisdn))
+        assertEquals("50 points donated to Sample Cause Fund", view<TextView>(R.id.tv_subtitle).text.toString())
     }
 }

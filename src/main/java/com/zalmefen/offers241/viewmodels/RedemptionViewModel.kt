@@ -35,6 +35,7 @@ import com.zalmefen.offers241.utils.EventKeys
 import com.zalmefen.offers241.utils.TrackingEvents
 import java.util.Date
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -698,6 +699,16 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
             e.printStackTrace()
             ""
         }
+    }
+
+    /**
+     * Loads the donation screen of a concept; DonationDetailFetcher posts it to donationsDetail.
+     */
+    fun fetchDonationDetail(conceptId: String) {
+        postLoading(true)
+        val params = Ref.ObjectRef<HashMap<String, String>>()
+        params.element = hashMapOf("concept_id" to conceptId)
+        viewModelScope.launch { DonationDetailFetcher(this@RedemptionViewModel, params) }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.zalmefen.offers241.models.offers.OffersToDisplay
 import com.zalmefen.offers241.models.outlet_detail.OutletDetail
 import com.zalmefen.offers241.models.outlet_detail.OutletLocation
 import com.zalmefen.offers241.viewmodels.OutletDetailViewModel
+import com.zalmefen.offers241.viewmodels.RedemptionViewModel
 import com.zalmefen.offers241.views.adapters.OffersAdapter
 import com.zalmefen.offers241.views.adapters.OutletLocationAdapter
 import com.zalmefen.offers241.views.dialogs.OutletPickerDialog
@@ -28,6 +29,7 @@ internal class MerchantDetailFragment : BaseFragment() {
     private var outletDetail: OutletDetail? = null
 
     private val viewModel: OutletDetailViewModel by viewModels()
+    private val redemptionViewModel: RedemptionViewModel by viewModels()
 
     // Remembers the picked outlet and shows the merchant details again
     private val locationClickListener = object : OutletLocationAdapter.OnLocationClickListener {
@@ -58,6 +60,15 @@ internal class MerchantDetailFragment : BaseFragment() {
         // A favourite added or removed shows once the detail is fetched again
         viewModel.favouriteResult.observe(viewLifecycleOwner) {
             if (it) viewModel.fetchMerchantDetail(outletDetail?.id?.toString() ?: "", true)
+        }
+        // The cause's donation detail opens the donation sheet through the host
+        observe(redemptionViewModel)
+        redemptionViewModel.donationsDetail.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { detail ->
+                val outlet = outlet_location
+                OffersSdk.tracker?.trackDonation(outlet?.concept_id.orEmpty(), OffersSdk.storeId, outletDetail?.burn_rate ?: "1.0",
+                    outletDetail?.id?.toString(), outletDetail?.name, outlet?.id?.toString(), outlet?.name, outletDetail?.category, detail)
+            }
         }
         viewModel.fetchMerchantDetail(arguments?.getString("id") ?: "", false)
     }
@@ -105,6 +116,10 @@ internal class MerchantDetailFragment : BaseFragment() {
             requireView().findViewById<View>(R2.id.btnBurn).setOnClickListener { _ ->
                 findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToBurnPickerDialog(outlet?.concept_id.orEmpty(),
                     OffersSdk.storeId, it.burn_rate ?: "1.0", it.id.toString(), it.name, outlet?.id?.toString(), outlet?.name, it.category))
+            }
+            requireView().findViewById<View>(R2.id.btnDonate).apply {
+                visibility = if (it.is_charity_enabled == "1") View.VISIBLE else View.GONE
+                setOnClickListener { _ -> redemptionViewModel.fetchDonationDetail(outlet?.concept_id.orEmpty()) }
             }
             requireView().findViewById<View>(R2.id.tvGetDirection).setOnClickListener { _ ->
                 findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToGetDirectionFragment(
