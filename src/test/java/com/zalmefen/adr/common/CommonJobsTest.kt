@@ -112,7 +112,8 @@ class CommonJobsTest {
         member(msisdn)
         AppRun.start()
         repeat(3) {
-            (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
+            val fragments = (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
+            (fragments + fragments.flatMap { it.childFragmentManager.fragments })
                 .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
             AppRun.settle()
         }
