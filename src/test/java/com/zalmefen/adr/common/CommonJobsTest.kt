@@ -33,7 +33,6 @@ import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 import com.google.gson.JsonPrimitive
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
@@ -51,7 +50,6 @@ import com.zalmefen.adr.network.ApiEndpoints
 
 /** J18-J25 (shared screens and services), each from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FakeUpdateManagerShadow::class])   // one sandbox for all: the stand-in server is one per JVM
 class CommonJobsTest {
 
     private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)

@@ -7,7 +7,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Hands the app Play Core's own FakeAppUpdateManager (the one a test sets, else a fresh one) in place of the store's service. */
+/** (Every test, robolectric.properties: no Play Store under Robolectric.) Hands the app Play Core's own FakeAppUpdateManager (the one a test sets, else a fresh one) in place of the store's service. */
 @Implements(AppUpdateManagerFactory::class)
 class FakeUpdateManagerShadow {
     companion object {
