@@ -752,10 +752,12 @@ final class Store {
         return list(data.get("locations")).stream().filter(l -> l.get("id").getAsInt() == id).findFirst().orElse(null);
     }
 
+    /** The configs, with the location the request names (the default location when it names none). */
     synchronized JsonElement configs(Call c) {
+        int locationId = (int) number(c.p, "location_id");
         return obj("configs", data.get("configs"), "instructions_list", data.get("instructions_list"),
                 "onboardings_list", data.get("onboardings_list"), "tutorials_list", data.get("tutorials_list"),
-                "location", location(data.get("default_location_id").getAsInt()),
+                "location", location(locationId != 0 ? locationId : data.get("default_location_id").getAsInt()),
                 "interested_categories", data.get("interested_categories"));
     }
 

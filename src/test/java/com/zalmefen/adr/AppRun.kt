@@ -93,6 +93,8 @@ object AppRun {
             val next = shadowOf(activity.application).nextStartedActivity
             // Only the app's own activities are followed (not a system screen, e.g. the permission prompt).
             if (next?.component != null) {
+                // A device starts only what the manifest declares (Robolectric would start any activity).
+                activity.packageManager.getActivityInfo(next.component!!, 0)
                 val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 activity = Robolectric.buildActivity(cls, next).setup().get()
             }

@@ -77,6 +77,7 @@ class CommonJobsTest {
         assertTrue(list.adapter!!.itemCount >= 2)
         click(row(list, 1).findViewById(R.id.container))
         assertTrue(AppRun.fragment() is DemographicInfoDialog)
+        assertFalse("date and gender still show their placeholders", submit.isEnabled)
 
         click(field(demo, R.id.etDob))
         val picker = latestDialog().findViewById<DatePicker>(R.id.datePicker)

@@ -23,6 +23,7 @@ import com.zalmefen.adr.common.view.dialogs.DemographicInfoDialog
 import com.zalmefen.adr.database.CommonDatabase
 import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.home.views.dialogs.GdprConsentDialog
+import com.zalmefen.adr.home.views.fragments.CategoryDetailFragment
 import com.zalmefen.adr.home.views.dialogs.LocationPermissionDialog
 import com.zalmefen.adr.home.views.dialogs.LocationSelectionDialogNew
 import com.zalmefen.adr.home.views.dialogs.TransferPointsReceivedDialog
@@ -140,6 +141,14 @@ class HomeTest {
         AppRun.settle()
         assertNotSame(shown, sections().adapter)
         assertEquals(5, sections().adapter!!.itemCount)
+
+        // A category and a tile open their pages (the app link each starts is the app's own).
+        for ((position, title) in listOf(2 to "Dining", 3 to "Weekend picks")) {
+            AppRun.activity = home.requireActivity()
+            item(item(sections(), position).findViewById(R.id.section_items_list), 0).performClick()
+            AppRun.start(shadowOf(AppRun.app()).nextStartedActivity.dataString)
+            assertEquals(title, (find(CategoryDetailFragment::class.java)!!.view(R.id.tvHeader) as TextView).text.toString())
+        }
     }
 
     @Test
@@ -159,6 +168,14 @@ class HomeTest {
         val home = find(NavHomeFragment::class.java)!!
         assertEquals("Port Verity", (home.view(R.id.tvLocationName) as TextView).text.toString())
         assertEquals(5, sections().adapter!!.itemCount)
+        // Each later choice takes effect, the first location's again too, and the last outlives a restart.
+        for ((position, name) in listOf(0 to "Lumen City", 1 to "Port Verity")) {
+            click(home.view(R.id.tvLocationName))
+            click(item(find(LocationSelectionDialogNew::class.java)!!.view(R.id.rvLocations) as RecyclerView, position))
+            assertEquals(name, (home.view(R.id.tvLocationName) as TextView).text.toString())
+        }
+        AppRun.start()
+        assertEquals(2, BlueSharedStorage.getLocationId())
     }
 
     @Test

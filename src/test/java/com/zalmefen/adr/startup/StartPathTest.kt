@@ -1,6 +1,7 @@
 package com.zalmefen.adr.startup
 
 import android.view.View
+import android.widget.ImageView
 import com.zalmefen.adr.AppRun
 import com.zalmefen.adr.R
 import com.zalmefen.adr.authentication.views.activities.AuthenticationActivity
@@ -9,6 +10,7 @@ import com.zalmefen.adr.common.other.locale.BlueConfigPref
 import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.startup.views.fragments.IntroWizardFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,7 @@ class StartPathTest {
         AppRun.start()
         assertTrue(AppRun.shown(), AppRun.fragment() is IntroWizardFragment)
         assertEquals("Sample terms text.", BlueConfigPref.getTermsAndConditions())
+        assertNotNull(AppRun.activity.findViewById<ImageView>(R.id.wizard_image).drawable)
     }
 
     @Test

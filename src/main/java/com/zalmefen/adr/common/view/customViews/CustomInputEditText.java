@@ -1,6 +1,7 @@
 package com.zalmefen.adr.common.view.customViews;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -41,6 +42,10 @@ public class CustomInputEditText extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         editText = new AppCompatEditText(context);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        // The row's android:text is the field's first text (a picker field's placeholder).
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        editText.setText(a.getText(0));
+        a.recycle();
         infoIcon = new AppCompatImageView(context);
         infoIcon.setImageResource(android.R.drawable.ic_dialog_info);
         infoIcon.setVisibility(View.GONE);

@@ -531,6 +531,7 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                             val appboySDKHelper = AppboyUserSync(viewModel.getContext().applicationContext)
                             appboySDKHelper.updateSelectedLocation()
 
+                            viewModel.savedLocation.value = location
                             viewModel.location.value = location
                         }
 

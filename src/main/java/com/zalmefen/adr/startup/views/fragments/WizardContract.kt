@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.Glide
 import com.zalmefen.adr.R
 import com.zalmefen.adr.profile.models.Instruction
 
@@ -32,9 +31,9 @@ class WizardContract : Fragment() {
         val wizard = arguments?.getParcelable<Instruction>("wizard") ?: return
         view.findViewById<TextView>(R.id.wizard_title).text = wizard.title
         view.findViewById<TextView>(R.id.wizard_text).text = wizard.text
-        if (wizard.url.isNotEmpty()) {
-            Glide.with(this).load(wizard.url).into(view.findViewById<ImageView>(R.id.wizard_image))
-        }
+        // The page's url names one of the app's drawables.
+        view.findViewById<ImageView>(R.id.wizard_image)
+            .setImageResource(resources.getIdentifier(wizard.url, "drawable", requireContext().packageName))
         view.findViewById<Button>(R.id.wizard_next).apply {
             text = wizard.btnText
             setOnClickListener { listener?.advance(wizard.btnText) }
