@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -41,6 +42,12 @@ final class Store {
 
     static final Gson GSON = new Gson();
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** History dates as the screens showing them parse them (the app's DateFormats): points rows ISO with the zone,
+     *  redemption and savings rows "dd/MM/yyyy - HH:mm" followed by the zone the parse pattern reads, online-offer
+     *  rows "dd MMM yyyy, HH:mm" in the device's zone. */
+    private static final DateTimeFormatter POINTS_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH),
+            REDEMPTION_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy - HH:mm'T'Z", Locale.ENGLISH),
+            ONLINE_OFFER_DATE = DateTimeFormatter.ofPattern("dd MMM yyyy, HH:mm", Locale.ENGLISH);
 
     private final JsonObject data;
     private final String mediaUrl;
@@ -546,12 +553,14 @@ final class Store {
 
     // ── Points history and histories ─────────────────────────────────────────
 
+    private static String date(Entry e, DateTimeFormatter format) { return e.at().atZone(ZoneId.systemDefault()).format(format); }
+
     private JsonObject historyItem(Entry e) {
         String merchant = e.merchant() != null ? str(e.merchant(), "name") : e.offer();
         return obj("merchant", merchant, "outlet", e.outlet() == null ? "" : str(e.outlet(), "name"),
                 "merchant_id", e.merchant() == null ? 0 : e.merchant().get("id").getAsInt(),
                 "logo_url", e.merchant() == null ? "" : str(e.merchant(), "logo_url"),
-                "points", String.valueOf(Math.abs(e.points())), "date", e.at().format(DATE),
+                "points", String.valueOf(Math.abs(e.points())), "date", date(e, POINTS_DATE),
                 "transaction_id", String.valueOf(e.id()));
     }
 
@@ -566,7 +575,7 @@ final class Store {
                 item.addProperty("tag_color", "#E0F2E9");
                 item.addProperty("tag_title_color", "#1B5E20");
                 item.addProperty("is_pending_points", false);
-                item.addProperty("clearance_date", e.at().format(DATE));
+                item.addProperty("clearance_date", date(e, POINTS_DATE));
                 (e.earned() ? earned : bonus).add(item);
             } else if (e.spent()) {
                 spent.add(item);
@@ -598,7 +607,7 @@ final class Store {
                 items.add(obj("id", e.id(), "merchant_id", e.merchant().get("id").getAsInt(),
                         "outlet_id", e.outlet().get("id").getAsInt(), "merchant", str(e.merchant(), "name"),
                         "outlet", str(e.outlet(), "name"), "offer", e.offer(), "savings", e.savings(),
-                        "date", e.at().format(DATE), "logo_url", str(e.merchant(), "logo_url"),
+                        "date", date(e, type.equals("promo_offer") ? ONLINE_OFFER_DATE : REDEMPTION_DATE), "logo_url", str(e.merchant(), "logo_url"),
                         "category", str(e.merchant(), "category"), "code", e.reference(), "currency", currency()));
             }
             total += items.size();
@@ -943,11 +952,8 @@ final class Store {
         checkPin(mo[0], c.p);
         double paid = number(c.p, "paid_amount");
         if (paid <= 0) throw new ApiError(422, "The paid_amount field must be greater than zero.");
-        long usedPoints = (long) Math.floor(number(c.p, "amount_paid_using_points"));
-        if (usedPoints > 0) {
-            spend(c.user, usedPoints);
-            book(c.user, "burn", -usedPoints, mo[0], mo[1], "Paid with points", 0, null);
-        }
+        // amount_paid_using_points is, as the app sends it, the points the bill earns (the picker's converted amount):
+        // nothing is spent, the server reckons the points from the bill and the partner's rate
         long points = (long) Math.floor(paid * mo[0].get("earn_rate").getAsDouble());
         Entry e = book(c.user, "earn", points, mo[0], mo[1], "Purchase", 0, null);
         c.message = "You earned " + points + " points.";

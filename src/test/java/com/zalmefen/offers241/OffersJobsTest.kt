@@ -103,11 +103,16 @@ class OffersJobsTest {
     @Test
     fun j40_merchantDetailShowsAndFavourites() {
         openOffers("971500000802")
-        openMerchant("Copper Kettle Old Quay")
-        assertEquals("Copper Kettle", view<TextView>(R.id.merchant_name).text.toString())
-        assertEquals(2, view<RecyclerView>(R.id.rvOffers).adapter!!.itemCount)
-        // favourite/add, then the detail fetched again marks the outlet; a second tap removes it
+        AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).getTabAt(1)!!.select()
+        AppRun.settle()
+        // the tapped outlet shows, though it is not the merchant's first
+        openMerchant("Maple Lane Lake")
+        assertEquals("Maple Lane Park", view<TextView>(R.id.merchant_name).text.toString())
+        assertEquals("Maple Lane Lake", view<TextView>(R.id.tvOutletName).text.toString())
+        assertEquals(1, view<RecyclerView>(R.id.rvOffers).adapter!!.itemCount)
+        // favourite/add for that outlet, then the detail fetched again marks it; a second tap removes it
         click(view(R.id.ivFavourite))
+        assertEquals(setOf("3:302"), AppRun.server.favourites("971500000802"))
         assertTrue(view<View>(R.id.ivFavourite).isSelected)
         click(view(R.id.ivFavourite))
         assertTrue(!view<View>(R.id.ivFavourite).isSelected)
@@ -184,13 +189,15 @@ class OffersJobsTest {
         openMerchant("Copper Kettle Old Quay")
         click(view(R.id.btnEarn))
         assertTrue(AppRun.shown(), top() is EarnPickerDialog)
-        view<EditText>(R.id.etAmount).setText("40")
+        view<EditText>(R.id.etAmount).setText("150")
         click(view(R.id.btnContinue))
         assertTrue(AppRun.shown(), top() is EarnBurnPinDialog)
         pressPin("1111")
         assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
         assertTrue(view<TextView>(R.id.tv_reference).text.startsWith("E"))
         click(view(R.id.btnOk))
+        // earning more than the balance: the success card's new balance is the server's (points added, none spent)
+        assertEquals("New balance: ${AppRun.server.balance(msisdn)} points", view<TextView>(R.id.tvEarnPoints).text.toString())
         closeDialogs()
 
         click(view(R.id.btnBurn))
@@ -206,7 +213,7 @@ class OffersJobsTest {
         (top() as DialogFragment).dismiss(); AppRun.settle()
         pressPin("1111")
         assertTrue(AppRun.shown(), top() is EarnBurnResultDialog)
-        assertEquals(start - 30, AppRun.server.balance(msisdn))
+        assertEquals(start + 150 - 30, AppRun.server.balance(msisdn))
     }
 
     @Test

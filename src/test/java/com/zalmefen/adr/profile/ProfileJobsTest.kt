@@ -122,6 +122,9 @@ class ProfileJobsTest {
         return shadowOf(AppRun.activity.application).nextStartedActivity
     }
 
+    /** A date as the points and history rows show it. */
+    private val DATE = Regex("\\d\\d/\\d\\d/\\d{4} - \\d\\d:\\d\\d")
+
     /** Redeems an offer through the offers module's own client, as the redeem dialog does. */
     private fun redeem(merchant: String, outlet: String, offer: String, pin: String) = runBlocking {
         val response = ServiceClients.offerRedeemService.redeemOffer(hashMapOf("merchant_id" to merchant,
@@ -180,6 +183,7 @@ class ProfileJobsTest {
         pager.currentItem = 1
         AppRun.settle()
         assertTrue(texts(summary.requireView()).toString(), texts(summary.requireView()).contains("Tin Lantern Arcade"))
+        assertTrue(texts(summary.requireView()).toString(), texts(summary.requireView()).any { DATE.matches(it) })
     }
 
     @Test
@@ -206,6 +210,10 @@ class ProfileJobsTest {
         AppRun.settle()
         val clipboard = AppRun.activity.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // each row laid out (the first redemption, the first saving, the online offer) shows its date
+        val shown = texts(history.requireView())
+        assertEquals(shown.toString(), 2, shown.count { DATE.matches(it) })
+        assertTrue(shown.toString(), shown.any { Regex("Redeemed on \\d\\d \\w{3} \\d{4} • \\d\\d:\\d\\d").matches(it) })
     }
 
     @Test

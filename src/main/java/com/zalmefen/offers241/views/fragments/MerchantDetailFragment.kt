@@ -53,7 +53,7 @@ internal class MerchantDetailFragment : BaseFragment() {
         (arguments?.get("merchant") as OutletDetail?)?.let { viewModel.setMerchantIfAbsent(it) }
         viewModel.outletDetail.observe(viewLifecycleOwner) {
             outletDetail = it
-            outlet_location = it.outlets.firstOrNull { o -> o.id == outlet_location?.id }
+            outlet_location = it.outlets.firstOrNull { o -> o.id == (outlet_location?.id ?: arguments?.getString("outlet_id")?.toIntOrNull()) }
                 ?: outlet_location ?: viewModel.outletLocation.value ?: it.outlets.firstOrNull()
             applyOutletDetail(it)
         }
