@@ -184,7 +184,7 @@ public final class BackendServer implements AutoCloseable {
         // The background SDK: SyncTask, then the services and tasks on the back-end and
         // error-reporting servers that register names (both this base), and the commerce URL
         sdkRoutes.put("POST register", s::sdkRegister);
-        sdkRoutes.put("POST wifi", c -> s.sdkReport(c, "wifi"));
+        sdkRoutes.put("POST wifi", s::sdkWifi);
         sdkRoutes.put("POST location", c -> s.sdkReport(c, "location"));
         sdkRoutes.put("POST alarm", c -> s.sdkReport(c, "alarm"));
         sdkRoutes.put("POST beacon", s::sdkBeacon);

@@ -1081,6 +1081,18 @@ final class Store {
         return obj("received", d.reports.get(endpoint).size());
     }
 
+    /** wifi: kept like the other reports; a pass from a mall with a notification in the data carries it, with its commerce url. */
+    synchronized JsonElement sdkWifi(Call c) {
+        JsonObject answer = sdkReport(c, "wifi").getAsJsonObject();
+        JsonElement notification = data.getAsJsonObject("sdk_notifications").get(str(c.p, "mall"));
+        if (notification != null) {
+            JsonObject n = notification.getAsJsonObject().deepCopy();
+            n.addProperty("commerceUrl", sdkUrl + "commerce?sid=" + str(c.p, "sid") + "&mall=" + str(c.p, "mall"));
+            answer.add("notification", n);
+        }
+        return answer;
+    }
+
     /** beacon: the configuration of the mall asked for. */
     synchronized JsonElement sdkBeacon(Call c) {
         Device d = device(c);

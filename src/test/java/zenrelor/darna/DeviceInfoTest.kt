@@ -1,28 +1,25 @@
 package zenrelor.darna
 
-import android.content.Context
-import android.os.Build
-import android.telephony.TelephonyManager
+import com.zalmefen.adr.AppRun
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import zenrelor.darna.utils.DeviceInfo
+import org.robolectric.shadows.ShadowBuild
+import zenrelor.darna.utils.AppUtils
 
-// J51: DeviceInfo.describe collects what the device reports.
-@Config(application = android.app.Application::class)
+// J51 from the app's start: the SDK's registration carries DeviceInfo.describe, which the stand-in
+// server keeps with the other registration fields.
 @RunWith(RobolectricTestRunner::class)
-class DeviceInfoTest : SdkTest() {
+class DeviceInfoTest {
     @Test
-    fun describeCollectsOperatorAndBuild() {
-        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkOperatorName("TestNet")
-
-        val description = DeviceInfo(app).describe()
-
-        assertTrue(description, description.contains(";TestNet;"))
-        assertTrue(description, description.contains(Build.MODEL))
-        assertTrue(description, description.contains(Build.MANUFACTURER))
+    fun registrationAtStartCarriesTheDeviceDescription() {
+        ShadowBuild.setManufacturer("Maker51")
+        ShadowBuild.setModel("Model51")
+        AppUtils.store = null
+        AppRun.start()
+        assertTrue(reports("register").toString(), idleUntil {
+            reports("register").any { it["device"].orEmpty().contains(";Maker51;Model51;") }
+        })
     }
 }

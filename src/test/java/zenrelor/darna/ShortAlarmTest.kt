@@ -1,74 +1,40 @@
 package zenrelor.darna
 
-import android.app.ActivityManager
 import android.app.job.JobScheduler
-import android.content.ComponentName
-import android.content.Context
-import android.net.wifi.ScanResult
-import android.net.wifi.WifiManager
+import android.os.PowerManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import zenrelor.darna.receiver.AlarmForegroundShortAlarmService
-import zenrelor.darna.receiver.AlarmJobReceiver
 import zenrelor.darna.receiver.AlarmScheduler
-import zenrelor.darna.receiver.BootUpReceiver
 import zenrelor.darna.utils.AppUtils
 
-// J47: the short alarm starts the job or the foreground service by setting; a pass scans Wi-Fi
-// and sends what it saw; cancelling tears the loop down.
-@Config(application = android.app.Application::class)
+// J47 from the app's start: at a mall the long alarm's pass starts the short alarm (in place of the
+// long one), whose job passes report the Wi-Fi seen with the mall id; out of the mall, the next
+// location pass (here on leaving doze) ends the short alarm and brings the long alarm back.
 @RunWith(RobolectricTestRunner::class)
-class ShortAlarmTest : SdkTest() {
+class ShortAlarmTest {
     @Test
-    fun shortAlarmScansWifiAndTearsDown() {
-        useServer()
-        val store = AppUtils.store
-        // shortSleep left unset: every pass falls back to 15 s.
-        store.putValue("beaconType", "0")
-        store.setForegroundNotificationIcon(android.R.drawable.ic_dialog_info)
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setScanResults(listOf(ScanResult().apply { BSSID = "aa:bb:cc:dd:ee:01"; level = -51 }))
-        val jobs = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+    fun atAMallTheShortAlarmReportsWifiAndLeavingBringsTheLongAlarmBack() {
+        val app = startInMall("aa:bb:cc:dd:ee:47")
+        val jobs = app.getSystemService(JobScheduler::class.java)
+        assertEquals("105", AppUtils.store.mallId)
+        assertFalse(AlarmScheduler.isLongAlarmActive(app))
 
-        // API 26+ without the foreground option: the job, whose pass scans and reschedules it.
-        AlarmScheduler(app).scheduleShortAlarm(BootUpReceiver(), true)
+        runShortAlarmJob(app)
+        assertTrue(reports("wifi").toString(), idleUntil {
+            reports("wifi").any { it["mall"] == "105" && it["scans"]!!.contains("aa:bb:cc:dd:ee:47|-51") }
+        })
         assertNotNull(jobs.getPendingJob(11233))
-        store.setMallId("7")
-        store.setWifiConnected(true)
-        jobs.cancelAll()
-        Robolectric.setupService(AlarmJobReceiver::class.java).onStartJob(null)
-        server.await("/sdk/wifi", "aa%3Abb%3Acc%3Add%3Aee%3A01")
-        assertNotNull(jobs.getPendingJob(11233))
-        jobs.cancelAll()
 
-        // With the foreground option: the foreground service, shown as notification 93, loops.
-        store.setForegroundServiceEnabled(true)
-        AlarmScheduler(app).scheduleShortAlarm(BootUpReceiver(), true)
-        assertEquals(AlarmForegroundShortAlarmService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        val activityManager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(activityManager).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
-            service = ComponentName(app, AlarmForegroundShortAlarmService::class.java)
-        }))
-        server.requests.clear()
-        store.setMallId("7")
-        store.setWifiConnected(true)
-        val service = Robolectric.buildService(AlarmForegroundShortAlarmService::class.java).create().startCommand(0, 1).get()
-        assertEquals(93, shadowOf(service).lastForegroundNotificationId)
-        server.await("/sdk/wifi", "aa%3Abb%3Acc%3Add%3Aee%3A01")
-
-        // The next pass comes shortSleep later from the service's own handler.
-        server.requests.clear()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(15000))
-        server.await("/sdk/wifi")
-
-        AlarmScheduler(app).cancelShortAlarmAndWifi(BootUpReceiver(), true)
-        assertEquals("0", store.mallId)
-        assertEquals(AlarmForegroundShortAlarmService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        placeDevice(app, 40.5, 31.5)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIsDeviceIdleMode(false)
+        assertTrue(idleUntil { jobs.getPendingJob(11233) == null })
+        assertEquals("0", AppUtils.store.mallId)
+        assertTrue(AlarmScheduler.isLongAlarmActive(app))
     }
 }

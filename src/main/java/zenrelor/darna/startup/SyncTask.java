@@ -10,11 +10,12 @@ import java.util.Iterator;
 import zenrelor.darna.prefs.DarnaPreferences;
 import zenrelor.darna.tasks.HttpRequest;
 import zenrelor.darna.utils.AppUtils;
+import zenrelor.darna.utils.DeviceInfo;
 
 /**
- * Registers the device with the server the SDK was started with (psrToken) and stores the
- * settings it answers: each key of the JSON reply is written to the preferences under its own
- * name (sessionId, shortSleep, longSleep, beaconType, mallId, ...).
+ * Registers the device (its id, package and DeviceInfo description) with the server the SDK was
+ * started with (psrToken) and stores the settings it answers: each key of the JSON reply is
+ * written to the preferences under its own name (sessionId, shortSleep, longSleep, beaconType, ...).
  */
 public class SyncTask extends AsyncTask<Void, Void, String> {
     private final Context context;
@@ -33,7 +34,8 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
             AppUtils.store = new DarnaPreferences(context);
         AppUtils.store.putValue("mobileId", clientId);
         AppUtils.store.putValue("back_end_server", psrToken);
-        String body = "mid=" + AppUtils.urlEncode(clientId) + "&app=" + AppUtils.urlEncode(context.getPackageName());
+        String body = "mid=" + AppUtils.urlEncode(clientId) + "&app=" + AppUtils.urlEncode(context.getPackageName())
+                + "&device=" + AppUtils.urlEncode(new DeviceInfo(context).describe());
         String response = HttpRequest.send(psrToken + "register", body);
         if (response == null)
             return null;
