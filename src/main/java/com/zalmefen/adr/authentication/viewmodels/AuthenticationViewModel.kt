@@ -307,6 +307,7 @@ class AuthenticationViewModel(context: Application) : BaseViewModel(context) {
             val response = authData?.data
             if (authData != null && response != null) {
 
+                postLoading(false)
                 // On success the flag is true and the message is taken from the response itself.
                 validateMobileResult.value = Event(ValidateMobileResponse.Data(true, response.message))
 
