@@ -38,6 +38,7 @@ import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.SendOtpResponse
 import com.zalmefen.adr.network.responses.VerifyOtpResponse
 import com.zalmefen.offers241.utils.EventKeys
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -60,6 +61,7 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
      * Seconds left before resend is enabled. It is reset to 30 each time a send result arrives.
      */
     private var secondsLeft: Int = 30
+    private var countdownJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -329,6 +331,7 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
         requireView().findViewById<Button>(R.id.btnAction).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvResendPin).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.ivValid).setOnClickListener(this)
         requireView().findViewById<EditText>(R.id.etTxtFirst).setOnKeyListener(this)
         requireView().findViewById<EditText>(R.id.etTxtSec).setOnKeyListener(this)
         requireView().findViewById<EditText>(R.id.etTxtThird).setOnKeyListener(this)
@@ -387,7 +390,8 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
      * cancelled.
      */
     private fun startCountdown() {
-        lifecycleScope.launch {
+        countdownJob?.cancel()
+        countdownJob = lifecycleScope.launch {
             requireView().findViewById<TextView>(R.id.tvResendRequestTime).text =
                 Html.fromHtml(getString(R.string.request_time, secondsLeft))
             delay(1000)
@@ -408,6 +412,7 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
      */
     override fun onResume() {
         super.onResume()
+        if (smsReceiver != null) return
         try {
             //register to sms retriever broadcast
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
@@ -450,9 +455,11 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
                 // A submit only goes out for exactly five digits. Otherwise the error line is
                 // shown.
                 if (InputValidator.isFiveDigits(getEnteredPin())) {
-                    verifying = true
-                    requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
-                    verifyOtp(phone, getEnteredPin())
+                    if (!verifying) {
+                        verifying = true
+                        requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
+                        verifyOtp(phone, getEnteredPin())
+                    }
 
                 } else {
                     requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.VISIBLE
@@ -531,6 +538,7 @@ class OTPDialog : BaseBottomSheetFragment(), View.OnClickListener, View.OnKeyLis
 
                 override fun onFailure() {
                     toggleDialog(false)
+                    verifying = false
                 }
 
             })
