@@ -297,6 +297,11 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
                     // separately from the five icon checks above. The lookaheads only count ASCII
                     // A-Z, a-z and 0-9.
                     passwordValid = InputValidator.isValidPassword(password)
+                    confirmPasswordValid = InputValidator.passwordsMatch(
+                        password,
+                        requireView().findViewById<CustomInputEditText>(R.id.etConfirmPassword)
+                            .getEditText().text.toString()
+                    )
                     requireView().findViewById<Button>(R.id.btnAction)
                         .setEnabled(isFormValid())
                 }
@@ -310,12 +315,14 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
                 override fun afterTextChanged(editable: Editable?) {
                     val confirmPassword = requireView().findViewById<CustomInputEditText>(R.id.etConfirmPassword)
                         .getEditText().text
-                    // The early return skips the button update at the end of this method.
+                    // An empty confirmation updates the button and then returns early.
                     if (confirmPassword.isEmpty()) {
                         confirmPasswordValid = false
                         requireView().findViewById<TextView>(R.id.tvConPasswordError).setVisibility(View.VISIBLE)
                         requireView().findViewById<TextView>(R.id.tvConPasswordError)
                             .setText(requireContext().resources.getString(R.string.confirm_assword_error))
+                        requireView().findViewById<Button>(R.id.btnAction)
+                            .setEnabled(isFormValid())
                         return
                     }
                     confirmPasswordValid = InputValidator.passwordsMatch(
