@@ -159,6 +159,7 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OtpReceiveListener {
         requireView().findViewById<Button>(btnVerify).setOnClickListener(this)
         requireView().findViewById<TextView>(tvResend).setOnClickListener(this)
         requireView().findViewById<ImageView>(ivBack).setOnClickListener(this)
+        requireView().findViewById<ImageView>(ivValid).setOnClickListener(this)
 
         // Watchers must exist before the first field is set below, or the cascade to the later
         // fields would not start.
@@ -291,6 +292,7 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OtpReceiveListener {
 
     override fun onResume() {
         super.onResume()
+        if (smsReceiver != null) return
         try {
             // SEND_PERMISSION limits accepted broadcasts to senders holding that permission;
             // registration errors are only printed.
@@ -318,8 +320,11 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OtpReceiveListener {
         // Matches the clicked view by equality against each looked-up view.
         when (v) {
             requireView().findViewById<Button>(btnVerify) -> {
-                // Uses pin as last assembled by the watchers; it stays empty until all five fields
-                // were filled once.
+                // Assembles pin from the current contents of the five fields.
+                pin = StringBuilder()
+                    .append(requireView().findViewById<EditText>(etTxtFirst).text.toString().trim()).append(requireView().findViewById<EditText>(etTxtSec).text.toString().trim())
+                    .append(requireView().findViewById<EditText>(etTxtThird).text.toString().trim()).append(requireView().findViewById<EditText>(etTxtFourth).text.toString().trim())
+                    .append(requireView().findViewById<EditText>(etTxtFivth).text.toString().trim()).toString()
                 if (PhoneInputHelper.validatePinWithIcon(requireActivity(), pin, requireView().findViewById<ImageView>(ivValid))) {
                     isPinSubmitted = true
                     requireView().findViewById<TextView>(tvPinError).visibility = View.GONE
