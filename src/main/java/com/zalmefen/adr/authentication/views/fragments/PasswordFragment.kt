@@ -187,7 +187,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
                         }
 
                         override fun onTokenReceived(recaptchaToken: String) {
-                            val password = requireView().findViewById<EditText>(R.id.etPassword).text.toString()
+                            val password = this@PasswordFragment.view?.findViewById<EditText>(R.id.etPassword)?.text?.toString() ?: return
                             authViewModel.login(phone, password, recaptchaToken)
                         }
 
