@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.fragment_reset_password_instruction.*
 
 class ResetPasswordInstructionFragment : BaseFragment(), View.OnClickListener {
 
-    // Fields left null keep the layout's own text. iconRes is passed to setImageResource as is.
+    // Fields left null keep the layout's own text. An iconRes of -1 keeps the layout's own icon.
     private var iconRes: Int = -1
     private var title: String? = null
     private var subtitle: String? = null
@@ -37,7 +37,7 @@ class ResetPasswordInstructionFragment : BaseFragment(), View.OnClickListener {
 
     override fun setupViews() {
         super.setupViews()
-        ivNotification.setImageResource(iconRes)
+        if (iconRes != -1) ivNotification.setImageResource(iconRes)
         // Each text overrides the layout only when non-null.
         title?.let { tvTitle.text = it }
         subtitle?.let { tvSecTitle.text = it }
