@@ -117,6 +117,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        if (::dialog.isInitialized && dialog.isShowing) dialog.dismiss()
         super.onDestroyView()
     }
 
