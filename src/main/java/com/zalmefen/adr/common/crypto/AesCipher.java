@@ -1,6 +1,7 @@
 package com.zalmefen.adr.common.crypto;
 
 import android.util.Base64;
+import android.util.Log;
 
 import com.zalmefen.adr.common.AppEnvironment;
 
@@ -62,6 +63,7 @@ public final class AesCipher {
             byte[] byteCrypt = clearText.getBytes("UTF-8");
             return Base64.encodeToString(getInstance().getCipher().doFinal(byteCrypt), 0);
         } catch (Exception e) {
+            Log.e("AesCipher", "encrypt failed", e);
            return null;
         }
     }
@@ -73,6 +75,7 @@ public final class AesCipher {
             byte[] plainBytes = getInstance().getCipher().doFinal(encryptedWithoutB64);
             return new String(plainBytes, "UTF-8");
         } catch (Exception e) {
+            Log.e("AesCipher", "decrypt failed", e);
             return null;
         }
     }
