@@ -27,6 +27,7 @@ class CountriesViewModel(context: Application) : BaseViewModel(context) {
             val dto = repository.getCountryCodes()
             when {
                 dto == null ->{
+                    postLoading(false)
                     return@launch
                 }
                 // dto.data is cast to CountriesResponse, and only its inner CountriesData is
@@ -46,6 +47,7 @@ class CountriesViewModel(context: Application) : BaseViewModel(context) {
                     return@launch
                 }
             }
+            postLoading(false)
         }
     }
 }
