@@ -42,15 +42,26 @@ class InAppUpdateViewModel(context: Application) : BaseViewModel(context) {
             get(){
                 // Reports false unless "enable_in_app_update" is true.
                 if(BlueConfigPref.getBoolean("enable_in_app_update", false)) {
-                    val currentVersion = "2.9".toFloat()
+                    val currentVersion = "2.9"
                     // With no saved version, the empty string becomes "0", so no update is
                     // reported. A saved "3.0" exceeds 2.9 and reports one. A non-numeric saved
-                    // value makes toFloat throw.
-                    val savedVersion = BlueConfigPref.getStringOrDefault("latest_app_version", "").ifEmpty { "0" }.toFloat()
-                    return currentVersion < savedVersion
+                    // value makes the version parse throw.
+                    val savedVersion = BlueConfigPref.getStringOrDefault("latest_app_version", "").ifEmpty { "0" }
+                    return isOlderVersion(currentVersion, savedVersion)
                 }
                 return false
             }
+
+        private fun isOlderVersion(current: String, saved: String): Boolean {
+            val a = current.split('.').map { it.trim().toInt() }
+            val b = saved.split('.').map { it.trim().toInt() }
+            for (i in 0 until maxOf(a.size, b.size)) {
+                val x = a.getOrElse(i) { 0 }
+                val y = b.getOrElse(i) { 0 }
+                if (x != y) return x < y
+            }
+            return false
+        }
 
         @JvmStatic
         val isInstallStatusEmpty: Boolean
