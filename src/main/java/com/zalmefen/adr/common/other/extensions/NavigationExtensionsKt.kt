@@ -68,7 +68,8 @@ fun Activity.goToHomeActivity() {
     // Assigning replaces any earlier flags rather than adding to them.
     intent.flags =
             (Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    or Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
     finish()
 }
