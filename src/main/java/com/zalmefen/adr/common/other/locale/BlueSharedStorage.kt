@@ -163,7 +163,7 @@ object BlueSharedStorage : PreferenceStore("blue_app_pref") {
     fun saveUserTier(tier: UserTier?) {
         // A null tier stores an empty current tier.
         setCurrentTier(tier?.currentTier ?: "")
-        setAvailablePoints(tier?.currentBalance.toString())
+        setAvailablePoints(tier?.currentBalance?.toString() ?: "")
     }
 
     @Synchronized fun setCurrentTier(tier: String) = putString("current_tier", tier)
