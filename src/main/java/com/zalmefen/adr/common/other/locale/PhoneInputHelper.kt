@@ -43,8 +43,9 @@ class PhoneInputHelper {
             if (activityContext != null) {
                 Logger.logError("text length : ", getPhoneLength(activityContext, mSelectedCountryCode).toString())
                 // Replaces every existing input filter with one length limit taken from the
-                // example number. A lookup that throws yields "" and a limit of 0.
-                etPhoneNo.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(getPhoneLength(activityContext, mSelectedCountryCode)))
+                // example number. With no example number (or a lookup that throws) no limit is set.
+                val maxLength = getPhoneLength(activityContext, mSelectedCountryCode)
+                etPhoneNo.filters = if (maxLength > 0) arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)) else arrayOf()
             }
         }
 
@@ -63,7 +64,7 @@ class PhoneInputHelper {
         fun getExampleNumber(context: Context, countryCode: Nationality): String {
             return try {
                 val phoneNumber: Phonenumber.PhoneNumber? = PhoneNumberUtil.createInstance(context).getExampleNumberForType(countryCode.shortName, PhoneNumberUtil.PhoneNumberType.MOBILE)
-                phoneNumber?.nationalNumber.toString()
+                phoneNumber?.nationalNumber?.toString() ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
