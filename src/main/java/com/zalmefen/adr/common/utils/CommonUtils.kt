@@ -72,14 +72,15 @@ class CommonUtils {
             var bitmap: Bitmap? = null
 
             try {
-                val `stream`: InputStream = context.getAssets().open(image!!)
-                bitmap = BitmapFactoryInstrumentation.decodeStream(`stream`)
+                context.getAssets().open(image!!).use { `stream`: InputStream ->
+                    bitmap = BitmapFactoryInstrumentation.decodeStream(`stream`)
+                }
             } catch (ex: IOException) {
             }
 
             // A missing asset leaves bitmap null, so the !! throws NullPointerException to the
             // caller.
-            return cropTransparentBorders(bitmap!!)
+            return bitmap!!
         }
 
         // a border index of 0 counts as "not found yet", so scanning goes on past it
