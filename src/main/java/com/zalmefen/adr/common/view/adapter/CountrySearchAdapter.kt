@@ -88,16 +88,17 @@ class CountrySearchAdapter(
         }
 
         override fun onClick(p0: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (p0?.id) {
                 R.id.container -> {
                     if (showingCities) {
                         listener.onCitySelected(cities[adapterPosition])
                     } else {
                         listener.observe(filteredCountries[adapterPosition])
+                        searchQuery = filteredCountries[adapterPosition].code;
                     }
                     // Storing the code moves the check mark, and the full refresh clears it from
                     // the row that had it before.
-                    searchQuery = filteredCountries[adapterPosition].code;
                     notifyDataSetChanged();
                 }
             }
@@ -125,8 +126,9 @@ class CountrySearchAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: ArrayList<Country>
                 if (charString.isEmpty()) {
-                    filteredCountries = countries
+                    result = countries
                 } else {
                     val filteredList: MutableList<Country> = ArrayList()
                     for (row in countries) {
@@ -140,10 +142,10 @@ class CountrySearchAdapter(
                             }
                     }
                     // The cast holds because filteredList was created as an ArrayList.
-                    filteredCountries = filteredList as ArrayList<Country>
+                    result = filteredList as ArrayList<Country>
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredCountries
+                filterResults.values = result
                 return filterResults
             }
 
