@@ -41,7 +41,7 @@ class CountrySelectionAdapter(
     }
 
     override fun getItemCount(): Int {
-        return countryList.size
+        return if (this::countryList.isInitialized) countryList.size else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -83,6 +83,7 @@ class CountrySelectionAdapter(
             }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 // A click with no view is ignored.
                 null -> return
