@@ -74,8 +74,9 @@ class NationalityAdapter(private val activity: Activity, private val listener: O
                 // An empty query restores the full list; otherwise rows whose name contains the
                 // query ignoring case are kept, e.g. "ind" keeps "India" and "Indonesia". Rows
                 // with a null name never match.
+                val result: ArrayList<Country>
                 if (charString.isEmpty()) {
-                    filteredList = nationalityList
+                    result = nationalityList
                 } else {
                     val filteredMovieList = ArrayList<Country>()
                     for (row in nationalityList) {
@@ -86,11 +87,11 @@ class NationalityAdapter(private val activity: Activity, private val listener: O
                         }
                     }
 
-                    filteredList = filteredMovieList
+                    result = filteredMovieList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = result
                 return filterResults
             }
 
@@ -111,6 +112,7 @@ class NationalityAdapter(private val activity: Activity, private val listener: O
         }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 null -> return
                 R.id.container -> {
