@@ -36,9 +36,10 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetAndroid10)
-        // Stays null when the "data" argument is missing or null; every later read goes through a
-        // safe call, so the sheet still opens.
-        transactionData = arguments?.get("data") as TransactionDetailResponse.Data?
+        // Stays null when the "data" argument is missing or null or has no transaction block;
+        // every later read goes through a safe call, so the sheet still opens.
+        transactionData = (arguments?.get("data") as TransactionDetailResponse.Data?)
+            ?.takeIf { runCatching { it.transaction_data }.isSuccess }
     }
 
     override fun onClick(view: View?) {
