@@ -74,7 +74,6 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                     // The minimum is compared after rounding to two places, so the value is judged
                     // the way it is displayed.
                     AppUtils.formatTwoDecimalPlaces(value).toFloat() < points.minPoints.toFloat() -> {
-                        points.pointsErrorCount += 1
                         points.requireView().findViewById<TextView>(ViewIds.tvErrorPts).visibility = View.VISIBLE
                         points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = false
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
@@ -116,7 +115,6 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         )
                     }
                     AppUtils.formatTwoDecimalPlaces(value).toFloat() < points.minAmount.toFloat() -> {
-                        points.amountErrorCount += 1
                         points.requireView().findViewById<TextView>(ViewIds.tvErrorAmount).visibility = View.VISIBLE
                         points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = false
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
@@ -227,7 +225,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivClose -> findNavController().navigateUp()
-            R.id.btnPay -> transactionDetail?.let { data ->
+            R.id.btnPay -> transactionDetail?.takeIf { hasPayValues() }?.let { data ->
                 AnalyticsLogger.trackPointAction(AnalyticsKeys.thankYouNotification, AnalyticsKeys.clickProceed, "Spend Points")
                 // Full redemption only when enough points are available and the maximum is entered
                 val isPartial = if (transactionDetail?.transaction_data?.sufficient_available_points == true) {
@@ -241,13 +239,17 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 viewModel.resolveTransaction(
                     data.transaction_data.transaction_id ?: "",
                     if (isPartial) 3 else 2,
-                    requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim().toInt(),
+                    requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim().toDouble().toInt(),
                     requireView().findViewById<EditText>(ViewIds.etConvAmount).text.toString().trim().toDouble(),
                     data.transaction_data
                 )
             }
         }
     }
+
+    private fun hasPayValues(): Boolean =
+        requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim().toDoubleOrNull() != null &&
+            requireView().findViewById<EditText>(ViewIds.etConvAmount).text.toString().trim().toDoubleOrNull() != null
 
     override fun onHidden() {
         super.onHidden()
