@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, CustomInputEditText.OnFieldClickListener {
 
     /**
-     * Set only by newInstance. When it is null, the date and gender pickers do not open.
+     * Set only by newInstance. When it is null, the host activity is used for the date and gender pickers.
      */
     private var activity: FragmentActivity? = null
 
@@ -281,7 +281,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                 }
 
                 // Pass it to the dialog
-                val datePickerDate = activity?.let { activity ->
+                val datePickerDate = (activity ?: requireActivity()).let { activity ->
                     DatePickerDialog(
                         activity,
                         birthDay, birthMonth, birthYear,
@@ -316,7 +316,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
             }
 
             requireView().findViewById<CustomInputEditText>(ViewIds.etGender).getTextView() -> {
-                activity?.let {
+                (activity ?: requireActivity()).let {
                     GenderSelectionDialog(it, gender, object : GenderSelectionDialog.GenderSelectionListener {
                         override fun onGenderSelected(gender: String, genderApiParam: String) {
                             // An empty selection keeps the previous gender and leaves the button
