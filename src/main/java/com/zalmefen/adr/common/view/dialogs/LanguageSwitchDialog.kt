@@ -55,8 +55,9 @@ class LanguageSwitchDialog : BaseBottomSheetFragment(), View.OnClickListener {
             return
         }
 
-        // Keep-current closes without calling the listener.
-        if (view === requireView().findViewById<TextView>(ViewIds.tvKeepCurrent)) {
+        // Keep-current and close dismiss without calling the listener.
+        if (view === requireView().findViewById<TextView>(ViewIds.tvKeepCurrent) ||
+            view === requireView().findViewById<View>(ViewIds.tvClose)) {
             dismiss()
         }
     }
