@@ -90,7 +90,7 @@ class UpdateSharedViewModel(context: Application) : BaseViewModel(context) {
      * Email, phone and categories are always marked valid here; only the two arguments vary.
      */
     fun setValidationState(isDobValid: Boolean, isNameValid: Boolean) {
-        accessToken.value = Event(isDobValid)
+        dobValid.value = Event(isDobValid)
         emailValid.value = Event(true)
         phoneValid.value = Event(true)
         categoriesValid.value = Event(true)
