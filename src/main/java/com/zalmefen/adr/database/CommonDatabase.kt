@@ -31,6 +31,10 @@ abstract class CommonDatabase : RoomDatabase() {
             }
             // The build runs under a lock on the class.
             synchronized(CommonDatabase::class) {
+                val existing = getInstance()
+                if (existing != null) {
+                    return existing
+                }
                 val databaseInstance2 = Room.databaseBuilder(
                     context.applicationContext,
                     CommonDatabase::class.java, "common_database"
