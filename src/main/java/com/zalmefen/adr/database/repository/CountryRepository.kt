@@ -48,7 +48,7 @@ class CountryRepository(private val context: Context) {
                 countriesResponse.data?.let {
                     BlueConfigPref.saveCountries(it.countriesNationalities)
                     BlueConfigPref.saveNationalities(it.countriesNationalities)
-                    BlueConfigPref.setCachedLocalCountriesVersion(1)
+                    BlueConfigPref.setCachedLocalCountriesVersion(localCountriesVersion)
                 }
             }
 
