@@ -939,6 +939,15 @@ class HomeActivity : BaseActivity(), LocationServicesController.LocationUpdateLi
         lastPausedTime = Date().time
     }
 
+    override fun onDestroy() {
+        synchronized(OffersSdk) {
+            if (OffersSdk.tracker === navigator) {
+                OffersSdk.tracker = null
+            }
+        }
+        super.onDestroy()
+    }
+
     // Guests picking a tab that needs an account are sent to sign-in instead
     private fun handleGuestNavigation(item: MenuItem): Boolean {
         // Items are matched by title against string resources, so menu titles must use the same
