@@ -98,6 +98,7 @@ class HomeSectionAdapter(
                 // A null or empty badge_url shows a transparent logo, so a recycled row does not
                 // keep an earlier badge.
                 if (TextUtils.isEmpty(homeSectionItemModel.badge_url)) {
+                    Glide.with(it).clear(it)
                     it.setImageResource(R.color.transparent)
                 } else {
                     Glide.with(it).load(homeSectionItemModel.badge_url).into(
