@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.zalmefen.adr.R
 import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
@@ -57,6 +58,10 @@ class LocationAdapter(
             location.flag?.let {
                 CommonUtils.loadFlagIcon(it,holder.itemView.findViewById(ViewIds.ivFlag))
             }
+            if (location.flag == null) {
+                Glide.with(holder.itemView).clear(holder.itemView.findViewById<ImageView>(ViewIds.ivFlag))
+                holder.itemView.findViewById<ImageView>(ViewIds.ivFlag).setImageDrawable(null)
+            }
 
 
         }
@@ -76,8 +81,10 @@ class LocationAdapter(
         override fun onClick(view: View?) {
             // The listener receives the tapped location before the selection moves.
             // notifyDataSetChanged then redraws all rows, so the old tick clears.
-            listener.onLocationSelected(locations[adapterPosition])
-            selectedPosition = adapterPosition
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            listener.onLocationSelected(locations[position])
+            selectedPosition = position
             notifyDataSetChanged()
         }
     }
