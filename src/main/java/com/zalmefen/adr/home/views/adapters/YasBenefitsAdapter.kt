@@ -200,7 +200,7 @@ class YasBenefitsAdapter(
             // Events are matched by the spinner's id; other ids are ignored.
             when (parent!!.id) {
                 R.id.jobLevelSpr -> {
-                    val item = items?.get(adapterPosition)
+                    val item = items?.getOrNull(adapterPosition)
                     when (item) {
                         is QuestionModel -> {
                             item.selectedOption = position
