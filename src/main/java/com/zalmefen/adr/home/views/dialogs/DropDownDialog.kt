@@ -80,6 +80,7 @@ class DropDownDialog : BaseBottomSheetFragment(), View.OnClickListener, DropDown
 
     override fun onDestroyView() {
         super.onDestroyView()
+        listener = null
     }
 
     interface DropDownListener {
