@@ -93,7 +93,7 @@ class GdprConsentDialog : BaseDialogFragment(), View.OnClickListener {
             requireView().findViewById<Button>(ViewIds.btnNo) -> {
                 Tracker.setConsentGranted(false)
                 ConsentManager.promptActive = false
-                ConsentManager.consentDeclinedThisSession = false
+                ConsentManager.consentDeclinedThisSession = true
                 dismissDialog()
             }
         }
