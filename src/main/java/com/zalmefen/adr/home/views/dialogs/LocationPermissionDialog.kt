@@ -200,7 +200,7 @@ class LocationPermissionDialog() : BaseDialogFragment(), View.OnClickListener {
 
             // Success is all results granted or at least one granted. Getting fine but not
             // background still counts as granted.
-            var successCriteria = true
+            var successCriteria = grantResults.isNotEmpty()
             var successCriteria2 = false
             for (status in grantResults) {
                 if (status != PackageManager.PERMISSION_GRANTED) {
