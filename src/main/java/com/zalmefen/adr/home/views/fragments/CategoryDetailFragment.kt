@@ -374,7 +374,7 @@ class CategoryDetailFragment : BaseFragment(), View.OnClickListener,
             val fragment = childFragmentManager.findFragmentById(R.id.flSearch)
             if (fragment != null && fragment is OffersTabFragment) {
                 fragment.clearSearch()
-                childFragmentManager.beginTransaction().remove(fragment)
+                childFragmentManager.beginTransaction().remove(fragment).commit()
             }
 
             section_recycler_view.visibility = View.VISIBLE
