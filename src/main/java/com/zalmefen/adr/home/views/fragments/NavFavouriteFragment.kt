@@ -46,10 +46,10 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The tab falls back to the global favourites tab when the argument is absent;
+        // observeViewModels reads mTab, so it has to be set before the view is created.
+        mTab = (arguments?.get("tab") as OfferTab?) ?: OfferTab.GLOBAL_FAVOURITES_TAB
         arguments?.apply {
-            // The tab falls back to the global favourites tab when the argument is absent;
-            // observeViewModels reads mTab, so it has to be set before the view is created.
-            mTab = (get("tab") as OfferTab?) ?: OfferTab.GLOBAL_FAVOURITES_TAB
             AnalyticsLogger.trackScreenView(AnalyticsKeys.myFavourites)
         }
     }
