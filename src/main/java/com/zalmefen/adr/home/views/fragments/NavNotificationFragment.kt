@@ -13,6 +13,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.zalmefen.adr.R
 import com.appboy.Appboy
+import com.appboy.events.FeedUpdatedEvent
+import com.appboy.events.IEventSubscriber
 import com.bumptech.glide.Glide
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
@@ -26,6 +28,8 @@ class NavNotificationFragment : BaseFragment(),
     View.OnClickListener {
 
     private val offersViewModel: OfferTabsViewModel by activityViewModels()
+
+    private var feedUpdatedSubscriber: IEventSubscriber<FeedUpdatedEvent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +84,7 @@ class NavNotificationFragment : BaseFragment(),
         if (Appboy.getInstance(activity) != null) {
             // The callback can fire after the view is destroyed. Every lookup uses `view?`, so it
             // then does nothing instead of throwing.
-            Appboy.getInstance(activity).subscribeToFeedUpdates { event ->
+            val subscriber = IEventSubscriber<FeedUpdatedEvent> subscribeToFeedUpdates@{ event ->
                 if (event != null) {
                     try {
                         // A zero-card feed also hides the no-connection panel, so an empty result
@@ -115,6 +119,8 @@ class NavNotificationFragment : BaseFragment(),
                     }
                 }
             }
+            feedUpdatedSubscriber = subscriber
+            Appboy.getInstance(activity).subscribeToFeedUpdates(subscriber)
         }
     } catch (ex: java.lang.Exception) {
         ex.printStackTrace()
@@ -167,6 +173,11 @@ class NavNotificationFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
+        feedUpdatedSubscriber?.let {
+            Appboy.getInstance(requireContext())
+                .removeSingleSubscription(it, FeedUpdatedEvent::class.java)
+        }
+        feedUpdatedSubscriber = null
         super.onDestroyView()
     }
 
