@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -194,10 +195,11 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                         )
                     updateViewModel.refreshUser(true, false)
                     updateViewModel.refreshBalance()
-                    val action = TransferPointsNavDirections.ActionToConfirmationSuccess(transferredData)
-                    navController.navigate(action)
                 } catch (e: Exception) {
+                    Log.e("TransferPointsFragment", "Updating stored balance after transfer failed", e)
                 }
+                val action = TransferPointsNavDirections.ActionToConfirmationSuccess(transferredData)
+                navController.navigate(action)
             }
         })
 
@@ -352,7 +354,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                             }
 
                             override fun onTokenReceived(token: String) {
-                                authViewModel.validateMobile(getFullMobileNumber(), token)
+                                authViewModel.validateMobile(mobileNumber, token)
                             }
 
                             override fun onFinished() {
@@ -360,7 +362,7 @@ class TransferPointsFragment : BaseFragment(), View.OnClickListener {
                             }
 
                             override fun onFailure() {
-                                authViewModel.validateMobile(getFullMobileNumber())
+                                authViewModel.validateMobile(mobileNumber)
                             }
 
                             override fun onDisabled() {
