@@ -17,7 +17,7 @@ class LocationResponse : BaseResponse() {
 
     /**
      * Left unassigned when "data" is absent or null. Reading it before any assignment throws
-     * UninitializedPropertyAccessException, and that includes writeJsonBody.
+     * UninitializedPropertyAccessException; writeJsonBody skips it while unassigned.
      */
     lateinit var data: LocationData
 
@@ -50,7 +50,7 @@ class LocationResponse : BaseResponse() {
     }
 
     protected fun writeJsonBody(gson: Gson, writer: JsonWriter, jsonIntWriter: d_2) {
-        if (this as Any !== data) {
+        if (this::data.isInitialized && this as Any !== data) {
             jsonIntWriter.a(writer, 430)
             a_2.a(gson, LocationData::class.java, data).write(writer, data)
         }
