@@ -21,7 +21,7 @@ import com.zalmefen.offers241.views.holders.ItemViewHolder
 
 /**
  * Paged list of outlets. getItem can return null for a page that is not loaded yet, so binding
- * skips null entries. OutletDiffHolder.callback decides which rows change.
+ * shows a placeholder for null entries. OutletDiffHolder.callback decides which rows change.
  */
 class OutletAdapter(private val context: Context, private val listener: OutletClickListener) : PagedListAdapter<Outlet, RecyclerView.ViewHolder>(OutletDiffHolder.callback) {
 
@@ -48,8 +48,8 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is OutletViewHolder) {
             val holder = viewHolder
-            // A null item binds nothing, so a recycled row keeps the values of the outlet it
-            // showed before.
+            // A null item binds a placeholder, so a recycled row does not keep the values of the
+            // outlet it showed before.
             val item = getItem(holder.adapterPosition)
             if (item != null) {
 
@@ -86,6 +86,9 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
                                     .load(merchant_logo_url)
                                     .apply(RequestOptions().placeholder(R.drawable.outlet_placeholder).error(R.drawable.outlet_placeholder))
                                     .into(merchantLogo)
+                        } ?: run {
+                            Glide.with(merchantLogo).clear(merchantLogo)
+                            merchantLogo.setImageResource(R.drawable.outlet_placeholder)
                         }
                     }
 
@@ -115,6 +118,16 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
 
 
                 }
+            } else {
+                holder.itemView.findViewById<TextView?>(ViewIds.tvMerchantName)?.text = ""
+                holder.itemView.findViewById<TextView?>(ViewIds.tvOutletName)?.text = ""
+                holder.itemView.findViewById<TextView?>(ViewIds.tvDistance)?.visibility = View.GONE
+                holder.itemView.findViewById<TextView?>(ViewIds.tvLocation)?.text = ""
+                holder.itemView.findViewById<ImageView?>(ViewIds.ivMerchantLogo)?.let { merchantLogo ->
+                    Glide.with(merchantLogo).clear(merchantLogo)
+                    merchantLogo.setImageResource(R.drawable.outlet_placeholder)
+                }
+                holder.itemView.findViewById<RecyclerView?>(ViewIds.rvBadges)?.adapter = null
             }
         }
     }
