@@ -124,7 +124,7 @@ class ProfileAdapter(
         } else if (holder is ItemViewHolder) {
 
             // An icon of 0 leaves the icon view untouched.
-            if (currentItem.icon != 0) {
+            if ((currentItem.icon ?: 0) != 0) {
                 holder.binding.ivIcon.setImageDrawable(ContextCompat.getDrawable(activity, currentItem.icon ?: 0))
             }
             // Hidden first so a recycled row does not keep the language label. Only the language
@@ -149,12 +149,13 @@ class ProfileAdapter(
             }
             holder.binding.setProfileItem(currentItem)
         } else if (holder is SwitchViewHolder) {
-            if (currentItem.icon != 0) {
+            if ((currentItem.icon ?: 0) != 0) {
                 holder.binding.icon.setImageDrawable(ContextCompat.getDrawable(activity, currentItem.icon ?: 0))
             }
 
             // The holder itself is the change listener. A switch whose title matches neither
             // string gets no listener attached here.
+            holder.binding.toggle.setOnCheckedChangeListener(null)
             if (currentItem.title?.contains(activity.getString(R.string.profile_tutorials)) == true) {
                 holder.binding.toggle.isChecked = TutorialPrefs.isEnabled()
                 holder.binding.toggle.setOnCheckedChangeListener(holder)
