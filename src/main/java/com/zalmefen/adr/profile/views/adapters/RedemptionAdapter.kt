@@ -37,12 +37,12 @@ class RedemptionAdapter(private val context: Context, private val listener: Rede
             Glide.with(holder.binding.image).load(redemption.logoUrl).into(holder.binding.image)
             holder.binding.setLabel(holder.itemView.context.getString(R.string.aed))
             holder.binding.setRedemption(redemption)
-            // tvDate is written only when a date is present. Otherwise a recycled row keeps its
-            // earlier text.
-            redemption.date?.let { date ->
-                holder.binding.tvDate.text = String.format(Locale.getDefault(),
+            // tvDate is written only when a date is present. Otherwise it is cleared so a recycled
+            // row does not keep its earlier text.
+            holder.binding.tvDate.text = redemption.date?.let { date ->
+                String.format(Locale.getDefault(),
                         context.getString(R.string.redeemed_date), DateFormats.formatOnlineOffersDate(date))
-            }
+            } ?: ""
         }
     }
 
