@@ -49,11 +49,14 @@ class RedemptionMonthAdapter(
             // A missing date is formatted as an empty string.
             rMonthViewHolder.binding.date.text = DateFormats.formatRedemptionDate( it.date ?: "" )
 
-            // These two views are written only when savings is present. Otherwise they keep what
-            // this holder was last bound with.
+            // These two views are filled only when savings is present. Otherwise they are
+            // cleared.
             it.savings?.let { saving->
                 rMonthViewHolder.binding.saving.text = CommonUtils.formatNoDecimals(saving)
                 rMonthViewHolder.binding.currency.text =  rMonthViewHolder.itemView.context.getString(R.string.aed)
+            } ?: run {
+                rMonthViewHolder.binding.saving.text = ""
+                rMonthViewHolder.binding.currency.text = ""
             }
         }
 
