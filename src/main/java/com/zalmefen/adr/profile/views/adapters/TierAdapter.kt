@@ -35,8 +35,7 @@ class TierAdapter(private val data: ProfileDataModel) :
 
         holder.itemView.findViewById<TextView>(ViewIds.tvTier)?.let { tvTier ->
 
-            if (!tierData.isCurrent)
-                tvTier.alpha = 0.2f
+            tvTier.alpha = if (!tierData.isCurrent) 0.2f else 1f
 
             tierData.tierName?.let { selectedText ->
                 tvTier.text = selectedText
