@@ -127,7 +127,11 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
             // no recipient.
             putExtra("sms_body", "$shareText $shareLink")
         }
-        fragment?.requireActivity()?.startActivity(intent)
+        try {
+            fragment?.requireActivity()?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No messaging app is available; the sheet is closed below.
+        }
         dismissShare()
     }
 
