@@ -178,6 +178,8 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
             private val dialog : RedemptionSavingHistoryDialog
     ) : Observer<RedemptionHistoryApiResponse.RedemptionHistoryData> {
 
+        private var pageListener: HistoryPageListener? = null
+
         override fun onChanged(data: RedemptionHistoryApiResponse.RedemptionHistoryData) {
             if (data.monthWiseRedemption != null) {
                 if (data.monthWiseRedemption!!.isNotEmpty()) {
@@ -208,11 +210,13 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
                             // Keeps up to 12 pages on each side of the current one in memory
                             // instead of recreating them while swiping.
                             dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).offscreenPageLimit = 12
-                            dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).addOnPageChangeListener(
-                                HistoryPageListener(
+                            pageListener?.let { dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).removeOnPageChangeListener(it) }
+                            pageListener = HistoryPageListener(
                                     this,
                                     data
                                 )
+                            dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).addOnPageChangeListener(
+                                pageListener!!
                             )
 
                             return
