@@ -39,6 +39,7 @@ class HistoryFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // The order of these titles fixes the tab index: 0 redemptions, 1 savings, 2 online
         // offers. onPageSelected relies on this order.
+        tabTitles.clear()
         tabTitles.add(getString(R.string.redemptions))
         tabTitles.add(getString(R.string.savings_tab))
         tabTitles.add(getString(R.string.online_offers))
