@@ -154,8 +154,7 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
     }
 
     private fun bindGenderAndCountry() {
-        // Update is visible only while a country is picked. A gender choice alone does not show
-        // it.
+        // Update is visible while a country or a gender is picked.
         toggleUpdateButton()
         if (gender != null) {
             requireView().findViewById<TextView>(R.id.tvGender).text = gender
@@ -309,7 +308,7 @@ class MyAccountFragment : BaseFragment(), View.OnClickListener, ResendOtpDialog.
     }
 
     private fun toggleUpdateButton() {
-        if (selectedCountry != null) {
+        if (selectedCountry != null || genderApiParam != null) {
             requireView().findViewById<TextView>(R.id.tvUpdate).visibility = View.VISIBLE
         } else {
             requireView().findViewById<TextView>(R.id.tvUpdate).visibility = View.GONE
