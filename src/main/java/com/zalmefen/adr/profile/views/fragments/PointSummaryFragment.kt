@@ -40,6 +40,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
         private set
     private lateinit var cashBackViewModel: CashbackHistoryViewModel
     private var pagerAdapter: ProfilePagerAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private val tabTitles = ArrayList<String>()
 
 
@@ -184,7 +185,8 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
 
     private fun setupViewPager() {
         requireView().findViewById<TabLayout>(ModuleR.id.tabsPointSummary).setupWithViewPager(requireView().findViewById(ModuleR.id.viewPagerPointSummary), false)
-        requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -211,7 +213,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }.also { requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).addOnPageChangeListener(it) }
     }
 
 
