@@ -56,6 +56,7 @@ class ProfileImagePicker(fragment: Fragment) : View.OnClickListener {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
             imageBytes = byteArrayOutputStream.toByteArray()
         } catch (oom: OutOfMemoryError) {
+            imageBytes = null
             oom.printStackTrace()
         }
         // The callback fires only when bytes exist and a callback has been set.
@@ -141,7 +142,7 @@ class ProfileImagePicker(fragment: Fragment) : View.OnClickListener {
             val inputStream = fragment!!.activity!!.baseContext
                 .contentResolver.openInputStream(uri!!)
             options = BitmapFactory.Options()
-            bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+            bitmap = inputStream?.use { BitmapFactory.decodeStream(it, null, options) }
 
         } catch (oom: OutOfMemoryError) {
             oom.printStackTrace()
@@ -162,10 +163,13 @@ class ProfileImagePicker(fragment: Fragment) : View.OnClickListener {
                     null, null
                 )
                 if (cursor != null) {
-                    cursor.moveToFirst()
-                    rotation = cursor.getInt(0)
-                    rotate = rotation
-                    cursor.close()
+                    try {
+                        cursor.moveToFirst()
+                        rotation = cursor.getInt(0)
+                        rotate = rotation
+                    } finally {
+                        cursor.close()
+                    }
                 } else {
                     val exifInterface = uri?.path?.let { ExifInterface(it) }
                     // Without an orientation tag the image is treated as upright
