@@ -129,7 +129,7 @@ class RedemptionHistoryFragment : BaseFragment(),
                 requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).adapter = redemptionMonthAdapter
                 redemptionMonthAdapter.label = currency
                 redemptionMonthAdapter.items = monthlyWiseRedemption?.redemptions
-                redemptionMonthAdapter.label = BlueSharedStorage.getLocationCurrencyFallback()
+                redemptionMonthAdapter.label = currency ?: BlueSharedStorage.getLocationCurrencyFallback()
                 redemptionMonthAdapter.notifyDataSetChanged()
             }
         } else if (historyType == RedemptionSavingHistoryDialog.TYPE_TERTIARY) {
@@ -148,7 +148,7 @@ class RedemptionHistoryFragment : BaseFragment(),
 
             savingAdapter.label = currency
             savingAdapter.items = monthlyWiseRedemption?.redemptions
-            savingAdapter.label = BlueSharedStorage.getLocationCurrencyFallback()
+            savingAdapter.label = currency ?: BlueSharedStorage.getLocationCurrencyFallback()
             savingAdapter.notifyDataSetChanged()
 
         }
