@@ -100,12 +100,12 @@ class TierFragment : BaseFragment(), View.OnClickListener,
             if (it.success) {
                 val data = it.data?.tiers
                 data?.run {
-                    // Tiers are shown in reverse order for right-to-left layouts
-                    if (CommonUtils.isRtlLayout()) {
-                        reverse()
-                    }
                     tierList.clear()
                     tierList.addAll(this)
+                    // Tiers are shown in reverse order for right-to-left layouts
+                    if (CommonUtils.isRtlLayout()) {
+                        tierList.reverse()
+                    }
                     // The adapter is handed the same list instance, so later changes to tierList
                     // reach it after notifyDataSetChanged.
                     tierPagerAdapter?.run {
@@ -119,10 +119,11 @@ class TierFragment : BaseFragment(), View.OnClickListener,
                     }
                     // Moving the pager to a different page fires onPageSelected, which also
                     // updates selectedTierPosition and the details.
+                    if (selectedTierPosition >= tierList.size) selectedTierPosition = tierList.size - 1
                     if (selectedTierPosition != -1) {
                         viewPagerTier.currentItem = selectedTierPosition
                     } else selectedTierPosition = 0
-                    showTierDetails(selectedTierPosition)
+                    if (tierList.isNotEmpty()) showTierDetails(selectedTierPosition)
                 }
             }
         })
@@ -130,6 +131,9 @@ class TierFragment : BaseFragment(), View.OnClickListener,
 
     private fun showTierDetails(position: Int) {
         currentTabs.clear()
+        tabsTier.removeAllTabs()
+        currentData.clear()
+        benefitsAdapter?.setItems(currentData)
         tvTierBenefits.visibility = View.VISIBLE
         // With no benefits title, the text falls back to the benefits string formatted with the
         // tier name.
@@ -142,7 +146,6 @@ class TierFragment : BaseFragment(), View.OnClickListener,
             // currentTabs must be filled before tabs are added, because adding the first tab
             // selects it and the listener reads currentTabs through setBenefitList.
             currentTabs.addAll(this)
-            tabsTier.removeAllTabs()
             currentTabs.forEachIndexed { index, tierCategories ->
                 tabsTier
                     .addTab(tabsTier.newTab().apply {
@@ -242,8 +245,8 @@ class TierFragment : BaseFragment(), View.OnClickListener,
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(100)
                 tabsTier
-                    .getTabAt(tabsTier.selectedTabPosition)!!
-                    .select()
+                    .getTabAt(tabsTier.selectedTabPosition)
+                    ?.select()
             }
         }
     }
