@@ -101,6 +101,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
                 activity?.let {
                     requireView().findViewById<ImageView>(ViewIds.ivValid)
                             .setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_invalid))
+                    requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.VISIBLE
                 }
                 // Marks the entered PIN as rejected.
                 pinValid = false
@@ -251,6 +252,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
 
     override fun onResume() {
         super.onResume()
+        if (smsReceiver != null) return
         try {
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
@@ -345,14 +347,16 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
                     // A pending SMS code takes priority over moving focus. The next box gets its
                     // digit and its own watcher continues the chain. Without a pending code, focus
                     // moves on only when the user typed into this box.
-                    if (enteredPin.isNotEmpty() && 1 < enteredPin.length && enteredPin[1] != ' ')
+                    val fillNext = enteredPin.isNotEmpty() && 1 < enteredPin.length && enteredPin[1] != ' '
+                    if (fillNext)
                         requireView().findViewById<EditText>(ViewIds.etTxtSec).setText(enteredPin[1].toString())
                     else if (requireView().findViewById<EditText>(ViewIds.etTxtFirst).hasFocus())
                         requireView().findViewById<EditText>(ViewIds.etTxtSec).requestFocus()
                     requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
                     requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
                     //check
-                    updateSubmitButton()
+                    if (!fillNext)
+                        updateSubmitButton()
                 }
             }
         })
@@ -367,7 +371,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             override fun afterTextChanged(s: Editable?) {
                 val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtSec).text.toString()
                 if (txtPin.trim().isNotEmpty()) {
-                    if (enteredPin.isNotEmpty() && 2 < enteredPin.length && enteredPin[2] != ' ')
+                    val fillNext = enteredPin.isNotEmpty() && 2 < enteredPin.length && enteredPin[2] != ' '
+                    if (fillNext)
                         requireView().findViewById<EditText>(ViewIds.etTxtThird).setText(enteredPin[2].toString())
                     else if (requireView().findViewById<EditText>(ViewIds.etTxtSec).hasFocus())
                         requireView().findViewById<EditText>(ViewIds.etTxtThird).requestFocus()
@@ -375,7 +380,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
                     requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
 
                     //check
-                    updateSubmitButton()
+                    if (!fillNext)
+                        updateSubmitButton()
                 }
             }
         })
@@ -390,7 +396,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             override fun afterTextChanged(s: Editable?) {
                 val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtThird).text.toString()
                 if (txtPin.trim().isNotEmpty()) {
-                    if (enteredPin.isNotEmpty() && 3 < enteredPin.length && enteredPin[3] != ' ')
+                    val fillNext = enteredPin.isNotEmpty() && 3 < enteredPin.length && enteredPin[3] != ' '
+                    if (fillNext)
                         requireView().findViewById<EditText>(ViewIds.etTxtFourth).setText(enteredPin[3].toString())
                     else if (requireView().findViewById<EditText>(ViewIds.etTxtThird).hasFocus())
                         requireView().findViewById<EditText>(ViewIds.etTxtFourth).requestFocus()
@@ -398,7 +405,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
                     requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
 
                     //check
-                    updateSubmitButton()
+                    if (!fillNext)
+                        updateSubmitButton()
                 }
             }
         })
@@ -413,7 +421,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             override fun afterTextChanged(s: Editable?) {
                 val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtFourth).text.toString()
                 if (txtPin.trim().isNotEmpty()) {
-                    if (enteredPin.isNotEmpty() && 4 < enteredPin.length && enteredPin[4] != ' ')
+                    val fillNext = enteredPin.isNotEmpty() && 4 < enteredPin.length && enteredPin[4] != ' '
+                    if (fillNext)
                         requireView().findViewById<EditText>(ViewIds.etTxtFivth).setText(enteredPin[4].toString())
                     else if (requireView().findViewById<EditText>(ViewIds.etTxtFourth).hasFocus())
                         requireView().findViewById<EditText>(ViewIds.etTxtFivth).requestFocus()
@@ -421,7 +430,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
                     requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
 
                     //check
-                    updateSubmitButton()
+                    if (!fillNext)
+                        updateSubmitButton()
                 }
             }
         })
@@ -486,7 +496,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
 
     //region submit button
     private fun updateSubmitButton() {
-        // Runs after every box edit, so the PIN is submitted as soon as five digits are present,
+        // Runs after each box edit that does not pass an SMS digit on to the next box, so the PIN is submitted as soon as five digits are present,
         // without a button tap. Each of those submissions also logs the submit event in verifyPin.
         requireView().findViewById<Button>(ViewIds.btnAction).isEnabled = if (InputValidator.isFiveDigits(concatenatePin())) {
             verifyPin(concatenatePin())
