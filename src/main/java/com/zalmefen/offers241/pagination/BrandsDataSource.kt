@@ -49,7 +49,7 @@ class BrandsDataSource constructor(
                     // With the description plus 20 brands, size is 21 and the next offset is 20;
                     // null ends paging.
                     val nextKey =
-                        if (data.size < it.data?.pagination?.total_records ?: 0) data.size - 1 else null
+                        if (data.size - 1 < it.data?.pagination?.total_records ?: 0) data.size - 1 else null
                     isLoading.postValue(false)
                     callback.onResult(
                         data, null, nextKey
@@ -57,6 +57,7 @@ class BrandsDataSource constructor(
                 }
                 isLoading.postValue(false)
             } catch (ex: Exception) {
+                isLoading.postValue(false)
                 Logger.logError(this@BrandsDataSource.javaClass.simpleName, "Failed to fetch data!")
             }
         }
