@@ -80,6 +80,9 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
                 }
             } catch (e: Exception) {
                 Logger.logError(this@OutletsDataSource.javaClass.simpleName, "Failed to fetch data!")
+                showEmptyPlaceholder.postValue(true)
+                isLoading.postValue(false)
+                callback.onResult(emptyList(), null, null)
             }
         }
     }
