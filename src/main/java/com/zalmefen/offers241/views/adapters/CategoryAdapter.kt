@@ -40,7 +40,7 @@ class CategoryAdapter(private val activity: Activity, private val listener: Cate
             holder.itemView.findViewById<RecyclerView>(R2.id.rvSubCatagory).layoutManager = LinearLayoutManager(activity)
             // A new nested adapter is built on every bind, so it picks up the current
             // selectedSubCategoryId after notifyDataSetChanged.
-            val subCategoryAdapter = SubCategoryAdapter(activity, filter, selectedSubCategoryId, this)
+            val subCategoryAdapter = SubCategoryAdapter(activity, filter, if (selectedCategoryId == filter.selectedIndex) selectedSubCategoryId else -1, this)
             holder.itemView.findViewById<RecyclerView>(R2.id.rvSubCatagory).adapter = subCategoryAdapter
             if (null != filter.options) {
                 subCategoryAdapter.subCategories = filter.options!!
@@ -84,6 +84,7 @@ class CategoryAdapter(private val activity: Activity, private val listener: Cate
         }
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
 
             if (v == itemView.findViewById<TextView>(R2.id.tvCategory)) {
                 // A group with options only acts as a header here. Its selection arrives through
