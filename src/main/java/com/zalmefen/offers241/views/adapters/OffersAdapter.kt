@@ -278,6 +278,8 @@ class OffersAdapter(
                                 val color = ContextCompat.getColor(this.context, R.color.disabledTint)
                                 this.setColorFilter(color)
                             }
+                        } else {
+                            viewHolder.itemView.findViewById<ImageView>(R.id.offerImage)?.clearColorFilter()
                         }
 
                         // Only redeemable offers get the click foreground and a click listener.
@@ -291,6 +293,14 @@ class OffersAdapter(
                                         ContextCompat.getDrawable(this.context, R.drawable.clickableForeground)
                                 }
                                 setOnClickListener(viewHolder)
+                            }
+                        } else {
+                            viewHolder.itemView.findViewById<ConstraintLayout>(R.id.offerContainer)?.apply {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    this.foreground = null
+                                }
+                                setOnClickListener(null)
+                                isClickable = false
                             }
                         }
                     }
