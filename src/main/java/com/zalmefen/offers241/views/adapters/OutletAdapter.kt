@@ -68,6 +68,9 @@ class OutletAdapter(private val context: Context, private val listener: OnOutlet
                         .placeholder(R2.drawable.merchant_logo_placeholder)
                         .error(R2.drawable.merchant_logo_placeholder)
                     Glide.with(outletLogo).load(outlet.merchant_logo_url).apply(options).into(outletLogo)
+                } else if (outletLogo != null) {
+                    Glide.with(outletLogo).clear(outletLogo)
+                    outletLogo.setImageResource(R2.drawable.merchant_logo_placeholder)
                 }
                 viewHolder.itemView.setOnClickListener(viewHolder)
             }
