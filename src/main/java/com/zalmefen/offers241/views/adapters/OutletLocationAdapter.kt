@@ -72,7 +72,7 @@ class OutletLocationAdapter(
                 // An empty query restores the full list. Otherwise a location is kept when its
                 // name or human_location contains the query, ignoring case. Null fields never
                 // match, and a null locations list filters to an empty list.
-                filteredLocations = if (charString.isEmpty()) {
+                val result = if (charString.isEmpty()) {
                     locations
                 } else {
                     val list = arrayListOf<OutletLocation>()
@@ -86,7 +86,7 @@ class OutletLocationAdapter(
                     list
                 }
                 val filterResults = Filter.FilterResults()
-                filterResults.values = filteredLocations
+                filterResults.values = result
                 return filterResults
             }
 
@@ -95,7 +95,7 @@ class OutletLocationAdapter(
                 filterResults: Filter.FilterResults
             ) {
                 // Replaces the shown list with the filter result and redraws every row.
-                filteredLocations = filterResults.values as ArrayList<OutletLocation>
+                filteredLocations = filterResults.values as ArrayList<OutletLocation>?
                 notifyDataSetChanged()
             }
         }
@@ -103,7 +103,7 @@ class OutletLocationAdapter(
 
     inner class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         override fun onClick(view: View?) {
-            val dataItem = filteredLocations?.get(adapterPosition)
+            val dataItem = filteredLocations?.getOrNull(adapterPosition)
             // Only non-null items reach the listener.
             if (dataItem != null) {
                 listener?.onLocationClick(dataItem)
