@@ -73,6 +73,7 @@ class SubCategoryAdapter(
         override fun onClick(v: View?) {
             if (v == itemView.findViewById<TextView>(R2.id.tvSubCatagory)) {
                 val clickedPosition = adapterPosition
+                if (clickedPosition == RecyclerView.NO_POSITION) return
                 val subCategory = subCategories[clickedPosition]
                 listener.onSubCategoryClick(parent, subCategory)
                 // Rebinds every row after the listener has run.
