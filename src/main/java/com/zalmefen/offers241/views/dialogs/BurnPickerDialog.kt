@@ -133,7 +133,7 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                             EventKeys.conceptIdKey to conceptId,
                             EventKeys.outletIdKey to outletId,
                             EventKeys.categoryNameKey to categoryName.orEmpty(),
-                            EventKeys.outletNameKey to "",
+                            EventKeys.outletNameKey to outletName.orEmpty(),
                             EventKeys.localeKey to OffersSdk.locale,
                             EventKeys.countryCodeKey to OffersSdk.countryCode,
                             EventKeys.advertisingIdKey to OffersSdk.advertisingId,
@@ -195,7 +195,7 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                     if (editable.toString().isNotEmpty()) {
                         // Over the balance, the error is shown and continue is disabled, but
                         // points and the amount are still updated below.
-                        if (editable.toString().toLong() > balance.toString().toDouble()) {
+                        if (editable.toString().toLong() > (balance?.toDouble() ?: 0.0)) {
                             requireView().findViewById<TextView>(R2.id.tvInvalidPoints).visibility = View.VISIBLE
                             requireView().findViewById<EditText>(R2.id.etPoints)
                                 .setBackgroundResource(R2.drawable.bg_points_error)
