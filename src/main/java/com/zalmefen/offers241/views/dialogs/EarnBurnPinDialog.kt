@@ -199,6 +199,7 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
         redemptionViewModel.earnPointsResult.observe(viewLifecycleOwner, EarnPointObserver())
         redemptionViewModel.burnPointsResult.observe(viewLifecycleOwner, SpentPointObserver())
         requireView().findViewById<ImageView>(R.id.imgCancel).setOnClickListener(this)
+        requireView().findViewById<PinCodeRoundView>(R.id.pinCodeRoundView).setOnClickListener(this)
         requireView().findViewById<PinCodeRoundView>(R.id.pinCodeRoundView)
             .setPlaceholder(
                 getString(R.string.enter_4_6_digit_initial_pin)
