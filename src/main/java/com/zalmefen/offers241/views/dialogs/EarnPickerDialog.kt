@@ -193,7 +193,7 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
     private fun convertAmount(amountStr: String): String {
         val conversionRate: Double = if (earnRate !=null && amountStr.isNotEmpty()) {
-            amountStr.toDouble() * earnRate!!.toDouble()
+            (amountStr.toDoubleOrNull() ?: 0.0) * earnRate!!.toDouble()
         } else 0.0
        return CommonUtils.formatTwoDecimals(conversionRate)
     }
