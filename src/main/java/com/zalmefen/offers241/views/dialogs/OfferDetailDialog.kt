@@ -331,7 +331,7 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
                 }
 
                 override fun onFailure() {
-                    showLoading(true)
+                    showLoading(false)
                 }
 
                 override fun onFinished() {
@@ -409,7 +409,8 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
                 }
 
                 override fun onFailure() {
-                    showLoading(true)
+                    showLoading(false)
+                    resetSwipeState()
                 }
 
                 override fun onFinished() {
