@@ -171,9 +171,9 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
 
         val currentInstance: NavOffersFragment = this@NavOffersFragment
 
-        // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
+        // The callback is bound to this fragment's view lifecycle, so it is removed when the view
         // is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onBackRequested(currentInstance)
             }
