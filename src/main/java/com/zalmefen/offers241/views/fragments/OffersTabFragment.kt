@@ -35,6 +35,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
 
     private var categoryId = ""
     var query = ""
+    private var sentQuery: String? = null
 
     lateinit var offersViewModel: OfferTabsViewModel
     lateinit var activityOffersViewModel: OfferTabsViewModel
@@ -196,13 +197,14 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
     //region [Public Methods]
 
     fun search(query: String) {
-        // The view model may be shared by sibling tabs. A query already set by another tab also
-        // returns here, leaving this tab's params unchanged.
-        if (query == offersViewModel.query)
+        // The view model may be shared by sibling tabs, so this tab tracks the query whose
+        // params it last sent and returns here only when that query is repeated.
+        if (query == sentQuery)
             return
 
         offersViewModel.setQuery(query)
         this.query = query
+        sentQuery = query
 
         val params = arrayListOf<Param>()
         // An empty query sends an empty list, which drops any filter. For example, "pizza" gives
@@ -221,6 +223,7 @@ class OffersTabFragment : BaseFragment(), View.OnClickListener, OutletAdapter.On
     fun clearSearch() {
         offersViewModel.setQuery("")
         query = ""
+        sentQuery = ""
         val params = arrayListOf<Param>()
         offersViewModel.updateParams(tab, params)
     }
