@@ -88,7 +88,7 @@ class OutletsFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
           }
 
           // Emptiness is not judged from the paged list here; getEmptyState drives the empty view.
-          showOutlets(outlets,false)
+          showOutlets(outlets, offersViewModel.getEmptyState(mTab).value == true)
         })
 
     offersViewModel.getLoadingState(mTab).observe(
