@@ -37,6 +37,7 @@ public class TransmitterService extends Service implements AdvertiseListener {
     Context context = this;
     BluetoothLeAdvertiser advertiser;
     private Runnable uuidChangeTask;
+    private boolean destroyed;
     AdvertiseData advertiseData;
     AdvertiseSettings advertiseSettings;
     /**
@@ -134,10 +135,14 @@ public class TransmitterService extends Service implements AdvertiseListener {
 
     /**
      * Blocks the calling thread and polls every 300 ms until the adapter reports enabled, with no
-     * attempt limit. The exit test is always "enabled", whatever isOn says. bluetoothAdapter must
+     * attempt limit. Returns at once when the adapter is off and the stored flag does not allow
+     * turning it on. The exit test is always "enabled", whatever isOn says. bluetoothAdapter must
      * be non-null.
      */
     private void enableBluetoothAndWait(Boolean isOn) {
+        if (!this.bluetoothAdapter.isEnabled() && (AppUtils.store == null || !"1".equals(AppUtils.store.getTurnOnBluetooth()))) {
+            return;
+        }
         toggleBluetooth(isOn.booleanValue());
         while (!this.bluetoothAdapter.isEnabled()) {
             try {
@@ -275,7 +280,7 @@ public class TransmitterService extends Service implements AdvertiseListener {
         // A non-numeric delay throws in Integer.valueOf below and is logged, and then no further
         // step is posted.
         String shortSleep = AppUtils.store.getShortSleep();
-        if (shortSleep == "null") {
+        if ("null".equals(shortSleep)) {
             shortSleep = "15000";
         }
         if (this.uuidChangeTask == null) {
@@ -283,6 +288,7 @@ public class TransmitterService extends Service implements AdvertiseListener {
         }
         try {
             AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "BNT", "Post delayed task is set to change uuid", this.context);
+            this.handler.removeCallbacks(this.uuidChangeTask);
             this.handler.postDelayed(this.uuidChangeTask, (long) Integer.valueOf(shortSleep).intValue());
         } catch (Exception e3) {
             AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "BNT", "error in post delayed task since : " + e3.toString(), this.context);
@@ -291,6 +297,9 @@ public class TransmitterService extends Service implements AdvertiseListener {
 
     @Override
     public final void refresh() {
+        if (this.destroyed) {
+            return;
+        }
         // With a configuration the first rotation step runs now; without one the service stops.
         if (beaconInfo != null) {
             AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "BNT", "getBeaconInfo is over", this.context);
@@ -332,6 +341,7 @@ public class TransmitterService extends Service implements AdvertiseListener {
     public void onDestroy() {
         AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "BNT", "On Destroy", this.context);
         super.onDestroy();
+        this.destroyed = true;
         if (AppUtils.store == null) {
             AppUtils.store = new DarnaPreferences(this.context);
         }
