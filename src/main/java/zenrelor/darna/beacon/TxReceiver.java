@@ -177,8 +177,8 @@ public class TxReceiver extends BroadcastReceiver implements AdvertiseListener {
 
             try {
                 this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                // Blocks, polling every 300 ms, until Bluetooth is on; the app can only switch it
-                // on when the stored turnOnBluetooth flag is "1".
+                // Blocks, polling every 300 ms, until Bluetooth is on, but only while the stored
+                // turnOnBluetooth flag is "1", the only case in which the app can switch it on.
                 enableBluetoothAndWait(true);
                 this.advertiser = bluetoothAdapter.getBluetoothLeAdvertiser();
 
@@ -235,15 +235,15 @@ public class TxReceiver extends BroadcastReceiver implements AdvertiseListener {
     }
 
     /**
-     * Waits for "enabled" whatever onOff says, with no attempt limit; bluetoothAdapter must be
-     * non-null.
+     * Waits for "enabled" whatever onOff says, with no attempt limit, while turnOnBluetooth is
+     * "1"; bluetoothAdapter must be non-null.
      */
     private void enableBluetoothAndWait(Boolean onOff){
 
         // Toggle Bluetooth
         toggleBluetooth(onOff);
         // Wait for Bluetooth to be turned on
-        while (!bluetoothAdapter.isEnabled() ) {
+        while (!bluetoothAdapter.isEnabled() && AppUtils.store != null && AppUtils.store.getTurnOnBluetooth().equals("1")) {
             try {
                 Thread.currentThread().sleep(300);
                 toggleBluetooth(onOff);
