@@ -55,9 +55,9 @@ public class AlarmForegroundShortAlarmService extends Service implements AlarmCo
 
         // The delay fallback matches doShortAlarmWork: the stored short sleep first, otherwise
         // 15000 ms.
-        if (delayMillis == "null") {
+        if ("null".equals(delayMillis)) {
             delayMillis = AppUtils.store.getShortSleep();
-            if (delayMillis == "null") {
+            if ("null".equals(delayMillis)) {
                 delayMillis = "15000";
             }
         }
@@ -517,9 +517,9 @@ public class AlarmForegroundShortAlarmService extends Service implements AlarmCo
         }
 
         try {
-            if (delayMillis == "null") {
+            if ("null".equals(delayMillis)) {
                 delayMillis = AppUtils.store.getShortSleep();
-                if (delayMillis == "null") {
+                if ("null".equals(delayMillis)) {
                     delayMillis = "15000";
                 }
             }
@@ -561,6 +561,7 @@ public class AlarmForegroundShortAlarmService extends Service implements AlarmCo
                 }
             }
         } catch (Exception ex) {
+            AppUtils.log(2, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Foreground Service Channel", "Short alarm work problem " + ex.toString(),context);
         }
 
 
@@ -583,9 +584,10 @@ public class AlarmForegroundShortAlarmService extends Service implements AlarmCo
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (!wifiManager.isWifiEnabled()) {
                 if (AppUtils.store.getTurnOnWifi().equals("1")) {
-                    wifiManager.setWifiEnabled(true);
-                    AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Foreground Service Channel", "{\"WifiState\":\"enabled\"}",context);
-                    AppUtils.store.setWifiSetByUs("true");
+                    if (wifiManager.setWifiEnabled(true)) {
+                        AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Foreground Service Channel", "{\"WifiState\":\"enabled\"}",context);
+                        AppUtils.store.setWifiSetByUs("true");
+                    }
                 }
             }
         } catch (Exception ex) {
