@@ -122,7 +122,7 @@ public class AlarmJobReceiver extends JobService {
             }
 
         } catch (Exception ex) {
-
+            AppUtils.log(2, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Alarm Receiver", "Alarm Job Receiver Problem " + ex.toString(),appContext);
         }
 
         try {
@@ -131,9 +131,10 @@ public class AlarmJobReceiver extends JobService {
             // did so.
             if (!wifiManager.isWifiEnabled()) {
                 if (AppUtils.store.getTurnOnWifi().equals("1")) {
-                    wifiManager.setWifiEnabled(true);
-                    AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Alarm Receiver", "{\"WifiState\":\"enabled\"}",appContext);
-                    AppUtils.store.setWifiSetByUs("true");
+                    if (wifiManager.setWifiEnabled(true)) {
+                        AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Alarm Receiver", "{\"WifiState\":\"enabled\"}",appContext);
+                        AppUtils.store.setWifiSetByUs("true");
+                    }
                 }
             }
         } catch (Exception ex) {
@@ -151,7 +152,7 @@ public class AlarmJobReceiver extends JobService {
         if (shortSleep.equals("null"))
             shortSleep = "15000";
         AlarmJobScheduler.scheduleJob(getApplicationContext(), (Integer.valueOf(shortSleep)/1000), (Integer.valueOf(shortSleep)/1000) + 5);
-        return true; // Answers the question: "Is there still work going on?"
+        return false; // Answers the question: "Is there still work going on?"
     }
 
     /**
