@@ -48,9 +48,9 @@ public final class AlarmScheduler {
             AppUtils.isNetworkConnected(context);
         } catch (Exception e) {
         }
-        // When the foreground option is on, only the foreground service counts as the short alarm,
-        // whatever the API level.
-        if (AppUtils.store.isForegroundServiceEnabled()) {
+        // When the foreground option is on and the device is on O or above, only the foreground
+        // service counts as the short alarm.
+        if (AppUtils.store.isForegroundServiceEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return isServiceRunning(context, AlarmForegroundShortAlarmService.class);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -501,7 +501,7 @@ public final class AlarmScheduler {
         try {
             // When power save mode is on, the method returns before any beacon or alarm work. The
             // state is stored as the string "true" or "false".
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (pm.isPowerSaveMode()) {
                     AppUtils.log(2, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Alarm", "Power save mode enabled", context);
