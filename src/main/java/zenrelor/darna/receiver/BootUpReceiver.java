@@ -133,7 +133,7 @@ public class BootUpReceiver extends BroadcastReceiver implements AlarmController
     }
 
     /**
-     * After scheduling, the Wi-Fi flag is set to true whatever connected is. If scheduling throws,
+     * After scheduling, the Wi-Fi flag is set to true only when connected is true. If scheduling throws,
      * the flag is left unchanged and the error is dropped.
      */
     private void setAlarm(boolean connected){
@@ -141,10 +141,12 @@ public class BootUpReceiver extends BroadcastReceiver implements AlarmController
             AlarmScheduler myScheduler = new AlarmScheduler(context);
             myScheduler.scheduleLongAlarm(this, connected);
             if (AppUtils.store!=null){
-                AppUtils.store.setWifiConnected(true);
+                if (connected)
+                    AppUtils.store.setWifiConnected(true);
             }else{
                 AppUtils.store = new DarnaPreferences(context);
-                AppUtils.store.setWifiConnected(true);
+                if (connected)
+                    AppUtils.store.setWifiConnected(true);
             }
         }catch (Exception ignored){};
 
