@@ -93,6 +93,9 @@ public final class AppUtils {
             onGoingReqs++;
             store.setOnGoingRequestCounter(onGoingReqs);
         }
+        if(store == null) {
+            return "";
+        }
         int c = store.getRequestIdCounter();
         int og = getOnGoingRequestCounter();
         return "&gcc=" + String.valueOf(c) + "&gocc=" + String.valueOf(og);
@@ -210,7 +213,7 @@ public final class AppUtils {
         if(bool){
             return "1";
         }else{
-            return "1";
+            return "0";
         }
     }
 
