@@ -1,6 +1,5 @@
 package zenrelor.darna
 
-import android.os.Environment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +28,7 @@ class RemoteLogTest : SdkTest() {
         AppUtils.store = null
         CrashReporter(app).uncaughtException(Thread.currentThread(), RuntimeException("boom-50"))
         server.await("/sdk/crash", "boom-50")
-        val file = File(Environment.getExternalStorageDirectory(), "zenrelorLogs/exception_catcher.txt")
+        val file = File(app.filesDir, "zenrelorLogs/exception_catcher.txt")
         assertTrue(file.readText().contains("boom-50"))
     }
 }

@@ -1,7 +1,7 @@
 package zenrelor.darna.utils;
 
 import android.content.Context;
-import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,6 +14,7 @@ import zenrelor.darna.tasks.CrashReportTask;
 public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     private Context context;
+    private final Thread.UncaughtExceptionHandler defaultHandler;
 
     @Override
     public final void uncaughtException(Thread t, Throwable e) {
@@ -37,7 +38,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         if (FeatureFlags.fileLoggingEnabled) {
             File fname = null;
             try {
-                String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zenrelorLogs/";
+                String filepath = context.getFilesDir().getAbsolutePath() + "/zenrelorLogs/";
                 File f = new File(filepath);
                 f.mkdirs();
                 fname = new File(f, "exception_catcher.txt");
@@ -62,12 +63,18 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
             {
 
-                String failure = fname.getName() + " can not be written since : " + x.toString();
+                String failure = (fname == null ? "exception_catcher.txt" : fname.getName()) + " can not be written since : " + x.toString();
+                Log.e("CrashReporter", failure);
             }
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
         }
     }
 
     public CrashReporter(Context context) {
         this.context = context;
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        this.defaultHandler = current instanceof CrashReporter ? ((CrashReporter) current).defaultHandler : current;
     }
 }
