@@ -57,7 +57,7 @@ public final class Logger {
             AppUtils.store = new DarnaPreferences(context);
         if (FeatureFlags.fileLoggingEnabled) {
             int logLevel = Integer.valueOf(AppUtils.store.getLogType());
-            if ( logLevel <= Log.VERBOSE) {
+            if ( logLevel <= Log.DEBUG) {
                 try {
                     AppUtils.noOp();
                     RemoteLogTask locationUpdateTask = new RemoteLogTask(context, "3");
