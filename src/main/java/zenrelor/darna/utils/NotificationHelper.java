@@ -44,13 +44,13 @@ public final class NotificationHelper {
                     mBuilder = new NotificationCompat.Builder(context)
                             .setLargeIcon(icon)
                             .setSmallIcon(AppUtils.store.getNotificationSmallIcon())
-                            .setContentTitle(AppUtils.store.getNotificationTitle())
+                            .setContentTitle(title)
                             .setContentText(content);
                 } catch (Exception e) {
                     try {
                         mBuilder = new NotificationCompat.Builder(context)
                                 .setSmallIcon(AppUtils.store.getNotificationIcon())
-                                .setContentTitle(AppUtils.store.getNotificationTitle())
+                                .setContentTitle(title)
                                 .setContentText(content);
                     } catch (Exception fallbackError) {
                         // the builder stays null
@@ -84,7 +84,9 @@ public final class NotificationHelper {
         }
 
         NotificationCompat.Style myExpandableStyle = null;
-        if (type == 1) {
+        if (mBuilder == null) {
+            // No builder to style when the stored icon equals -911.
+        } else if (type == 1) {
             String bigText = AppUtils.store.getBigTextNoti();
             myExpandableStyle = new NotificationCompat.BigTextStyle().bigText(bigText);
             mBuilder.setStyle(myExpandableStyle);
@@ -153,6 +155,7 @@ public final class NotificationHelper {
             try {
                 PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 mBuilder.setContentIntent(contentIntent);
+                mBuilder.setDeleteIntent(pendingIntent);
                 mBuilder.setAutoCancel(true);
                 mBuilder.getExtras();
 
