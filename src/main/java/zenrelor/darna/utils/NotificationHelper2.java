@@ -75,8 +75,7 @@ public final class NotificationHelper2 extends ContextWrapper {
         String deepLinkState = AppUtils.store.getDeepLink();
         Notification.Builder builder = null;
         // The literal text "null" counts as absent, the same as a real null. When a title is
-        // given, the stored notification title is displayed. The title argument itself only
-        // travels as an intent extra.
+        // given, it is displayed.
         if (title != null && !title.equals("null")) {
             if (AppUtils.store.getNotificationIcon() != -911) {
                 try {
@@ -84,7 +83,7 @@ public final class NotificationHelper2 extends ContextWrapper {
                     builder = new Notification.Builder(mCon, "bildirim")
                             .setLargeIcon(icon)
                             .setSmallIcon(AppUtils.store.getNotificationSmallIcon())
-                            .setContentTitle(AppUtils.store.getNotificationTitle())
+                            .setContentTitle(title)
                             .setContentText(notiMsg);
                 } catch (Exception e) {
                     // This fallback drops the large icon and uses the large-icon resource as the
@@ -92,7 +91,7 @@ public final class NotificationHelper2 extends ContextWrapper {
                     try {
                         builder = new Notification.Builder(mCon, "bildirim")
                                 .setSmallIcon(AppUtils.store.getNotificationIcon())
-                                .setContentTitle(AppUtils.store.getNotificationTitle())
+                                .setContentTitle(title)
                                 .setContentText(notiMsg);
                     } catch (Exception e1) {
                         builder = null;
@@ -125,7 +124,9 @@ public final class NotificationHelper2 extends ContextWrapper {
                 builder = null;
             }
         }
-        if (style == 1) {
+        if (builder == null) {
+            // No builder to style when the stored icon equals -911.
+        } else if (style == 1) {
             Notification.BigTextStyle bigText = new Notification.BigTextStyle();
             bigText.bigText(AppUtils.store.getBigTextNoti());
             builder.setStyle(bigText);
@@ -236,13 +237,13 @@ public final class NotificationHelper2 extends ContextWrapper {
                     BitmapFactory.decodeResource(mCon.getResources(), AppUtils.store.getForegroundNotificationIcon());
                     builder = new Notification.Builder(mCon, "fgservice")
                             .setSmallIcon(AppUtils.store.getForegroundNotificationIcon())
-                            .setContentTitle(AppUtils.store.getForegroundNotificationTitle())
+                            .setContentTitle(title)
                             .setContentText(notiMsg);
                 } catch (Exception e) {
                     try {
                         builder = new Notification.Builder(mCon, "fgservice")
                                 .setSmallIcon(AppUtils.store.getForegroundNotificationIcon())
-                                .setContentTitle(AppUtils.store.getForegroundNotificationTitle())
+                                .setContentTitle(title)
                                 .setContentText(notiMsg);
                     } catch (Exception e1) {
                         builder = null;
@@ -273,7 +274,9 @@ public final class NotificationHelper2 extends ContextWrapper {
                 builder = null;
             }
         }
-        if (style == 1) {
+        if (builder == null) {
+            // No builder to style when the stored icon equals -911.
+        } else if (style == 1) {
             Notification.BigTextStyle bigText = new Notification.BigTextStyle();
             bigText.bigText(AppUtils.store.getBigTextNoti());
             builder.setStyle(bigText);
@@ -320,7 +323,7 @@ public final class NotificationHelper2 extends ContextWrapper {
             }
         } else {
             Intent resultIntent = null;
-            if (AppUtils.store.getNotificationTriggerClass().equals("null") || AppUtils.store.getNotificationTriggerClass().equals("zenrelor.darna.services.WebViewActivity")) {
+            if (AppUtils.store.readValue("foregroundNotificationTriggerClass").equals("null") || AppUtils.store.readValue("foregroundNotificationTriggerClass").equals("zenrelor.darna.services.WebViewActivity")) {
                 try {
                     resultIntent = new Intent(mCon, WebViewActivity.class);
                 } catch (Exception e) {
