@@ -1,6 +1,7 @@
 package com.zalmefen.adr.common.crypto;
 
 import android.util.Base64;
+import android.util.Log;
 
 import com.zalmefen.adr.common.AppEnvironment;
 
@@ -62,6 +63,7 @@ public final class AesCipherAlt {
             byte[] byteCrypt = clearText.getBytes("UTF-8");
             return Base64.encodeToString(getInstance().getCipher().doFinal(byteCrypt), Base64.DEFAULT);
         } catch (Exception e) {
+            Log.e("AesCipherAlt", "encrypt failed", e);
            return null;
         }
     }
@@ -73,6 +75,7 @@ public final class AesCipherAlt {
             byte[] plainBytes = getInstance().getCipher().doFinal(encryptedWithoutB64);
             return new String(plainBytes, "UTF-8");
         } catch (Exception e) {
+            Log.e("AesCipherAlt", "decrypt failed", e);
             return null;
         }
     }
