@@ -422,6 +422,7 @@ class CreatePasswordFragment : BaseFragment(), View.OnClickListener, View.OnFocu
         }
 
         override fun onTokenReceived(token: String) {
+            if (fragment.view == null) return
             fragment.authViewModel.changePassword(
                     fragment.etPassword.text.toString(),
                     fragment.etConfirmPassword.text.toString(),
