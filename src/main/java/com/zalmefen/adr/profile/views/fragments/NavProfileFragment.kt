@@ -670,8 +670,7 @@ class NavProfileFragment : BaseFragment(),
                 val fullName =
                     "${it.data?.userProfile?.first_name} ${it.data?.userProfile?.last_name}"
                 val email = it.data?.userProfile?.email
-                // toString() on a null balance yields the text "null", not an empty string.
-                val points = it.data?.userTier?.currentBalance.toString()
+                val points = it.data?.userTier?.currentBalance?.toString() ?: ""
                 val cardNo = it.data?.userTier?.cardId
                 val type = activity?.getString(R.string.profile_card)
 
