@@ -69,6 +69,7 @@ class InterestCategoryAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // A null view returns early. The branch below fires only when ViewIds.id.container and
             // R.id.container have the same value.
             when (v?.id ?: return) {
