@@ -77,6 +77,7 @@ class CountrySelectionAdapter2(
         }
 
         override fun onClick(p0: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (p0?.id) {
                 R.id.container -> {
                     if (showingCities) {
