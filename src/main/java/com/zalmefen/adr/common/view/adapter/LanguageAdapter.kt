@@ -72,6 +72,7 @@ class LanguageAdapter(private val activity: Activity, private val listener: OnLa
             }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 null -> return
                 R.id.container -> {
