@@ -62,6 +62,7 @@ class DropDownAdapter(
         }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // Store the new selection before the full rebind, so only this row is drawn as checked
             // and the old row loses its highlight.
             selectedPosition = adapterPosition
