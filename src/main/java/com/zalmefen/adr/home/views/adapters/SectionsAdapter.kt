@@ -140,6 +140,7 @@ class SectionsAdapter(
         }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 R.id.dropdown -> {
                     listener.onDropdownSelected(mSections[adapterPosition])
