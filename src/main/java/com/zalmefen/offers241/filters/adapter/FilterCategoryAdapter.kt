@@ -87,6 +87,7 @@ class FilterCategoryAdapter(private val activity: Activity) :
          * checkbox.
          */
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             if (view === itemView) {
                 val options = categories[adapterPosition].options
                 if (options.isNullOrEmpty()) {
@@ -101,6 +102,7 @@ class FilterCategoryAdapter(private val activity: Activity) :
          * flag from here, because their selection lives in their choices.
          */
         override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val options = categories[adapterPosition].options
             if (options.isNullOrEmpty()) {
                 categories[adapterPosition].isSelected = checked
