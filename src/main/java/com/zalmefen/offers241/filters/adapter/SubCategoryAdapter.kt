@@ -45,6 +45,7 @@ class SubCategoryAdapter(private val activity: Activity) :
         }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             if (view === itemView) {
                 // Toggles the model, then rebinds so the checkbox shows the new value.
                 subCategories[adapterPosition].isSelected = !subCategories[adapterPosition].isSelected
@@ -53,6 +54,7 @@ class SubCategoryAdapter(private val activity: Activity) :
         }
 
         override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // A direct checkbox tap only updates the model, since the box already shows the
             // change.
             subCategories[adapterPosition].isSelected = checked
