@@ -569,9 +569,8 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == locationPermissionRequestCode) {
-            // Any single denied result makes this false. An empty grantResults array leaves it
-            // true.
-            var allAccepted = true
+            // Any single denied result makes this false, as does an empty grantResults array.
+            var allAccepted = grantResults.isNotEmpty()
             for (result in grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allAccepted = false
