@@ -5,6 +5,7 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -35,6 +36,7 @@ class LongAlarmTest : SdkTest() {
 
         AppUtils.store.setKillSwitchStatus("f")
         BootUpReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertFalse("no Wi-Fi is connected", AppUtils.store.isWifiConnected)
         val alarm = alarms.nextScheduledAlarm
         assertNotNull(alarm)
         assertEquals(600000L, alarm!!.interval)

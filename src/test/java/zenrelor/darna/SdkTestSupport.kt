@@ -13,6 +13,7 @@ import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import com.zalmefen.adr.AppRun
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -134,5 +135,5 @@ fun runShortAlarmJob(app: Application) {
     val jobs = app.getSystemService(JobScheduler::class.java)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(jobs.getPendingJob(11233)!!.minLatencyMillis))
     jobs.cancel(11233)
-    Robolectric.buildService(AlarmJobReceiver::class.java).create().get().onStartJob(null)
+    assertFalse("the pass's work is done when it returns", Robolectric.buildService(AlarmJobReceiver::class.java).create().get().onStartJob(null))
 }

@@ -189,6 +189,7 @@ class OffersJobsTest {
         openMerchant("Copper Kettle Old Quay")
         click(view(R.id.btnEarn))
         assertTrue(AppRun.shown(), top() is EarnPickerDialog)
+        view<EditText>(R.id.etAmount).setText(".")   // a number being typed
         view<EditText>(R.id.etAmount).setText("150")
         click(view(R.id.btnContinue))
         assertTrue(AppRun.shown(), top() is EarnBurnPinDialog)

@@ -162,6 +162,11 @@ class SignInTest {
         pickFirst(R.id.rvAssetInfoCategory)
         click(R.id.tvDone)
         assertTrue(view(R.id.btnAction).isEnabled)
+        // a password changed after its confirmation no longer matches it
+        field(R.id.etPassword, "Passw0rd!x")
+        assertFalse(view(R.id.btnAction).isEnabled)
+        field(R.id.etPassword, "Passw0rd!")
+        assertTrue(view(R.id.btnAction).isEnabled)
 
         click(R.id.btnAction)
         assertTrue(AppRun.shown(), AppRun.fragment() is SuccessCreateAccountDialog)

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmefen.adr.common.view.dialogs.LanguageSelectionDialog
+import com.zalmefen.adr.common.view.dialogs.LanguageSwitchDialog
 import com.zalmefen.adr.home.views.activities.HomeActivity
 import com.zalmefen.adr.profile.views.adapters.ProfileAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -110,6 +111,10 @@ class CommonJobsTest {
     private fun home(msisdn: String, tab: Int = R.id.navigation_home) {
         member(msisdn)
         AppRun.start()
+        toTab(tab)
+    }
+
+    private fun toTab(tab: Int) {
         repeat(3) {
             val fragments = (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
             (fragments + fragments.flatMap { it.childFragmentManager.fragments })
@@ -128,7 +133,15 @@ class CommonJobsTest {
     }
 
     private fun languageRow() {
-        home("971500000602", R.id.navigation_profile)
+        member("971500000602")
+        AppRun.start()
+        // home's language sheet closes on its close control and keeps the language
+        val fragments = (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
+        val switch = (fragments + fragments.flatMap { it.childFragmentManager.fragments }).filterIsInstance<LanguageSwitchDialog>().single()
+        click(switch.view(R.id.tvClose))
+        assertFalse(switch.isAdded)
+        assertEquals("en", BlueSharedStorage.getSystemLanguage())
+        toTab(R.id.navigation_profile)
         val list = AppRun.fragment()!!.view<RecyclerView>(R.id.section_recycler_view)
         val rows = (list.adapter as ProfileAdapter).items!!
         val at = rows.indexOfFirst { it.title == AppRun.activity.getString(R.string.profile_language) }
@@ -188,8 +201,15 @@ class CommonJobsTest {
         AppRun.settle()
         assertEquals(View.VISIBLE, spend.view<View>(R.id.tvErrorPts).visibility)
         assertEquals("the field falls back to the most it allows", "100", points.text.toString())
+        points.setText("")
+        AppRun.settle()
+        click(spend.view(R.id.btnPay))   // an empty field pays nothing
+        assertTrue(AppRun.shown(), AppRun.fragment() is CloSpentPoints)
+        points.setText("5")   // less than the purchase allows: the next value is checked again
+        AppRun.settle()
         points.setText("20")
         AppRun.settle()
+        assertEquals(View.GONE, spend.view<View>(R.id.tvErrorPts).visibility)
         assertTrue(spend.view<View>(R.id.btnPay).isEnabled)
         click(spend.view(R.id.btnPay))
 

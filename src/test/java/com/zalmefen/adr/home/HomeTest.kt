@@ -36,6 +36,7 @@ import com.zalmefen.offers241.views.fragments.NavOffersFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -215,11 +216,15 @@ class HomeTest {
         assertEquals("50", points.text.toString())
         assertEquals(View.GONE, transfer.view(R.id.pointsError).visibility)
 
+        // the first country has no example number: no "null" hint, and a whole number can be typed
+        val phone = transfer.view(R.id.etPhoneNo) as EditText
+        assertNotEquals("null", phone.hint?.toString())
+        phone.setText("500000499")
+        assertEquals("500000499", phone.text.toString())
         click(transfer.view(R.id.tvCCS))
         val countries = find(CountryCodeDialog::class.java)!!.view(R.id.rvCountryCodes) as RecyclerView
         click(item(countries, 2))
         assertEquals("971", (transfer.view(R.id.tvCCS) as TextView).text.toString())
-        val phone = transfer.view(R.id.etPhoneNo) as EditText
         // A number no member uses: the server says so under the field.
         phone.setText("500000499")
         click(transfer.view(R.id.tv_continue))

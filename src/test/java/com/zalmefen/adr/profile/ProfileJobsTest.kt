@@ -48,6 +48,11 @@ import com.zalmefen.offers241.network.clients.ServiceClients
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -214,6 +219,11 @@ class ProfileJobsTest {
         val shown = texts(history.requireView())
         assertEquals(shown.toString(), 2, shown.count { DATE.matches(it) })
         assertTrue(shown.toString(), shown.any { Regex("Redeemed on \\d\\d \\w{3} \\d{4} • \\d\\d:\\d\\d").matches(it) })
+        // its view made again (as on coming back to it) keeps the three tabs
+        history.parentFragmentManager.beginTransaction().detach(history).commitNow()
+        history.parentFragmentManager.beginTransaction().attach(history).commitNow()
+        AppRun.settle()
+        assertEquals(3, view<ViewPager>(R.id.viewPagerHistory, history).adapter!!.count)
     }
 
     @Test
@@ -244,6 +254,15 @@ class ProfileJobsTest {
         assertEquals(View.GONE, view<View>(R.id.tvUpdate, account).visibility)
         assertEquals("SA", BlueSharedStorage.getCountryOfResidence())
         assertEquals("Profile updated.", text(R.id.message))
+        click(R.id.btnAction)
+        // Gender alone is sent too.
+        click(R.id.layoutGender, account)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFemale).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDone).performClick()
+        AppRun.settle()
+        assertEquals(View.VISIBLE, view<View>(R.id.tvUpdate, account).visibility)
+        click(R.id.tvUpdate, account)
+        assertEquals(AppRun.app().getString(R.string.female_en), AppRun.server.profile("971500000705")["gender"])
         click(R.id.btnAction)
         click(R.id.btnDeleteAccount, account)
         assertTrue(AppRun.shown(), AppRun.fragment() is DeleteConfirmationDialog)
@@ -286,10 +305,20 @@ class ProfileJobsTest {
         boxes.forEachIndexed { i, id -> view<EditText>(id).setText(wrong[i].toString()) }
         AppRun.settle()
         assertEquals(View.VISIBLE, view<View>(R.id.tvPinError).visibility)
+        assertEquals(View.VISIBLE, view<View>(R.id.ivValid).visibility)
         boxes.forEachIndexed { i, id -> view<EditText>(id).setText(otp[i].toString()) }
         AppRun.settle()
         assertEquals("971500000717", BlueSharedStorage.getPhoneNumber())
         assertEquals(100L, AppRun.server.balance("971500000717"))
+        // A code that comes by SMS fills the boxes and is sent once.
+        assertTrue(AppRun.shown(), AppRun.fragment() is UpdateMobileFragment)
+        view<EditText>(R.id.etMobileNumber).setText("971500000727")
+        click(R.id.btnAction)
+        (AppRun.fragment() as UpdateMobileOTPFragment).onOtpReceived(AppRun.server.otp("971500000727"))
+        AppRun.settle()
+        assertEquals("971500000727", BlueSharedStorage.getPhoneNumber())
+        val auth = ViewModelProvider(AppRun.activity as FragmentActivity)[AuthenticationViewModel::class.java]
+        assertNotEquals("This number is already registered.", auth.errorMessage.value?.peekContent())
     }
 
     @Test
@@ -342,6 +371,11 @@ class ProfileJobsTest {
         click(R.id.btnReferFriend, refer)
         view<View>(R.id.thirdAction, refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!).performClick()
         assertEquals("com.facebook.FacebookActivity", idle()!!.component!!.className)
+        // with no messaging app the SMS choice only closes the sheet
+        shadowOf(AppRun.activity.application).checkActivities(true)
+        click(R.id.btnReferFriend, refer)
+        click(R.id.secondAction, refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!)
+        assertNull(refer.childFragmentManager.findFragmentByTag("ShareLinkFragment"))
     }
 
     @Test
