@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.zalmefen.adr.R
 import com.google.android.material.tabs.TabLayout
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.rewards.RewardsSection
 
@@ -45,9 +44,9 @@ class TabHelper {
                 } else {
                     LayoutInflater.from(context).inflate(R.layout.layout_custom_tab_point_summary, null)
                 }
-                mTabView.findViewById<TextView>(ViewIds.tabTextView).text =
+                mTabView.findViewById<TextView>(R.id.tabTextView).text =
                     tabTitle
-                mTabView.findViewById<TextView>(ViewIds.tabTextView).typeface =
+                mTabView.findViewById<TextView>(R.id.tabTextView).typeface =
                     CommonUtils.Helpers.loadFont(context, R.font.mark_pro_bold_monstersb)!!
                 customView = mTabView
             }
@@ -60,19 +59,18 @@ class TabHelper {
          * @param tabViewType - The key of the section that picks the tab layout
          */
         fun createTabView(context: Context, tabTitle: String, tabViewType: String): View {
-            // Any unknown type falls back to custom_tab and looks up its text with R.id instead of
-            // ViewIds. Every title starts unselected.
+            // Any unknown type falls back to custom_tab. Every title starts unselected.
             return if (tabViewType == RewardsSection.POINT_SUMMARY.key) {
                 val mTabView = LayoutInflater.from(context).inflate(R.layout.layout_custom_tab_point_summary, null)
-                mTabView.findViewById<TextView>(ViewIds.tabTextView).text =
+                mTabView.findViewById<TextView>(R.id.tabTextView).text =
                     tabTitle
-                mTabView.findViewById<TextView>(ViewIds.tabTextView).isSelected = false
+                mTabView.findViewById<TextView>(R.id.tabTextView).isSelected = false
                 mTabView
             } else if (tabViewType == RewardsSection.CLO.key) {
                 val mTabView = LayoutInflater.from(context).inflate(R.layout.layout_custom_tab_clo, null)
-                mTabView.findViewById<TextView>(ViewIds.tabTextView).text =
+                mTabView.findViewById<TextView>(R.id.tabTextView).text =
                     tabTitle
-                mTabView.findViewById<TextView>(ViewIds.tabTextView).isSelected = false
+                mTabView.findViewById<TextView>(R.id.tabTextView).isSelected = false
                 mTabView
             } else {
                 val mTabView = LayoutInflater.from(context).inflate(R.layout.custom_tab, null)

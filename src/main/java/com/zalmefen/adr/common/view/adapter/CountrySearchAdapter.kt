@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.models.model.City
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.utils.CommonUtils
@@ -51,28 +50,28 @@ class CountrySearchAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Recycled holders are reset first: empty text, hidden flag, invisible check and a clear
         // background.
-        holder.itemView.findViewById<TextView>(ViewIds.tvCountName).setText("");
-        holder.itemView.findViewById<RoundedImageView>(ViewIds.ivFlag).visibility = View.GONE;
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).setText("");
+        holder.itemView.findViewById<RoundedImageView>(R.id.ivFlag).visibility = View.GONE;
         // INVISIBLE rather than GONE keeps the check mark's space in the row.
-        holder.itemView.findViewById<ImageView>(ViewIds.ivChecked).visibility = View.INVISIBLE;
-        holder.itemView.findViewById<ConstraintLayout>(ViewIds.container)
+        holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.INVISIBLE;
+        holder.itemView.findViewById<ConstraintLayout>(R.id.container)
             .setBackgroundColor(Color.TRANSPARENT);
         if (showingCities) {
             if (selectedPosition == position) {
-                holder.itemView.findViewById<ConstraintLayout>(ViewIds.container)
+                holder.itemView.findViewById<ConstraintLayout>(R.id.container)
                     .setBackgroundColor(Color.LTGRAY)
             }
-            holder.itemView.findViewById<TextView>(ViewIds.tvCountName).setText(cities[position].name);
+            holder.itemView.findViewById<TextView>(R.id.tvCountName).setText(cities[position].name);
             return;
         }
         // Codes are compared ignoring case; a null query also matches a country whose code is
         // null.
         if (searchQuery.equals(filteredCountries[position].code, true)) {
-            holder.itemView.findViewById<ImageView>(ViewIds.ivChecked).visibility = View.VISIBLE;
+            holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.VISIBLE;
         }
-        holder.itemView.findViewById<RoundedImageView>(ViewIds.ivFlag).visibility = View.VISIBLE;
-        holder.itemView.findViewById<TextView>(ViewIds.tvCountName).setText(filteredCountries[position].name);
-        filteredCountries[position].code?.let { CommonUtils.loadFlagImage(activity, it, holder.itemView.findViewById(ViewIds.ivFlag)) };
+        holder.itemView.findViewById<RoundedImageView>(R.id.ivFlag).visibility = View.VISIBLE;
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).setText(filteredCountries[position].name);
+        filteredCountries[position].code?.let { CommonUtils.loadFlagImage(activity, it, holder.itemView.findViewById(R.id.ivFlag)) };
     }
 
     interface SearchSelectionListener {
@@ -84,7 +83,7 @@ class CountrySearchAdapter(
         View.OnClickListener {
 
         init {
-            itemView.findViewById<ConstraintLayout>(ViewIds.container).setOnClickListener(this)
+            itemView.findViewById<ConstraintLayout>(R.id.container).setOnClickListener(this)
         }
 
         override fun onClick(p0: View?) {

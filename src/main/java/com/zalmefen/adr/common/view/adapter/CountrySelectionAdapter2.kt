@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.models.model.City
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.utils.CommonUtils
@@ -42,26 +41,26 @@ class CountrySelectionAdapter2(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders are recycled, so text, flag and highlight are cleared before every bind;
         // otherwise a city row could keep an old flag or highlight.
-        holder.itemView.findViewById<TextView>(ViewIds.tvCountName).setText("");
-        holder.itemView.findViewById<ImageView>(ViewIds.ivFlag).visibility = View.GONE;
-        holder.itemView.findViewById<LinearLayout>(ViewIds.container)
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).setText("");
+        holder.itemView.findViewById<ImageView>(R.id.ivFlag).visibility = View.GONE;
+        holder.itemView.findViewById<LinearLayout>(R.id.container)
             .setBackgroundColor(Color.TRANSPARENT);
         if (showingCities) {
             if (selectedPosition == position) {
-                holder.itemView.findViewById<LinearLayout>(ViewIds.container)
+                holder.itemView.findViewById<LinearLayout>(R.id.container)
                     .setBackgroundColor(Color.LTGRAY)
             }
-            holder.itemView.findViewById<TextView>(ViewIds.tvCountName).setText(cities[position].name);
+            holder.itemView.findViewById<TextView>(R.id.tvCountName).setText(cities[position].name);
             return;
         }
         if (selectedPosition == position) {
-            holder.itemView.findViewById<LinearLayout>(ViewIds.container)
+            holder.itemView.findViewById<LinearLayout>(R.id.container)
                 .setBackgroundColor(Color.LTGRAY);
         }
-        holder.itemView.findViewById<ImageView>(ViewIds.ivFlag).visibility = View.VISIBLE;
-        holder.itemView.findViewById<TextView>(ViewIds.tvCountName).setText(countries[position].name);
+        holder.itemView.findViewById<ImageView>(R.id.ivFlag).visibility = View.VISIBLE;
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).setText(countries[position].name);
         // A country with a null code gets a visible flag view with nothing loaded into it.
-        countries[position].code?.let { CommonUtils.loadFlagIcon(it, holder.itemView.findViewById(ViewIds.ivFlag)) };
+        countries[position].code?.let { CommonUtils.loadFlagIcon(it, holder.itemView.findViewById(R.id.ivFlag)) };
     }
 
     interface CountrySelectionListener {
@@ -73,7 +72,7 @@ class CountrySelectionAdapter2(
         View.OnClickListener {
 
         init {
-            itemView.findViewById<LinearLayout>(ViewIds.container).setOnClickListener(this)
+            itemView.findViewById<LinearLayout>(R.id.container).setOnClickListener(this)
         }
 
         override fun onClick(p0: View?) {

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.AnalyticsEvents
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys
@@ -46,7 +45,7 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
         when {
             // Choosing "spend". A missing or non-numeric min_points or max_points counts as 0.0,
             // so with both missing the option can still be chosen.
-            view == requireView().findViewById<RelativeLayout>(ViewIds.spendContainer) -> {
+            view == requireView().findViewById<RelativeLayout>(R.id.spendContainer) -> {
                 val isMinAmountHigher =
                     (transactionData?.transaction_data?.min_points?.toDoubleOrNull()
                         ?: 0.0) >
@@ -59,25 +58,25 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
                     ?: 0.0) >
                         (transactionData?.transaction_data?.max_points?.toDoubleOrNull()
                             ?: 0.0))
-                requireView().findViewById<ImageView>(ViewIds.checkboxSpend).isSelected =
+                requireView().findViewById<ImageView>(R.id.checkboxSpend).isSelected =
                     true
                 isSpendSelected = true
                 isEarnedSelected = false
-                requireView().findViewById<ImageView>(ViewIds.checkboxEarned).isSelected =
+                requireView().findViewById<ImageView>(R.id.checkboxEarned).isSelected =
                     false
                 // Always true here, because isSpendSelected was just set.
-                requireView().findViewById<Button>(ViewIds.btnContinue).isEnabled =
+                requireView().findViewById<Button>(R.id.btnContinue).isEnabled =
                     isEarnedSelected || isSpendSelected
-                requireView().findViewById<RelativeLayout>(ViewIds.spendContainer).alpha =
+                requireView().findViewById<RelativeLayout>(R.id.spendContainer).alpha =
                     if (canSpend) 1.0f else 0.4f
-                requireView().findViewById<RelativeLayout>(ViewIds.spendContainer).isSelected =
+                requireView().findViewById<RelativeLayout>(R.id.spendContainer).isSelected =
                     true
-                requireView().findViewById<RelativeLayout>(ViewIds.earnedContainer).isSelected =
+                requireView().findViewById<RelativeLayout>(R.id.earnedContainer).isSelected =
                     false
             }
 
             // Choosing "earn" is never blocked by the min/max points check.
-            view == requireView().findViewById<RelativeLayout>(ViewIds.earnedContainer) -> {
+            view == requireView().findViewById<RelativeLayout>(R.id.earnedContainer) -> {
                 val isMinAmountHigher =
                     (transactionData?.transaction_data?.min_points?.toDoubleOrNull()
                         ?: 0.0) >
@@ -89,28 +88,28 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
                 val maxAmount =
                     transactionData?.transaction_data?.max_points?.toDoubleOrNull() ?: 0.0
 
-                requireView().findViewById<ImageView>(ViewIds.checkboxEarned).isSelected =
+                requireView().findViewById<ImageView>(R.id.checkboxEarned).isSelected =
                     true
                 isEarnedSelected = true
                 isSpendSelected = false
-                requireView().findViewById<ImageView>(ViewIds.checkboxSpend).isSelected =
+                requireView().findViewById<ImageView>(R.id.checkboxSpend).isSelected =
                     false
                 // Spending is only allowed when the available points fall within the min/max range
-                requireView().findViewById<Button>(ViewIds.btnContinue).isEnabled =
+                requireView().findViewById<Button>(R.id.btnContinue).isEnabled =
                     isEarnedSelected || (isSpendSelected && (availablePoints >= minAmount)
                             && (availablePoints <= maxAmount) && (minAmount <= maxAmount))
                 // Same dimming rule as resetSelection: 0.4 alpha while min_points is above
                 // max_points, otherwise fully opaque.
-                requireView().findViewById<RelativeLayout>(ViewIds.spendContainer).alpha =
+                requireView().findViewById<RelativeLayout>(R.id.spendContainer).alpha =
                     if (isMinAmountHigher) 0.4f else 1.0f
-                requireView().findViewById<RelativeLayout>(ViewIds.spendContainer)
+                requireView().findViewById<RelativeLayout>(R.id.spendContainer)
                     .isSelected = false
-                requireView().findViewById<RelativeLayout>(ViewIds.earnedContainer)
+                requireView().findViewById<RelativeLayout>(R.id.earnedContainer)
                     .isSelected = true
             }
 
             // With neither option chosen, or no transaction data, the tap does nothing.
-            view == requireView().findViewById<Button>(ViewIds.btnContinue) -> {
+            view == requireView().findViewById<Button>(R.id.btnContinue) -> {
                 if (transactionData != null) {
                     val localData = transactionData!!
                     if (isSpendSelected) {
@@ -141,7 +140,7 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
                 }
             }
 
-            view == requireView().findViewById<ImageView>(ViewIds.ivClose) -> {
+            view == requireView().findViewById<ImageView>(R.id.ivClose) -> {
                 dismiss()
             }
         }
@@ -164,17 +163,17 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
         super.onHidden()
         val localData = transactionData?.transaction_data
         if (localData != null) {
-            requireView().findViewById<TextView>(ViewIds.tvTitle).text = localData.title ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvSpentAmount).text =
+            requireView().findViewById<TextView>(R.id.tvTitle).text = localData.title ?: ""
+            requireView().findViewById<TextView>(R.id.tvSpentAmount).text =
                 localData.spent_amount_text ?: ""
             // Falls back to a string resource instead of an empty string.
-            requireView().findViewById<TextView>(ViewIds.tvSelectOption).text =
+            requireView().findViewById<TextView>(R.id.tvSelectOption).text =
                 localData.description ?: getString(R.string.select_below_option)
-            requireView().findViewById<TextView>(ViewIds.tvSpendTitle).text =
+            requireView().findViewById<TextView>(R.id.tvSpendTitle).text =
                 localData.burn_heading ?: ""
             // The formatted string is rendered as HTML, so markup in the resource or the headings
             // takes effect.
-            requireView().findViewById<TextView>(ViewIds.tvAvailablePoints).text =
+            requireView().findViewById<TextView>(R.id.tvAvailablePoints).text =
                 Html.fromHtml(
                     getString(
                         R.string.available_darna_points,
@@ -182,18 +181,18 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
                         localData.available_points_text
                     )
                 )
-            requireView().findViewById<TextView>(ViewIds.tvEarnedTitle).text =
+            requireView().findViewById<TextView>(R.id.tvEarnedTitle).text =
                 localData.earn_heading ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvEarnedDesc).text =
+            requireView().findViewById<TextView>(R.id.tvEarnedDesc).text =
                 localData.earn_text ?: ""
             resetSelection()
         }
-        requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.spendContainer)
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.spendContainer)
             .setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.earnedContainer)
+        requireView().findViewById<RelativeLayout>(R.id.earnedContainer)
             .setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btnContinue).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnContinue).setOnClickListener(this)
         val analyticsScreenId = EventKeys.chooseCloScreenId
         AnalyticsEvents.logScreenView(
             screen = analyticsScreenId,
@@ -242,14 +241,14 @@ class ChooseCloTransaction : BaseBottomSheetFragment(),
         val disable47Percent = ((transactionData?.transaction_data?.min_points?.toDoubleOrNull()
             ?: 0.0) > (transactionData?.transaction_data?.max_points?.toDoubleOrNull()
             ?: 0.0))
-        requireView().findViewById<ImageView>(ViewIds.checkboxSpend).isSelected = false
+        requireView().findViewById<ImageView>(R.id.checkboxSpend).isSelected = false
         isSpendSelected = false
         isEarnedSelected = false
-        requireView().findViewById<ImageView>(ViewIds.checkboxEarned).isSelected =
+        requireView().findViewById<ImageView>(R.id.checkboxEarned).isSelected =
             false
-        requireView().findViewById<Button>(ViewIds.btnContinue).isEnabled =
+        requireView().findViewById<Button>(R.id.btnContinue).isEnabled =
             isEarnedSelected || isSpendSelected
-        requireView().findViewById<RelativeLayout>(ViewIds.spendContainer).alpha =
+        requireView().findViewById<RelativeLayout>(R.id.spendContainer).alpha =
             if (disable47Percent) 0.4f else 1.0f
     }
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.TransactionResolutionResponse
@@ -29,11 +28,11 @@ class CloNotificationSuccess : BaseBottomSheetFragment(),
 
     override fun initViews() {
         // Both messages are parsed as HTML. A missing message gives empty text.
-        requireView().findViewById<TextView>(ViewIds.tv_success_message).text =
+        requireView().findViewById<TextView>(R.id.tv_success_message).text =
             CommonUtils.Helpers.parseHtml(resolutionData?.success_message ?: "")
-        requireView().findViewById<TextView>(ViewIds.tv_balance).text =
+        requireView().findViewById<TextView>(R.id.tv_balance).text =
             CommonUtils.Helpers.parseHtml(resolutionData?.balance_message ?: "")
-        requireView().findViewById<TextView>(ViewIds.btnOk).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnOk).setOnClickListener(this)
     }
 
     /**
@@ -41,7 +40,7 @@ class CloNotificationSuccess : BaseBottomSheetFragment(),
      */
     override fun onClick(view: View?) {
         when (view) {
-            requireView().findViewById<TextView>(ViewIds.btnOk) -> {
+            requireView().findViewById<TextView>(R.id.btnOk) -> {
                 dismiss()
             }
         }

@@ -20,7 +20,6 @@ import androidx.navigation.fragment.findNavController
 import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys
 import com.zalmefen.adr.common.other.analytics.AnalyticsLogger
@@ -63,10 +62,10 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                     // minimum branch.
                     value.toFloat() > points.maxPoints.toFloat() -> {
                         points.pointsErrorCount += 1
-                        points.requireView().findViewById<TextView>(ViewIds.tvErrorPts).visibility = View.VISIBLE
-                        points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = false
+                        points.requireView().findViewById<TextView>(R.id.tvErrorPts).visibility = View.VISIBLE
+                        points.requireView().findViewById<Button>(R.id.btnPay).isEnabled = false
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
-                            points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvPoints)
+                            points.requireView().findViewById<android.widget.LinearLayout>(R.id.llConvPoints)
                                 .background,
                             ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
@@ -74,19 +73,19 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                     // The minimum is compared after rounding to two places, so the value is judged
                     // the way it is displayed.
                     AppUtils.formatTwoDecimalPlaces(value).toFloat() < points.minPoints.toFloat() -> {
-                        points.requireView().findViewById<TextView>(ViewIds.tvErrorPts).visibility = View.VISIBLE
-                        points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = false
+                        points.requireView().findViewById<TextView>(R.id.tvErrorPts).visibility = View.VISIBLE
+                        points.requireView().findViewById<Button>(R.id.btnPay).isEnabled = false
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
-                            points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvPoints)
+                            points.requireView().findViewById<android.widget.LinearLayout>(R.id.llConvPoints)
                                 .background,
                             ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
                     }
                     else -> {
-                        points.requireView().findViewById<TextView>(ViewIds.tvErrorPts).visibility = View.GONE
-                        points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = true
+                        points.requireView().findViewById<TextView>(R.id.tvErrorPts).visibility = View.GONE
+                        points.requireView().findViewById<Button>(R.id.btnPay).isEnabled = true
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
-                            points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvPoints)
+                            points.requireView().findViewById<android.widget.LinearLayout>(R.id.llConvPoints)
                                 .background,
                             ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.grey_c7)
                         )
@@ -106,28 +105,28 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 when {
                     value.toFloat() > points.maxAmount.toFloat() -> {
                         points.amountErrorCount += 1
-                        points.requireView().findViewById<TextView>(ViewIds.tvErrorAmount).visibility = View.VISIBLE
-                        points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = false
+                        points.requireView().findViewById<TextView>(R.id.tvErrorAmount).visibility = View.VISIBLE
+                        points.requireView().findViewById<Button>(R.id.btnPay).isEnabled = false
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
-                            points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvAmount)
+                            points.requireView().findViewById<android.widget.LinearLayout>(R.id.llConvAmount)
                                 .background,
                             ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
                     }
                     AppUtils.formatTwoDecimalPlaces(value).toFloat() < points.minAmount.toFloat() -> {
-                        points.requireView().findViewById<TextView>(ViewIds.tvErrorAmount).visibility = View.VISIBLE
-                        points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = false
+                        points.requireView().findViewById<TextView>(R.id.tvErrorAmount).visibility = View.VISIBLE
+                        points.requireView().findViewById<Button>(R.id.btnPay).isEnabled = false
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
-                            points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvAmount)
+                            points.requireView().findViewById<android.widget.LinearLayout>(R.id.llConvAmount)
                                 .background,
                             ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.color_red)
                         )
                     }
                     else -> {
-                        points.requireView().findViewById<TextView>(ViewIds.tvErrorAmount).visibility = View.GONE
-                        points.requireView().findViewById<Button>(ViewIds.btnPay).isEnabled = true
+                        points.requireView().findViewById<TextView>(R.id.tvErrorAmount).visibility = View.GONE
+                        points.requireView().findViewById<Button>(R.id.btnPay).isEnabled = true
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.tintDrawableWithColor(
-                            points.requireView().findViewById<android.widget.LinearLayout>(ViewIds.llConvAmount)
+                            points.requireView().findViewById<android.widget.LinearLayout>(R.id.llConvAmount)
                                 .background,
                             ContextCompat.getColor(points.requireContext(), com.zalmefen.adr.R.color.grey_c7)
                         )
@@ -229,7 +228,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 AnalyticsLogger.trackPointAction(AnalyticsKeys.thankYouNotification, AnalyticsKeys.clickProceed, "Spend Points")
                 // Full redemption only when enough points are available and the maximum is entered
                 val isPartial = if (transactionDetail?.transaction_data?.sufficient_available_points == true) {
-                    requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim().toDouble() <
+                    requireView().findViewById<EditText>(R.id.etConvPoints).text.toString().trim().toDouble() <
                         (transactionDetail?.transaction_data?.max_points?.toDoubleOrNull() ?: 0.0)
                 } else {
                     true
@@ -239,8 +238,8 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 viewModel.resolveTransaction(
                     data.transaction_data.transaction_id ?: "",
                     if (isPartial) 3 else 2,
-                    requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim().toDouble().toInt(),
-                    requireView().findViewById<EditText>(ViewIds.etConvAmount).text.toString().trim().toDouble(),
+                    requireView().findViewById<EditText>(R.id.etConvPoints).text.toString().trim().toDouble().toInt(),
+                    requireView().findViewById<EditText>(R.id.etConvAmount).text.toString().trim().toDouble(),
                     data.transaction_data
                 )
             }
@@ -248,15 +247,15 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
     }
 
     private fun hasPayValues(): Boolean =
-        requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim().toDoubleOrNull() != null &&
-            requireView().findViewById<EditText>(ViewIds.etConvAmount).text.toString().trim().toDoubleOrNull() != null
+        requireView().findViewById<EditText>(R.id.etConvPoints).text.toString().trim().toDoubleOrNull() != null &&
+            requireView().findViewById<EditText>(R.id.etConvAmount).text.toString().trim().toDoubleOrNull() != null
 
     override fun onHidden() {
         super.onHidden()
         transactionDetail?.transaction_data?.let { transactionData ->
-            requireView().findViewById<TextView>(ViewIds.tvTitle)?.text =
+            requireView().findViewById<TextView>(R.id.tvTitle)?.text =
                 transactionData.title ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvSpentAmount)?.text =
+            requireView().findViewById<TextView>(R.id.tvSpentAmount)?.text =
                 transactionData.spent_amount_text ?: ""
 
             // These lateinit bounds are assigned only here, inside the transaction_data branch;
@@ -273,44 +272,44 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
             // the amount below it are read from its progress.
             setupSeekBar(transactionData)
 
-            requireView().findViewById<TextView>(ViewIds.tvTitleAvailPoint).text =
+            requireView().findViewById<TextView>(R.id.tvTitleAvailPoint).text =
                 transactionData.available_points_heading
-            requireView().findViewById<TextView>(ViewIds.tvAvailablePoints).text =
+            requireView().findViewById<TextView>(R.id.tvAvailablePoints).text =
                 transactionData.available_points_text?.let { AppUtils.capitalizeWords(it) }
-            requireView().findViewById<TextView>(ViewIds.tvTitleBody).text =
+            requireView().findViewById<TextView>(R.id.tvTitleBody).text =
                 transactionData.burn_heading ?: ""
-            requireView().findViewById<TextView>(ViewIds.tvTitleReqPoint).text =
+            requireView().findViewById<TextView>(R.id.tvTitleReqPoint).text =
                 transactionData.required_points_title
                     ?: requireContext().getString(com.zalmefen.adr.R.string.darna_points_required)
-            requireView().findViewById<TextView>(ViewIds.tvReqPoint).text =
+            requireView().findViewById<TextView>(R.id.tvReqPoint).text =
                 transactionData.max_points?.let { AppUtils.formatNoDecimal(it) }
-            requireView().findViewById<TextView>(ViewIds.tvBurnRate).text =
+            requireView().findViewById<TextView>(R.id.tvBurnRate).text =
                 transactionData.burn_rate_text ?: "36.36"
-            requireView().findViewById<EditText>(ViewIds.etConvPoints).setText(
+            requireView().findViewById<EditText>(R.id.etConvPoints).setText(
                 AppUtils.formatFloat(
-                    requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress
+                    requireView().findViewById<FloatSeekBar>(R.id.sbPoints).floatProgress
                 )
             )
-            requireView().findViewById<TextView>(ViewIds.tvTitleConvAmount).text =
+            requireView().findViewById<TextView>(R.id.tvTitleConvAmount).text =
                 transactionData.cashback_text ?: requireContext().getString(com.zalmefen.adr.R.string.receive_cashback_linked_card)
-            requireView().findViewById<EditText>(ViewIds.etConvAmount).setText(
+            requireView().findViewById<EditText>(R.id.etConvAmount).setText(
                 calculateAmount(
-                    requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress
+                    requireView().findViewById<FloatSeekBar>(R.id.sbPoints).floatProgress
                         .toString()
                 )
             )
-            requireView().findViewById<TextView>(ViewIds.tvErrorPts).text =
+            requireView().findViewById<TextView>(R.id.tvErrorPts).text =
                 transactionData.error_points_text ?: requireContext().getString(
                     com.zalmefen.adr.R.string.clo_points_range_message, transactionData.min_points, transactionData.max_points
                 )
 
-            requireView().findViewById<TextView>(ViewIds.tvErrorAmount).text =
+            requireView().findViewById<TextView>(R.id.tvErrorAmount).text =
                 transactionData.error_amount_text ?: requireContext().getString(
                     com.zalmefen.adr.R.string.clo_amount_range_message,
                     transactionData.partial_redemption_min_amount?.let { AppUtils.formatTwoDecimalPlaces(it) },
                     transactionData.amount?.let { AppUtils.formatTwoDecimalPlaces(it) }
                 )
-            requireView().findViewById<Button>(ViewIds.btnPay).text =
+            requireView().findViewById<Button>(R.id.btnPay).text =
                 transactionData.burn_button_title ?: requireContext()
                     .getString(com.zalmefen.adr.R.string.pay_with_darna_points)
 
@@ -325,13 +324,13 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
         // validation or cross-updates.
         setupTextWatchers()
 
-        requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btnPay).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnPay).setOnClickListener(this)
     }
 
     private fun setupTextWatchers() {
 
-        requireView().findViewById<EditText>(ViewIds.etConvPoints).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etConvPoints).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -344,8 +343,8 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         // that 0. The method returns because setText runs this watcher again with
                         // the new text.
                         if (pointValue.startsWith(".")) {
-                            requireView().findViewById<EditText>(ViewIds.etConvPoints).setText("0$pointValue")
-                            requireView().findViewById<EditText>(ViewIds.etConvPoints).setSelection(1)
+                            requireView().findViewById<EditText>(R.id.etConvPoints).setText("0$pointValue")
+                            requireView().findViewById<EditText>(R.id.etConvPoints).setSelection(1)
                             return
                         }
 
@@ -357,28 +356,28 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         // caret moves back one place for the rejected character. pointsText starts
                         // as maxPoints, so the first rejection restores the maximum.
                         if (pointValue.toFloat() > maxPoints.toFloat()) {
-                            cursorPosition = requireView().findViewById<EditText>(ViewIds.etConvPoints).selectionStart - 1
-                            requireView().findViewById<EditText>(ViewIds.etConvPoints)
+                            cursorPosition = requireView().findViewById<EditText>(R.id.etConvPoints).selectionStart - 1
+                            requireView().findViewById<EditText>(R.id.etConvPoints)
                                 .setText(AppUtils.formatNoDecimalPlace(pointsText))
-                            requireView().findViewById<EditText>(ViewIds.etConvPoints)
+                            requireView().findViewById<EditText>(R.id.etConvPoints)
                                 .setSelection(cursorPosition)
 
-                            pointsText = requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim()
+                            pointsText = requireView().findViewById<EditText>(R.id.etConvPoints).text.toString().trim()
                         } else {
-                            pointsText = requireView().findViewById<EditText>(ViewIds.etConvPoints).text.toString().trim()
+                            pointsText = requireView().findViewById<EditText>(R.id.etConvPoints).text.toString().trim()
                             // Only while the user is typing here: text with more than two decimal
                             // places is rewritten, and the nested watcher call handles the
                             // rewritten text.
-                            if (requireView().findViewById<EditText>(ViewIds.etConvPoints).isFocused && AppUtils.isGreaterThanTwoPlaces(pointValue)) {
-                                requireView().findViewById<EditText>(ViewIds.etConvPoints).setText(AppUtils.formatNoDecimalPlace(pointValue))
-                                requireView().findViewById<EditText>(ViewIds.etConvPoints).setSelection(pointValue.indexOf(".") + 1)
+                            if (requireView().findViewById<EditText>(R.id.etConvPoints).isFocused && AppUtils.isGreaterThanTwoPlaces(pointValue)) {
+                                requireView().findViewById<EditText>(R.id.etConvPoints).setText(AppUtils.formatNoDecimalPlace(pointValue))
+                                requireView().findViewById<EditText>(R.id.etConvPoints).setSelection(pointValue.indexOf(".") + 1)
                                 return
                             }
-                            if (!tracking) requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress = pointValue.toFloat()
+                            if (!tracking) requireView().findViewById<FloatSeekBar>(R.id.sbPoints).floatProgress = pointValue.toFloat()
                             // The amount field is recalculated only when it isn't focused, so the
                             // field the user is editing is never overwritten from the other side.
-                            if (!requireView().findViewById<EditText>(ViewIds.etConvAmount).isFocused && !tracking) {
-                                requireView().findViewById<EditText>(ViewIds.etConvAmount).setText(
+                            if (!requireView().findViewById<EditText>(R.id.etConvAmount).isFocused && !tracking) {
+                                requireView().findViewById<EditText>(R.id.etConvAmount).setText(
                                     calculateAmount(pointValue)
                                 )
                             }
@@ -389,7 +388,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.etConvAmount).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etConvAmount).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -401,8 +400,8 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                 if (amount.isNotEmpty()) {
                     try {
                         if (amount.startsWith(".")) {
-                            requireView().findViewById<EditText>(ViewIds.etConvAmount).setText("0$amount")
-                            requireView().findViewById<EditText>(ViewIds.etConvAmount).setSelection(1)
+                            requireView().findViewById<EditText>(R.id.etConvAmount).setText("0$amount")
+                            requireView().findViewById<EditText>(R.id.etConvAmount).setSelection(1)
                             return
                         }
 
@@ -413,31 +412,31 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
                         // Mirrors the points watcher: an amount over the maximum reverts to the
                         // last accepted amountText.
                         if (amount.toFloat() > maxAmount.toFloat()) {
-                            cursorPosition = requireView().findViewById<EditText>(ViewIds.etConvAmount).selectionStart - 1
-                            requireView().findViewById<EditText>(ViewIds.etConvAmount).setText(
+                            cursorPosition = requireView().findViewById<EditText>(R.id.etConvAmount).selectionStart - 1
+                            requireView().findViewById<EditText>(R.id.etConvAmount).setText(
                                 AppUtils.trimTrailingZeros(amountText)
                             )
-                            requireView().findViewById<EditText>(ViewIds.etConvAmount)
+                            requireView().findViewById<EditText>(R.id.etConvAmount)
                                 .setSelection(cursorPosition)
 
-                            amountText = requireView().findViewById<EditText>(ViewIds.etConvAmount).text.toString().trim()
+                            amountText = requireView().findViewById<EditText>(R.id.etConvAmount).text.toString().trim()
                         } else {
-                            amountText = requireView().findViewById<EditText>(ViewIds.etConvAmount).text.toString()
+                            amountText = requireView().findViewById<EditText>(R.id.etConvAmount).text.toString()
                                 .trim()
-                            if (requireView().findViewById<EditText>(ViewIds.etConvAmount).isFocused && AppUtils.isGreaterThanTwoPlaces(amount)) {
-                                requireView().findViewById<EditText>(ViewIds.etConvAmount)
+                            if (requireView().findViewById<EditText>(R.id.etConvAmount).isFocused && AppUtils.isGreaterThanTwoPlaces(amount)) {
+                                requireView().findViewById<EditText>(R.id.etConvAmount)
                                     .setText(AppUtils.formatTwoDecimalPlaces(amount))
-                                requireView().findViewById<EditText>(ViewIds.etConvAmount)
+                                requireView().findViewById<EditText>(R.id.etConvAmount)
                                     .setSelection(amount.indexOf(".") + 1)
                                 return
                             }
                             // The seek bar works in points, so the amount is converted back with
                             // pointsForAmount before it is applied.
-                            if (!tracking) requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress = (
+                            if (!tracking) requireView().findViewById<FloatSeekBar>(R.id.sbPoints).floatProgress = (
                                 pointsForAmount(this@CloSpentPoints,amount).toFloat()
                             )
-                            if (!requireView().findViewById<EditText>(ViewIds.etConvPoints).isFocused && !tracking) {
-                                requireView().findViewById<EditText>(ViewIds.etConvPoints).setText(
+                            if (!requireView().findViewById<EditText>(R.id.etConvPoints).isFocused && !tracking) {
+                                requireView().findViewById<EditText>(R.id.etConvPoints).setText(
                                     AppUtils.formatNoDecimalPlace(pointsForAmount(this@CloSpentPoints,amount))
                                 )
                             }
@@ -454,38 +453,38 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
      * progress is set after both bounds.
      */
     private fun setupSeekBar(transactionData: TransactionDetailResponse.TransactionData) {
-        requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints)
+        requireView().findViewById<FloatSeekBar>(R.id.sbPoints)
             .floatMax = transactionData.max_points?.toFloat() ?: 0F
-        requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints)
+        requireView().findViewById<FloatSeekBar>(R.id.sbPoints)
             .floatMin = transactionData.min_points?.toFloat() ?: 0F
-        requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress = (
+        requireView().findViewById<FloatSeekBar>(R.id.sbPoints).floatProgress = (
             AppUtils.formatTwoDecimalPlaces(getInitialPoints()).toFloat()
         )
-        requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints)
+        requireView().findViewById<FloatSeekBar>(R.id.sbPoints)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // The fields are written only during a drag. Programmatic setFloatProgress
                     // calls from the watchers run with tracking false, so they don't rewrite the
                     // text the user is typing.
-                    if (tracking) requireView().findViewById<EditText>(ViewIds.etConvPoints).setText(
-                        AppUtils.formatFloat(requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress)
+                    if (tracking) requireView().findViewById<EditText>(R.id.etConvPoints).setText(
+                        AppUtils.formatFloat(requireView().findViewById<FloatSeekBar>(R.id.sbPoints).floatProgress)
                     )
-                    if (tracking) requireView().findViewById<EditText>(ViewIds.etConvAmount).setText(
-                        calculateAmount(requireView().findViewById<FloatSeekBar>(ViewIds.sbPoints).floatProgress.toString())
+                    if (tracking) requireView().findViewById<EditText>(R.id.etConvAmount).setText(
+                        calculateAmount(requireView().findViewById<FloatSeekBar>(R.id.sbPoints).floatProgress.toString())
                     )
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                    if (requireView().findViewById<EditText>(ViewIds.etConvPoints).isFocused) {
+                    if (requireView().findViewById<EditText>(R.id.etConvPoints).isFocused) {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.hideKeyboard(
                             requireActivity(),
-                            requireView().findViewById<EditText>(ViewIds.etConvPoints)
+                            requireView().findViewById<EditText>(R.id.etConvPoints)
                         )
                     }
-                    if (requireView().findViewById<EditText>(ViewIds.etConvAmount).isFocused) {
+                    if (requireView().findViewById<EditText>(R.id.etConvAmount).isFocused) {
                         com.zalmefen.adr.common.utils.CommonUtils.Helpers.hideKeyboard(
                             requireActivity(),
-                            requireView().findViewById<EditText>(ViewIds.etConvAmount)
+                            requireView().findViewById<EditText>(R.id.etConvAmount)
                         )
                     }
                     // The keyboard is hidden first so the drag isn't competing with an open input.
@@ -500,7 +499,7 @@ class CloSpentPoints : BaseBottomSheetFragment(), View.OnClickListener {
     }
 
     private fun applyAmountFilter() {
-        requireView().findViewById<EditText>(ViewIds.etConvAmount).filters =
+        requireView().findViewById<EditText>(R.id.etConvAmount).filters =
             arrayOf<InputFilter>(AmountInputFilter())
     }
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.City
 import com.zalmefen.adr.common.models.model.Country
@@ -42,7 +41,7 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
         val dialog=super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val contentView= View.inflate(context, R.layout.dailog_country_selection_new,null)
 
-        val rl:RelativeLayout=contentView.findViewById(ViewIds.container)
+        val rl:RelativeLayout=contentView.findViewById(R.id.container)
         val layoutParams=rl.getLayoutParams()
         // Uses the whole device display height from the system resources, not the window height,
         // so the content fills the sheet.
@@ -69,9 +68,9 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
     }
     override fun getLayoutId(): Int = R.layout.dailog_country_selection_new
     override fun initViews() {
-        title?.let { requireView().findViewById<TextView>(ViewIds.tvTitle).text = it }
+        title?.let { requireView().findViewById<TextView>(R.id.tvTitle).text = it }
         adapter = CountrySearchAdapter(activity!! as Activity, this)
-        val rlCountry: RecyclerView = requireView().findViewById(ViewIds.rlCountry)
+        val rlCountry: RecyclerView = requireView().findViewById(R.id.rlCountry)
         rlCountry.layoutManager = LinearLayoutManager(activity)
         rlCountry.adapter = this.adapter
         if (isSelectedMode) {
@@ -83,8 +82,8 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
                 selectCountry(it)
             }
         }
-        requireView().findViewById<View>(ViewIds.tvCancel).setOnClickListener(this)
-        requireView().findViewById<EditText>(ViewIds.etSearch).addTextChangedListener(object : TextWatcher{
+        requireView().findViewById<View>(R.id.tvCancel).setOnClickListener(this)
+        requireView().findViewById<EditText>(R.id.etSearch).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -94,7 +93,7 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
             // Every edit re-runs the filter on the trimmed text. Leading or trailing spaces never
             // change the result.
             override fun afterTextChanged(s: Editable?) {
-                adapter?.getFilter()?.let {it.filter(requireView().findViewById<EditText>(ViewIds.etSearch).text.trim().toString())  }
+                adapter?.getFilter()?.let {it.filter(requireView().findViewById<EditText>(R.id.etSearch).text.trim().toString())  }
             }
         })
     }
@@ -218,7 +217,7 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
      */
     override fun onClick(view: View?) {
         when (view) {
-            requireView().findViewById<View>(ViewIds.tvCancel) -> {
+            requireView().findViewById<View>(R.id.tvCancel) -> {
                 dismiss()
             }
         }

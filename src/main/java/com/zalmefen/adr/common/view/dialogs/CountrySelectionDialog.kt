@@ -6,7 +6,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.models.model.Location2
 import com.zalmefen.adr.common.models.viewmodels.CountriesViewModel
@@ -43,14 +42,14 @@ class CountrySelectionDialog : BaseDialogFragment(), View.OnClickListener {
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation =
             LinearLayoutManager.VERTICAL
-        (findCachedView(ViewIds.rlCountry) as RecyclerView).setLayoutManager(layoutManager)
+        (findCachedView(R.id.rlCountry) as RecyclerView).setLayoutManager(layoutManager)
         viewModel = obtainViewModel(CountriesViewModel::class.java)
-        (findCachedView(ViewIds.btnSelect) as Button).setOnClickListener(this)
+        (findCachedView(R.id.btnSelect) as Button).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
 
-        if (view == (findCachedView(ViewIds.btnSelect) as Button)) {
+        if (view == (findCachedView(R.id.btnSelect) as Button)) {
             // The listener has no members; reading it fails when it was never set
             if (selectedCountry == null && selectedPosition >= 0) {
                 countrySelectionListener

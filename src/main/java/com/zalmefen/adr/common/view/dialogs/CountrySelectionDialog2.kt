@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.models.model.City
 import com.zalmefen.adr.common.models.model.Country
@@ -32,10 +31,10 @@ class CountrySelectionDialog2 : BaseDialogFragment(), View.OnClickListener, Coun
      * stays empty.
      */
     override fun initViews() {
-        title?.let { requireView().findViewById<TextView>(ViewIds.tvTitle).text = it }
+        title?.let { requireView().findViewById<TextView>(R.id.tvTitle).text = it }
         val context = activity!!
         this.adapter = CountrySelectionAdapter2(context, this)
-        val rlCountry: RecyclerView = requireView().findViewById(ViewIds.rlCountry)
+        val rlCountry: RecyclerView = requireView().findViewById(R.id.rlCountry)
         rlCountry.layoutManager = LinearLayoutManager(context)
         rlCountry.adapter = this.adapter
         // isSelectedMode picks the nationalities list. Otherwise the countries list is used.
@@ -48,7 +47,7 @@ class CountrySelectionDialog2 : BaseDialogFragment(), View.OnClickListener, Coun
                 selectCountry(it)
             }
         }
-        requireView().findViewById<View>(ViewIds.btnDone).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.btnDone).setOnClickListener(this)
     }
 
     /**
@@ -121,7 +120,7 @@ class CountrySelectionDialog2 : BaseDialogFragment(), View.OnClickListener, Coun
      */
     override fun onClick(view: View?) {
         when (view) {
-            requireView().findViewById<View>(ViewIds.btnDone) -> {
+            requireView().findViewById<View>(R.id.btnDone) -> {
                 dismiss()
             }
         }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 
 class DatePickerDialog (
     activityContext: Context,
@@ -24,25 +23,25 @@ class DatePickerDialog (
     init {
         context = activityContext
         setContentView(R.layout.dialog_date_picker)
-        val dateControl = findViewById<DatePicker>(ViewIds.datePicker)!!
+        val dateControl = findViewById<DatePicker>(R.id.datePicker)!!
         // DatePicker takes year, month, day in that order and counts months from 0, so month must
         // be 0-11 (January is 0).
         dateControl.updateDate(year, month, dayOfMonth)
-        findViewById<TextView>(ViewIds.confirmButton)!!.setOnClickListener(this)
-        findViewById<TextView>(ViewIds.cancelButton)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.confirmButton)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.cancelButton)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
-        if (view == findViewById<TextView>(ViewIds.confirmButton)) {
+        if (view == findViewById<TextView>(R.id.confirmButton)) {
             // The date is read from the picker on confirm, so the listener gets the user's final
             // choice, month still 0-based.
             dateSelectionListener.onDateSelected(
-                findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth,
-                findViewById<DatePicker>(ViewIds.datePicker)!!.month,
-                findViewById<DatePicker>(ViewIds.datePicker)!!.year
+                findViewById<DatePicker>(R.id.datePicker)!!.dayOfMonth,
+                findViewById<DatePicker>(R.id.datePicker)!!.month,
+                findViewById<DatePicker>(R.id.datePicker)!!.year
             )
             dismiss()
-        } else if (view == findViewById<TextView>(ViewIds.cancelButton)) {
+        } else if (view == findViewById<TextView>(R.id.cancelButton)) {
             // Cancel closes without notifying the listener.
             dismiss()
         }

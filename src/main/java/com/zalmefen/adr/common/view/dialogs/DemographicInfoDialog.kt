@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.other.AnalyticsEvents
@@ -90,10 +89,10 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
         super.setupViews()
 
         // Consume all touches on the scroll view
-        requireView().findViewById<ScrollView>(ViewIds.scrollView).setOnTouchListener(ConsumeTouchListener)
+        requireView().findViewById<ScrollView>(R.id.scrollView).setOnTouchListener(ConsumeTouchListener)
 
         // Load background image
-        requireView().findViewById<ImageView>(ViewIds.ivHeader)
+        requireView().findViewById<ImageView>(R.id.ivHeader)
             .setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.register_header_bg_2))
 
         initDialog()
@@ -101,11 +100,11 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
         // profile update.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        requireView().findViewById<CustomInputEditText>(ViewIds.etNationality).setOnFieldClickListener(this)
-        requireView().findViewById<CustomInputEditText>(ViewIds.etDob).setOnFieldClickListener(this)
-        requireView().findViewById<CustomInputEditText>(ViewIds.etGender).setOnFieldClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btnSubmit).setOnClickListener(this)
-        requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
+        requireView().findViewById<CustomInputEditText>(R.id.etNationality).setOnFieldClickListener(this)
+        requireView().findViewById<CustomInputEditText>(R.id.etDob).setOnFieldClickListener(this)
+        requireView().findViewById<CustomInputEditText>(R.id.etGender).setOnFieldClickListener(this)
+        requireView().findViewById<Button>(R.id.btnSubmit).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
 
         populateFields()
     }
@@ -150,17 +149,17 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
             val sGender = savedGender.trim()
             when {
                 sGender.equals("male", ignoreCase = true) -> {
-                    requireView().findViewById<CustomInputEditText>(ViewIds.etGender).getTextView()
+                    requireView().findViewById<CustomInputEditText>(R.id.etGender).getTextView()
                         .setText(getString(R.string.male))
 
                 }
                 sGender.equals("female", ignoreCase = true) -> {
-                    requireView().findViewById<CustomInputEditText>(ViewIds.etGender).getTextView()
+                    requireView().findViewById<CustomInputEditText>(R.id.etGender).getTextView()
                         .setText(getString(R.string.female))
 
                 }
                 else -> {
-                    requireView().findViewById<CustomInputEditText>(ViewIds.etGender).getTextView().text = sGender
+                    requireView().findViewById<CustomInputEditText>(R.id.etGender).getTextView().text = sGender
 
                 }
 
@@ -171,7 +170,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
         // Set Date of Birth
         val savedDob = BlueSharedStorage.getDob()
         if (savedDob.isNotEmpty()) {
-            requireView().findViewById<CustomInputEditText>(ViewIds.etDob).getTextView()
+            requireView().findViewById<CustomInputEditText>(R.id.etDob).getTextView()
                 .setText(DateFormats.formatDob(savedDob))
             val calendar = DateFormats.parseDobCalendar(savedDob)
 
@@ -194,9 +193,9 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
 
         // INVISIBLE rather than GONE keeps the icon's space in the layout.
         if (BlueConfigPref.getDemographicsCancellable().toCustomBoolean()) {
-            requireView().findViewById<ImageView>(ViewIds.ivClose).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.ivClose).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ImageView>(ViewIds.ivClose).visibility = View.INVISIBLE
+            requireView().findViewById<ImageView>(R.id.ivClose).visibility = View.INVISIBLE
         }
     }
 
@@ -208,7 +207,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                     // Matched by country code, and the first match wins. With no match the
                     // placeholder stays and submit remains disabled.
                     if (BlueSharedStorage.getNationality() == i.code) {
-                        requireView().findViewById<CustomInputEditText>(ViewIds.etNationality).getTextView()
+                        requireView().findViewById<CustomInputEditText>(R.id.etNationality).getTextView()
                             .setText(i.name)
                         break
                     }
@@ -219,7 +218,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
 
     override fun onClick(v: View?) {
         when (v) {
-            requireView().findViewById<ImageView>(ViewIds.ivClose) -> {
+            requireView().findViewById<ImageView>(R.id.ivClose) -> {
                 AnalyticsLogger.trackScreenEvent(
                     AnalyticsKeys.demographics,
                     AnalyticsKeys.clickClose
@@ -227,7 +226,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                 dismiss()
             }
 
-            requireView().findViewById<Button>(ViewIds.btnSubmit) -> {
+            requireView().findViewById<Button>(R.id.btnSubmit) -> {
                 try {
                     AnalyticsLogger.trackScreenEvent(
                         AnalyticsKeys.demographics,
@@ -254,12 +253,12 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
 
     override fun onFieldClick(v: View?) {
         when (v) {
-            requireView().findViewById<CustomInputEditText>(ViewIds.etNationality).getTextView() -> {
+            requireView().findViewById<CustomInputEditText>(R.id.etNationality).getTextView() -> {
                 NationalityDialog.newInstance(
                     listener = object : NationalityDialog.NationalitySelectionListener {
                         override fun onNationalitySelected(countriesDataItem: Country?) {
                             selectedCountry = countriesDataItem
-                            requireView().findViewById<CustomInputEditText>(ViewIds.etNationality)
+                            requireView().findViewById<CustomInputEditText>(R.id.etNationality)
                                 .getTextView().text = selectedCountry?.name
                             updateSubmitButtonState()
                         }
@@ -270,7 +269,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                 }
             }
 
-            requireView().findViewById<CustomInputEditText>(ViewIds.etDob).getTextView() -> {
+            requireView().findViewById<CustomInputEditText>(R.id.etDob).getTextView() -> {
                 // -1 means no date yet. The picker then starts at today minus 18 years, matching
                 // its max date.
                 if (birthYear == -1) {
@@ -297,7 +296,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                                 // Locale.ENGLISH keeps the digits ASCII whatever the device
                                 // locale.
                                 dateOfBirth = String.format(Locale.ENGLISH, "%04d/%02d/%02d", year, selectedMonth, day)
-                                requireView().findViewById<CustomInputEditText>(ViewIds.etDob).getTextView()
+                                requireView().findViewById<CustomInputEditText>(R.id.etDob).getTextView()
                                     .setText(DateFormats.formatDob(dateOfBirth!!))
                                 updateSubmitButtonState()
                             }
@@ -310,12 +309,12 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
 
                 // The latest pickable date is today 18 years ago.
                 minDate.add(Calendar.YEAR, -18)
-                datePickerDate?.findViewById<DatePicker>(ViewIds.datePicker)
+                datePickerDate?.findViewById<DatePicker>(R.id.datePicker)
                     ?.maxDate = minDate.getTimeInMillis()
                 datePickerDate?.show()
             }
 
-            requireView().findViewById<CustomInputEditText>(ViewIds.etGender).getTextView() -> {
+            requireView().findViewById<CustomInputEditText>(R.id.etGender).getTextView() -> {
                 (activity ?: requireActivity()).let {
                     GenderSelectionDialog(it, gender, object : GenderSelectionDialog.GenderSelectionListener {
                         override fun onGenderSelected(gender: String, genderApiParam: String) {
@@ -324,7 +323,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                             if (!TextUtils.isEmpty(gender)){
                                 this@DemographicInfoDialog.gender = gender
                                 userId = genderApiParam
-                                requireView().findViewById<CustomInputEditText>(ViewIds.etGender).getTextView()
+                                requireView().findViewById<CustomInputEditText>(R.id.etGender).getTextView()
                                     .setText(this@DemographicInfoDialog.gender)
                                 updateSubmitButtonState()
                             }
@@ -337,15 +336,15 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
     }
 
     private fun updateSubmitButtonState() {
-        val btnDemographicSubmit = requireView().findViewById<Button>(ViewIds.btnSubmit)
+        val btnDemographicSubmit = requireView().findViewById<Button>(R.id.btnSubmit)
         btnDemographicSubmit?.run {
             // Enabled only when none of the three fields still shows its exact placeholder string.
-            isEnabled = !(requireView().findViewById<CustomInputEditText>(ViewIds.etNationality).getTextView().text.toString() == getString(
+            isEnabled = !(requireView().findViewById<CustomInputEditText>(R.id.etNationality).getTextView().text.toString() == getString(
                 R.string.nationality
-            ) || requireView().findViewById<CustomInputEditText>(ViewIds.etDob).getTextView().text.toString() == getString(
+            ) || requireView().findViewById<CustomInputEditText>(R.id.etDob).getTextView().text.toString() == getString(
                 R.string.date_of_birth
             )
-                    || requireView().findViewById<CustomInputEditText>(ViewIds.etGender).getTextView().text.toString() == getString(
+                    || requireView().findViewById<CustomInputEditText>(R.id.etGender).getTextView().text.toString() == getString(
                 R.string.gender
             ))
         }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 
 /**
@@ -25,13 +24,13 @@ class GenderSelectionDialog(
     init {
         setContentView(R.layout.dialog_gender_selection)
         // Both check icons start hidden, and only selectFemale/selectMale show one.
-        findViewById<ImageView>(ViewIds.ivFemale).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.ivMale).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivFemale).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivMale).visibility = View.GONE
 
-        findViewById<TextView>(ViewIds.tvCancel).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvDone).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvFemale).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvMale).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvDone).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvFemale).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvMale).setOnClickListener(this)
         // With no gender passed in, the stored one is shown instead. It only sets the visuals;
         // selectedGender stays null, so Done alone sends no callback.
         if (gender == null) {
@@ -50,44 +49,44 @@ class GenderSelectionDialog(
     }
 
     private fun selectFemale() {
-        findViewById<TextView>(ViewIds.tvFemale).setBackgroundColor(ContextCompat.getColor(context, R.color.selected_bg))
-        findViewById<TextView>(ViewIds.tvFemale).isSelected = true
-        findViewById<TextView>(ViewIds.tvMale).isSelected = false
-        findViewById<TextView>(ViewIds.tvMale).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
-        findViewById<ImageView>(ViewIds.ivMale).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.ivFemale).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvFemale).setBackgroundColor(ContextCompat.getColor(context, R.color.selected_bg))
+        findViewById<TextView>(R.id.tvFemale).isSelected = true
+        findViewById<TextView>(R.id.tvMale).isSelected = false
+        findViewById<TextView>(R.id.tvMale).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
+        findViewById<ImageView>(R.id.ivMale).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivFemale).visibility = View.VISIBLE
         // Done is enabled from the first selection on, including the one applied at startup.
-        findViewById<TextView>(ViewIds.tvDone).isEnabled = true
+        findViewById<TextView>(R.id.tvDone).isEnabled = true
     }
 
     private fun selectMale() {
-        findViewById<TextView>(ViewIds.tvMale).setBackgroundColor(ContextCompat.getColor(context, R.color.selected_bg))
-        findViewById<TextView>(ViewIds.tvMale).isSelected = true
-        findViewById<TextView>(ViewIds.tvFemale).isSelected = false
-        findViewById<TextView>(ViewIds.tvFemale).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
-        findViewById<ImageView>(ViewIds.ivMale).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.ivFemale).visibility = View.GONE
-        findViewById<TextView>(ViewIds.tvDone).isEnabled = true
+        findViewById<TextView>(R.id.tvMale).setBackgroundColor(ContextCompat.getColor(context, R.color.selected_bg))
+        findViewById<TextView>(R.id.tvMale).isSelected = true
+        findViewById<TextView>(R.id.tvFemale).isSelected = false
+        findViewById<TextView>(R.id.tvFemale).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
+        findViewById<ImageView>(R.id.ivMale).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivFemale).visibility = View.GONE
+        findViewById<TextView>(R.id.tvDone).isEnabled = true
     }
 
     override fun onClick(v: View) {
-        if (v === findViewById<TextView>(ViewIds.tvCancel)) {
+        if (v === findViewById<TextView>(R.id.tvCancel)) {
             dismiss()
-        } else if (v === findViewById<TextView>(ViewIds.tvDone)) {
+        } else if (v === findViewById<TextView>(R.id.tvDone)) {
             // genderApiParam is always set together with selectedGender in the tap branches, so
             // the !! below cannot fail once this check passes.
             if (selectedGender != null) {
                 listener.onGenderSelected(selectedGender!!, genderApiParam!!)
             }
             dismiss()
-        } else if (v === findViewById<TextView>(ViewIds.tvFemale)) {
+        } else if (v === findViewById<TextView>(R.id.tvFemale)) {
             // selectedGender holds the visible, possibly translated, label. The caller's separate
             // param comes from the *_en string resources.
-            selectedGender = findViewById<TextView>(ViewIds.tvFemale).text.toString().trim()
+            selectedGender = findViewById<TextView>(R.id.tvFemale).text.toString().trim()
             genderApiParam = context.getString(R.string.female_en)
             selectFemale()
-        } else if (v === findViewById<TextView>(ViewIds.tvMale)) {
-            selectedGender = findViewById<TextView>(ViewIds.tvMale).text.toString().trim()
+        } else if (v === findViewById<TextView>(R.id.tvMale)) {
+            selectedGender = findViewById<TextView>(R.id.tvMale).text.toString().trim()
             genderApiParam = context.getString(R.string.male_en)
             selectMale()
         }

@@ -6,7 +6,6 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.LanguageModel
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
@@ -34,7 +33,7 @@ class LanguageSelectionDialog : BaseBottomSheetFragment(), View.OnClickListener,
     override fun getLayoutId(): Int = R.layout.dialog_language_selection
 
     override fun initViews() {
-        val recyclerView: RecyclerView = requireView().findViewById(ViewIds.rvLanguageSelection)
+        val recyclerView: RecyclerView = requireView().findViewById(R.id.rvLanguageSelection)
         languageAdapter = LanguageAdapter(requireActivity(), this)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         // The list holds two fixed entries, in this order. The stored system language goes along
@@ -64,11 +63,11 @@ class LanguageSelectionDialog : BaseBottomSheetFragment(), View.OnClickListener,
             )
         }
 
-        val btn = requireView().findViewById<Button>(ViewIds.btnApply)
+        val btn = requireView().findViewById<Button>(R.id.btnApply)
         // The Apply button appears only in apply mode.
         btn.visibility = if (canApply) View.VISIBLE else View.GONE
 
-        requireView().findViewById<View>(ViewIds.tvClose).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tvClose).setOnClickListener(this)
         btn.setOnClickListener(this)
     }
 
@@ -85,11 +84,11 @@ class LanguageSelectionDialog : BaseBottomSheetFragment(), View.OnClickListener,
 
     override fun onClick(v: View) {
         when (v) {
-            requireView().findViewById<View?>(ViewIds.tvClose) -> {
+            requireView().findViewById<View?>(R.id.tvClose) -> {
                 dismiss()
             }
 
-            requireView().findViewById<View?>(ViewIds.btnApply) -> {
+            requireView().findViewById<View?>(R.id.btnApply) -> {
                 // Apply does nothing outside apply mode. In apply mode it closes, and reports only
                 // if a language was tapped first.
                 if (canApply) {

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 
@@ -31,24 +30,24 @@ class LanguageSwitchDialog : BaseBottomSheetFragment(), View.OnClickListener {
         }
 
         if (isEnglish) {
-            requireView().findViewById<TextView>(ViewIds.tvTitle).text = getString(R.string.arabic_support)
-            requireView().findViewById<TextView>(ViewIds.tvDescription1).text = getString(R.string.ar_support_desc)
-            requireView().findViewById<Button>(ViewIds.btnSwitch).text = getString(R.string.switch_to_arabic)
-            requireView().findViewById<TextView>(ViewIds.tvKeepCurrent).text = getString(R.string.keep_en)
+            requireView().findViewById<TextView>(R.id.tvTitle).text = getString(R.string.arabic_support)
+            requireView().findViewById<TextView>(R.id.tvDescription1).text = getString(R.string.ar_support_desc)
+            requireView().findViewById<Button>(R.id.btnSwitch).text = getString(R.string.switch_to_arabic)
+            requireView().findViewById<TextView>(R.id.tvKeepCurrent).text = getString(R.string.keep_en)
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvTitle).text = getString(R.string.english_support)
-            requireView().findViewById<TextView>(ViewIds.tvDescription1).text = getString(R.string.en_support_desc)
-            requireView().findViewById<Button>(ViewIds.btnSwitch).text = getString(R.string.switch_to_english)
-            requireView().findViewById<TextView>(ViewIds.tvKeepCurrent).text = getString(R.string.keep_ar)
+            requireView().findViewById<TextView>(R.id.tvTitle).text = getString(R.string.english_support)
+            requireView().findViewById<TextView>(R.id.tvDescription1).text = getString(R.string.en_support_desc)
+            requireView().findViewById<Button>(R.id.btnSwitch).text = getString(R.string.switch_to_english)
+            requireView().findViewById<TextView>(R.id.tvKeepCurrent).text = getString(R.string.keep_ar)
         }
 
-        requireView().findViewById<View>(ViewIds.tvClose).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btnSwitch).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tvKeepCurrent).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tvClose).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnSwitch).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvKeepCurrent).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
-        if (view === requireView().findViewById<Button>(ViewIds.btnSwitch)) {
+        if (view === requireView().findViewById<Button>(R.id.btnSwitch)) {
             // The chosen code is always the opposite of the current language.
             listener?.onLanguageSwitchChosen(if (isEnglish) "ar" else "en")
             dismiss()
@@ -56,8 +55,8 @@ class LanguageSwitchDialog : BaseBottomSheetFragment(), View.OnClickListener {
         }
 
         // Keep-current and close dismiss without calling the listener.
-        if (view === requireView().findViewById<TextView>(ViewIds.tvKeepCurrent) ||
-            view === requireView().findViewById<View>(ViewIds.tvClose)) {
+        if (view === requireView().findViewById<TextView>(R.id.tvKeepCurrent) ||
+            view === requireView().findViewById<View>(R.id.tvClose)) {
             dismiss()
         }
     }

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.AnalyticsEvents
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
@@ -43,8 +42,8 @@ class LinkCardDialog : BaseDialogFragment() {
     override fun setupViews() {
         cardUrl?.let { loadPostUrl(it) }
         Glide.with(context!!).load(R.drawable.blue_progress_spinner)
-            .into(findCachedView(ViewIds.ivProgress) as AppCompatImageView)
-        val webView = findCachedView(ViewIds.webviewFragment) as WebView
+            .into(findCachedView(R.id.ivProgress) as AppCompatImageView)
+        val webView = findCachedView(R.id.webviewFragment) as WebView
         val webSettings = webView.settings
 
         webView.webChromeClient = ConsoleSuppressingChromeClient()
@@ -91,7 +90,7 @@ class LinkCardDialog : BaseDialogFragment() {
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            (findCachedView(ViewIds.ivProgress) as AppCompatImageView?)?.visibility = View.GONE
+            (findCachedView(R.id.ivProgress) as AppCompatImageView?)?.visibility = View.GONE
         }
 
         override fun onReceivedError(
@@ -100,16 +99,16 @@ class LinkCardDialog : BaseDialogFragment() {
             error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
-            (findCachedView(ViewIds.ivProgress) as AppCompatImageView?)?.visibility = View.GONE
+            (findCachedView(R.id.ivProgress) as AppCompatImageView?)?.visibility = View.GONE
         }
     }
 
     private fun loadPostUrl(fileName: String) {
-        (findCachedView(ViewIds.ivProgress) as AppCompatImageView?)?.visibility = View.VISIBLE
+        (findCachedView(R.id.ivProgress) as AppCompatImageView?)?.visibility = View.VISIBLE
         val postData: String =
             "access_token=" + BlueSharedStorage.getJwtToken() + "&locale=" + BlueSharedStorage.systemLanguage
         //Submit post data and token in utf format to webview for post authentication
-        (findCachedView(ViewIds.webviewFragment) as WebView?)?.postUrl(fileName, postData.toByteArray())
+        (findCachedView(R.id.webviewFragment) as WebView?)?.postUrl(fileName, postData.toByteArray())
     }
 
     /**
@@ -122,22 +121,22 @@ class LinkCardDialog : BaseDialogFragment() {
     override fun dismiss() {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            (findCachedView(ViewIds.webviewFragment) as WebView?)?.clearView()
+            (findCachedView(R.id.webviewFragment) as WebView?)?.clearView()
         } else {
-            (findCachedView(ViewIds.webviewFragment) as WebView?)?.loadUrl("about:blank")
+            (findCachedView(R.id.webviewFragment) as WebView?)?.loadUrl("about:blank")
         }
         super.dismiss()
     }
 
     override fun onResume() {
         super.onResume()
-        if (findCachedView(ViewIds.webviewFragment) != null) {
-            (findCachedView(ViewIds.webviewFragment) as WebView?)?.onResume()
+        if (findCachedView(R.id.webviewFragment) != null) {
+            (findCachedView(R.id.webviewFragment) as WebView?)?.onResume()
         }
     }
  override fun onPause() {
         super.onPause()
-        (findCachedView(ViewIds.webviewFragment) as WebView?)?.onPause()
+        (findCachedView(R.id.webviewFragment) as WebView?)?.onPause()
     }
     private var viewsCache: HashMap<Int, View?>? = null
 override fun findCachedView(id: Int): View? {

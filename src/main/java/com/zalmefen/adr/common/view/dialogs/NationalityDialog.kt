@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.other.locale.BlueConfigPref
@@ -43,7 +42,7 @@ class NationalityDialog : BaseBottomSheetFragment(), View.OnClickListener,
         // With no activity there is no adapter, and every nationalityAdapter?. call below is
         // skipped.
         nationalityAdapter = if (activity != null) NationalityAdapter(activity, this) else null
-        val recyclerView: RecyclerView = requireView().findViewById(ViewIds.rvNationality)
+        val recyclerView: RecyclerView = requireView().findViewById(R.id.rvNationality)
 
         recyclerView.layoutManager = LinearLayoutManager(getActivity())
         recyclerView.setAdapter(nationalityAdapter)
@@ -73,7 +72,7 @@ class NationalityDialog : BaseBottomSheetFragment(), View.OnClickListener,
             }
         }
 
-        requireView().findViewById<EditText>(ViewIds.etSearch).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etSearch).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -83,10 +82,10 @@ class NationalityDialog : BaseBottomSheetFragment(), View.OnClickListener,
             override fun afterTextChanged(s: Editable?) {
                 // Every edit re-filters with the field's trimmed text, so leading or trailing
                 // spaces never affect matching.
-                nationalityAdapter?.filter?.filter(requireView().findViewById<EditText>(ViewIds.etSearch).getText().trim().toString())
+                nationalityAdapter?.filter?.filter(requireView().findViewById<EditText>(R.id.etSearch).getText().trim().toString())
             }
         })
-        requireView().findViewById<View>(ViewIds.tvClose).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tvClose).setOnClickListener(this)
     }
 
     private fun updateAdapter(code: String?, dataList: ArrayList<Country>) {
@@ -102,7 +101,7 @@ class NationalityDialog : BaseBottomSheetFragment(), View.OnClickListener,
 
     override fun onClick(v: View) {
         when (v) {
-            requireView().findViewById<View?>(ViewIds.tvClose) -> {
+            requireView().findViewById<View?>(R.id.tvClose) -> {
                 dismiss()
             }
         }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.locale.BlueConfigPref
 import com.zalmefen.adr.network.ApiEndpoints
@@ -25,29 +24,29 @@ class PromptLinkCardInfoDialog : BaseBottomSheetFragment(), View.OnClickListener
 
     override fun initViews() {
 
-        (findView(ViewIds.tvLinkCardTitle) as TextView?)?.text =
+        (findView(R.id.tvLinkCardTitle) as TextView?)?.text =
             BlueConfigPref.getStringOrDefault("snackbar_link_card_title", "")
                 .ifEmpty { getString(R.string.link_card_info_title, cardTitle ?: getString(R.string.link_card_info_default_card)) }
 
-        (findView(ViewIds.tvLinkCardDesc) as TextView?)?.text =
+        (findView(R.id.tvLinkCardDesc) as TextView?)?.text =
             BlueConfigPref.getStringOrDefault("snackbar_link_card_desc", "")
                 .ifEmpty { getString(R.string.link_card_info_desc, cardTitle ?: getString(R.string.link_card_info_default_card)) }
 
-        (findView(ViewIds.tvLinkNow) as TextView?)?.text =
+        (findView(R.id.tvLinkNow) as TextView?)?.text =
             BlueConfigPref.getStringOrDefault("snackbar_link_card_action_text", "")
                 .ifEmpty { getString(R.string.link_card_info_link_now) }
 
-        (findView(ViewIds.tvLinkLater) as TextView?)?.text =
+        (findView(R.id.tvLinkLater) as TextView?)?.text =
             BlueConfigPref.getStringOrDefault("snackbar_link_card_footer_text", "")
                 .ifEmpty { getString(R.string.link_card_info_link_later) }
 
-        (findView(ViewIds.llLinkNow) as LinearLayout).setOnClickListener(this)
-        (findView(ViewIds.tvLinkLater) as TextView).setOnClickListener(this)
+        (findView(R.id.llLinkNow) as LinearLayout).setOnClickListener(this)
+        (findView(R.id.tvLinkLater) as TextView).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         when (v) {
-            findView(ViewIds.llLinkNow) -> {
+            findView(R.id.llLinkNow) -> {
                 try {
                     NavHostFragment.findNavController(this).navigate(
                         PromptLinkCardInfoDialogDirections.actionPromptLinkCardInfoDialogToLinCardDialog(
@@ -58,7 +57,7 @@ class PromptLinkCardInfoDialog : BaseBottomSheetFragment(), View.OnClickListener
                 } catch (exception: Exception) {
                 }
             }
-            findView(ViewIds.tvLinkLater) -> {
+            findView(R.id.tvLinkLater) -> {
                 dismiss()
             }
         }

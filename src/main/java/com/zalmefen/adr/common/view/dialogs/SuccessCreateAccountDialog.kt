@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.extensions.finishWithResult
 import com.zalmefen.adr.common.other.extensions.goToHomeActivity
@@ -38,15 +37,15 @@ class SuccessCreateAccountDialog : BaseDialogFragment(), View.OnClickListener {
         requireDialog().setCancelable(false)
         requireDialog().setCanceledOnTouchOutside(false)
         setupDialogWindow()
-        (findCachedView(ViewIds.ivIcon) as ImageView).setImageResource(iconRes)
-        (findCachedView(ViewIds.tvTitle) as TextView).text = title ?: ""
-        (findCachedView(ViewIds.tvSubTitle) as TextView).setText(messageRes)
-        (findCachedView(ViewIds.btnAction) as Button).setText(buttonTextRes)
-        (findCachedView(ViewIds.btnAction) as Button).setOnClickListener(this)
+        (findCachedView(R.id.ivIcon) as ImageView).setImageResource(iconRes)
+        (findCachedView(R.id.tvTitle) as TextView).text = title ?: ""
+        (findCachedView(R.id.tvSubTitle) as TextView).setText(messageRes)
+        (findCachedView(R.id.btnAction) as Button).setText(buttonTextRes)
+        (findCachedView(R.id.btnAction) as Button).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
-        if (view == (findCachedView(ViewIds.btnAction) as Button)) {
+        if (view == (findCachedView(R.id.btnAction) as Button)) {
             val mActivity = activity
             val requestCode = mActivity?.intent?.getIntExtra("arg_request_code", 0) ?: 0
             if (requestCode > 0) {

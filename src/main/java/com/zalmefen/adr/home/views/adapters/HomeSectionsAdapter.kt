@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.home.models.HomeSectionItemModel
@@ -111,37 +110,37 @@ class HomeSectionsAdapter(
                 // Both branches set the name, email and card visibility, so a holder reused after
                 // the login state changes shows no stale user.
                 if(BlueSharedStorage.isLoggedIn){
-                    holder.itemView.findViewById<TextView>(ViewIds.user_name).text =
+                    holder.itemView.findViewById<TextView>(R.id.user_name).text =
                         BlueSharedStorage.getFirstName() + " " + BlueSharedStorage.getLastName()
-                    holder.itemView.findViewById<TextView>(ViewIds.user_email).text =
+                    holder.itemView.findViewById<TextView>(R.id.user_email).text =
                         BlueSharedStorage.getUserEmail()
-                    holder.itemView.findViewById<FrameLayout>(ViewIds.cardView).visibility = View.VISIBLE
+                    holder.itemView.findViewById<FrameLayout>(R.id.cardView).visibility = View.VISIBLE
                 }else{
-                    holder.itemView.findViewById<TextView>(ViewIds.user_name).text =
+                    holder.itemView.findViewById<TextView>(R.id.user_name).text =
                         "${context.getString(R.string.hi_welcome)}"
-                    holder.itemView.findViewById<TextView>(ViewIds.user_email).text = ""
-                    holder.itemView.findViewById<FrameLayout>(ViewIds.cardView).visibility = View.GONE
+                    holder.itemView.findViewById<TextView>(R.id.user_email).text = ""
+                    holder.itemView.findViewById<FrameLayout>(R.id.cardView).visibility = View.GONE
 
                 }
 
                 // The holder itself is the click listener, and its onClick tells the two cards
                 // apart by view identity.
-                holder.itemView.findViewById<FrameLayout>(ViewIds.secondary_card).setOnClickListener(holder)
-                holder.itemView.findViewById<FrameLayout>(ViewIds.primary_card).setOnClickListener(holder)
+                holder.itemView.findViewById<FrameLayout>(R.id.secondary_card).setOnClickListener(holder)
+                holder.itemView.findViewById<FrameLayout>(R.id.primary_card).setOnClickListener(holder)
             }
             is BalanceViewHolder -> {
                 // A null balance_detail leaves these views as they were. A missing balance is
                 // formatted as "0", and a missing background colour falls back to white.
                 model.balance_detail?.let { detail ->
-                    holder.itemView.findViewById<TextView>(ViewIds.current_points).text = CommonUtils.formatThousands(detail.current_balance ?: "0")
-                    holder.itemView.findViewById<MaterialButton>(ViewIds.current_tier).text = detail.current_tier_name ?: ""
-                    holder.itemView.findViewById<MaterialButton>(ViewIds.current_tier).setTextColor(CommonUtils.parseHexColor(detail.tier_btn_textcolor?: ""))
-                    holder.itemView.findViewById<MaterialButton>(ViewIds.current_tier).setBackgroundColor(CommonUtils.parseHexColor(detail.tier_btn_bgcolor ?: "#ffffff"))
+                    holder.itemView.findViewById<TextView>(R.id.current_points).text = CommonUtils.formatThousands(detail.current_balance ?: "0")
+                    holder.itemView.findViewById<MaterialButton>(R.id.current_tier).text = detail.current_tier_name ?: ""
+                    holder.itemView.findViewById<MaterialButton>(R.id.current_tier).setTextColor(CommonUtils.parseHexColor(detail.tier_btn_textcolor?: ""))
+                    holder.itemView.findViewById<MaterialButton>(R.id.current_tier).setBackgroundColor(CommonUtils.parseHexColor(detail.tier_btn_bgcolor ?: "#ffffff"))
                 }
 
-                holder.itemView.findViewById<MaterialButton>(ViewIds.current_tier).setOnClickListener(holder)
-                holder.itemView.findViewById<TextView>(ViewIds.tier_label).setOnClickListener(holder)
-                holder.itemView.findViewById<TextView>(ViewIds.balance_details_label).setOnClickListener(holder)
+                holder.itemView.findViewById<MaterialButton>(R.id.current_tier).setOnClickListener(holder)
+                holder.itemView.findViewById<TextView>(R.id.tier_label).setOnClickListener(holder)
+                holder.itemView.findViewById<TextView>(R.id.balance_details_label).setOnClickListener(holder)
             }
             is LinkCardViewHolder -> {
                 // A null image_url is loaded as an empty string, and the default_link_card
@@ -150,15 +149,15 @@ class HomeSectionsAdapter(
                 Glide.with(context).load(imageName)
                     .placeholder(R.drawable.default_link_card)
                     .error(R.drawable.default_link_card)
-                    .into(holder.itemView.findViewById<ImageView>(ViewIds.link_card_image))
+                    .into(holder.itemView.findViewById<ImageView>(R.id.link_card_image))
 
-                holder.itemView.findViewById<ImageView>(ViewIds.link_card_image).setOnClickListener(holder)
+                holder.itemView.findViewById<ImageView>(R.id.link_card_image).setOnClickListener(holder)
             }
             is CategoriesViewHolder -> {
-                holder.itemView.findViewById<TextView>(ViewIds.section_title)?.let {
+                holder.itemView.findViewById<TextView>(R.id.section_title)?.let {
                     it.text = model.title ?: ""
                 }
-                holder.itemView.findViewById<RecyclerView>(ViewIds.section_items_list)?.let {
+                holder.itemView.findViewById<RecyclerView>(R.id.section_items_list)?.let {
                     // Two-column grid.
                     it.layoutManager = GridLayoutManager(context, 2)
                     it.setHasFixedSize(true)
@@ -172,19 +171,19 @@ class HomeSectionsAdapter(
                 }
             }
             is TilesViewHolder -> {
-                holder.itemView.findViewById<TextView>(ViewIds.section_title)?.let {
+                holder.itemView.findViewById<TextView>(R.id.section_title)?.let {
                     it.text = model.title ?: ""
                 }
                 // A null, empty or whitespace title hides the whole title row, not just the text.
                 if (model.title.isNullOrBlank()) {
-                    holder.itemView.findViewById<LinearLayout>(ViewIds.ll_title).visibility =
+                    holder.itemView.findViewById<LinearLayout>(R.id.ll_title).visibility =
                         View.GONE
                 } else {
-                    holder.itemView.findViewById<LinearLayout>(ViewIds.ll_title).visibility =
+                    holder.itemView.findViewById<LinearLayout>(R.id.ll_title).visibility =
                         View.VISIBLE
                 }
 
-                holder.itemView.findViewById<RecyclerView>(ViewIds.section_items_list)?.let {
+                holder.itemView.findViewById<RecyclerView>(R.id.section_items_list)?.let {
                     it.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     it.setHasFixedSize(true)
                     val items = model.section_items ?: arrayListOf()
@@ -234,9 +233,9 @@ class HomeSectionsAdapter(
      */
     inner class ToolbarViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         override fun onClick(view: View?) {
-            if(view == itemView.findViewById<FrameLayout>(ViewIds.secondary_card)){
+            if(view == itemView.findViewById<FrameLayout>(R.id.secondary_card)){
                 listener?.onSecondaryCardClick()
-            } else if(view == itemView.findViewById<FrameLayout>(ViewIds.primary_card)) {
+            } else if(view == itemView.findViewById<FrameLayout>(R.id.primary_card)) {
                 listener?.onPrimaryCardClick()
             }
         }
@@ -251,11 +250,11 @@ class HomeSectionsAdapter(
      */
     inner class BalanceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),View.OnClickListener {
         override fun onClick(view: View?) {
-            if(view == itemView.findViewById<TextView>(ViewIds.balance_details_label)){
+            if(view == itemView.findViewById<TextView>(R.id.balance_details_label)){
                 listener?.onBalanceDetailsClick()
-            }else if(view == itemView.findViewById<MaterialButton>(ViewIds.current_tier)){
+            }else if(view == itemView.findViewById<MaterialButton>(R.id.current_tier)){
                 listener?.onTierClick()
-            }else if(view == itemView.findViewById<TextView>(ViewIds.tier_label)){
+            }else if(view == itemView.findViewById<TextView>(R.id.tier_label)){
                 listener?.onTierClick()
             }
         }

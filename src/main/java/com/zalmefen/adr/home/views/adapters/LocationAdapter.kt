@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.home.models.LocationModel
 import java.util.ArrayList
@@ -49,18 +48,18 @@ class LocationAdapter(
             val location: LocationModel = locations[position]
             // Hidden first because a recycled holder may still show the tick of an earlier
             // selected row.
-            holder.itemView.findViewById<ImageView>(ViewIds.tick).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.tick).visibility = View.GONE
             if(selectedPosition == position){
-                holder.itemView.findViewById<ImageView>(ViewIds.tick).visibility = View.VISIBLE
+                holder.itemView.findViewById<ImageView>(R.id.tick).visibility = View.VISIBLE
             }
-            holder.itemView.findViewById<TextView>(ViewIds.tvName).text = location.name
+            holder.itemView.findViewById<TextView>(R.id.tvName).text = location.name
 
             location.flag?.let {
-                CommonUtils.loadFlagIcon(it,holder.itemView.findViewById(ViewIds.ivFlag))
+                CommonUtils.loadFlagIcon(it,holder.itemView.findViewById(R.id.ivFlag))
             }
             if (location.flag == null) {
-                Glide.with(holder.itemView).clear(holder.itemView.findViewById<ImageView>(ViewIds.ivFlag))
-                holder.itemView.findViewById<ImageView>(ViewIds.ivFlag).setImageDrawable(null)
+                Glide.with(holder.itemView).clear(holder.itemView.findViewById<ImageView>(R.id.ivFlag))
+                holder.itemView.findViewById<ImageView>(R.id.ivFlag).setImageDrawable(null)
             }
 
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import java.util.ArrayList
 
 /**
@@ -31,8 +30,8 @@ class OfferAdapter(
      * The row text is taken straight from offers at this position.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(ViewIds.tvOffer).text = ""
-        holder.itemView.findViewById<TextView>(ViewIds.tvOffer).text = offers[position]
+        holder.itemView.findViewById<TextView>(R.id.tvOffer).text = ""
+        holder.itemView.findViewById<TextView>(R.id.tvOffer).text = offers[position]
     }
 
     override fun getItemCount() = offers.size

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.home.models.yas_benefits.Option
 
 /**
@@ -34,8 +33,8 @@ class OptionAdapter(private val context: Context, private val countryNames: Arra
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = inflater.inflate(R.layout.item_yas_option_item, null)
-        val tvBenefitName: TextView = view.findViewById(ViewIds.tvBenefitName)
-        val separatorView: View = view.findViewById(ViewIds.separatorView)
+        val tvBenefitName: TextView = view.findViewById(R.id.tvBenefitName)
+        val separatorView: View = view.findViewById(R.id.separatorView)
 
         tvBenefitName.text = countryNames[position].title
         // The closed selection view never shows the separator. Only the dropdown rows decide it
@@ -47,8 +46,8 @@ class OptionAdapter(private val context: Context, private val countryNames: Arra
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = inflater.inflate(R.layout.item_yas_option_item, null)
-        val tvBenefitName: TextView = view.findViewById(ViewIds.tvBenefitName)
-        val separatorView: View = view.findViewById(ViewIds.separatorView)
+        val tvBenefitName: TextView = view.findViewById(R.id.tvBenefitName)
+        val separatorView: View = view.findViewById(R.id.separatorView)
         tvBenefitName.text = countryNames[position].title
         // No separator below the last entry
         if (position == countryNames.size - 1)

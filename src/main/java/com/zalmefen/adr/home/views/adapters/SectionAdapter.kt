@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.home.models.HomeSectionItemModel
 import java.util.ArrayList
@@ -176,28 +175,28 @@ class SectionAdapter(
         val item = items[position]
         when (holder) {
             is ImageViewHolder -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.ivSectionImage)
+                holder.itemView.findViewById<ImageView>(R.id.ivSectionImage)
                     ?.let { iv -> Glide.with(iv).load(item.image_url).into(iv) }
 
                 holder.itemView.setOnClickListener(holder)
             }
 
             is ImageTitleViewHolder -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.ivSectionImage)
+                holder.itemView.findViewById<ImageView>(R.id.ivSectionImage)
                     ?.let { iv -> Glide.with(iv).load(item.image_url).into(iv) }
 
-                holder.itemView.findViewById<TextView>(ViewIds.tvSectionTitle)
+                holder.itemView.findViewById<TextView>(R.id.tvSectionTitle)
                     ?.let { tv -> tv.text = item.title }
                 holder.itemView.setOnClickListener(holder)
             }
 
             is TaggedViewHolder -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.ivSectionImage)
+                holder.itemView.findViewById<ImageView>(R.id.ivSectionImage)
                     ?.let { iv -> Glide.with(iv).load(item.image_url).into(iv) }
 
                 // This view is looked up without a null check, unlike the image above. Its tag
                 // embeds the item id, and a null id formats as an empty string.
-                val bound = holder.itemView.findViewById<View>(ViewIds.tutorial_target)
+                val bound = holder.itemView.findViewById<View>(R.id.tutorial_target)
                 bound.tag =
                     context.getString(R.string.tag_home_tiles_type_c, item.id ?: "")
                 holder.itemView.setOnClickListener(holder)

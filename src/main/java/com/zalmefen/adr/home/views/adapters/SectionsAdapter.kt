@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.home.models.HomeSectionItemModel
 import com.zalmefen.adr.home.models.HomeSectionModel
 
@@ -75,15 +74,15 @@ class SectionsAdapter(
         when (holder) {
             is SubCategoriesHolder -> {
                 // Every sub-categories row shows the same adapter-wide title.
-                holder.itemView.findViewById<TextView>(ViewIds.tv_section_title)?.let {
+                holder.itemView.findViewById<TextView>(R.id.tv_section_title)?.let {
                     it.text = sectionTitle
                 }
-                holder.itemView.findViewById<TextView>(ViewIds.tv_section_action)?.let {
+                holder.itemView.findViewById<TextView>(R.id.tv_section_action)?.let {
                     it.visibility = if (showAction) View.VISIBLE else View.GONE
                     // The tag carries actionTag only while the action is visible.
                     it.tag = if (showAction) actionTag else null
                 }
-                holder.itemView.findViewById<RecyclerView>(ViewIds.rv_section_items)?.let {
+                holder.itemView.findViewById<RecyclerView>(R.id.rv_section_items)?.let {
                     // The layout manager and inner adapter are replaced on every bind, so a
                     // recycled row never keeps the last section's items.
                     it.layoutManager = LinearLayoutManager(context)
@@ -102,11 +101,11 @@ class SectionsAdapter(
                 // Only a tap on the action view reaches onSectionClicked. Taps elsewhere on the
                 // row match nothing.
                 holder.itemView.setOnClickListener(holder)
-                holder.itemView.findViewById<TextView>(ViewIds.tv_section_action).setOnClickListener(holder)
+                holder.itemView.findViewById<TextView>(R.id.tv_section_action).setOnClickListener(holder)
             }
 
             is DropdownHolder -> {
-                holder.itemView.findViewById<TextView>(ViewIds.dropdown).also {
+                holder.itemView.findViewById<TextView>(R.id.dropdown).also {
                     it.text = ""
                     it.hint = sectionModel.title
                     // A null selection means index 0. An index past the list, e.g. 3 with two
@@ -125,7 +124,7 @@ class SectionsAdapter(
     inner class SubCategoriesHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         override fun onClick(v: View?) {
             when (v) {
-                itemView.findViewById<TextView>(ViewIds.tv_section_action) -> {
+                itemView.findViewById<TextView>(R.id.tv_section_action) -> {
                     listener?.onSectionClicked(mSections[adapterPosition])
                 }
             }
@@ -136,7 +135,7 @@ class SectionsAdapter(
 
         init {
             // The click listener is set once per holder, not on each bind.
-            itemView.findViewById<TextView>(ViewIds.dropdown).setOnClickListener(this)
+            itemView.findViewById<TextView>(R.id.dropdown).setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.home.models.yas_benefits.PromoModel
 import com.zalmefen.adr.home.models.yas_benefits.QuestionModel
 import com.zalmefen.adr.home.models.yas_benefits.YasBenefitsModel
@@ -79,14 +78,14 @@ class YasBenefitsAdapter(
                 val item = items?.get(position)
                 when (item) {
                     is YasBenefitsModel -> {
-                        holder.itemView.findViewById<TextView>(ViewIds.tvTitle).text =
+                        holder.itemView.findViewById<TextView>(R.id.tvTitle).text =
                             item.benefitsTitle ?: ""
 
                         // A fresh layout manager and OfferAdapter are built on every bind.
                         // benefits must be non-null, or !! throws.
-                        holder.itemView.findViewById<RecyclerView>(ViewIds.rvOffers).layoutManager =
+                        holder.itemView.findViewById<RecyclerView>(R.id.rvOffers).layoutManager =
                             LinearLayoutManager(activity)
-                        holder.itemView.findViewById<RecyclerView>(ViewIds.rvOffers).adapter =
+                        holder.itemView.findViewById<RecyclerView>(R.id.rvOffers).adapter =
                             OfferAdapter(activity, item.benefits!!, item.benefitsTitle ?: "")
                     }
                 }
@@ -97,23 +96,23 @@ class YasBenefitsAdapter(
                 val item = items?.get(position)
                 when (item) {
                     is PromoModel -> {
-                        holder.itemView.findViewById<EditText>(ViewIds.etPromoCode)
+                        holder.itemView.findViewById<EditText>(R.id.etPromoCode)
                             .hint = item.hint
                         // setText fires the TextWatcher installed in init, which clears the error
                         // views and calls onPromoChanged. The error state must be applied after
                         // this line, or the watcher would wipe it.
-                        holder.itemView.findViewById<EditText>(ViewIds.etPromoCode)
+                        holder.itemView.findViewById<EditText>(R.id.etPromoCode)
                             .setText(item.text ?: "")
 
                         val showError = !item.error.isNullOrEmpty()
-                        holder.itemView.findViewById<TextView>(ViewIds.tvError)
+                        holder.itemView.findViewById<TextView>(R.id.tvError)
                             .let { tx ->
                                 tx.text = item.error ?: ""
                                 tx.visibility = if (showError) View.VISIBLE else View.GONE
                             }
-                        holder.itemView.findViewById<EditText>(ViewIds.etPromoCode)
+                        holder.itemView.findViewById<EditText>(R.id.etPromoCode)
                             .setBackgroundResource(if (showError) R.drawable.yas_promo_code_error_bg else R.drawable.yas_promo_code_bg)
-                        holder.itemView.findViewById<EditText>(ViewIds.etPromoCode)
+                        holder.itemView.findViewById<EditText>(R.id.etPromoCode)
                             .setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 0,
                                 0,
@@ -135,11 +134,11 @@ class YasBenefitsAdapter(
                         // A null options list becomes an empty spinner.
                         val options = item.options ?: arrayListOf()
                         val optionAdapter = OptionAdapter(activity, options)
-                        holder.itemView.findViewById<Spinner>(ViewIds.jobLevelSpr)
+                        holder.itemView.findViewById<Spinner>(R.id.jobLevelSpr)
                             .adapter = optionAdapter
                         // Changing the selection can fire onItemSelected, which writes
                         // selectedOption back and calls onQuestionChanged.
-                        holder.itemView.findViewById<Spinner>(ViewIds.jobLevelSpr)
+                        holder.itemView.findViewById<Spinner>(R.id.jobLevelSpr)
                             .setSelection(item.selectedOption)
                     }
                 }
@@ -193,7 +192,7 @@ class YasBenefitsAdapter(
     private inner class QuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         AdapterView.OnItemSelectedListener {
         init {
-            itemView.findViewById<Spinner>(ViewIds.jobLevelSpr).onItemSelectedListener = this
+            itemView.findViewById<Spinner>(R.id.jobLevelSpr).onItemSelectedListener = this
         }
 
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -221,7 +220,7 @@ class YasBenefitsAdapter(
     private inner class PromoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         init {
-            itemView.findViewById<EditText>(ViewIds.etPromoCode).addTextChangedListener(object :
+            itemView.findViewById<EditText>(R.id.etPromoCode).addTextChangedListener(object :
                 TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -236,14 +235,14 @@ class YasBenefitsAdapter(
                     when (item) {
                         is PromoModel -> {
                             item.text = editable.toString()
-                            itemView.findViewById<TextView>(ViewIds.tvError)
+                            itemView.findViewById<TextView>(R.id.tvError)
                                 .let { tx ->
                                     tx.text = ""
                                     tx.visibility = View.GONE
                                 }
-                            itemView.findViewById<EditText>(ViewIds.etPromoCode)
+                            itemView.findViewById<EditText>(R.id.etPromoCode)
                                 .setBackgroundResource(R.drawable.yas_promo_code_bg)
-                            itemView.findViewById<EditText>(ViewIds.etPromoCode)
+                            itemView.findViewById<EditText>(R.id.etPromoCode)
                                 .setCompoundDrawablesRelativeWithIntrinsicBounds(
                                     0,
                                     0,

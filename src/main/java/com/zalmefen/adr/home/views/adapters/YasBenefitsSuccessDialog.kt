@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.other.extensions.openLink
 
@@ -30,12 +29,12 @@ class YasBenefitsSuccessDialog : BaseBottomSheetFragment(), View.OnClickListener
 
     override fun initViews() {
         // A null message shows as an empty subtitle.
-        requireView().findViewById<TextView>(ViewIds.tv_subtitle).text = message ?: ""
-        requireView().findViewById<TextView>(ViewIds.tv_action).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_subtitle).text = message ?: ""
+        requireView().findViewById<TextView>(R.id.tv_action).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
-        if (v == view?.findViewById<TextView>(ViewIds.tv_action)) {
+        if (v == view?.findViewById<TextView>(R.id.tv_action)) {
             // The sheet closes before the link opens. openLink receives null when no deeplink was
             // passed.
             dismiss()

@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.zalmefen.adr.R
 import com.kochava.base.Tracker
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.controller.ConsentManager
 import com.zalmefen.adr.common.other.locale.BlueConfigPref
@@ -30,8 +29,8 @@ class GdprConsentDialog : BaseDialogFragment(), View.OnClickListener {
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
 
-        requireView().findViewById<Button>(ViewIds.btnYes).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btnNo).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnYes).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnNo).setOnClickListener(this)
 
 
         // Each text is read from remote config. A null or empty value falls back to the bundled
@@ -45,24 +44,24 @@ class GdprConsentDialog : BaseDialogFragment(), View.OnClickListener {
         val no = BlueConfigPref.getStringOrDefault("gdpr_consent_no", "")
 
         // Configured texts win; the bundled strings are the fallback
-        requireView().findViewById<TextView>(ViewIds.tvTitle).text = if (title.isNullOrEmpty()) {
+        requireView().findViewById<TextView>(R.id.tvTitle).text = if (title.isNullOrEmpty()) {
             getString(R.string.consent_title)
         } else title
-        requireView().findViewById<Button>(ViewIds.btnYes).text = if (yes.isNullOrEmpty()) {
+        requireView().findViewById<Button>(R.id.btnYes).text = if (yes.isNullOrEmpty()) {
             getString(R.string.consent_yes)
         } else yes
-        requireView().findViewById<Button>(ViewIds.btnNo).text = if (no.isNullOrEmpty()) {
+        requireView().findViewById<Button>(R.id.btnNo).text = if (no.isNullOrEmpty()) {
             getString(R.string.consent_no)
         } else no
         // Both the configured and the bundled message go through HTML parsing, so either may
         // contain markup and links.
-        requireView().findViewById<TextView>(ViewIds.tvMessage).text =
+        requireView().findViewById<TextView>(R.id.tvMessage).text =
             if (message.isNullOrEmpty()) {
                 CommonUtils.parseHtml(getString(R.string.consent_message))
             } else CommonUtils.parseHtml(message)
         // Without LinkMovementMethod, links in the parsed message would show but not respond to
         // taps.
-        requireView().findViewById<TextView>(ViewIds.tvMessage).movementMethod =
+        requireView().findViewById<TextView>(R.id.tvMessage).movementMethod =
             LinkMovementMethod.getInstance()
     }
 
@@ -81,7 +80,7 @@ class GdprConsentDialog : BaseDialogFragment(), View.OnClickListener {
         // The clicked view is matched against the two buttons looked up again from the view. Any
         // other view does nothing.
         when (v) {
-            requireView().findViewById<Button>(ViewIds.btnYes) -> {
+            requireView().findViewById<Button>(R.id.btnYes) -> {
                 // The Kochava tracker is told the choice first, then ConsentManager is updated,
                 // then the dialog closes.
                 Tracker.setConsentGranted(true)
@@ -90,7 +89,7 @@ class GdprConsentDialog : BaseDialogFragment(), View.OnClickListener {
                 dismissDialog()
             }
 
-            requireView().findViewById<Button>(ViewIds.btnNo) -> {
+            requireView().findViewById<Button>(R.id.btnNo) -> {
                 Tracker.setConsentGranted(false)
                 ConsentManager.promptActive = false
                 ConsentManager.consentDeclinedThisSession = true

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.controller.LocationServicesController
 
@@ -58,13 +57,13 @@ class LocationPermissionDialog() : BaseDialogFragment(), View.OnClickListener {
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
 
-        requireView().findViewById<TextView>(ViewIds.btnYes).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.btnNo).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnYes).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnNo).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            requireView().findViewById<TextView>(ViewIds.btnYes) -> {
+            requireView().findViewById<TextView>(R.id.btnYes) -> {
                 // Below Android 11, fine and background location can be requested in one prompt.
                 // From Android 11 on, background must be requested on its own after fine is
                 // granted.
@@ -119,7 +118,7 @@ class LocationPermissionDialog() : BaseDialogFragment(), View.OnClickListener {
                 }
             }
 
-            requireView().findViewById<TextView>(ViewIds.btnNo) -> {
+            requireView().findViewById<TextView>(R.id.btnNo) -> {
                 resultListener?.onPermissionsDenied()
                 dismissDialog()
             }

@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.base.BaseViewModel
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
@@ -39,13 +38,13 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
         this.setupDialogWindow()
 
 
-        requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
         // Location id 0 means none is stored yet. The close button is then hidden, so a location
         // has to be picked.
         if (BlueSharedStorage.getLocationId() == 0) {
-            requireView().findViewById<ImageView>(ViewIds.ivClose).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivClose).visibility = View.GONE
         } else {
-            requireView().findViewById<ImageView>(ViewIds.ivClose).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.ivClose).visibility = View.VISIBLE
         }
 
         // Share the activity's view model when possible, else use the fragment's own
@@ -53,7 +52,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
             ?: this.obtainViewModel(LocationsViewModel::class.java)
 
         observeViewModel(locationViewModel)
-        val locationsRC = requireView().findViewById<RecyclerView>(ViewIds.rvLocations)
+        val locationsRC = requireView().findViewById<RecyclerView>(R.id.rvLocations)
         if (locationsRC != null){
             locationsRC.layoutManager = LinearLayoutManager(context)
             adaptorLocation = LocationAdapter(activity!!, this)
@@ -89,7 +88,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
             viewLifecycleOwner,
             Observer {
                 it.getContentIfNotHandled()?.let {
-                    requireView().findViewById<ProgressBar>(ViewIds.locLoading).visibility = if (it) View.VISIBLE else View.GONE
+                    requireView().findViewById<ProgressBar>(R.id.locLoading).visibility = if (it) View.VISIBLE else View.GONE
                 }
             },
         )
@@ -106,7 +105,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
 
     override fun onClick(v: View?) {
         when (v) {
-            requireView().findViewById<ImageView>(ViewIds.ivClose) -> {
+            requireView().findViewById<ImageView>(R.id.ivClose) -> {
                 dismissDialog()
             }
         }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.offers241.models.outlets.OutletBadge
 
@@ -28,18 +27,18 @@ class BadgeAdapter(private val badges: ArrayList<OutletBadge>) : RecyclerView.Ad
         val item = badges[holder.adapterPosition]
         item.let { item ->
             holder.run {
-                itemView.findViewById<LinearLayout?>(ViewIds.llBadge)?.apply {
+                itemView.findViewById<LinearLayout?>(R.id.llBadge)?.apply {
                     // A null bg_color is passed on as an empty string.
                     CommonUtils.tintDrawable(background, item.bg_color ?: "")
                 }
 
-                itemView.findViewById<ImageView?>(ViewIds.ivBadgeIcon)?.let { icon ->
+                itemView.findViewById<ImageView?>(R.id.ivBadgeIcon)?.let { icon ->
                     item.icon_url?.let { icon_url ->
                         Glide.with(icon).load(icon_url).into(icon)
                     }
                 }
 
-                itemView.findViewById<TextView?>(ViewIds.tvBadgeText)?.apply {
+                itemView.findViewById<TextView?>(R.id.tvBadgeText)?.apply {
                     // text_color must be hex digits without a leading '#'. parseColor throws
                     // IllegalArgumentException on anything it cannot parse, including "null".
                     setTextColor(Color.parseColor("#${item.text_color}"))

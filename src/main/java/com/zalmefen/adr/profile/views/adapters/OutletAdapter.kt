@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.offers241.models.outlets.Outlet
 import com.zalmefen.offers241.types.SectionType
@@ -55,17 +54,17 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
 
                 //SET MERCHANT NAME
                 item.let { item ->
-                    holder.itemView.findViewById<TextView?>(ViewIds.tvMerchantName)?.let { merchantName ->
+                    holder.itemView.findViewById<TextView?>(R.id.tvMerchantName)?.let { merchantName ->
                         merchantName.text = item.merchant?.name ?: ""
                     }
 
                     //SET OUTLET NAME
-                    holder.itemView.findViewById<TextView?>(ViewIds.tvOutletName)?.let { outletName ->
+                    holder.itemView.findViewById<TextView?>(R.id.tvOutletName)?.let { outletName ->
                         outletName.text = item.name ?: ""
                     }
 
                     //SET DISTANCE
-                    holder.itemView.findViewById<TextView?>(ViewIds.tvDistance)?.let { distance ->
+                    holder.itemView.findViewById<TextView?>(R.id.tvDistance)?.let { distance ->
                         distance.visibility = if (item.distance > 0) View.VISIBLE else View.GONE
                         // The text is formatted even when the distance is zero or negative and the
                         // view is hidden.
@@ -80,7 +79,7 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
                     }
 
                     //SET MERCHANT LOGO IMAGE
-                    holder.itemView.findViewById<ImageView?>(ViewIds.ivMerchantLogo)?.let { merchantLogo ->
+                    holder.itemView.findViewById<ImageView?>(R.id.ivMerchantLogo)?.let { merchantLogo ->
                         item.merchant_logo_url?.let { merchant_logo_url ->
                             Glide.with(merchantLogo)
                                     .load(merchant_logo_url)
@@ -93,7 +92,7 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
                     }
 
                     //SET AREA/LOCATION
-                    holder.itemView.findViewById<TextView?>(ViewIds.tvLocation)?.let { area ->
+                    holder.itemView.findViewById<TextView?>(R.id.tvLocation)?.let { area ->
                         area.text = item.human_location
                     }
 
@@ -101,7 +100,7 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
                     val badgeAdapter = BadgeAdapter(item.tags)
                     // rvBadges must exist in item_my_favourite, or the !! throws. A new
                     // LayoutManager and BadgeAdapter are created on every bind.
-                    holder.itemView.findViewById<RecyclerView>(ViewIds.rvBadges)!!.run {
+                    holder.itemView.findViewById<RecyclerView>(R.id.rvBadges)!!.run {
                         setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
                         setAdapter(badgeAdapter)
                     }
@@ -114,20 +113,20 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
                     }
 
                     //ADD CLICK LISTENR FOR FAVOURITES
-                    holder.itemView.findViewById<ImageView>(ViewIds.ivFavourite)!!.setOnClickListener(holder)
+                    holder.itemView.findViewById<ImageView>(R.id.ivFavourite)!!.setOnClickListener(holder)
 
 
                 }
             } else {
-                holder.itemView.findViewById<TextView?>(ViewIds.tvMerchantName)?.text = ""
-                holder.itemView.findViewById<TextView?>(ViewIds.tvOutletName)?.text = ""
-                holder.itemView.findViewById<TextView?>(ViewIds.tvDistance)?.visibility = View.GONE
-                holder.itemView.findViewById<TextView?>(ViewIds.tvLocation)?.text = ""
-                holder.itemView.findViewById<ImageView?>(ViewIds.ivMerchantLogo)?.let { merchantLogo ->
+                holder.itemView.findViewById<TextView?>(R.id.tvMerchantName)?.text = ""
+                holder.itemView.findViewById<TextView?>(R.id.tvOutletName)?.text = ""
+                holder.itemView.findViewById<TextView?>(R.id.tvDistance)?.visibility = View.GONE
+                holder.itemView.findViewById<TextView?>(R.id.tvLocation)?.text = ""
+                holder.itemView.findViewById<ImageView?>(R.id.ivMerchantLogo)?.let { merchantLogo ->
                     Glide.with(merchantLogo).clear(merchantLogo)
                     merchantLogo.setImageResource(R.drawable.outlet_placeholder)
                 }
-                holder.itemView.findViewById<RecyclerView?>(ViewIds.rvBadges)?.adapter = null
+                holder.itemView.findViewById<RecyclerView?>(R.id.rvBadges)?.adapter = null
             }
         }
     }
@@ -148,7 +147,7 @@ class OutletAdapter(private val context: Context, private val listener: OutletCl
                     listener?.onOutletClicked(item = item)
                 }
 
-            } else if (view == itemView.findViewById<ImageView>(ViewIds.ivFavourite)) {
+            } else if (view == itemView.findViewById<ImageView>(R.id.ivFavourite)) {
                 item?.let { item ->
                     listener.onFavouriteClicked(item = item)
                 }

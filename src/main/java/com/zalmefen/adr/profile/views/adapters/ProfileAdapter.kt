@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.binding.ProfileDividerBinding
 import com.zalmefen.adr.binding.ProfileItemBinding
 import com.zalmefen.adr.binding.ProfileRowBinding
@@ -109,7 +108,7 @@ class ProfileAdapter(
             }
 
             val tierAdapter = TierAdapter(currentItem)
-            val rvTier = holder.itemView.findViewById<RecyclerView>(ViewIds.rvTier)
+            val rvTier = holder.itemView.findViewById<RecyclerView>(R.id.rvTier)
             // Index of the first tier marked current, or null if none. For example, flags [false,
             // true, false] give 1, and the list scrolls there. Otherwise it scrolls to 0.
             val selectedTierItem =

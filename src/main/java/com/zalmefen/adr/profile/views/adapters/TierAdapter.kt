@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.profile.models.ProfileDataModel
 
@@ -33,7 +32,7 @@ class TierAdapter(private val data: ProfileDataModel) :
 
         tierData ?: return
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvTier)?.let { tvTier ->
+        holder.itemView.findViewById<TextView>(R.id.tvTier)?.let { tvTier ->
 
             tvTier.alpha = if (!tierData.isCurrent) 0.2f else 1f
 

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.PagerAdapter
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.TierList
 
@@ -46,36 +45,36 @@ class TierCardPagerAdapter(private val context: Context) : PagerAdapter() {
             // Only the last card gets a 20dp right margin. Earlier cards keep the margin from the
             // layout.
             if (tierList.size - 1 == position) {
-                val cardView = layout.findViewById<CardView>(ViewIds.PROMOTION_CARDVIEW)
+                val cardView = layout.findViewById<CardView>(R.id.PROMOTION_CARDVIEW)
                 val layout2 = cardView.layoutParams as ConstraintLayout.LayoutParams
                 layout2.rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.resources.displayMetrics).toInt()
-                layout.findViewById<CardView>(ViewIds.PROMOTION_CARDVIEW).layoutParams = layout2
+                layout.findViewById<CardView>(R.id.PROMOTION_CARDVIEW).layoutParams = layout2
             }
         }
         var view: View?
         val item = tierList[position]
         // A locked tier is dimmed to 20% opacity and shows the lock icon.
         if (item.isLocked) {
-            view = layout.findViewById<CardView>(ViewIds.PROMOTION_CARDVIEW)
+            view = layout.findViewById<CardView>(R.id.PROMOTION_CARDVIEW)
             view?.alpha = 0.20f
-            view = layout.findViewById<ImageView>(ViewIds.IMG_LOCK)
+            view = layout.findViewById<ImageView>(R.id.IMG_LOCK)
             view?.visibility = View.VISIBLE
         }
-        Glide.with(context).load(item.tierImg).into(layout.findViewById<ImageView>(ViewIds.IMG_CURRENT_TIER))
+        Glide.with(context).load(item.tierImg).into(layout.findViewById<ImageView>(R.id.IMG_CURRENT_TIER))
 
         val emptyString: String = ""
-        val textView = layout.findViewById<TextView>(ViewIds.TXT_POINTS_TITLE)
+        val textView = layout.findViewById<TextView>(R.id.TXT_POINTS_TITLE)
         // Any colour missing from the item falls back to a fixed hex default.
         textView?.setTextColor(CommonUtils.parseHexColor(item.titleTextColor ?: "#b75638"))
 
-        val txtPoints = layout.findViewById<TextView>(ViewIds.TXT_POINTS)
+        val txtPoints = layout.findViewById<TextView>(R.id.TXT_POINTS)
         txtPoints?.text = CommonUtils.formatThousands(item.currentPoints ?: emptyString)
         txtPoints?.setTextColor(CommonUtils.parseHexColor(item.pointsTextColor ?: "#000000"))
 
-        val pointSubtxt = layout.findViewById<TextView>(ViewIds.TXT_SUB_POINTS)
+        val pointSubtxt = layout.findViewById<TextView>(R.id.TXT_SUB_POINTS)
         pointSubtxt?.setTextColor(CommonUtils.parseHexColor(item.pointsTextColor ?: "#000000"))
 
-        val tierType = layout.findViewById<MaterialButton>(ViewIds.BTN_TIER_TYPE)
+        val tierType = layout.findViewById<MaterialButton>(R.id.BTN_TIER_TYPE)
         tierType?.setTextColor(CommonUtils.parseHexColor(item.tierTextColor ?: "#FFFFFF"))
         tierType?.apply {
             if (item.tierName != null) {
@@ -88,13 +87,13 @@ class TierCardPagerAdapter(private val context: Context) : PagerAdapter() {
 
         }
         if (item.showBar) {
-            layout.findViewById<CardView>(ViewIds.CardviewMinAmount).visibility = View.VISIBLE
-            layout.findViewById<TextView>(ViewIds.TXT_MIN_AMOUNT).apply {
+            layout.findViewById<CardView>(R.id.CardviewMinAmount).visibility = View.VISIBLE
+            layout.findViewById<TextView>(R.id.TXT_MIN_AMOUNT).apply {
                 text = context.getString(R.string.default_aed,
                     item.amountSpentFormatted ?: emptyString
                 )
             }
-            layout.findViewById<TextView>(ViewIds.TXT_MAX_AMOUNT).apply {
+            layout.findViewById<TextView>(R.id.TXT_MAX_AMOUNT).apply {
                 text = context.getString(R.string.default_aed,
                     CommonUtils.formatThousands(
                         item.endRange.toString()))
@@ -104,14 +103,14 @@ class TierCardPagerAdapter(private val context: Context) : PagerAdapter() {
             // 10,000 animates to 25.
             if (item.amountSpent != null) {
                 val progressAnimator = ObjectAnimator.ofInt(
-                    layout.findViewById<ProgressBar>(ViewIds.PROGRESS_BAR_AMOUNT),
+                    layout.findViewById<ProgressBar>(R.id.PROGRESS_BAR_AMOUNT),
                     "progress",
                     ((item.amountSpent!!.toDouble() / item.endRange) * 100).toInt()
                 )
                 progressAnimator.duration = 700 // animation duration
                 progressAnimator.start()
             }
-            layout.findViewById<TextView>(ViewIds.TXT_TIER_INFO).text = item.upgradeTxt
+            layout.findViewById<TextView>(R.id.TXT_TIER_INFO).text = item.upgradeTxt
         }
 
         // The page must be attached to the container here, because the pager expects

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 
@@ -70,7 +69,7 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
             // Hides the spinner once a page finishes. The view lookup is null-safe because the
             // dialog's view may already be gone.
             val pbLoading =
-                    dialog.getView()?.findViewById<AppCompatImageView>(ViewIds.pbLoading)
+                    dialog.getView()?.findViewById<AppCompatImageView>(R.id.pbLoading)
             pbLoading?.visibility = View.GONE
         }
 
@@ -80,7 +79,7 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
             // The spinner is also hidden on error, so a failed load does not leave it showing.
             super.onReceivedError(view, request, error)
             val pbLoading =
-                    dialog.getView()?.findViewById<AppCompatImageView>(ViewIds.pbLoading)
+                    dialog.getView()?.findViewById<AppCompatImageView>(R.id.pbLoading)
             pbLoading?.visibility = View.GONE
         }
 
@@ -109,30 +108,30 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun setupViews() {
         title?.let {
-            requireView().findViewById<TextView>(ViewIds.tvTitle).text = it
+            requireView().findViewById<TextView>(R.id.tvTitle).text = it
         }
         contentUrl?.let {
             loadContent(it)
         }
         // false shows headerDialog and hides headerProfile; true does the opposite.
         if (!isDialog) {
-            requireView().findViewById<View>(ViewIds.headerDialog).visibility = View.VISIBLE
-            requireView().findViewById<View>(ViewIds.headerProfile).visibility = View.GONE
+            requireView().findViewById<View>(R.id.headerDialog).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.headerProfile).visibility = View.GONE
         } else {
-            requireView().findViewById<View>(ViewIds.headerDialog).visibility = View.GONE
-            requireView().findViewById<View>(ViewIds.headerProfile).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.headerDialog).visibility = View.GONE
+            requireView().findViewById<View>(R.id.headerProfile).visibility = View.VISIBLE
         }
 
         // Loads the animated spinner drawable into pbLoading through Glide.
         Glide.with(requireContext())
             .load(R.drawable.blue_progress_spinner)
-            .into(requireView().findViewById<AppCompatImageView>(ViewIds.pbLoading))
+            .into(requireView().findViewById<AppCompatImageView>(R.id.pbLoading))
 
-        (getView()?.findViewById<ImageView>(ViewIds.ivClose) as ImageView).setOnClickListener(this)
+        (getView()?.findViewById<ImageView>(R.id.ivClose) as ImageView).setOnClickListener(this)
 
-        requireView().findViewById<View>(ViewIds.dismissView).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.dismissView).setOnClickListener(this)
 
-        val webView = getView()?.findViewById<View>(ViewIds.webviewFragment) as WebView
+        val webView = getView()?.findViewById<View>(R.id.webviewFragment) as WebView
         val webSettings: WebSettings = webView.settings
         webView.webChromeClient = ConsoleChromeClient()
         // JavaScript, geolocation and DOM storage are enabled for every page this dialog loads,
@@ -151,14 +150,14 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun loadContent(fileName: String) {
         val pbLoading =
-                requireView().findViewById<AppCompatImageView>(ViewIds.pbLoading)
+                requireView().findViewById<AppCompatImageView>(R.id.pbLoading)
         // The spinner becomes visible for each load and is hidden again by onPageFinished or
         // onReceivedError.
         pbLoading.visibility = View.VISIBLE
 
         val appLocale = "locale=${BlueSharedStorage.systemLanguage}"
 
-        requireView().findViewById<WebView>(ViewIds.webviewFragment)
+        requireView().findViewById<WebView>(R.id.webviewFragment)
                 .loadUrl(fileName)
     }
 
@@ -166,10 +165,10 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
         // clearView is used only below API 18. Newer versions blank the page by loading
         // about:blank before the base release runs.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            requireView().findViewById<WebView>(ViewIds.webviewFragment)
+            requireView().findViewById<WebView>(R.id.webviewFragment)
                     .clearView()
         } else {
-            requireView().findViewById<WebView>(ViewIds.webviewFragment)
+            requireView().findViewById<WebView>(R.id.webviewFragment)
                     .loadUrl("about:blank")
         }
         super.releaseWebView()
@@ -179,8 +178,8 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
         // Both the close icon and the dismiss view close the dialog. Any other clicked view is
         // ignored.
         when (clickedView) {
-            getView()?.findViewById<ImageView>(ViewIds.ivClose) -> dismissDialog()
-            getView()?.findViewById<View>(ViewIds.dismissView) -> dismissDialog()
+            getView()?.findViewById<ImageView>(R.id.ivClose) -> dismissDialog()
+            getView()?.findViewById<View>(R.id.dismissView) -> dismissDialog()
         }
     }
 
@@ -188,13 +187,13 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
         super.onResume()
         // Forwards the fragment's resume and pause to the WebView, so page processing stops while
         // the dialog is not in the foreground.
-        val webView = getView()?.findViewById<WebView>(ViewIds.webviewFragment)
+        val webView = getView()?.findViewById<WebView>(R.id.webviewFragment)
         webView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        val webView = getView()?.findViewById<WebView>(ViewIds.webviewFragment)
+        val webView = getView()?.findViewById<WebView>(R.id.webviewFragment)
         webView?.onPause()
     }
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.profile.models.UserAccountInfo
 
@@ -43,15 +42,15 @@ class DeleteConfirmationDialog : BaseBottomSheetFragment(), View.OnClickListener
         // setDialogData must be called before the view is set up, or the layout's default texts
         // remain. A null alertDialogue sets every text to null.
         if (dialogData != null) {
-            view!!.findViewById<TextView>(ViewIds.tv_title).text = dialogData!!.alert_dialogue?.title
-            view!!.findViewById<TextView>(ViewIds.tv_subtitle).text = dialogData!!.alert_dialogue?.message
-            view!!.findViewById<TextView>(ViewIds.tv_done).text = dialogData!!.alert_dialogue?.delete_button_title
-            view!!.findViewById<TextView>(ViewIds.tv_cancel).text = dialogData!!.alert_dialogue?.cancel_button_title
+            view!!.findViewById<TextView>(R.id.tv_title).text = dialogData!!.alert_dialogue?.title
+            view!!.findViewById<TextView>(R.id.tv_subtitle).text = dialogData!!.alert_dialogue?.message
+            view!!.findViewById<TextView>(R.id.tv_done).text = dialogData!!.alert_dialogue?.delete_button_title
+            view!!.findViewById<TextView>(R.id.tv_cancel).text = dialogData!!.alert_dialogue?.cancel_button_title
         }
 
-        view!!.findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
-        view!!.findViewById<TextView>(ViewIds.tv_done).setOnClickListener(this)
-        view!!.findViewById<TextView>(ViewIds.tv_cancel).setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_done).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
 
     }
 
@@ -68,15 +67,15 @@ class DeleteConfirmationDialog : BaseBottomSheetFragment(), View.OnClickListener
 
     override fun onClick(v: View?) {
         when(v) {
-            view!!.findViewById<ImageView>(ViewIds.ivClose) -> {
+            view!!.findViewById<ImageView>(R.id.ivClose) -> {
                 dismiss()
             }
-            view!!.findViewById<TextView>(ViewIds.tv_done) -> {
+            view!!.findViewById<TextView>(R.id.tv_done) -> {
                 // The listener runs before dismiss, while the dialog is still attached.
                 listener?.onConfirm()
                 dismiss()
             }
-            view!!.findViewById<TextView>(ViewIds.tv_cancel) -> {
+            view!!.findViewById<TextView>(R.id.tv_cancel) -> {
                 dismiss()
             }
         }

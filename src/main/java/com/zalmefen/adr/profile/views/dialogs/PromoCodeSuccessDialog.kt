@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 
 /**
@@ -39,13 +38,13 @@ class PromoCodeSuccessDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
     override fun initViews() {
         // A null message is shown as empty text.
-        view!!.findViewById<TextView>(ViewIds.tvDesc).text = message ?: ""
-        view!!.findViewById<ImageView>(ViewIds.ivDone).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tvDesc).text = message ?: ""
+        view!!.findViewById<ImageView>(R.id.ivDone).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when(v) {
-            view!!.findViewById<ImageView>(ViewIds.ivDone) -> {
+            view!!.findViewById<ImageView>(R.id.ivDone) -> {
                 listener?.onDone()
                 dismiss()
             }

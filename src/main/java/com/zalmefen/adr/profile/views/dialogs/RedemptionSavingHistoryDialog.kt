@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.zalmefen.adr.R
 import com.google.android.material.tabs.TabLayout
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
@@ -87,9 +86,9 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
     override fun setupViews() {
         super.setupViews()
 
-        view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener(this)
-        view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setDistanceToTriggerSync(400)
-        view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setColorSchemeResources(R.color.colorPrimary)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(this)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setDistanceToTriggerSync(400)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setColorSchemeResources(R.color.colorPrimary)
 
 
         // When offline, the no-connection panel replaces the list and no request is made.
@@ -99,34 +98,34 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
             loadHistory(false)
         }
 
-        view!!.findViewById<Button>(ViewIds.btnRetry).setOnClickListener(this)
+        view!!.findViewById<Button>(R.id.btnRetry).setOnClickListener(this)
 
         // This creates one tab per adapter page. addMonthTabs later only swaps in custom tab
         // views.
-        view!!.findViewById<TabLayout>(ViewIds.tabHistory).setupWithViewPager(view!!.findViewById(ViewIds.pagetHistory))
+        view!!.findViewById<TabLayout>(R.id.tabHistory).setupWithViewPager(view!!.findViewById(R.id.pagetHistory))
 
         // An unmatched type leaves the layout's own title and detail text.
         when(type) {
             TYPE_DEFAULT -> {
-                view!!.findViewById<TextView>(ViewIds.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
-                view!!.findViewById<TextView>(ViewIds.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
+                view!!.findViewById<TextView>(R.id.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
+                view!!.findViewById<TextView>(R.id.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
             }
 
             TYPE_TERTIARY -> {
-                view!!.findViewById<TextView>(ViewIds.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
-                view!!.findViewById<TextView>(ViewIds.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
+                view!!.findViewById<TextView>(R.id.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
+                view!!.findViewById<TextView>(R.id.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
             }
 
             TYPE_SECONDARY -> {
-                view!!.findViewById<TextView>(ViewIds.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
-                view!!.findViewById<TextView>(ViewIds.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
+                view!!.findViewById<TextView>(R.id.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
+                view!!.findViewById<TextView>(R.id.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
             }
         }
     }
 
     private fun showNoConnection() {
-        view!!.findViewById<View>(ViewIds.includeNoConnection).visibility = View.VISIBLE
-        view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).visibility = View.GONE
+        view!!.findViewById<View>(R.id.includeNoConnection).visibility = View.VISIBLE
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).visibility = View.GONE
     }
 
     /**
@@ -136,8 +135,8 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
      */
     private fun loadHistory(forceRefresh: Boolean) {
 
-        view!!.findViewById<View>(ViewIds.includeNoConnection).visibility = View.GONE
-        view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).visibility = View.VISIBLE
+        view!!.findViewById<View>(R.id.includeNoConnection).visibility = View.GONE
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).visibility = View.VISIBLE
 
         when (type) {
             TYPE_DEFAULT -> historyViewModel.fetchRedemptionHistory(forceRefresh, true)
@@ -159,7 +158,7 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v) {
             // Compares view identity, so only the retry button reaches this branch.
-            view!!.findViewById<Button>(ViewIds.btnRetry) -> {
+            view!!.findViewById<Button>(R.id.btnRetry) -> {
                 if (!ConnectivityChecker.isNetworkAvailable()) {
                     showNoConnection()
                     return
@@ -184,15 +183,15 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
             if (data.monthWiseRedemption != null) {
                 if (data.monthWiseRedemption!!.isNotEmpty()) {
 
-                    dialog.view!!.findViewById<View>(ViewIds.emptyView).visibility = View.GONE
-                    dialog.view!!.findViewById<TabLayout>(ViewIds.tabHistory).visibility = View.VISIBLE
-                    dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).visibility = View.VISIBLE
+                    dialog.view!!.findViewById<View>(R.id.emptyView).visibility = View.GONE
+                    dialog.view!!.findViewById<TabLayout>(R.id.tabHistory).visibility = View.VISIBLE
+                    dialog.view!!.findViewById<ViewPager>(R.id.pagetHistory).visibility = View.VISIBLE
 
                     if(data.monthWiseRedemption!![0].redemptions != null) {
 
                         if(data.monthWiseRedemption!![0].redemptions!!.isNotEmpty()) {
 
-                            dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).adapter =
+                            dialog.view!!.findViewById<ViewPager>(R.id.pagetHistory).adapter =
                                     RedemptionMonthPagerAdapter(
                                             dialog.childFragmentManager,
                                             data.monthWiseRedemption!!,
@@ -209,13 +208,13 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
 
                             // Keeps up to 12 pages on each side of the current one in memory
                             // instead of recreating them while swiping.
-                            dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).offscreenPageLimit = 12
-                            pageListener?.let { dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).removeOnPageChangeListener(it) }
+                            dialog.view!!.findViewById<ViewPager>(R.id.pagetHistory).offscreenPageLimit = 12
+                            pageListener?.let { dialog.view!!.findViewById<ViewPager>(R.id.pagetHistory).removeOnPageChangeListener(it) }
                             pageListener = HistoryPageListener(
                                     this,
                                     data
                                 )
-                            dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).addOnPageChangeListener(
+                            dialog.view!!.findViewById<ViewPager>(R.id.pagetHistory).addOnPageChangeListener(
                                 pageListener!!
                             )
 
@@ -224,8 +223,8 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
 
                     }
                 } else {
-                    dialog.view!!.findViewById<View>(ViewIds.emptyView).visibility = View.VISIBLE
-                    dialog.view!!.findViewById<ViewPager>(ViewIds.pagetHistory).visibility = View.GONE
+                    dialog.view!!.findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
+                    dialog.view!!.findViewById<ViewPager>(R.id.pagetHistory).visibility = View.GONE
                 }
             }
         }
@@ -258,13 +257,13 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
     private fun addMonthTabs(data: ArrayList<RedemptionHistoryApiResponse.MonthlyWiseRedemption>) {
 
         for ((index, model) in data.withIndex()) {
-            val tab = view!!.findViewById<TabLayout>(ViewIds.tabHistory).getTabAt(index)
+            val tab = view!!.findViewById<TabLayout>(R.id.tabHistory).getTabAt(index)
             if (context != null && tab != null) {
                 val title = model.month ?: ""
                 val tabView =
                         LayoutInflater.from(requireContext()).inflate(R.layout.layout_custom_tab_history, null)
 
-                tabView.findViewById<TextView>(ViewIds.tabTextView).text = title
+                tabView.findViewById<TextView>(R.id.tabTextView).text = title
 
                 tab.customView = tabView
 
@@ -276,7 +275,7 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
     override   fun onRefresh() {
         // Hides the spinner at once. Unlike loadHistory, this path neither checks connectivity nor
         // changes panel visibility, and it always forces a refresh.
-        view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
 
         when (type) {
             TYPE_DEFAULT -> historyViewModel.fetchRedemptionHistory(forceRefresh = true, isRedemption = true)
@@ -294,7 +293,7 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
      */
     private fun setSwipeEnabled(enabled : Boolean) {
         if(view!= null) {
-            view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)?.isEnabled = enabled
+            view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isEnabled = enabled
         }
     }
 }

@@ -19,7 +19,6 @@ import androidx.navigation.fragment.findNavController
 import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.base.Event
 import com.zalmefen.adr.common.captcha.ReCaptchaManager
@@ -98,11 +97,11 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
     override fun onHidden() {
         super.onHidden()
 
-        requireView().findViewById<TextView>(ViewIds.tvTitle).text =
+        requireView().findViewById<TextView>(R.id.tvTitle).text =
             requireActivity().resources.getString(R.string.promo_code)
-        requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btnAction).setOnClickListener(this)
-        requireView().findViewById<EditText>(ViewIds.etPromoCode).addTextChangedListener(object :
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnAction).setOnClickListener(this)
+        requireView().findViewById<EditText>(R.id.etPromoCode).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Any edit clears a shown error. When the field is emptied, the error is hidden
@@ -140,16 +139,16 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
 
 
     override fun onClick(v: View?) {
-        if (v == requireView().findViewById<ImageView>(ViewIds.ivClose)) {
+        if (v == requireView().findViewById<ImageView>(R.id.ivClose)) {
             dismiss()
-        } else if (v == requireView().findViewById<Button>(ViewIds.btnAction)) {
-            if (TextUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.etPromoCode).text.toString())) {
+        } else if (v == requireView().findViewById<Button>(R.id.btnAction)) {
+            if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etPromoCode).text.toString())) {
                 // An empty submit shows the input error and disables the action button instead of
                 // requesting a token.
                 showCodeError(getString(R.string.input_error_msg), false, false)
             } else {
                 val promoCode =
-                    requireView().findViewById<EditText>(ViewIds.etPromoCode).text.toString()
+                    requireView().findViewById<EditText>(R.id.etPromoCode).text.toString()
 
                 // With a token the code goes to hitPromoCodeApi. If ReCaptcha is disabled,
                 // hitPromoCodeApi is used without one. toggleDialog(true) runs on enable and
@@ -168,16 +167,16 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
 
     private fun showCodeError(error: String, valid: Boolean, isEditChange: Boolean) {
         // Only edits that leave the field empty take this branch, and it doesn't touch codeValid.
-        if (isEditChange && requireView().findViewById<EditText>(ViewIds.etPromoCode).text.toString().isEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tvCodeError).visibility =
+        if (isEditChange && requireView().findViewById<EditText>(R.id.etPromoCode).text.toString().isEmpty()) {
+            requireView().findViewById<TextView>(R.id.tvCodeError).visibility =
                 View.INVISIBLE
         } else if (valid) {
-            requireView().findViewById<TextView>(ViewIds.tvCodeError).visibility =
+            requireView().findViewById<TextView>(R.id.tvCodeError).visibility =
                 View.INVISIBLE
             codeValid = true
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvCodeError).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvCodeError).text = error
+            requireView().findViewById<TextView>(R.id.tvCodeError).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCodeError).text = error
             codeValid = false
             // Stays disabled until the next text change re-enables it.
             setActionEnabled(false)
@@ -188,7 +187,7 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
         // Applies the "code" argument only once and then clears it, so a recreated view doesn't
         // overwrite what the user typed. Empty codes are ignored.
         initialCode?.takeIf { it.isNotEmpty() }
-            ?.also { requireView().findViewById<EditText>(ViewIds.etPromoCode).setText(it) }
+            ?.also { requireView().findViewById<EditText>(R.id.etPromoCode).setText(it) }
             ?.also { initialCode = null }
     }
 
@@ -234,15 +233,15 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
                         ""
                     )
                     // The error TextView is reused to show the success message in green.
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvCodeError).setTextColor(
+                    fragment.requireView().findViewById<TextView>(R.id.tvCodeError).setTextColor(
                         ContextCompat.getColor(
                             fragment.requireActivity(),
                             R.color.green_22
                         )
                     )
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvCodeError).visibility =
+                    fragment.requireView().findViewById<TextView>(R.id.tvCodeError).visibility =
                         View.VISIBLE
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvCodeError).text =
+                    fragment.requireView().findViewById<TextView>(R.id.tvCodeError).text =
                         fragment.requireActivity().getString(R.string.promo_code_validated)
 
                 }
@@ -287,27 +286,27 @@ class PromoCodeFragment : BaseBottomSheetFragment(), View.OnClickListener {
     private fun updateCodeFont(text: String) {
 
         if (text.isNotEmpty()) {
-            requireView().findViewById<EditText>(ViewIds.etPromoCode).typeface =
+            requireView().findViewById<EditText>(R.id.etPromoCode).typeface =
                 CommonUtils.loadFont(
                     requireActivity(),
                     R.font.mark_pro_bold_monstersb
                 )
-            requireView().findViewById<EditText>(ViewIds.etPromoCode).textSize = 20f
+            requireView().findViewById<EditText>(R.id.etPromoCode).textSize = 20f
 
 
         } else {
-            requireView().findViewById<EditText>(ViewIds.etPromoCode).typeface =
+            requireView().findViewById<EditText>(R.id.etPromoCode).typeface =
                 CommonUtils.loadFont(
                     requireActivity(),
                     R.font.mark_pro_monsterreg
                 )
-            requireView().findViewById<EditText>(ViewIds.etPromoCode).textSize = 14f
+            requireView().findViewById<EditText>(R.id.etPromoCode).textSize = 14f
 
         }
     }
 
     private fun setActionEnabled(v: Boolean) {
-        requireView().findViewById<Button>(ViewIds.btnAction).isEnabled = v
+        requireView().findViewById<Button>(R.id.btnAction).isEnabled = v
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 import com.zalmefen.adr.common.utils.CommonUtils
@@ -75,49 +74,49 @@ class RedemptionHistoryFragment : BaseFragment(),
         // A historyType matching none of the three types leaves the icon and texts as inflated.
         if (historyType == RedemptionSavingHistoryDialog.TYPE_DEFAULT) {
 
-            requireView().findViewById<ImageView>(ViewIds.iv_redSavHisDiaIcon).setImageDrawable(
+            requireView().findViewById<ImageView>(R.id.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_history_redemptions)
             )
 
             // A null monthlyWiseRedemption makes the template produce the text "null" before it is
             // formatted.
-            requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSav).text =
+            requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSav).text =
                 CommonUtils.formatThousands("${monthlyWiseRedemption?.redemptionCount}")
 
-            requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSavTitle).text =
+            requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSavTitle).text =
                 getString(R.string.total_redemptions)
         } else if (historyType == RedemptionSavingHistoryDialog.TYPE_TERTIARY) {
-            requireView().findViewById<ImageView>(ViewIds.iv_redSavHisDiaIcon).setImageDrawable(
+            requireView().findViewById<ImageView>(R.id.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.ic_history_online_offers
                 )
             )
 
-            requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSav).text =
+            requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSav).text =
                 CommonUtils.formatThousands("${monthlyWiseRedemption?.redemptionCount}")
 
-            requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSavTitle).text =
+            requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSavTitle).text =
                 getString(R.string.total_online_offers)
         } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SECONDARY) {
-            requireView().findViewById<ImageView>(ViewIds.iv_redSavHisDiaIcon).setImageDrawable(
+            requireView().findViewById<ImageView>(R.id.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.ic_history_savings
                 )
             )
 
-            requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSavTitle).text =
+            requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSavTitle).text =
                 getString(R.string.total_savings__)
 
             // Falls back to 0.0 when the month or its savings total is null.
-            requireView().findViewById<TextView>(ViewIds.tv_redSavHisDiaTotalRedSav).text =
+            requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSav).text =
                 CommonUtils.formatNoDecimals(monthlyWiseRedemption?.monthlyTotalSavings
                     ?: 0.0)
         }
 
         val layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_redSavHisDiaList).layoutManager =
             layoutManager
 
         // Uses the same type as the header; an unmatched type leaves the list with a layout
@@ -126,7 +125,7 @@ class RedemptionHistoryFragment : BaseFragment(),
             // This adapter needs a context, so it is attached only while the fragment has one.
             context?.let { ctx ->
                 val redemptionMonthAdapter = RedemptionMonthAdapter(ctx, this@RedemptionHistoryFragment)
-                requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).adapter = redemptionMonthAdapter
+                requireView().findViewById<RecyclerView>(R.id.rv_redSavHisDiaList).adapter = redemptionMonthAdapter
                 redemptionMonthAdapter.label = currency
                 redemptionMonthAdapter.items = monthlyWiseRedemption?.redemptions
                 redemptionMonthAdapter.label = currency ?: BlueSharedStorage.getLocationCurrencyFallback()
@@ -135,7 +134,7 @@ class RedemptionHistoryFragment : BaseFragment(),
         } else if (historyType == RedemptionSavingHistoryDialog.TYPE_TERTIARY) {
             context?.let { ctx ->
                 val redemptionAdapter = RedemptionAdapter(ctx, this@RedemptionHistoryFragment)
-                requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).adapter = redemptionAdapter
+                requireView().findViewById<RecyclerView>(R.id.rv_redSavHisDiaList).adapter = redemptionAdapter
                 redemptionAdapter.date = currency
                 redemptionAdapter.redemptions = monthlyWiseRedemption?.redemptions
                 redemptionAdapter.date = BlueSharedStorage.getLocationCurrencyFallback()
@@ -144,7 +143,7 @@ class RedemptionHistoryFragment : BaseFragment(),
         } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SECONDARY) {
             // This adapter takes only the listener, so it is attached even without a context.
             val savingAdapter = SavingMonthAdapter(this)
-            requireView().findViewById<RecyclerView>(ViewIds.rv_redSavHisDiaList).adapter = savingAdapter
+            requireView().findViewById<RecyclerView>(R.id.rv_redSavHisDiaList).adapter = savingAdapter
 
             savingAdapter.label = currency
             savingAdapter.items = monthlyWiseRedemption?.redemptions

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.SpentPointSectionItems
@@ -67,43 +66,43 @@ class SpentPointSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_spentPointSummarySwipeRefresh).setOnRefreshListener(this)
+    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_spentPointSummarySwipeRefresh).setOnRefreshListener(this)
     // The drag distance in pixels needed to trigger a refresh.
-    requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_spentPointSummarySwipeRefresh).setDistanceToTriggerSync(400)
-    requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_spentPointSummarySwipeRefresh).setColorSchemeResources(R.color.colorPrimary)
+    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_spentPointSummarySwipeRefresh).setDistanceToTriggerSync(400)
+    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_spentPointSummarySwipeRefresh).setColorSchemeResources(R.color.colorPrimary)
     // True when there are no items: the list is hidden and the empty-state view is shown.
     val sizeCheckVariable = !spentPointItems.isNotEmpty()
     if (sizeCheckVariable) {
 
-      requireView().findViewById<RecyclerView>(ViewIds.rv_spentPointSummeryList).visibility = View.GONE
-      requireView().findViewById<View>(ViewIds.v_spentPointSummeryEmptyList).visibility=View.VISIBLE
+      requireView().findViewById<RecyclerView>(R.id.rv_spentPointSummeryList).visibility = View.GONE
+      requireView().findViewById<View>(R.id.v_spentPointSummeryEmptyList).visibility=View.VISIBLE
     } else {
       // The adapter is null when no activity is attached, and the safe call then skips
       // setSpentList.
       spentPointAdapter = activity?.let { SpentPointsAdapter(it) }
-      requireView().findViewById<RecyclerView>(ViewIds.rv_spentPointSummeryList).layoutManager =
+      requireView().findViewById<RecyclerView>(R.id.rv_spentPointSummeryList).layoutManager =
         LinearLayoutManager(activity)
 
-      requireView().findViewById<RecyclerView>(ViewIds.rv_spentPointSummeryList).adapter=
+      requireView().findViewById<RecyclerView>(R.id.rv_spentPointSummeryList).adapter=
       spentPointAdapter
       spentPointAdapter?.setSpentList(spentPointItems)
     }
-   requireView(). findViewById<TextView>(ViewIds.tv_spentPointHeaderSpentPoints).text =
+   requireView(). findViewById<TextView>(R.id.tv_spentPointHeaderSpentPoints).text =
      CommonUtils.formatPrice(spentPoint ?: "0")
 
     // Runs on both branches and replaces any adapter set above. With no items, the hidden list
     // still receives an empty adapter.
     spentPointAdapter = activity?.let { SpentPointsAdapter(it) }
-    requireView().findViewById<RecyclerView>(ViewIds.rv_spentPointSummeryList).layoutManager =
+    requireView().findViewById<RecyclerView>(R.id.rv_spentPointSummeryList).layoutManager =
       LinearLayoutManager(activity)
-    requireView().findViewById<RecyclerView>(ViewIds.rv_spentPointSummeryList).adapter=
+    requireView().findViewById<RecyclerView>(R.id.rv_spentPointSummeryList).adapter=
       spentPointAdapter
     spentPointAdapter?.setSpentList(spentPointItems)
   }
 
   override fun onRefresh() {
     // The spinner is cleared at once; reloading is left to the listener, which may be null.
-    requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_spentPointSummarySwipeRefresh).isRefreshing = false
+    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_spentPointSummarySwipeRefresh).isRefreshing = false
     refreshListener?.onRefreshRequested()
   }
 

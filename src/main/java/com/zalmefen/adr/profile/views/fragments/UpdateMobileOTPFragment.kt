@@ -27,7 +27,6 @@ import androidx.navigation.fragment.findNavController
 
 import com.zalmefen.adr.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.zalmefen.adr.R.id as ViewIds
 import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.base.Event
@@ -92,16 +91,16 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
         authViewModel.errorMessage.observe(viewLifecycleOwner, {
             it?.getContentIfNotHandled()?.let { errMsg ->
                 AnalyticsEvents.logOfferWithReason(EventKeys.category, EventKeys.pinErrorEvent, fragmentName, errMsg)
-                requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.tvPinError).text = errMsg
+                requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvPinError).text = errMsg
                 // Clearing the boxes after a server error also drops the SMS code, so the user
                 // must enter the new PIN.
                 clearPinFields()
-                requireView().findViewById<EditText>(ViewIds.etTxtFirst).requestFocus()
+                requireView().findViewById<EditText>(R.id.etTxtFirst).requestFocus()
                 activity?.let {
-                    requireView().findViewById<ImageView>(ViewIds.ivValid)
+                    requireView().findViewById<ImageView>(R.id.ivValid)
                             .setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_invalid))
-                    requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.VISIBLE
+                    requireView().findViewById<ImageView>(R.id.ivValid).visibility = View.VISIBLE
                 }
                 // Marks the entered PIN as rejected.
                 pinValid = false
@@ -130,7 +129,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
                 // Each startSmsRetriever call listens for a single matching message, so a resend
                 // needs a fresh call for the new code to be read.
                 startSmsRetrieverClient()
-                requireView().findViewById<TextView>(ViewIds.tvResendPin).isEnabled = false
+                requireView().findViewById<TextView>(R.id.tvResendPin).isEnabled = false
                 // Resend stays disabled until the previous countdown has reached zero, so only one
                 // countdown chain runs when this restarts it.
                 resendCountdown = 30
@@ -144,23 +143,23 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
         super.setupViews()
 
         //update text
-        requireView().findViewById<TextView>(ViewIds.tvSubTitle).text = buildSubtitle()
+        requireView().findViewById<TextView>(R.id.tvSubTitle).text = buildSubtitle()
         //start resend timer
-        requireView().findViewById<TextView>(ViewIds.tvResendPin).isEnabled = false
+        requireView().findViewById<TextView>(R.id.tvResendPin).isEnabled = false
         // The countdown starts with resend disabled, so a new code cannot be requested until it
         // reaches zero.
         startResendTimer()
 
         //click listeners
-        requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btnAction).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tvResendPin).setOnClickListener(this)
-        requireView().findViewById<ImageView>(ViewIds.ivValid).setOnClickListener(this)
-        requireView().findViewById<EditText>(ViewIds.etTxtFirst).setOnKeyListener(this)
-        requireView().findViewById<EditText>(ViewIds.etTxtSec).setOnKeyListener(this)
-        requireView().findViewById<EditText>(ViewIds.etTxtThird).setOnKeyListener(this)
-        requireView().findViewById<EditText>(ViewIds.etTxtFourth).setOnKeyListener(this)
-        requireView().findViewById<EditText>(ViewIds.etTxtFivth).setOnKeyListener(this)
+        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnAction).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvResendPin).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.ivValid).setOnClickListener(this)
+        requireView().findViewById<EditText>(R.id.etTxtFirst).setOnKeyListener(this)
+        requireView().findViewById<EditText>(R.id.etTxtSec).setOnKeyListener(this)
+        requireView().findViewById<EditText>(R.id.etTxtThird).setOnKeyListener(this)
+        requireView().findViewById<EditText>(R.id.etTxtFourth).setOnKeyListener(this)
+        requireView().findViewById<EditText>(R.id.etTxtFivth).setOnKeyListener(this)
 
 
         //setup fields
@@ -174,8 +173,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
         if (CommonUtils.isRtlLayout()) {
             // In RTL layouts the text is forced to LTR so the phone number keeps its left-to-right
             // order, and it is aligned to the end to sit on the RTL side.
-            requireView().findViewById<TextView>(ViewIds.tvSubTitle).textDirection = View.TEXT_DIRECTION_LTR
-            requireView().findViewById<TextView>(ViewIds.tvSubTitle).textAlignment = View.TEXT_ALIGNMENT_TEXT_END
+            requireView().findViewById<TextView>(R.id.tvSubTitle).textDirection = View.TEXT_DIRECTION_LTR
+            requireView().findViewById<TextView>(R.id.tvSubTitle).textAlignment = View.TEXT_ALIGNMENT_TEXT_END
         }
 
         val resString = requireContext().getString(R.string.verification_subtitle_1)
@@ -203,7 +202,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
         // The request is sent only for exactly five digits. Otherwise the error label is shown
         // with whatever text it already holds.
         if (InputValidator.isFiveDigits(txtPin)) {
-            requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
             val phoneNumber = phoneNumber
             // Loading is posted before the request so the UI reflects it while updatePhone is in
             // flight.
@@ -213,7 +212,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             data[ParamKeys.otpKey] = txtPin
             authViewModel.updatePhone(data)
         } else {
-            requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.VISIBLE
         }
     }
 
@@ -221,17 +220,17 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
         // Branches compare the clicked view against each looked-up view by equality, so only views
         // that received this listener in setupViews can match.
         when (view) {
-            requireView().findViewById<ImageView>(ViewIds.ivBack) -> {
+            requireView().findViewById<ImageView>(R.id.ivBack) -> {
                 findNavController().navigateUp()
             }
-            requireView().findViewById<Button>(ViewIds.btnAction) -> {
+            requireView().findViewById<Button>(R.id.btnAction) -> {
                 verifyPin(concatenatePin())
             }
-            requireView().findViewById<TextView>(ViewIds.tvResendPin) -> {
-                requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvResendPin) -> {
+                requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
                 authViewModel.resendOtp(phoneNumber)
             }
-            requireView().findViewById<ImageView>(ViewIds.ivValid) -> {
+            requireView().findViewById<ImageView>(R.id.ivValid) -> {
                 if (!pinValid)
                     clearPinFields()
             }
@@ -239,11 +238,11 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
     }
 
     private fun clearPinFields() {
-        requireView().findViewById<EditText>(ViewIds.etTxtFirst).setText("")
-        requireView().findViewById<EditText>(ViewIds.etTxtSec).setText("")
-        requireView().findViewById<EditText>(ViewIds.etTxtThird).setText("")
-        requireView().findViewById<EditText>(ViewIds.etTxtFourth).setText("")
-        requireView().findViewById<EditText>(ViewIds.etTxtFivth).setText("")
+        requireView().findViewById<EditText>(R.id.etTxtFirst).setText("")
+        requireView().findViewById<EditText>(R.id.etTxtSec).setText("")
+        requireView().findViewById<EditText>(R.id.etTxtThird).setText("")
+        requireView().findViewById<EditText>(R.id.etTxtFourth).setText("")
+        requireView().findViewById<EditText>(R.id.etTxtFivth).setText("")
 
         //reset and disable submit button
         enteredPin = ""
@@ -285,8 +284,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             // second box, whose watcher copies enteredPin[2], and so on, so one SMS fills all five
             // boxes in a chain. A space at any position stops the chain there.
             if (otp.isNotEmpty() && enteredPin.isNotEmpty() && enteredPin[0] != ' ') {
-                requireView().findViewById<EditText>(ViewIds.etTxtFirst).setText(enteredPin[0].toString())
-                requireView().findViewById<EditText>(ViewIds.etTxtFirst).requestFocus()
+                requireView().findViewById<EditText>(R.id.etTxtFirst).setText(enteredPin[0].toString())
+                requireView().findViewById<EditText>(R.id.etTxtFirst).requestFocus()
             }
         }
     }
@@ -294,21 +293,21 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
     override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             when {
-                view == requireView().findViewById<EditText>(ViewIds.etTxtFivth) -> {
-                    if (requireView().findViewById<EditText>(ViewIds.etTxtFivth).text.isEmpty())
-                        requireView().findViewById<EditText>(ViewIds.etTxtFourth).requestFocus()
+                view == requireView().findViewById<EditText>(R.id.etTxtFivth) -> {
+                    if (requireView().findViewById<EditText>(R.id.etTxtFivth).text.isEmpty())
+                        requireView().findViewById<EditText>(R.id.etTxtFourth).requestFocus()
                 }
-                view == requireView().findViewById<EditText>(ViewIds.etTxtFourth) -> {
-                    if (requireView().findViewById<EditText>(ViewIds.etTxtFourth).text.isEmpty())
-                        requireView().findViewById<EditText>(ViewIds.etTxtThird).requestFocus()
+                view == requireView().findViewById<EditText>(R.id.etTxtFourth) -> {
+                    if (requireView().findViewById<EditText>(R.id.etTxtFourth).text.isEmpty())
+                        requireView().findViewById<EditText>(R.id.etTxtThird).requestFocus()
                 }
-                view == requireView().findViewById<EditText>(ViewIds.etTxtThird) -> {
-                    if (requireView().findViewById<EditText>(ViewIds.etTxtThird).text.isEmpty())
-                        requireView().findViewById<EditText>(ViewIds.etTxtSec).requestFocus()
+                view == requireView().findViewById<EditText>(R.id.etTxtThird) -> {
+                    if (requireView().findViewById<EditText>(R.id.etTxtThird).text.isEmpty())
+                        requireView().findViewById<EditText>(R.id.etTxtSec).requestFocus()
                 }
-                view == requireView().findViewById<EditText>(ViewIds.etTxtSec) -> {
-                    if (requireView().findViewById<EditText>(ViewIds.etTxtSec).text.isEmpty())
-                        requireView().findViewById<EditText>(ViewIds.etTxtFirst).requestFocus()
+                view == requireView().findViewById<EditText>(R.id.etTxtSec) -> {
+                    if (requireView().findViewById<EditText>(R.id.etTxtSec).text.isEmpty())
+                        requireView().findViewById<EditText>(R.id.etTxtFirst).requestFocus()
                 }
             }
 
@@ -332,7 +331,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
     }
 
     private fun setupPinWatchers() {
-        requireView().findViewById<EditText>(ViewIds.etTxtFirst).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etTxtFirst).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -342,18 +341,18 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             // Emptying a box, as clearPinFields does, skips this block, so no focus move and no
             // submit check happen on deletion.
             override fun afterTextChanged(s: Editable?) {
-                val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtFirst).text.toString()
+                val txtPin = requireView().findViewById<EditText>(R.id.etTxtFirst).text.toString()
                 if (txtPin.trim().isNotEmpty()) {
                     // A pending SMS code takes priority over moving focus. The next box gets its
                     // digit and its own watcher continues the chain. Without a pending code, focus
                     // moves on only when the user typed into this box.
                     val fillNext = enteredPin.isNotEmpty() && 1 < enteredPin.length && enteredPin[1] != ' '
                     if (fillNext)
-                        requireView().findViewById<EditText>(ViewIds.etTxtSec).setText(enteredPin[1].toString())
-                    else if (requireView().findViewById<EditText>(ViewIds.etTxtFirst).hasFocus())
-                        requireView().findViewById<EditText>(ViewIds.etTxtSec).requestFocus()
-                    requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
-                    requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
+                        requireView().findViewById<EditText>(R.id.etTxtSec).setText(enteredPin[1].toString())
+                    else if (requireView().findViewById<EditText>(R.id.etTxtFirst).hasFocus())
+                        requireView().findViewById<EditText>(R.id.etTxtSec).requestFocus()
+                    requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.ivValid).visibility = View.INVISIBLE
                     //check
                     if (!fillNext)
                         updateSubmitButton()
@@ -361,7 +360,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.etTxtSec).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etTxtSec).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -369,15 +368,15 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtSec).text.toString()
+                val txtPin = requireView().findViewById<EditText>(R.id.etTxtSec).text.toString()
                 if (txtPin.trim().isNotEmpty()) {
                     val fillNext = enteredPin.isNotEmpty() && 2 < enteredPin.length && enteredPin[2] != ' '
                     if (fillNext)
-                        requireView().findViewById<EditText>(ViewIds.etTxtThird).setText(enteredPin[2].toString())
-                    else if (requireView().findViewById<EditText>(ViewIds.etTxtSec).hasFocus())
-                        requireView().findViewById<EditText>(ViewIds.etTxtThird).requestFocus()
-                    requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
-                    requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
+                        requireView().findViewById<EditText>(R.id.etTxtThird).setText(enteredPin[2].toString())
+                    else if (requireView().findViewById<EditText>(R.id.etTxtSec).hasFocus())
+                        requireView().findViewById<EditText>(R.id.etTxtThird).requestFocus()
+                    requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.ivValid).visibility = View.INVISIBLE
 
                     //check
                     if (!fillNext)
@@ -386,7 +385,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.etTxtThird).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etTxtThird).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -394,15 +393,15 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtThird).text.toString()
+                val txtPin = requireView().findViewById<EditText>(R.id.etTxtThird).text.toString()
                 if (txtPin.trim().isNotEmpty()) {
                     val fillNext = enteredPin.isNotEmpty() && 3 < enteredPin.length && enteredPin[3] != ' '
                     if (fillNext)
-                        requireView().findViewById<EditText>(ViewIds.etTxtFourth).setText(enteredPin[3].toString())
-                    else if (requireView().findViewById<EditText>(ViewIds.etTxtThird).hasFocus())
-                        requireView().findViewById<EditText>(ViewIds.etTxtFourth).requestFocus()
-                    requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
-                    requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
+                        requireView().findViewById<EditText>(R.id.etTxtFourth).setText(enteredPin[3].toString())
+                    else if (requireView().findViewById<EditText>(R.id.etTxtThird).hasFocus())
+                        requireView().findViewById<EditText>(R.id.etTxtFourth).requestFocus()
+                    requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.ivValid).visibility = View.INVISIBLE
 
                     //check
                     if (!fillNext)
@@ -411,7 +410,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.etTxtFourth).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etTxtFourth).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -419,15 +418,15 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtFourth).text.toString()
+                val txtPin = requireView().findViewById<EditText>(R.id.etTxtFourth).text.toString()
                 if (txtPin.trim().isNotEmpty()) {
                     val fillNext = enteredPin.isNotEmpty() && 4 < enteredPin.length && enteredPin[4] != ' '
                     if (fillNext)
-                        requireView().findViewById<EditText>(ViewIds.etTxtFivth).setText(enteredPin[4].toString())
-                    else if (requireView().findViewById<EditText>(ViewIds.etTxtFourth).hasFocus())
-                        requireView().findViewById<EditText>(ViewIds.etTxtFivth).requestFocus()
-                    requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
-                    requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
+                        requireView().findViewById<EditText>(R.id.etTxtFivth).setText(enteredPin[4].toString())
+                    else if (requireView().findViewById<EditText>(R.id.etTxtFourth).hasFocus())
+                        requireView().findViewById<EditText>(R.id.etTxtFivth).requestFocus()
+                    requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.ivValid).visibility = View.INVISIBLE
 
                     //check
                     if (!fillNext)
@@ -436,7 +435,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.etTxtFivth).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etTxtFivth).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -444,12 +443,12 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val txtPin = requireView().findViewById<EditText>(ViewIds.etTxtFivth).text.toString()
+                val txtPin = requireView().findViewById<EditText>(R.id.etTxtFivth).text.toString()
                 // The last box has no next box to fill or focus, so it only clears the error state
                 // and runs the submit check.
                 if (txtPin.trim().isNotEmpty()) {
-                    requireView().findViewById<TextView>(ViewIds.tvPinError).visibility = View.GONE
-                    requireView().findViewById<ImageView>(ViewIds.ivValid).visibility = View.INVISIBLE
+                    requireView().findViewById<TextView>(R.id.tvPinError).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.ivValid).visibility = View.INVISIBLE
 
                     //check
                     updateSubmitButton()
@@ -482,14 +481,14 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
         // Each tick relaunches itself after one second. Starting from 30, it shows 30 down to 0
         // and enables resend one second after showing 0, which is about 31 seconds.
         lifecycleScope.launch {
-            requireView().findViewById<TextView>(ViewIds.tvResendRequestTime).text =
+            requireView().findViewById<TextView>(R.id.tvResendRequestTime).text =
                 Html.fromHtml(getString(R.string.request_time, resendCountdown))
             delay(1000)
             if (resendCountdown > 0) {
                 resendCountdown--
                 startResendTimer()
             } else
-                requireView().findViewById<TextView>(ViewIds.tvResendPin).isEnabled = true
+                requireView().findViewById<TextView>(R.id.tvResendPin).isEnabled = true
         }
     }
     //endregion
@@ -498,7 +497,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
     private fun updateSubmitButton() {
         // Runs after each box edit that does not pass an SMS digit on to the next box, so the PIN is submitted as soon as five digits are present,
         // without a button tap. Each of those submissions also logs the submit event in verifyPin.
-        requireView().findViewById<Button>(ViewIds.btnAction).isEnabled = if (InputValidator.isFiveDigits(concatenatePin())) {
+        requireView().findViewById<Button>(R.id.btnAction).isEnabled = if (InputValidator.isFiveDigits(concatenatePin())) {
             verifyPin(concatenatePin())
             true
         } else
@@ -510,11 +509,11 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener, View.OnKey
      * shorter than five and fails isFiveDigits.
      */
     private fun concatenatePin(): String {
-        val pin1 = requireView().findViewById<EditText>(ViewIds.etTxtFirst).text.toString().trim()
-        val pin2 = requireView().findViewById<EditText>(ViewIds.etTxtSec).text.toString().trim()
-        val pin3 = requireView().findViewById<EditText>(ViewIds.etTxtThird).text.toString().trim()
-        val pin4 = requireView().findViewById<EditText>(ViewIds.etTxtFourth).text.toString().trim()
-        val pin5 = requireView().findViewById<EditText>(ViewIds.etTxtFivth).text.toString().trim()
+        val pin1 = requireView().findViewById<EditText>(R.id.etTxtFirst).text.toString().trim()
+        val pin2 = requireView().findViewById<EditText>(R.id.etTxtSec).text.toString().trim()
+        val pin3 = requireView().findViewById<EditText>(R.id.etTxtThird).text.toString().trim()
+        val pin4 = requireView().findViewById<EditText>(R.id.etTxtFourth).text.toString().trim()
+        val pin5 = requireView().findViewById<EditText>(R.id.etTxtFivth).text.toString().trim()
         return pin1 + pin2 + pin3 + pin4 + pin5
     }
     //endregion
