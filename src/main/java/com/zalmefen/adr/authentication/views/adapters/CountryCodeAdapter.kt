@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.models.model.Nationality
 
 class CountryCodeAdapter(private val context: Context, private var data: ArrayList<Nationality>, private val listener: OnCountrySelectedListener) :
@@ -23,7 +22,7 @@ class CountryCodeAdapter(private val context: Context, private var data: ArrayLi
             val country = data[position]
             // The label shows the code first, then the name in parentheses. For example, code
             // "+44" and name "United Kingdom" give "+44 (United Kingdom)".
-            holder.itemView.findViewById<TextView>(ViewIds.id.tvItemName).setText(country.msisdnCc + " (" + country.name + ")")
+            holder.itemView.findViewById<TextView>(R.id.tvItemName).setText(country.msisdnCc + " (" + country.name + ")")
         }
     }
 

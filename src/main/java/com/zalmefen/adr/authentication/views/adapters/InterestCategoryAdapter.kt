@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.models.model.InterestedCategory
 
 class InterestCategoryAdapter(
@@ -32,27 +31,27 @@ class InterestCategoryAdapter(
 
         // Holders are recycled, so each bind first clears the previous row's text, background and
         // check mark.
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text = ""
-        holder.itemView.findViewById<ConstraintLayout>(ViewIds.id.container).run {
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).text = ""
+        holder.itemView.findViewById<ConstraintLayout>(R.id.container).run {
             setBackgroundColor(0)
         }
-        holder.itemView.findViewById<ImageView>(ViewIds.id.ivChecked).visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.GONE
 
         if (categories[position].isSelected) {
-                holder.itemView.findViewById<ImageView>(ViewIds.id.ivChecked).visibility = View.VISIBLE
-                holder.itemView.findViewById<ConstraintLayout>(ViewIds.id.container).run {
+                holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.VISIBLE
+                holder.itemView.findViewById<ConstraintLayout>(R.id.container).run {
                     setBackgroundColor(ContextCompat.getColor(contextActivity, R.color.selected_bg))
                 }
         } else {
             // INVISIBLE keeps the check icon's space in the layout, so unselected rows keep the
             // same layout as selected ones.
-            holder.itemView.findViewById<ImageView>(ViewIds.id.ivChecked).visibility = View.INVISIBLE
-            holder.itemView.findViewById<ConstraintLayout>(ViewIds.id.container).run {
+            holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.INVISIBLE
+            holder.itemView.findViewById<ConstraintLayout>(R.id.container).run {
                 setBackgroundColor(ContextCompat.getColor(contextActivity, R.color.transparent))
             }
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text = categories[position].name
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).text = categories[position].name
     }
 
     override fun getItemCount(): Int {
@@ -65,12 +64,12 @@ class InterestCategoryAdapter(
 
         init {
             // Only taps on the container are listened for, not the whole item.
-            itemView.findViewById<ConstraintLayout>(ViewIds.id.container).setOnClickListener(this)
+            itemView.findViewById<ConstraintLayout>(R.id.container).setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
             if (adapterPosition == RecyclerView.NO_POSITION) return
-            // A null view returns early. The branch below fires only when ViewIds.id.container and
+            // A null view returns early. The branch below fires only when R.id.container and
             // R.id.container have the same value.
             when (v?.id ?: return) {
                 R.id.container -> {

@@ -3,7 +3,6 @@ package com.zalmefen.adr.authentication.views.dialogs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.authentication.views.adapters.CountryCodeAdapter
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.Nationality
@@ -22,7 +21,7 @@ class CountryCodeDialog(private val mCountryCodes: ArrayList<Nationality>,  priv
         fun onCountrySelected(item: Nationality)
     }
     override fun initViews() {
-        requireView().findViewById<RecyclerView>(ViewIds.id.rvCountryCodes)?.apply {
+        requireView().findViewById<RecyclerView>(R.id.rvCountryCodes)?.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = CountryCodeAdapter(context, mCountryCodes,this@CountryCodeDialog)
         }

@@ -12,7 +12,6 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.authentication.viewmodels.AuthenticationViewModel
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.base.Event
@@ -74,17 +73,17 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
             // re-runs validation.
             if (error?.code == "0") {
                 toggleEmailError(true)
-                requireView().findViewById<TextView>(ViewIds.id.tvInvalidEmail).text = error?.message
-                requireView().findViewById<Button>(ViewIds.id.btnAction).isEnabled = false
+                requireView().findViewById<TextView>(R.id.tvInvalidEmail).text = error?.message
+                requireView().findViewById<Button>(R.id.btnAction).isEnabled = false
             }
         })
     }
 
     override fun onHidden() {
         super.onHidden()
-        requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
+        requireView().findViewById<CustomInputEditText>(R.id.etEmail)
             .setFocusChangeListener(this)
-        requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
+        requireView().findViewById<CustomInputEditText>(R.id.etEmail)
             .editText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit clears any shown error and re-validates, which sets the button's
@@ -112,16 +111,16 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
                 }
             })
 
-        requireView().findViewById<ImageView>(ViewIds.id.ivClose).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.id.btnAction).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnAction).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            requireView().findViewById<Button>(ViewIds.id.btnAction) -> {
+            requireView().findViewById<Button>(R.id.btnAction) -> {
                 // Passing false makes an empty field count as invalid here.
                 if (validateEmail(false)) {
-                    val recapEmail = requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
+                    val recapEmail = requireView().findViewById<CustomInputEditText>(R.id.etEmail)
                         .getEditText().text.toString()
                     // onEnabled shows the progress dialog before the token arrives. onDisabled
                     // sends the request without a token. onFailure hides the dialog and sends
@@ -149,7 +148,7 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
                 }
 
             }
-            requireView().findViewById<ImageView>(ViewIds.id.ivClose) -> {
+            requireView().findViewById<ImageView>(R.id.ivClose) -> {
                 dismiss()
             }
 
@@ -161,10 +160,10 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
      * only while typing, so an empty field disables the button without being flagged.
      */
     private fun validateEmail(isTyping: Boolean): Boolean {
-        val emailPhone = requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail)
+        val emailPhone = requireView().findViewById<CustomInputEditText>(R.id.etEmail)
             .getEditText().text.toString()
         val result = InputValidator.isValidEmail(emailPhone)
-        requireView().findViewById<Button>(ViewIds.id.btnAction).isEnabled = result
+        requireView().findViewById<Button>(R.id.btnAction).isEnabled = result
         return if (isTyping && emailPhone.isEmpty()) {
             true
         } else result
@@ -183,15 +182,15 @@ class ForgotPasswordDialog : BaseBottomSheetFragment(), View.OnClickListener,
      * true shows the error text and the field's error state; false hides both.
      */
     private fun toggleEmailError(toggle: Boolean) {
-        requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail).infoIcon?.let {
+        requireView().findViewById<CustomInputEditText>(R.id.etEmail).infoIcon?.let {
             it.isVisible = toggle
         }
-        requireView().findViewById<TextView>(ViewIds.id.tvInvalidEmail).visibility =
+        requireView().findViewById<TextView>(R.id.tvInvalidEmail).visibility =
             if (toggle) View.VISIBLE else View.GONE
         if (toggle) {
-            requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail).showError()
+            requireView().findViewById<CustomInputEditText>(R.id.etEmail).showError()
         } else {
-            requireView().findViewById<CustomInputEditText>(ViewIds.id.etEmail).hideError()
+            requireView().findViewById<CustomInputEditText>(R.id.etEmail).hideError()
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.authentication.views.adapters.InterestCategoryAdapter
 import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.InterestedCategory
@@ -33,7 +32,7 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = View.inflate(context, R.layout.dialog_interested_category, null)
-        val relativeLayoutContainer = view.findViewById<RelativeLayout>(ViewIds.id.container)
+        val relativeLayoutContainer = view.findViewById<RelativeLayout>(R.id.container)
         relativeLayoutContainer.layoutParams.height = Resources.getSystem().displayMetrics.heightPixels
         dialog.setContentView(view)
         // After setContentView, the view's parent is the bottom sheet container that carries the
@@ -66,7 +65,7 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
 
     override fun initViews() {
         categoryAdapter = activity?.let { InterestCategoryAdapter(it, this) }
-        requireView().findViewById<RecyclerView>(ViewIds.id.rvAssetInfoCategory).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvAssetInfoCategory).apply {
             layoutManager = LinearLayoutManager(getActivity())
             adapter = categoryAdapter
         }
@@ -88,12 +87,12 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
         categoryAdapter?.categories = temporaryCategories
         categoryAdapter?.notifyDataSetChanged()
 
-        requireView().findViewById<TextView>(ViewIds.id.tvDone).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvDone).setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            requireView().findViewById<TextView>(ViewIds.id.tvDone) -> {
+            requireView().findViewById<TextView>(R.id.tvDone) -> {
                 // Passes the names selected in the list last reported by onSelectionChanged, or in
                 // the initial list if nothing was changed.
                 listener?.onCategoriesSelected(

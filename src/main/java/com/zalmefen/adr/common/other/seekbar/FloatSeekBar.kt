@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
-import com.zalmefen.adr.R as ViewIds
+import com.zalmefen.adr.R
 
 /**
  * Requires non-null attrs; a null context fails here on the !! before anything else runs.
@@ -25,7 +25,7 @@ class FloatSeekBar(context: Context?, attrs: AttributeSet) : AppCompatSeekBar(co
     private lateinit var typedArray: TypedArray
 
     init {
-        typedArray = this.context.obtainStyledAttributes(attrs, ViewIds.styleable.FloatSeekBar)
+        typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.FloatSeekBar)
         // Progress is converted using whatever floatMin and floatMax hold when its attribute is
         // reached.
         for (i in 0 until typedArray.indexCount) {

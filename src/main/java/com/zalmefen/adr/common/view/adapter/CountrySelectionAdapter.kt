@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.models.model.Location2
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.common.utils.Logger
@@ -47,26 +46,26 @@ class CountrySelectionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Reset text and background first: holders are recycled, so a reused row would otherwise
         // keep a previous highlight.
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text = ""
-        holder.itemView.findViewById<LinearLayout>(ViewIds.id.container).setBackgroundColor(0)
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).text = ""
+        holder.itemView.findViewById<LinearLayout>(R.id.container).setBackgroundColor(0)
         // Until countryList is set, rows stay blank.
         if (!this::countryList.isInitialized) {
             return
         } else {
             if (selectedPosition == position) {
-                holder.itemView.findViewById<LinearLayout>(ViewIds.id.container).setBackgroundColor(
+                holder.itemView.findViewById<LinearLayout>(R.id.container).setBackgroundColor(
                     ContextCompat.getColor(
                         activity,
                         R.color.color_lt_gray_transparent
                     )
                 )
             }
-            holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text =
+            holder.itemView.findViewById<TextView>(R.id.tvCountName).text =
                 countryList[position].name
             countryList[position].shortName?.let {
                 CommonUtils.loadFlagIcon(
                     it,
-                    holder.itemView.findViewById<ImageView>(ViewIds.id.ivFlag)
+                    holder.itemView.findViewById<ImageView>(R.id.ivFlag)
                 )
             }
         }
@@ -79,7 +78,7 @@ class CountrySelectionAdapter(
     inner class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
             init {
-                itemView.findViewById<LinearLayout>(ViewIds.id.container).setOnClickListener(this)
+                itemView.findViewById<LinearLayout>(R.id.container).setOnClickListener(this)
             }
 
         override fun onClick(view: View?) {

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.models.model.LanguageModel
 
 /**
@@ -40,15 +39,15 @@ class LanguageAdapter(private val activity: Activity, private val listener: OnLa
         // Both branches set background and check mark, since a recycled holder may carry the other
         // state. A null selectedCode matches only a null languageCode.
         if (data.languageCode == selectedCode) {
-            holder.itemView.findViewById<ConstraintLayout>(ViewIds.id.container)
+            holder.itemView.findViewById<ConstraintLayout>(R.id.container)
                 .setBackgroundColor(ContextCompat.getColor(activity, R.color.color_black05))
-            holder.itemView.findViewById<ImageView>(ViewIds.id.ivChecked).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.VISIBLE
         } else {
-            holder.itemView.findViewById<ConstraintLayout>(ViewIds.id.container)
+            holder.itemView.findViewById<ConstraintLayout>(R.id.container)
                 .setBackgroundColor(ContextCompat.getColor(activity, R.color.color_transparent))
-            holder.itemView.findViewById<ImageView>(ViewIds.id.ivChecked).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.GONE
         }
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text =
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).text =
             data.languageName
     }
 
@@ -68,7 +67,7 @@ class LanguageAdapter(private val activity: Activity, private val listener: OnLa
         View.OnClickListener {
 
             init {
-                itemView.findViewById<ConstraintLayout>(ViewIds.id.container).setOnClickListener(this)
+                itemView.findViewById<ConstraintLayout>(R.id.container).setOnClickListener(this)
             }
 
         override fun onClick(view: View?) {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.models.model.Country
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.common.views.custom.RoundedImageView
@@ -46,21 +45,21 @@ class NationalityAdapter(private val activity: Activity, private val listener: O
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Clear every view first because holders are recycled and the state set below is
         // conditional.
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text = ""
-        holder.itemView.findViewById<ConstraintLayout>(ViewIds.id.container).setBackgroundColor(0)
-        holder.itemView.findViewById<RoundedImageView>(ViewIds.id.ivFlag).visibility = View.GONE
-        holder.itemView.findViewById<ImageView>(ViewIds.id.ivChecked).visibility = View.INVISIBLE
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).text = ""
+        holder.itemView.findViewById<ConstraintLayout>(R.id.container).setBackgroundColor(0)
+        holder.itemView.findViewById<RoundedImageView>(R.id.ivFlag).visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.INVISIBLE
         // Matched by code, so the check mark follows the country through filtering.
         if (selectedCode == filteredList[position].code) {
-            holder.itemView.findViewById<ImageView>(ViewIds.id.ivChecked).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.ivChecked).visibility = View.VISIBLE
         }
-        holder.itemView.findViewById<RoundedImageView>(ViewIds.id.ivFlag).visibility = View.VISIBLE
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text = filteredList[position].name
+        holder.itemView.findViewById<RoundedImageView>(R.id.ivFlag).visibility = View.VISIBLE
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).text = filteredList[position].name
         // The flag loads only for a non-null code.
         filteredList[position].code?.let { CommonUtils.loadFlagImage(activity,
-                    it, holder.itemView.findViewById<RoundedImageView>(ViewIds.id.ivFlag)) }
+                    it, holder.itemView.findViewById<RoundedImageView>(R.id.ivFlag)) }
 
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvCountName).text = filteredList[position].name
+        holder.itemView.findViewById<TextView>(R.id.tvCountName).text = filteredList[position].name
     }
 
     interface OnNationalityClickListener {
@@ -108,7 +107,7 @@ class NationalityAdapter(private val activity: Activity, private val listener: O
         View.OnClickListener {
 
         init {
-            itemView.findViewById<ConstraintLayout>(ViewIds.id.container).setOnClickListener(this)
+            itemView.findViewById<ConstraintLayout>(R.id.container).setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {

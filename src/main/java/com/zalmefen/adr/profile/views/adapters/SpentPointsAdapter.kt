@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.other.locale.DateFormats
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.SpentPointSectionItems
@@ -40,11 +39,11 @@ class SpentPointsAdapter( private val activityContext: Activity): RecyclerView.A
         // Glide is tied to the activity, so loads follow that activity's lifecycle.
         Glide.with(activityContext)
             .load(listItems.logoUrl)
-            .into(holder.itemView.findViewById<ImageView>(ViewIds.id.ivLogo))
+            .into(holder.itemView.findViewById<ImageView>(R.id.ivLogo))
 
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvMerchantName).text = listItems.merchant
+        holder.itemView.findViewById<TextView>(R.id.tvMerchantName).text = listItems.merchant
 
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvOutletName).apply {
+        holder.itemView.findViewById<TextView>(R.id.tvOutletName).apply {
             text = listItems.outlet
             // Visibility is set on every bind because holders are recycled. An empty or null
             // outlet hides the row.
@@ -52,9 +51,9 @@ class SpentPointsAdapter( private val activityContext: Activity): RecyclerView.A
         }
 
         // A missing date is formatted as an empty string.
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvOutletDate).text = DateFormats.formatAccountDateTime(listItems.date ?:"")
+        holder.itemView.findViewById<TextView>(R.id.tvOutletDate).text = DateFormats.formatAccountDateTime(listItems.date ?:"")
 
-        holder.itemView.findViewById<TextView>(ViewIds.id.tvTransactionId).apply {
+        holder.itemView.findViewById<TextView>(R.id.tvTransactionId).apply {
             text = listItems.transactionId ?: ""
             visibility = if(listItems.transactionId.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
@@ -64,11 +63,11 @@ class SpentPointsAdapter( private val activityContext: Activity): RecyclerView.A
         // leading '-'. For example, "50" becomes "-" followed by formatPrice("50"), and null
         // becomes "-" followed by formatPrice("0").
         if((listItems.points?.toDoubleOrNull() ?: 0.0) < 0.0){
-            holder.itemView.findViewById<TextView>(ViewIds.id.tvSpentAmount).text = String.format(
+            holder.itemView.findViewById<TextView>(R.id.tvSpentAmount).text = String.format(
                 Locale.ENGLISH, "%s", CommonUtils.formatPrice(listItems.points ?: "0")
             )
         }else{
-            holder.itemView.findViewById<TextView>(ViewIds.id.tvSpentAmount).text = String.format(
+            holder.itemView.findViewById<TextView>(R.id.tvSpentAmount).text = String.format(
                 Locale.ENGLISH, "-%s", CommonUtils.formatPrice(listItems.points ?: "0")
             )
         }

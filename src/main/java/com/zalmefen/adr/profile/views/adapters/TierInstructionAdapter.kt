@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.utils.AppUtils
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.network.responses.TierCategories
@@ -62,22 +61,22 @@ class TierInstructionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if(holder is TierInstructionViewHolder){
             // Instruction text is parsed as HTML before display.
-            holder.itemView.findViewById<TextView>(ViewIds.id.tvInstruction).text = CommonUtils.parseHtml(listItem.toString())
+            holder.itemView.findViewById<TextView>(R.id.tvInstruction).text = CommonUtils.parseHtml(listItem.toString())
         }else if(holder is TierGroupViewHolder && listItem is TierCategories){
 
             val category = listItem as TierCategories
 
             with(holder.itemView){
-                Glide.with(findViewById<ImageView>(ViewIds.id.ivIcon))
+                Glide.with(findViewById<ImageView>(R.id.ivIcon))
                     .load(category.iconUrl ?: "")
-                    .into(findViewById<ImageView>(ViewIds.id.ivIcon))
+                    .into(findViewById<ImageView>(R.id.ivIcon))
 
-                findViewById<TextView>(ViewIds.id.tvInstruction).text = category.name ?: ""
+                findViewById<TextView>(R.id.tvInstruction).text = category.name ?: ""
 
                 // Benefits are shown by a new nested TierInstructionAdapter created on each bind.
                 // Nested scrolling is off so the inner list moves with the outer one. If the
                 // layout lacks rvBenefits, this step is skipped.
-                findViewById<RecyclerView>(ViewIds.id.rvBenefits)?.let {
+                findViewById<RecyclerView>(R.id.rvBenefits)?.let {
                     val benefitAdapter = TierInstructionAdapter()
                     it.layoutManager = LinearLayoutManager(it.context)
                     it.adapter = benefitAdapter
@@ -86,9 +85,9 @@ class TierInstructionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 // The separator is hidden only on the last row of this adapter's list.
-                findViewById<View>(ViewIds.id.separator).visibility = if(position == items.size-1) View.GONE else View.VISIBLE
+                findViewById<View>(R.id.separator).visibility = if(position == items.size-1) View.GONE else View.VISIBLE
 
-                findViewById<ImageView>(ViewIds.id.ivIcon).apply {
+                findViewById<ImageView>(R.id.ivIcon).apply {
                     val params = layoutParams
                     // Width and height each default to 35dp when not given, and are converted to
                     // pixels. For example, a null iconWidth gives dpToPx(35f).

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.other.analytics.AnalyticsKeys
 import com.zalmefen.adr.common.other.analytics.AnalyticsLogger
@@ -39,19 +38,19 @@ class HelpAndSupportDialog : BaseFragment(), View.OnClickListener {
     override fun bindViews() {
         super.bindViews()
 
-        val headerText: TextView = requireView().findViewById(ViewIds.id.tvTitle)
+        val headerText: TextView = requireView().findViewById(R.id.tvTitle)
         // If the fragment is detached, activity is null, so the title text is set to null and
         // shows empty.
         headerText.text = activity?.resources?.getText(R.string.help_support)
-        requireView().findViewById<View>(ViewIds.id.btnClose).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.btnClose).setOnClickListener(this)
 
-        requireView().findViewById<TextView>(ViewIds.id.tvHelp).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.id.tvFaqs).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.id.tvInstructions).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.id.tvPrivacyPolicy).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.id.tvEndUserAgrement).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.id.tvInstructions).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.id.tvTermsConditions).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvHelp).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvFaqs).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvInstructions).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvEndUserAgrement).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvInstructions).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvTermsConditions).setOnClickListener(this)
 
     }
 
@@ -61,45 +60,45 @@ class HelpAndSupportDialog : BaseFragment(), View.OnClickListener {
      * is recorded even if navigation then fails.
      */
     override fun onClick(view: View?) {
-        if (view == requireView().findViewById<TextView>(ViewIds.id.tvInstructions)) {
+        if (view == requireView().findViewById<TextView>(R.id.tvInstructions)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickInstructions
             )
             findNavController().navigate(HelpAndSupportDialogDirections.helpAndSupportToIntroInstruction())
-        } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvHelp)) {
+        } else if (view == requireView().findViewById<TextView>(R.id.tvHelp)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickHelp
             )
             findNavController().navigate(HelpAndSupportDialogDirections.helpAndSupportToHelpAndContact())
-        } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvFaqs)) {
+        } else if (view == requireView().findViewById<TextView>(R.id.tvFaqs)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickFaq
             )
             // The row's own displayed text becomes the web view title, so the header matches the
             // localized label the user tapped.
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvFaqs).text.toString() ,BlueConfigPref.getFaqs())
-        } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvPrivacyPolicy)) {
+            openContentDialog(requireView().findViewById<TextView>(R.id.tvFaqs).text.toString() ,BlueConfigPref.getFaqs())
+        } else if (view == requireView().findViewById<TextView>(R.id.tvPrivacyPolicy)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickPrivacyPolicy
             )
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvPrivacyPolicy).text.toString(),BlueConfigPref.getPrivacyPolicy())
-        } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvEndUserAgrement)) {
+            openContentDialog(requireView().findViewById<TextView>(R.id.tvPrivacyPolicy).text.toString(),BlueConfigPref.getPrivacyPolicy())
+        } else if (view == requireView().findViewById<TextView>(R.id.tvEndUserAgrement)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickEula
             )
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvEndUserAgrement).text.toString(),BlueConfigPref.getLicenseAgreement())
-        } else if (view == requireView().findViewById<TextView>(ViewIds.id.tvTermsConditions)) {
+            openContentDialog(requireView().findViewById<TextView>(R.id.tvEndUserAgrement).text.toString(),BlueConfigPref.getLicenseAgreement())
+        } else if (view == requireView().findViewById<TextView>(R.id.tvTermsConditions)) {
             AnalyticsLogger.trackScreenEvent(
                 AnalyticsKeys.helpSupport,
                 AnalyticsKeys.clickTermsAndConditions
             )
-            openContentDialog(requireView().findViewById<TextView>(ViewIds.id.tvTermsConditions).text.toString(),BlueConfigPref.getTermsAndConditions())
-        } else if (view == requireView().findViewById<View>(ViewIds.id.btnClose)) {
+            openContentDialog(requireView().findViewById<TextView>(R.id.tvTermsConditions).text.toString(),BlueConfigPref.getTermsAndConditions())
+        } else if (view == requireView().findViewById<View>(R.id.btnClose)) {
             closeDialog()
         }
     }

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import com.zalmefen.adr.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import com.zalmefen.adr.R as ViewIds
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
 import com.zalmefen.adr.common.utils.CommonUtils
@@ -32,33 +31,33 @@ class IntroInstructionDialog : BaseDialogFragment(), View.OnClickListener, ViewP
     override fun setupViewsAndData() {
         instructionViewModel = obtainViewModel(InstructionViewModel::class.java)
 
-        val headerText: TextView = requireView().findViewById(ViewIds.id.tvTitle)
+        val headerText: TextView = requireView().findViewById(R.id.tvTitle)
         headerText.text = getString(R.string.instructions)
 
-        requireView().findViewById<View>(ViewIds.id.btnClose).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.btnClose).setOnClickListener(this)
         // Runs on each instructions emission and replaces the pager adapter with a new one. Pages
         // are built by childFragmentManager, so they live inside this dialog.
         instructionViewModel.instructions.observe(viewLifecycleOwner, { instructions ->
-            requireView().findViewById<ViewPager?>(ViewIds.id.viewpager)?.addOnPageChangeListener(this)
-            requireView().findViewById<ViewPager?>(ViewIds.id.viewpager)?.adapter =
+            requireView().findViewById<ViewPager?>(R.id.viewpager)?.addOnPageChangeListener(this)
+            requireView().findViewById<ViewPager?>(R.id.viewpager)?.adapter =
                 InstructionsPagerAdapter(childFragmentManager, instructions)
             // Mirror the pager for right-to-left layouts
             if (CommonUtils.isRtlLayout()) {
                 // Turning the pager 180 degrees reverses its swipe direction to follow
                 // right-to-left reading order.
-                requireView().findViewById<ViewPager?>(ViewIds.id.viewpager)?.rotation = 180f
+                requireView().findViewById<ViewPager?>(R.id.viewpager)?.rotation = 180f
             }
             // The indicator is bound after the adapter is set, so it picks up the pages just
             // supplied.
-            requireView().findViewById<DotsIndicator?>(ViewIds.id.dotsIndicator)
-                ?.setViewPager(requireView().findViewById(ViewIds.id.viewpager))
+            requireView().findViewById<DotsIndicator?>(R.id.dotsIndicator)
+                ?.setViewPager(requireView().findViewById(R.id.viewpager))
         })
         // Load the instructions observed above
         instructionViewModel.viewModelScope.launch { instructionViewModel.fetchIstruction() }
     }
 
     override fun onClick(view: View?) {
-        if (view == requireView().findViewById<View>(ViewIds.id.btnClose)) {
+        if (view == requireView().findViewById<View>(R.id.btnClose)) {
             closeDialog()
         }
     }
