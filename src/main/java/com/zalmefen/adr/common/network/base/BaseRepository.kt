@@ -2,7 +2,7 @@ package com.zalmefen.adr.common.network.base
 
 import com.google.gson.GsonBuilder
 import com.zalmefen.adr.common.AppEnvironment
-import com.zalmefen.adr.R as ResourceIds
+import com.zalmefen.adr.R
 import org.json.JSONObject
 import proguard.optimize.gson._OptimizedTypeAdapterFactory
 import retrofit2.Response
@@ -62,10 +62,10 @@ open class BaseRepository {
                 // every other exception leaves message as "".
                 when (e) {
                     is UnknownHostException, is UnknownServiceException -> message =
-                        AppEnvironment.getAppContext().getString(ResourceIds.string.something_wrong)
+                        AppEnvironment.getAppContext().getString(R.string.something_wrong)
                     is SSLPeerUnverifiedException -> {
                         message =
-                            AppEnvironment.getAppContext().getString(ResourceIds.string.error_message_ssl_pining)
+                            AppEnvironment.getAppContext().getString(R.string.error_message_ssl_pining)
                         AppEnvironment.isFirstLaunch()
                     }
                     else -> this.message = ""
@@ -95,11 +95,11 @@ open class BaseRepository {
                 // 404 or 511 give something_wrong.
                 when (httpResponse) {
                     in 401..403 -> this.message =
-                        AppEnvironment.getAppContext().getString(ResourceIds.string.error_message_403)
+                        AppEnvironment.getAppContext().getString(R.string.error_message_403)
                     in 500..510 -> this.message =
-                        AppEnvironment.getAppContext().getString(ResourceIds.string.error_message_500_510)
+                        AppEnvironment.getAppContext().getString(R.string.error_message_500_510)
                     else -> this.message =
-                        AppEnvironment.getAppContext().getString(ResourceIds.string.something_wrong)
+                        AppEnvironment.getAppContext().getString(R.string.something_wrong)
                 }
                 e.printStackTrace()
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.zalmefen.adr.R as ResourceIds
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseDialogFragment
 
 class CommonMessageDialog : BaseDialogFragment(), View.OnClickListener {
@@ -60,11 +60,11 @@ class CommonMessageDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return ResourceIds.layout.dialogCommonMessage
+        return R.layout.dialogCommonMessage
     }
 
     override fun initStyle() {
-        setStyle(STYLE_NO_TITLE, ResourceIds.style.dialogTheme)
+        setStyle(STYLE_NO_TITLE, R.style.dialogTheme)
     }
 
     override fun setupViews() {
@@ -73,25 +73,25 @@ class CommonMessageDialog : BaseDialogFragment(), View.OnClickListener {
         // button when dismissOnAction is true.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        val tvMessage = findCachedView(ResourceIds.id.message) as TextView
+        val tvMessage = findCachedView(R.id.message) as TextView
         tvMessage.text = message ?: ""
         // A null or empty title hides the title view.
         if (title.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.id.title) as TextView).text = title
-            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.VISIBLE
+            (findCachedView(R.id.title) as TextView).text = title
+            (findCachedView(R.id.title) as TextView).visibility = View.VISIBLE
         }else{
-            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.GONE
+            (findCachedView(R.id.title) as TextView).visibility = View.GONE
         }
         // A null or empty action text keeps the button label from the layout.
         if (action.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.id.btnAction) as Button).text = action
+            (findCachedView(R.id.btnAction) as Button).text = action
         }
-        (findCachedView(ResourceIds.id.btnAction) as Button).setOnClickListener(this)
+        (findCachedView(R.id.btnAction) as Button).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            findCachedView(ResourceIds.id.btnAction) as Button? -> {
+            findCachedView(R.id.btnAction) as Button? -> {
                 listener?.let {
                     it.onAction()
                 }

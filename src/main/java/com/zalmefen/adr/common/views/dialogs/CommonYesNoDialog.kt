@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.zalmefen.adr.R as ResourceIds
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseDialogFragment
 
 class CommonYesNoDialog: BaseDialogFragment(), View.OnClickListener {
@@ -50,11 +50,11 @@ class CommonYesNoDialog: BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return ResourceIds.layout.dialogCommonYesNo
+        return R.layout.dialogCommonYesNo
     }
 
     override fun initStyle() {
-        setStyle(STYLE_NO_TITLE, ResourceIds.style.dialogTheme)
+        setStyle(STYLE_NO_TITLE, R.style.dialogTheme)
     }
 
     override fun setupViews() {
@@ -62,34 +62,34 @@ class CommonYesNoDialog: BaseDialogFragment(), View.OnClickListener {
         // Back and outside touches are ignored, so the two buttons are the only way out.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        (findCachedView(ResourceIds.id.message) as TextView).text = message?: ""
+        (findCachedView(R.id.message) as TextView).text = message?: ""
         if (title.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.id.title) as TextView).text = title
-            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.VISIBLE
+            (findCachedView(R.id.title) as TextView).text = title
+            (findCachedView(R.id.title) as TextView).visibility = View.VISIBLE
         }else{
-            (findCachedView(ResourceIds.id.title) as TextView).visibility = View.GONE
+            (findCachedView(R.id.title) as TextView).visibility = View.GONE
         }
         // A null or empty label keeps the text from the layout; the same applies to Yes below.
         if (actionNo.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.id.btnActionNo) as Button).text = actionNo
+            (findCachedView(R.id.btnActionNo) as Button).text = actionNo
         }
         if (actionYes.isNullOrEmpty().not()){
-            (findCachedView(ResourceIds.id.btnActionYes) as Button).text = actionYes
+            (findCachedView(R.id.btnActionYes) as Button).text = actionYes
         }
-        (findCachedView(ResourceIds.id.btnActionYes) as Button).setOnClickListener(this)
-        (findCachedView(ResourceIds.id.btnActionNo) as Button).setOnClickListener(this)
+        (findCachedView(R.id.btnActionYes) as Button).setOnClickListener(this)
+        (findCachedView(R.id.btnActionNo) as Button).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            findCachedView(ResourceIds.id.btnActionYes) as Button? -> {
+            findCachedView(R.id.btnActionYes) as Button? -> {
                 listener?.onYes()
                 // Only Yes honours dismissOnAction.
                 if (dismissOnAction)
                     dismiss()
             }
             // No always dismisses after calling the listener, whatever the flag says.
-            findCachedView(ResourceIds.id.btnActionNo) as Button? -> {
+            findCachedView(R.id.btnActionNo) as Button? -> {
                 listener?.onNo()
                 dismiss()
             }

@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.R as ResourceIds
 
 /**
  * Dialog whose only control is OK, which dismisses it; the listener is stored but never called in
@@ -17,23 +16,23 @@ class MessageDialog(
     activityContext: Context,
     txtMsgTitle: String,
     private val listener: MessageDialogListener
-) : Dialog(activityContext, ResourceIds.style.dialogTheme), View.OnClickListener {
+) : Dialog(activityContext, R.style.dialogTheme), View.OnClickListener {
 
     init {
-        setContentView(ResourceIds.layout.dialogMessage)
-        findViewById<Button>(ResourceIds.id.btnOk).setOnClickListener(this)
-        findViewById<ImageView>(ResourceIds.id.ivIcon).setImageResource(R.drawable.ic_checked)
+        setContentView(R.layout.dialogMessage)
+        findViewById<Button>(R.id.btnOk).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_checked)
         val title = txtMsgTitle
         // An empty title hides the message line instead of showing a blank row.
         if (title.isEmpty()) {
-            findViewById<TextView>(ResourceIds.id.tvMsg).visibility = View.GONE
+            findViewById<TextView>(R.id.tvMsg).visibility = View.GONE
         } else {
-            findViewById<TextView>(ResourceIds.id.tvMsg).visibility = View.VISIBLE
-            findViewById<TextView>(ResourceIds.id.tvMsg).text = title
+            findViewById<TextView>(R.id.tvMsg).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvMsg).text = title
         }
         // The body text is always hidden, so only the title is shown.
-        findViewById<TextView>(ResourceIds.id.tvMsgBody).visibility = View.GONE
-        findViewById<Button>(ResourceIds.id.btnOk).setText(R.string.ok)
+        findViewById<TextView>(R.id.tvMsgBody).visibility = View.GONE
+        findViewById<Button>(R.id.btnOk).setText(R.string.ok)
         // Back and outside touches are ignored, so OK is the only way to close.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
@@ -41,7 +40,7 @@ class MessageDialog(
 
     override fun onClick(view: View?) {
         when (view) {
-            findViewById<Button>(ResourceIds.id.btnOk) -> dismiss()
+            findViewById<Button>(R.id.btnOk) -> dismiss()
         }
     }
 

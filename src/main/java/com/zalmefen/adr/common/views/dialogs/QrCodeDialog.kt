@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.zalmefen.adr.R as ResourceIds
+import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseDialogFragment
 import com.zalmefen.adr.common.utils.Barcode
 
@@ -30,34 +30,34 @@ class QrCodeDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return ResourceIds.layout.dialogQrCode
+        return R.layout.dialogQrCode
     }
 
     override fun initStyle() {
-        setStyle(STYLE_NO_TITLE, ResourceIds.style.dialogTheme)
+        setStyle(STYLE_NO_TITLE, R.style.dialogTheme)
     }
 
     override fun setupViews() {
-        (findCachedView(ResourceIds.id.ivClose) as ImageView).setOnClickListener(this)
+        (findCachedView(R.id.ivClose) as ImageView).setOnClickListener(this)
         // The country code replaces the layout text only when it is present.
         countryCode?.let {
-            (findCachedView(ResourceIds.id.tvNoTop) as TextView).text = it
+            (findCachedView(R.id.tvNoTop) as TextView).text = it
         }
         // A national number takes precedence: it is shown and the QR text line is hidden.
         nationalNo?.let {
-            (findCachedView(ResourceIds.id.tvNo) as TextView).visibility =
+            (findCachedView(R.id.tvNo) as TextView).visibility =
                 View.VISIBLE
-            (findCachedView(ResourceIds.id.tvQrcode) as TextView).visibility =
+            (findCachedView(R.id.tvQrcode) as TextView).visibility =
                 View.GONE
-            (findCachedView(ResourceIds.id.tvNo) as TextView).text = it
+            (findCachedView(R.id.tvNo) as TextView).text = it
         }
         qrCode?.let {
             // An empty national number counts as absent. For example, with nationalNo "" and a QR
             // code, tvNo shows empty and tvQrcode is made visible again.
             if (nationalNo.isNullOrEmpty()) {
-                (findCachedView(ResourceIds.id.tvQrcode) as TextView).visibility =
+                (findCachedView(R.id.tvQrcode) as TextView).visibility =
                     View.VISIBLE
-                (findCachedView(ResourceIds.id.tvQrcode) as TextView).text = qrCode
+                (findCachedView(R.id.tvQrcode) as TextView).text = qrCode
             }
         }
         qrCode?.let {
@@ -66,14 +66,14 @@ class QrCodeDialog : BaseDialogFragment(), View.OnClickListener {
             // attached to a context.
             val bitmapUpdatedSize = Barcode.createBarcodeBitmap(
                 it,
-                context!!.resources.getDimension(ResourceIds.dimen.qrCodeWidth).toInt(),
-                context!!.resources.getDimension(ResourceIds.dimen.qrCodeHeight).toInt(),
-                ContextCompat.getColor(context!!, ResourceIds.color.qrBackground),
-                ContextCompat.getColor(context!!, ResourceIds.color.qrForeground)
+                context!!.resources.getDimension(R.dimen.qrCodeWidth).toInt(),
+                context!!.resources.getDimension(R.dimen.qrCodeHeight).toInt(),
+                ContextCompat.getColor(context!!, R.color.qrBackground),
+                ContextCompat.getColor(context!!, R.color.qrForeground)
             )
             // If no bitmap is produced, the image view keeps its layout content.
             if (bitmapUpdatedSize != null) {
-                (findCachedView(ResourceIds.id.ivQrCode) as ImageView).setImageBitmap(bitmapUpdatedSize)
+                (findCachedView(R.id.ivQrCode) as ImageView).setImageBitmap(bitmapUpdatedSize)
             }
         }
     }
@@ -81,7 +81,7 @@ class QrCodeDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v) {
             // The close icon is the only control that dismisses here.
-            findCachedView(ResourceIds.id.ivClose) as ImageView? -> dismiss()
+            findCachedView(R.id.ivClose) as ImageView? -> dismiss()
         }
     }
 
