@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
 import com.zalmefen.adr.R
 import com.google.android.material.tabs.TabLayout
-import com.zalmefen.adr.R as ModuleR
 import com.zalmefen.adr.common.base.BaseFragment
 import com.zalmefen.adr.common.base.Refreshable
 import com.zalmefen.adr.common.network.connectivity.ConnectivityChecker
@@ -80,7 +79,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
         observeViewModels()
 
         for ((index, title) in tabTitles.withIndex()) {
-            val tab = requireView().findViewById<TabLayout>(ModuleR.id.tabsPointSummary).getTabAt(index)
+            val tab = requireView().findViewById<TabLayout>(R.id.tabsPointSummary).getTabAt(index)
             context?.let {
                 if (tab != null) {
                     tab.setCustomView(TabHelper.createTabView(it, title, RewardsSection.POINT_SUMMARY.key))
@@ -95,13 +94,13 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
         } else {
             showContent(false)
         }
-        requireView().findViewById<TextView>(ModuleR.id.tvTitle).text = activity?.resources?.getText(R.string.point_summary)
-        requireView().findViewById<Button>(ModuleR.id.btnRetry).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvTitle).text = activity?.resources?.getText(R.string.point_summary)
+        requireView().findViewById<Button>(R.id.btnRetry).setOnClickListener(this)
         setupViewPager()
         TabHelper.populateTabs(
             requireContext(),
             0,
-            requireView().findViewById(ModuleR.id.tabsPointSummary),
+            requireView().findViewById(R.id.tabsPointSummary),
             tabTitles
         )
     }
@@ -131,15 +130,15 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
 
 
     private fun showNoConnection() {
-        requireView().findViewById<View>(ModuleR.id.includeNoConnection).visibility = View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(ModuleR.id.viewContainer).visibility = View.GONE
-        requireView().findViewById<View>(ModuleR.id.emptyView).visibility = View.GONE
+        requireView().findViewById<View>(R.id.includeNoConnection).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.viewContainer).visibility = View.GONE
+        requireView().findViewById<View>(R.id.emptyView).visibility = View.GONE
     }
 
     private fun showContent(forceLoad: Boolean) {
-        requireView().findViewById<View>(ModuleR.id.includeNoConnection).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(ModuleR.id.viewContainer).visibility = View.VISIBLE
-        requireView().findViewById<View>(ModuleR.id.emptyView).visibility = View.GONE
+        requireView().findViewById<View>(R.id.includeNoConnection).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.viewContainer).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.emptyView).visibility = View.GONE
         cashBackViewModel.fetchPointSummary(forceRefresh = forceLoad)
     }
 
@@ -147,7 +146,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
         val data = pointSummary.data
         if (data != null) {
 
-            requireView().findViewById<TabLayout>(ModuleR.id.tabsPointSummary).visibility = View.VISIBLE
+            requireView().findViewById<TabLayout>(R.id.tabsPointSummary).visibility = View.VISIBLE
             // Pages are nested fragments, so they use childFragmentManager rather than the
             // activity's manager.
             pagerAdapter = ProfilePagerAdapter(
@@ -157,35 +156,35 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
                 this as ProfilePagerAdapter.PagerSummaryListener,
 
             )
-            requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).adapter = pagerAdapter
+            requireView().findViewById<ViewPager>(R.id.viewPagerPointSummary).adapter = pagerAdapter
             setupViewPager()
             TabHelper.populateTabs(
                 requireContext(),
                 0,
-                requireView().findViewById(ModuleR.id.tabsPointSummary),
+                requireView().findViewById(R.id.tabsPointSummary),
                 tabTitles
             )
 
             // Reapplies the last selected tab without animation, because the fresh adapter starts
             // at page 0.
-            requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).setCurrentItem(
+            requireView().findViewById<ViewPager>(R.id.viewPagerPointSummary).setCurrentItem(
                 currentPosition,
                 false
             )
         } else {
             // A response without data shows the empty view and hides both the content and the
             // offline view.
-            requireView().findViewById<View>(ModuleR.id.includeNoConnection).visibility = View.GONE
-            requireView().findViewById<ConstraintLayout>(ModuleR.id.viewContainer).visibility = View.GONE
-            requireView().findViewById<View>(ModuleR.id.emptyView).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.includeNoConnection).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.viewContainer).visibility = View.GONE
+            requireView().findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
         }
     }
 
 
 
     private fun setupViewPager() {
-        requireView().findViewById<TabLayout>(ModuleR.id.tabsPointSummary).setupWithViewPager(requireView().findViewById(ModuleR.id.viewPagerPointSummary), false)
-        pageChangeListener?.let { requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).removeOnPageChangeListener(it) }
+        requireView().findViewById<TabLayout>(R.id.tabsPointSummary).setupWithViewPager(requireView().findViewById(R.id.viewPagerPointSummary), false)
+        pageChangeListener?.let { requireView().findViewById<ViewPager>(R.id.viewPagerPointSummary).removeOnPageChangeListener(it) }
         pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -194,7 +193,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
                 TabHelper.populateTabs(
                     context!!,
                     position,
-                    requireView().findViewById(ModuleR.id.tabsPointSummary),
+                    requireView().findViewById(R.id.tabsPointSummary),
                     tabTitles
                 )
                 // Keeping the selection here lets it survive the adapter being replaced on the
@@ -213,13 +212,13 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        }.also { requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).addOnPageChangeListener(it) }
+        }.also { requireView().findViewById<ViewPager>(R.id.viewPagerPointSummary).addOnPageChangeListener(it) }
     }
 
 
     override fun onClick(v: View?) {
         // Retry forces a refetch so a previously cached summary is not reused.
-        if (v == requireView().findViewById<Button>(ModuleR.id.btnRetry)) {
+        if (v == requireView().findViewById<Button>(R.id.btnRetry)) {
             if (!ConnectivityChecker.isNetworkAvailable()) {
                 showNoConnection()
             } else {
@@ -274,7 +273,7 @@ class PointSummaryFragment : BaseFragment(), View.OnClickListener, Refreshable,
 
         if (tabIndex in 0 until tabTitles.size) {
             currentPosition = tabIndex
-            requireView().findViewById<ViewPager>(ModuleR.id.viewPagerPointSummary).setCurrentItem(currentPosition, true)
+            requireView().findViewById<ViewPager>(R.id.viewPagerPointSummary).setCurrentItem(currentPosition, true)
         }
     }
 
