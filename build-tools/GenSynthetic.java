@@ -15,7 +15,7 @@ import org.w3c.dom.Node;
 
 /**
  * Stand-in for the Kotlin Android Extensions' synthetic view accessors (kotlinx.android.synthetic.*), which
- * kotlin-maven-plugin cannot load (see RECIPE.md). For every layout res/layout*&#47;NAME.xml and every view in it with
+ * kotlin-maven-plugin cannot load. For every layout res/layout*&#47;NAME.xml and every view in it with
  * android:id="@+id/x" it writes Kotlin extension properties named x, typed by the view's tag:
  *   package kotlinx.android.synthetic.main.NAME       on Activity, androidx Fragment, android.app.Fragment, Dialog
  *   package kotlinx.android.synthetic.main.NAME.view  on View
