@@ -100,14 +100,14 @@ class AnalyticsHandler(private val context: Context) {
 
         private fun addEventsBody(
             obj: JSONObject,
-            eventSession: List<Session>
+            events: List<Event>
         ): JSONObject {
             try {
                 val body = JSONArray()
-                for (i in eventSession.indices) {
-                    // Each Session name holds a JSON object string, and null becomes an empty
+                for (i in events.indices) {
+                    // Each Event json holds a JSON object string, and null becomes an empty
                     // object. One malformed entry ends the loop, and then "body" is not set.
-                    val item= eventSession[i].name ?: "{}"
+                    val item= events[i].json ?: "{}"
                     body.put(JSONObject(item))
                 }
                 obj.put("body", body)
@@ -143,18 +143,18 @@ class AnalyticsHandler(private val context: Context) {
         }
 
         try {
-            // The stored event keeps the header JSON in payload and the session id in type.
-            val event = Event().apply {
-                payload = JSONObjectInstrumentation.toString(obj)
-                type = sessionId
+            // The stored session keeps the header JSON in json and the session id in token.
+            val session = Session().apply {
+                json = JSONObjectInstrumentation.toString(obj)
+                token = sessionId
                 timestamp = Date()
             }
             Logger.logDebug(
                 TAG, "onStartSession: $obj"
             )
-            // The insert runs asynchronously, so Counters.reset runs before the event is stored.
+            // The insert runs asynchronously, so Counters.reset runs before the session is stored.
             scope.launch {
-                withContext(Dispatchers.IO) { repository.insertEvent(event) }
+                withContext(Dispatchers.IO) { repository.insertSession(session) }
             }
             Counters.reset()
             return
@@ -168,23 +168,23 @@ class AnalyticsHandler(private val context: Context) {
     }
 
     /**
-     * Refreshes location, customer and language in the latest event's header. A new session then
+     * Refreshes location, customer and language in the latest session's header. A new session then
      * triggers a sync of earlier entries.
      */
     fun updateSession(isNewSession: Boolean) {
         scope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val event = repository.getLatestEvent()
+                    val session = repository.getLatestSession()
                     val obj: JSONObject
-                    if (event != null) {
-                        obj = JSONObject(event.payload)
+                    if (session != null) {
+                        obj = JSONObject(session.json)
                         obj.put("location_id", BlueSharedStorage.locationId)
                         obj.put("customer_id", BlueSharedStorage.userId)
                         obj.put("language", BlueSharedStorage.systemLanguage)
-                        event.payload = JSONObjectInstrumentation.toString(obj)
+                        session.json = JSONObjectInstrumentation.toString(obj)
                         Logger.logDebug(TAG, "onUpdateSession: $obj")
-                        AnalyticsRepository(context).updateEvent(event)
+                        AnalyticsRepository(context).updateSession(session)
                     }
                     if (isNewSession) {
                         syncEvents(true)
@@ -210,29 +210,29 @@ class AnalyticsHandler(private val context: Context) {
             )
             return
         }
-        val event = repository.getFirstEvent() ?: return
-        val eventSession = repository.getEvents(event.id)
+        val session = repository.getFirstSession() ?: return
+        val events = repository.getEvents(session.id)
         // A stored entry with no events is deleted without a request, and the sync moves on to the
         // next one.
-        if (eventSession == null || eventSession.isEmpty()) {
-            repository.deleteEvents(event.id)
+        if (events == null || events.isEmpty()) {
+            repository.deleteEvents(session.id)
             syncEvents(false)
         } else {
             Logger.logDebug(
                 TAG, "syncEvents: session count:$sessionsCount"
             )
             Logger.logDebug(
-                TAG, "syncEvents: events count:${eventSession.size}"
+                TAG, "syncEvents: events count:${events.size}"
             )
-            for (s in eventSession) {
+            for (s in events) {
                 Logger.logDebug(
-                    TAG, "syncEvents: session: " + s.status + " event: " + s.id + " json: " + s.name
+                    TAG, "syncEvents: session: " + s.sessionId + " event: " + s.id + " json: " + s.json
                 )
             }
             val params = JSONObject()
-            val header = JSONObject(event.payload ?: "{}")
+            val header = JSONObject(session.json ?: "{}")
             params.put("header", header)
-            addEventsBody(params, eventSession)
+            addEventsBody(params, events)
             Logger.logDebug(
                 TAG, "syncEvents: params$params"
             )
@@ -253,7 +253,7 @@ class AnalyticsHandler(private val context: Context) {
                 )
                 // Data is deleted only after a non-null response body. On error nothing is deleted
                 // and the recursion stops, so the same entry is retried on a later call.
-                repository.deleteEvents(event.id)
+                repository.deleteEvents(session.id)
                 syncEvents(false)
             } else {
                 response?.error?.let {
@@ -267,7 +267,7 @@ class AnalyticsHandler(private val context: Context) {
         // level.
         val sessionCount = repository.getSessionCount()
         Logger.logDebug(
-            TAG, "Session Removed: ${event.id}"
+            TAG, "Session Removed: ${session.id}"
         )
         Logger.logDebug(
             TAG, "syncEvents: Sessions Left: $sessionCount"
@@ -275,26 +275,26 @@ class AnalyticsHandler(private val context: Context) {
     }
 
     /**
-     * Each event is stored as a Session whose status points to the latest Event id. Without a
-     * stored Event, the event is dropped.
+     * Each event is stored as an Event whose sessionId points to the latest Session id. Without a
+     * stored Session, the event is dropped.
      */
     fun logEvent(obj: JSONObject) {
         scope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val event = repository.getLatestEvent()
-                    val session = if (event != null) {
-                        Session().apply {
-                            status = event.id
-                            name = addLocationInfo(obj).toString()
+                    val session = repository.getLatestSession()
+                    val event = if (session != null) {
+                        Event().apply {
+                            sessionId = session.id
+                            json = addLocationInfo(obj).toString()
                         }
                     } else {
                         return@withContext
                     }
-                    repository.insertSession(session)
+                    repository.insertEvent(event)
 
                     Logger.logDebug(
-                        TAG, "logEvent: " + session.name
+                        TAG, "logEvent: " + event.json
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

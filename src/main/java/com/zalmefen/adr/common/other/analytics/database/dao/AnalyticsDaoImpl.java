@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import com.zalmefen.adr.common.other.analytics.database.entities.Event;
+import com.zalmefen.adr.common.other.analytics.database.entities.Session;
 import com.zalmefen.adr.common.other.factory.DateConverter;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO that stores Event objects in analytics_sessions and Session objects in
+ * Room DAO that stores Session objects in analytics_sessions and Event objects in
  * analytics_events. Writes go through CoroutinesRoom.execute with inTransaction true and reads
  * with false.
  */
@@ -33,11 +33,11 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
 
   private final DateConverter __dateConverter = new DateConverter();
 
-  private final EntityInsertionAdapter<Event> __insertionAdapterOfSession;
+  private final EntityInsertionAdapter<Session> __insertionAdapterOfSession;
 
-  private final EntityInsertionAdapter<com.zalmefen.adr.common.other.analytics.database.entities.Session> __insertionAdapterOfEvent;
+  private final EntityInsertionAdapter<com.zalmefen.adr.common.other.analytics.database.entities.Event> __insertionAdapterOfEvent;
 
-  private final EntityDeletionOrUpdateAdapter<Event> __updateAdapterOfSession;
+  private final EntityDeletionOrUpdateAdapter<Session> __updateAdapterOfSession;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteSession;
 
@@ -45,28 +45,28 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
 
   public AnalyticsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSession = new EntityInsertionAdapter<Event>(__db) {
+    this.__insertionAdapterOfSession = new EntityInsertionAdapter<Session>(__db) {
       @Override
       public String createQuery() {
-        // nullif(?, 0) binds an id of 0 as NULL, so SQLite generates the key for a new Event. A
+        // nullif(?, 0) binds an id of 0 as NULL, so SQLite generates the key for a new Session. A
         // nonzero id replaces any existing row with that key because of OR REPLACE.
         return "INSERT OR REPLACE INTO `analytics_sessions` (`session_info_id`,`events_session_token`,`event_session_json`,`timestamp`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Event value) {
-        // Bind indexes must follow the column order in createQuery: 1 id, 2 type, 3 payload, 4
+      public void bind(SupportSQLiteStatement stmt, Session value) {
+        // Bind indexes must follow the column order in createQuery: 1 id, 2 token, 3 json, 4
         // timestamp.
         stmt.bindLong(1, value.id);
-        if (value.type == null) {
+        if (value.token == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.type);
+          stmt.bindString(2, value.token);
         }
-        if (value.payload == null) {
+        if (value.json == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.payload);
+          stmt.bindString(3, value.json);
         }
         final Long _tmp;
         // The date is stored as a Long. When the converter returns null, the column is written as
@@ -79,27 +79,27 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         }
       }
     };
-    this.__insertionAdapterOfEvent = new EntityInsertionAdapter<com.zalmefen.adr.common.other.analytics.database.entities.Session>(__db) {
+    this.__insertionAdapterOfEvent = new EntityInsertionAdapter<com.zalmefen.adr.common.other.analytics.database.entities.Event>(__db) {
       @Override
       public String createQuery() {
-        // Same nullif rule as above: a Session with id 0 gets a generated event_id.
+        // Same nullif rule as above: an Event with id 0 gets a generated event_id.
         return "INSERT OR REPLACE INTO `analytics_events` (`event_id`,`session_info_id`,`event_json`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, com.zalmefen.adr.common.other.analytics.database.entities.Session value) {
+      public void bind(SupportSQLiteStatement stmt, com.zalmefen.adr.common.other.analytics.database.entities.Event value) {
         stmt.bindLong(1, value.id);
-        // Session.status is written into session_info_id. That value is what ties an event row to
-        // a session row, and getSessions reads it back by this column.
-        stmt.bindLong(2, value.status);
-        if (value.name == null) {
+        // Event.sessionId is written into session_info_id. That value is what ties an event row to
+        // a session row, and getEvents reads it back by this column.
+        stmt.bindLong(2, value.sessionId);
+        if (value.json == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.name);
+          stmt.bindString(3, value.json);
         }
       }
     };
-    this.__updateAdapterOfSession = new EntityDeletionOrUpdateAdapter<Event>(__db) {
+    this.__updateAdapterOfSession = new EntityDeletionOrUpdateAdapter<Session>(__db) {
       @Override
       public String createQuery() {
         // The WHERE clause matches on the entity's own id, so a row that does not exist is left
@@ -109,17 +109,17 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Event value) {
+      public void bind(SupportSQLiteStatement stmt, Session value) {
         stmt.bindLong(1, value.id);
-        if (value.type == null) {
+        if (value.token == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.type);
+          stmt.bindString(2, value.token);
         }
-        if (value.payload == null) {
+        if (value.json == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.payload);
+          stmt.bindString(3, value.json);
         }
         final Long _tmp;
         _tmp = DateConverter.dateToTimestamp(value.timestamp);
@@ -152,14 +152,14 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object insertEvent(final Event event, Continuation<? super Unit> continuation) {
+  public Object insertSession(final Session session, Continuation<? super Unit> continuation) {
     // The explicit begin/endTransaction means the insert commits only when it returns normally.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfSession.insert(event);
+          __insertionAdapterOfSession.insert(session);
           // If this line is skipped or never reached, endTransaction rolls the insert back.
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
@@ -171,14 +171,14 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object insertSession(final com.zalmefen.adr.common.other.analytics.database.entities.Session session,
+  public Object insertEvent(final com.zalmefen.adr.common.other.analytics.database.entities.Event event,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfEvent.insert(session);
+          __insertionAdapterOfEvent.insert(event);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -189,15 +189,15 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object updateEvent(final Event event, Continuation<? super Unit> continuation) {
+  public Object updateSession(final Session session, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          // handle() runs the UPDATE. Its affected-row count is discarded, so an event with no
+          // handle() runs the UPDATE. Its affected-row count is discarded, so a session with no
           // stored row changes nothing and reports nothing.
-          __updateAdapterOfSession.handle(event);
+          __updateAdapterOfSession.handle(session);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -220,7 +220,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object deleteEventsForSession(final int sessionId, Continuation<? super Unit> continuation) {
+  public Object deleteSession(final int sessionId, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -242,7 +242,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object deleteEvent(final int id, Continuation<? super Unit> continuation) {
+  public Object deleteSessionById(final int id, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -262,7 +262,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object deleteSession(final int sessionId, Continuation<? super Unit> continuation) {
+  public Object deleteEventsForSession(final int sessionId, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -282,30 +282,30 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object getLatestEvent(Continuation<? super Event> continuation) {
+  public Object getLatestSession(Continuation<? super Session> continuation) {
     // The row with the highest session_info_id counts as the latest.
     final String _sql = "SELECT * FROM analytics_sessions ORDER BY session_info_id DESC limit 1";
     // The query object is acquired here and released in the callable's finally, so each call uses
     // and returns its own pooled instance.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.execute(__db, false, new Callable<Event>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<Session>() {
       @Override
-      public Event call() throws Exception {
+      public Session call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
           // If the table lacks a named column, getColumnIndexOrThrow throws instead of reading the
           // wrong column.
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_info_id");
-          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "events_session_token");
-          final int _cursorIndexOfPayload = CursorUtil.getColumnIndexOrThrow(_cursor, "event_session_json");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "events_session_token");
+          final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_session_json");
           final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
-          final Event _result;
+          final Session _result;
           // An empty table yields null rather than an exception.
           if(_cursor.moveToFirst()) {
-            _result = new Event();
+            _result = new Session();
             _result.id = _cursor.getInt(_cursorIndexOfId);
-            _result.type = _cursor.getString(_cursorIndexOfType);
-            _result.payload = _cursor.getString(_cursorIndexOfPayload);
+            _result.token = _cursor.getString(_cursorIndexOfToken);
+            _result.json = _cursor.getString(_cursorIndexOfJson);
             final Long _tmp;
             // getLong cannot tell NULL apart from 0, so isNull is checked first. Otherwise a
             // missing timestamp would become a date at epoch 0.
@@ -328,26 +328,26 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object getFirstEvent(Continuation<? super Event> continuation) {
+  public Object getFirstSession(Continuation<? super Session> continuation) {
     // The row with the lowest session_info_id counts as the first. The mapping is the same as in
-    // getLatestEvent.
+    // getLatestSession.
     final String _sql = "SELECT * FROM analytics_sessions ORDER BY session_info_id ASC limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.execute(__db, false, new Callable<Event>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<Session>() {
       @Override
-      public Event call() throws Exception {
+      public Session call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_info_id");
-          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "events_session_token");
-          final int _cursorIndexOfPayload = CursorUtil.getColumnIndexOrThrow(_cursor, "event_session_json");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "events_session_token");
+          final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_session_json");
           final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
-          final Event _result;
+          final Session _result;
           if(_cursor.moveToFirst()) {
-            _result = new Event();
+            _result = new Session();
             _result.id = _cursor.getInt(_cursorIndexOfId);
-            _result.type = _cursor.getString(_cursorIndexOfType);
-            _result.payload = _cursor.getString(_cursorIndexOfPayload);
+            _result.token = _cursor.getString(_cursorIndexOfToken);
+            _result.json = _cursor.getString(_cursorIndexOfJson);
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfTimestamp)) {
               _tmp = null;
@@ -397,34 +397,34 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object getSessions(final int sessionId,
-      Continuation<? super List<com.zalmefen.adr.common.other.analytics.database.entities.Session>> continuation) {
-    // Returns the analytics_events rows for one session, each mapped to a Session object.
+  public Object getEvents(final int sessionId,
+      Continuation<? super List<com.zalmefen.adr.common.other.analytics.database.entities.Event>> continuation) {
+    // Returns the analytics_events rows for one session, each mapped to an Event object.
     final String _sql = "SELECT * FROM analytics_events where session_info_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The argument is bound before the callable runs. The callable's finally releases the query
     // after use.
     _statement.bindLong(_argIndex, sessionId);
-    return CoroutinesRoom.execute(__db, false, new Callable<List<com.zalmefen.adr.common.other.analytics.database.entities.Session>>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<com.zalmefen.adr.common.other.analytics.database.entities.Event>>() {
       @Override
-      public List<com.zalmefen.adr.common.other.analytics.database.entities.Session> call(
+      public List<com.zalmefen.adr.common.other.analytics.database.entities.Event> call(
           ) throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
-          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "session_info_id");
-          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "event_json");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_info_id");
+          final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_json");
           // The list is presized to the row count. No matching rows gives an empty list, never
           // null.
-          final List<com.zalmefen.adr.common.other.analytics.database.entities.Session> _result = new ArrayList<com.zalmefen.adr.common.other.analytics.database.entities.Session>(_cursor.getCount());
+          final List<com.zalmefen.adr.common.other.analytics.database.entities.Event> _result = new ArrayList<com.zalmefen.adr.common.other.analytics.database.entities.Event>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final com.zalmefen.adr.common.other.analytics.database.entities.Session _item;
-            _item = new com.zalmefen.adr.common.other.analytics.database.entities.Session();
+            final com.zalmefen.adr.common.other.analytics.database.entities.Event _item;
+            _item = new com.zalmefen.adr.common.other.analytics.database.entities.Event();
             _item.id = _cursor.getInt(_cursorIndexOfId);
-            // session_info_id is read back into status, mirroring how insertEvent writes it.
-            _item.status = _cursor.getInt(_cursorIndexOfStatus);
-            _item.name = _cursor.getString(_cursorIndexOfName);
+            // session_info_id is read back into sessionId, mirroring how insertEvent writes it.
+            _item.sessionId = _cursor.getInt(_cursorIndexOfSessionId);
+            _item.json = _cursor.getString(_cursorIndexOfJson);
             _result.add(_item);
           }
           return _result;

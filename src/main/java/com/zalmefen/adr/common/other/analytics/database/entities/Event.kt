@@ -3,20 +3,19 @@ package com.zalmefen.adr.common.other.analytics.database.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import java.util.Date
 
-/**
- * One analytics session: type holds the session id and payload its header JSON. Its events are
- * the Session rows whose status is this id (no foreign key: the DAO deletes both).
- */
-@Entity( tableName = "analytics_sessions" )
+/** One analytics event: json holds its JSON, sessionId the id of the session it belongs to. */
+@Entity( tableName = "analytics_events" )
 class Event {
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "session_info_id") @JvmField var id: Int = 0
+    /**
+     * Zero lets Room assign the next id on insert.
+     */
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "event_id") @JvmField var id: Int = 0
 
-    @ColumnInfo(name = "events_session_token") @JvmField var type: String? = null
+    @ColumnInfo(name = "event_json") @JvmField var json: String? = null
 
-    @ColumnInfo(name = "event_session_json") @JvmField var payload: String? = null
-
-    // Date is stored through the converters registered on AnalyticsDatabase.
-    @JvmField var timestamp: Date? = null
+    /**
+     * Stays -1 until a sessionId is set.
+     */
+    @ColumnInfo(name = "session_info_id") @JvmField var sessionId = -1
 }

@@ -12,22 +12,22 @@ class AnalyticsRepository(private val context: Context) {
     var dao = AnalyticsDatabase.getDatabase(context).getAnalyticsDao()!!
 
 
-    suspend fun getLatestEvent(): Event? { return dao.getLatestEvent() }
+    suspend fun getLatestSession(): Session? { return dao.getLatestSession() }
 
     /**
      * Deletes the session whose id is given, with its events.
      */
-    suspend fun deleteEvents(sessionCount: Int) { dao.deleteSessionAndEvents(sessionCount) }
+    suspend fun deleteEvents(sessionId: Int) { dao.deleteSessionAndEvents(sessionId) }
     suspend fun getSessionCount(): Int { return dao.getSessionCount() }
-    suspend fun insertEvent(event: Event) { dao.insertEvent(event) }
-    suspend fun updateEvent(event: Event) { dao.updateEvent(event) }
     suspend fun insertSession(session: Session) { dao.insertSession(session) }
-    suspend fun getFirstEvent(): Event? { return dao.getFirstEvent() }
+    suspend fun updateSession(session: Session) { dao.updateSession(session) }
+    suspend fun insertEvent(event: Event) { dao.insertEvent(event) }
+    suspend fun getFirstSession(): Session? { return dao.getFirstSession() }
 
     /**
-     * The stored entries whose status points at the given event id.
+     * The stored events whose sessionId points at the given session id.
      */
-    suspend fun getEvents(eventId: Int): List<Session> { return dao.getSessions(eventId) }
+    suspend fun getEvents(sessionId: Int): List<Event> { return dao.getEvents(sessionId) }
 
     companion object
 
