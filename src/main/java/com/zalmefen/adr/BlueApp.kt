@@ -84,23 +84,23 @@ class BlueApp : MultiDexApplication() {
             return this@BlueApp
         }
 
-        override fun getToken(): String      = ApiEndpoints.authUrl
+        override fun getAuthUrl(): String      = ApiEndpoints.authUrl
         override fun getLocale(): String     = BlueSharedStorage.getSystemLanguage()
-        override fun isTablet(): Boolean  = BuildConfig.isTablet
-        override fun isEnabled(): Boolean = BuildConfig.isEnabled
-        override fun isOnline(): Boolean  = BuildConfig.isOnline
-        override fun getPermissions(): Array<String> = CLibController.getPermissions(CLibController.getInstance())
+        override fun isAuthResponseDecryptionEnabled(): Boolean  = BuildConfig.isTablet
+        override fun isHttpLoggingEnabled(): Boolean = BuildConfig.isEnabled
+        override fun isResponseDecryptionEnabled(): Boolean  = BuildConfig.isOnline
+        override fun getCertificatePins(): Array<String> = CLibController.getPermissions(CLibController.getInstance())
 
-        override fun getVersionName(): String = BlueSharedStorage.getJwtToken()
-        override fun getVersionCode(): Int    = BlueSharedStorage.getUserId()
+        override fun getAccessToken(): String = BlueSharedStorage.getJwtToken()
+        override fun getUserId(): Int    = BlueSharedStorage.getUserId()
 
         // An unset "pinning_enabled" entry falls back to "false" before conversion.
-        override fun hasPermission(): Boolean = BlueConfigPref.getStringOrDefault("pinning_enabled", "false").toCustomBoolean()
+        override fun isPinningEnabled(): Boolean = BlueConfigPref.getStringOrDefault("pinning_enabled", "false").toCustomBoolean()
         override fun isPremium(): Boolean = BuildConfig.isPremium
-        override fun isDebug(): Boolean = BlueSharedStorage.isLoggedIn()
+        override fun isLoggedIn(): Boolean = BlueSharedStorage.isLoggedIn()
 
         // An unset "captcha_enabled" entry falls back to "false" before conversion.
-        override fun isFirstLaunch(): Boolean = BlueConfigPref.getStringOrDefault("captcha_enabled", "false").toCustomBoolean()
+        override fun isCaptchaEnabled(): Boolean = BlueConfigPref.getStringOrDefault("captcha_enabled", "false").toCustomBoolean()
 
         // Wipes the stored session and restarts the app
         override fun clearSession() {
@@ -122,7 +122,7 @@ class BlueApp : MultiDexApplication() {
             } catch (e: Exception) { e.printStackTrace() }
         }
 
-        override fun getUserId(): String = "ADR"
+        override fun getCompanyId(): String = "ADR"
 
         // The passed value is not used; the results come from CLibController
         override fun encode(value: String): String  = CLibController.getEncodeKey(CLibController.getInstance())

@@ -27,21 +27,21 @@ object AppEnvironment {
     fun getAppContext() = bus.getAppContext()
 
     /**
-     * Return if app is running in debug mode
+     * Return if a user is logged in
      */
-    fun isDebug() = bus.isDebug()
+    fun isLoggedIn() = bus.isLoggedIn()
 
-    fun isEnabled() = bus.isEnabled()
-
-    /**
-     * Get version code of installed app
-     */
-    fun getVersionCode() = bus.getVersionCode()
+    fun isHttpLoggingEnabled() = bus.isHttpLoggingEnabled()
 
     /**
-     * Get version Name of installed app
+     * To get current user id
      */
-    fun getVersionName() = bus.getVersionName()
+    fun getUserId() = bus.getUserId()
+
+    /**
+     * To get the access token of the logged-in user
+     */
+    fun getAccessToken() = bus.getAccessToken()
 
     /**
      * To Return language locale code
@@ -59,9 +59,9 @@ object AppEnvironment {
     fun logout() = bus.logout()
 
     /**
-     * Return if net connection is connected to internet
+     * Return true if responses other than auth ones are decrypted
      */
-    fun isOnline() = bus.isOnline()
+    fun isResponseDecryptionEnabled() = bus.isResponseDecryptionEnabled()
 
     /**
      * Return true if current user is premium user
@@ -69,29 +69,29 @@ object AppEnvironment {
     fun isPremium() = bus.isPremium()
 
     /**
-     * Return true if current user is running on tablet
+     * Return true if responses from the auth URL are decrypted
      */
-    fun isTablet() = bus.isTablet()
+    fun isAuthResponseDecryptionEnabled() = bus.isAuthResponseDecryptionEnabled()
 
     /**
-     * To get user Auth token
+     * To get the auth base URL
      */
-    fun getToken() = bus.getToken()
+    fun getAuthUrl() = bus.getAuthUrl()
 
     /**
-     * To get current user id
+     * To get the company id
      */
-    fun getUserId() = bus.getUserId()
+    fun getCompanyId() = bus.getCompanyId()
 
     /**
-     * To get permissions required in given app
+     * To get the certificate pins
      */
-    fun getPermissions() = bus.getPermissions()
+    fun getCertificatePins() = bus.getCertificatePins()
 
     /**
-     * To check if we have permissions in app
+     * To check if certificate pinning is enabled
      */
-    fun hasPermission() = bus.hasPermission()
+    fun isPinningEnabled() = bus.isPinningEnabled()
 
     /**
      * To wrap context for the passed context
@@ -99,9 +99,9 @@ object AppEnvironment {
     fun wrapContext(context: Context?) = bus.wrapContext(context)
 
     /**
-     * To get whether it is 1st installed app or not
+     * To check if captcha is enabled
      */
-    fun isFirstLaunch() = bus.isFirstLaunch()
+    fun isCaptchaEnabled() = bus.isCaptchaEnabled()
 
     /**
      * Both pairs only delegate; the transforms themselves are defined by the provider.
@@ -122,31 +122,31 @@ object AppEnvironment {
 
         fun getAppContext(): Context
 
-        fun isDebug(): Boolean
+        fun isLoggedIn(): Boolean
 
-        fun isEnabled(): Boolean
+        fun isHttpLoggingEnabled(): Boolean
 
-        fun getVersionCode(): Int
+        fun getUserId(): Int
 
-        fun getVersionName(): String
+        fun getAccessToken(): String
 
-        fun isFirstLaunch(): Boolean
+        fun isCaptchaEnabled(): Boolean
 
         fun clearSession()
 
         fun logout()
 
-        fun isOnline(): Boolean
+        fun isResponseDecryptionEnabled(): Boolean
 
         fun isPremium(): Boolean
 
-        fun getToken(): String
+        fun getAuthUrl(): String
 
-        fun getUserId(): String
+        fun getCompanyId(): String
 
-        fun getPermissions(): Array<String>
+        fun getCertificatePins(): Array<String>
 
-        fun hasPermission(): Boolean
+        fun isPinningEnabled(): Boolean
 
         // Accepts a null context but must always return a non-null one.
         fun wrapContext(context: Context?): Context
@@ -165,6 +165,6 @@ object AppEnvironment {
         // and once with the activity, so implementations must tolerate repeated calls.
         fun initialize(context: Context)
 
-        fun isTablet(): Boolean
+        fun isAuthResponseDecryptionEnabled(): Boolean
     }
 }

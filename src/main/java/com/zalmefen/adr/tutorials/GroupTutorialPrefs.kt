@@ -74,7 +74,7 @@ object GroupTutorialPrefs : PreferenceStore(TutorialConfig.prefByGroupName) {
         val key = String.format(
             "tutorial_v%s_enabled_for_user_%s_group_%s",
             getGroupVersion(group),
-            AppEnvironment.getVersionCode(),
+            AppEnvironment.getUserId(),
             group.prefix
         )
 
@@ -86,7 +86,7 @@ object GroupTutorialPrefs : PreferenceStore(TutorialConfig.prefByGroupName) {
         val key = String.format(
             "tutorial_v%s_sessions_for_user_%s_group_%s",
             getGroupVersion(group),
-            AppEnvironment.getVersionCode(),
+            AppEnvironment.getUserId(),
             group.prefix
         )
 
@@ -98,7 +98,7 @@ object GroupTutorialPrefs : PreferenceStore(TutorialConfig.prefByGroupName) {
         val key = String.format(
             "tutorial_v%s_sessions_for_user_%s_group_%s",
             getGroupVersion(group),
-            AppEnvironment.getVersionCode(),
+            AppEnvironment.getUserId(),
             group.prefix
         )
 
@@ -112,7 +112,7 @@ object GroupTutorialPrefs : PreferenceStore(TutorialConfig.prefByGroupName) {
         val key = String.format(
             "tutorial_v%s_sessions_for_user_%s_group_%s",
             getGroupVersion(group),
-            AppEnvironment.getVersionCode(),
+            AppEnvironment.getUserId(),
             group.prefix
         )
         return getInt(key, 0)

@@ -24,23 +24,23 @@ object TutorialManagerV2 {
     }
 
     /**
-     * The enabled flag is looked up per group version, per [AppEnvironment.getVersionCode] and per group prefix.
+     * The enabled flag is looked up per group version, per [AppEnvironment.getUserId] and per group prefix.
      */
     @Synchronized
     fun showIfEligible(context: Context, group: TutorialGroup, view: View) {
 
         val present = shownGroups[group] ?: false
-        // defaultDisabled is false, so only debug builds read the stored flag; every other build
-        // is never eligible.
+        // defaultDisabled is false, so only a logged-in user reads the stored flag; a logged-out
+        // user is never eligible.
         val eligible = !present && !isGroupLimitReached(group) && if (TutorialConfig.defaultDisabled
-                || AppEnvironment.isDebug()
+                || AppEnvironment.isLoggedIn()
             ) {
-            // With group version 1 and version code 50, HOME reads
+            // With group version 1 and user id 50, HOME reads
             // tutorial_v1_enabled_for_user_50_group_home_.
             GroupTutorialPrefs.getBoolean(
                 "tutorial_v%s_enabled_for_user_%s_group_%s".format(
                     GroupTutorialPrefs.getGroupVersion(group),
-                    AppEnvironment.getVersionCode(),
+                    AppEnvironment.getUserId(),
                     group.prefix
                 ),
                 TutorialConfig.defaultEnabled

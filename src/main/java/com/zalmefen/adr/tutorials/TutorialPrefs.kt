@@ -49,27 +49,27 @@ object TutorialPrefs : PreferenceStore(TutorialConfig.prefName) {
 
     @Synchronized
     fun setEnabled(enabled: Boolean) {
-        // The key embeds the tutorial version and app version code, so a new version code starts
+        // The key embeds the tutorial version and user id, so a new user id starts
         // with no stored flag.
         val key = String.format(
             "tutorial_v%s_enabled_for_user_%s",
             TutorialConfig.version,
-            AppEnvironment.getVersionCode()
+            AppEnvironment.getUserId()
         )
 
         putBoolean(key, enabled)
     }
 
     fun isEnabled(): Boolean {
-        // The stored flag is read only when isDefaultDisabled is true or the build is debug;
+        // The stored flag is read only when isDefaultDisabled is true or a user is logged in;
         // otherwise this returns false whatever setEnabled stored.
-        val isEnabled = TutorialConfig.defaultDisabled || AppEnvironment.isDebug()
+        val isEnabled = TutorialConfig.defaultDisabled || AppEnvironment.isLoggedIn()
         if(!isEnabled) return false
 
         val key = String.format(
             "tutorial_v%s_enabled_for_user_%s",
             TutorialConfig.version,
-            AppEnvironment.getVersionCode()
+            AppEnvironment.getUserId()
         )
         return getBoolean(key, TutorialConfig.defaultEnabled)
     }
@@ -81,7 +81,7 @@ object TutorialPrefs : PreferenceStore(TutorialConfig.prefName) {
         val key = String.format(
             "tutorial_v%s_sessions_for_user_%s_group_%s",
             TutorialConfig.version,
-            AppEnvironment.getVersionCode(),
+            AppEnvironment.getUserId(),
             group.prefix
         )
 
@@ -93,7 +93,7 @@ object TutorialPrefs : PreferenceStore(TutorialConfig.prefName) {
         val key = String.format(
             "tutorial_v%s_sessions_for_user_%s_group_%s",
             TutorialConfig.version,
-            AppEnvironment.getVersionCode(),
+            AppEnvironment.getUserId(),
             group.prefix
         )
 
@@ -107,7 +107,7 @@ object TutorialPrefs : PreferenceStore(TutorialConfig.prefName) {
         val key = String.format(
             "tutorial_v%s_sessions_for_user_%s_group_%s",
             TutorialConfig.version,
-            AppEnvironment.getVersionCode(),
+            AppEnvironment.getUserId(),
             group.prefix
         )
         return getInt(key, 0)

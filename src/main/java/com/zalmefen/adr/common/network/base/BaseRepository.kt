@@ -45,7 +45,7 @@ open class BaseRepository {
                 // Codes 401 to 403 are only singled out when logoutOnUnauthorized is set; the
                 // caller still receives the same Error as in the else branch.
                 logoutOnUnauthorized && response.code() in 401..403 -> {
-                    if (AppEnvironment.isDebug()) {
+                    if (AppEnvironment.isLoggedIn()) {
                         AppEnvironment.clearSession()
                     }
                     return Result.Error(toErrorResponse(response))
@@ -66,7 +66,7 @@ open class BaseRepository {
                     is SSLPeerUnverifiedException -> {
                         message =
                             AppEnvironment.getAppContext().getString(R.string.error_message_ssl_pining)
-                        AppEnvironment.isFirstLaunch()
+                        AppEnvironment.isCaptchaEnabled()
                     }
                     else -> this.message = ""
                 }

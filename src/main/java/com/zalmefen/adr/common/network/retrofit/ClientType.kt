@@ -58,17 +58,17 @@ class ClientType {
          * Builds the certificate pinner for the host of the base URL from the configured pins.
          */
         private fun buildPinner(): CertificatePinner {
-            // Pins are added only when AppEnvironment.hasPermission() is true; otherwise, or if anything
+            // Pins are added only when AppEnvironment.isPinningEnabled() is true; otherwise, or if anything
             // below throws, an empty pinner is built and no pins are checked.
             val builder = CertificatePinner.Builder()
             try {
-                if (AppEnvironment.hasPermission()) {
+                if (AppEnvironment.isPinningEnabled()) {
                     val uri = baseUrl.replace("https://", "").replace("http://", "").split("/")
                     val domain = uri.getOrNull(0)
 
                     domain?.let {
                         // Every configured pin is bound to that one host.
-                        val pins = AppEnvironment.getPermissions()
+                        val pins = AppEnvironment.getCertificatePins()
                         pins.indices.forEach { index ->
                             arrayOf(pins[index]).forEach { pin ->
                                 builder.add(domain, pin)
@@ -123,7 +123,7 @@ class ClientType {
                 .addInterceptor(authInterceptor)
                 .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isHttpLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .certificatePinner(buildPinner())
@@ -140,7 +140,7 @@ class ClientType {
                 .addInterceptor(decryptInterceptor)
                 .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isHttpLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .certificatePinner(buildPinner())
@@ -157,7 +157,7 @@ class ClientType {
                 .addInterceptor(authInterceptor)
                 .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isHttpLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -170,7 +170,7 @@ class ClientType {
                 .addInterceptor(decryptInterceptor)
                 .addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level = if (AppEnvironment.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                        level = if (AppEnvironment.isHttpLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     }
                 )
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -180,7 +180,7 @@ class ClientType {
 
         /**
          * Logging stays off for loginClient, downloadClient and longClient whatever
-         * AppEnvironment.isEnabled() returns.
+         * AppEnvironment.isHttpLoggingEnabled() returns.
          */
         private val loginClient: OkHttpClient =
             OkHttpClient().newBuilder()
@@ -252,13 +252,13 @@ class ClientType {
         Adds Authorization header to the request
          */
         private fun addAuthHeader(request: Request): Request {
-            // The header is added only while AppEnvironment.isDebug() is true; otherwise the
+            // The header is added only while AppEnvironment.isLoggedIn() is true; otherwise the
             // request goes out unchanged.
-            if (AppEnvironment.isDebug()) {
+            if (AppEnvironment.isLoggedIn()) {
                 /* If authorisation token is required then it shall be provided */
                 return OkHttp3Instrumentation.build(
                     request.newBuilder()
-                        .header("Authorization", "Bearer " + AppEnvironment.getVersionName())
+                        .header("Authorization", "Bearer " + AppEnvironment.getAccessToken())
                 )
             }
 
@@ -272,10 +272,10 @@ class ClientType {
             var response = response
             val request = response.request.url.toUri().toString()
             // The URL prefix picks the cipher: AesCipherAlt for URLs under
-            // AppEnvironment.getToken(), AesCipher for all others. If the matching flag is false,
+            // AppEnvironment.getAuthUrl(), AesCipher for all others. If the matching flag is false,
             // the response is returned as received.
-            if (request.startsWith(AppEnvironment.getToken())) {
-                if (AppEnvironment.isTablet()) {
+            if (request.startsWith(AppEnvironment.getAuthUrl())) {
+                if (AppEnvironment.isAuthResponseDecryptionEnabled()) {
                     // string() reads the body once and closes it, so from here both branches must
                     // rebuild the response with a fresh body, even when decryption yields nothing.
                     val responseEncryptedBodyString = response.body!!.string()
@@ -297,7 +297,7 @@ class ClientType {
                     }
                 }
             } else {
-                if (AppEnvironment.isOnline()) {
+                if (AppEnvironment.isResponseDecryptionEnabled()) {
                     // Same one-shot read as above; here the rebuilt fallback is assigned to
                     // response and returned at the end.
                     val responseEncryptedBodyString = response.body!!.string()
