@@ -86,9 +86,9 @@ class BlueApp : MultiDexApplication() {
 
         override fun getAuthUrl(): String      = ApiEndpoints.authUrl
         override fun getLocale(): String     = BlueSharedStorage.getSystemLanguage()
-        override fun isAuthResponseDecryptionEnabled(): Boolean  = BuildConfig.isTablet
-        override fun isHttpLoggingEnabled(): Boolean = BuildConfig.isEnabled
-        override fun isResponseDecryptionEnabled(): Boolean  = BuildConfig.isOnline
+        override fun isAuthResponseDecryptionEnabled(): Boolean  = BuildConfig.isAuthResponseDecryptionEnabled
+        override fun isHttpLoggingEnabled(): Boolean = BuildConfig.isHttpLoggingEnabled
+        override fun isResponseDecryptionEnabled(): Boolean  = BuildConfig.isResponseDecryptionEnabled
         override fun getCertificatePins(): Array<String> = CLibController.getPermissions(CLibController.getInstance())
 
         override fun getAccessToken(): String = BlueSharedStorage.getJwtToken()

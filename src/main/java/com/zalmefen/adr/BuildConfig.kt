@@ -17,9 +17,9 @@ class BuildConfig {
         // The flags under the names the app reads them by.
         val isKochavaEnabled get() = isFlagC
         val isZenreLorEnabled get() = isFlagD
-        val isTablet get() = isFlagE
+        val isAuthResponseDecryptionEnabled get() = isFlagE
         val isPremium get() = isFlagF
-        val isEnabled get() = isFlagG
-        val isOnline get() = isFlagH
+        val isHttpLoggingEnabled get() = isFlagG
+        val isResponseDecryptionEnabled get() = isFlagH
     }
 }
