@@ -150,10 +150,10 @@ class BlueApp : MultiDexApplication() {
         override val context: Context get() = this@BlueApp
         override val appName: String get() = BlueSharedStorage.getUserId().toString()
         override val isTestMode: Boolean get() = BlueSharedStorage.isLoggedIn()
-        override val clientId: String get() = ApiEndpoints.primaryUrl
-        override val sharedSecret: String get() = ApiEndpoints.tokenUrl
-        override val apiBaseUrl: String get() = ApiEndpoints.secondaryUrl
-        override val apiKey: String get() = ApiEndpoints.authUrl
+        override val primaryUrl: String get() = ApiEndpoints.primaryUrl
+        override val tokenUrl: String get() = ApiEndpoints.tokenUrl
+        override val secondaryUrl: String get() = ApiEndpoints.secondaryUrl
+        override val authUrl: String get() = ApiEndpoints.authUrl
         override val maxRetries: Int get() = BlueSharedStorage.getLocationId()
         override val customerId: String get() = BlueSharedStorage.getNationality()
         override val merchantId: String get() = BlueSharedStorage.getGender()
@@ -179,7 +179,7 @@ class BlueApp : MultiDexApplication() {
         }
 
         // Basic authorization header built from the native credentials
-        override val currency: String get() {
+        override val basicAuthHeader: String get() {
             // The two native values are joined with a colon, as Basic credentials require, for
             // example "a" and "b" give "a:b". NO_WRAP keeps the header on a single line, and
             // URL_SAFE writes "-" and "_" in place of "+" and "/". For "a:b" the header is "Basic

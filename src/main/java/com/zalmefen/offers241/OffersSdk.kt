@@ -28,10 +28,10 @@ object OffersSdk {
         val context: Context
 
         // Network / API
-        val apiBaseUrl: String
-        val apiKey: String
-        val clientId: String
-        val sharedSecret: String
+        val secondaryUrl: String
+        val authUrl: String
+        val primaryUrl: String
+        val tokenUrl: String
         val maxRetries: Int
         val serverUrl: String
 
@@ -53,7 +53,7 @@ object OffersSdk {
         val storeId: String
         val timeZone: String
         val isPremiumUser: Boolean
-        val currency: String
+        val basicAuthHeader: String
 
         // Parameter helpers
         fun enrichParams(params: HashMap<String, String>): HashMap<String, String>
@@ -81,10 +81,10 @@ object OffersSdk {
     val locale get() = bus.locale
     val userToken get() = bus.userToken
     val isTestMode get() = bus.isTestMode
-    val apiBaseUrl get() = bus.apiBaseUrl
-    val apiKey get() = bus.apiKey
-    val clientId get() = bus.clientId
-    val sharedSecret get() = bus.sharedSecret
+    val secondaryUrl get() = bus.secondaryUrl
+    val authUrl get() = bus.authUrl
+    val primaryUrl get() = bus.primaryUrl
+    val tokenUrl get() = bus.tokenUrl
     val maxRetries get() = bus.maxRetries
     val serverUrl get() = bus.serverUrl
     val deviceModel get() = bus.deviceModel
@@ -100,7 +100,7 @@ object OffersSdk {
     val storeId get() = bus.storeId
     val timeZone get() = bus.timeZone
     val isPremiumUser get() = bus.isPremiumUser
-    val currency get() = bus.currency
+    val basicAuthHeader get() = bus.basicAuthHeader
 
     /**
      * This is pure delegation; whether the returned map is the same instance as the argument

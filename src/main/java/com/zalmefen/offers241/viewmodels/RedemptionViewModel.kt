@@ -268,15 +268,15 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         map.put(RequestKeys.indexKey, customerId)
         map.put(RequestKeys.userIdKey, customerId)
         map.put(RequestKeys.customerIdKey, customerId)
-        // The session token and currency are read at call time, not when the coroutine runs.
+        // The session token and auth header are read at call time, not when the coroutine runs.
         val sessionKey = OffersSdk.userToken
         map.put(RequestKeys.sessionTokenKey, sessionKey)
-        val currency = OffersSdk.currency
+        val authHeader = OffersSdk.basicAuthHeader
         viewModelScope.launch {
 
             val result = redemptionApi.safeApiCall(
                 PromoOfferRedeemCoroutine(
-                    currency,
+                    authHeader,
                     map
                 ),
                 true

@@ -197,7 +197,7 @@ class ProfileJobsTest {
             redeem("1", "101", "501", "1111")
             redeem("2", "201", "503", "2222")
             runBlocking {
-                val promo = PromoOfferRedeemCoroutine(OffersSdk.currency, hashMapOf("session_token" to BlueSharedStorage.accessToken,
+                val promo = PromoOfferRedeemCoroutine(OffersSdk.basicAuthHeader, hashMapOf("session_token" to BlueSharedStorage.accessToken,
                     "merchant_id" to "3", "outlet_id" to "301", "offer_id" to "504", "merchant_pin" to "3333"))()
                 assertTrue(promo.toString(), promo.isSuccessful)
             }

@@ -194,14 +194,14 @@ class CashbackHistoryViewModel(context : Application) : BaseViewModel(context) {
         postLoading(true) // Notify loading started
         val apiParams = HashMap<String, String>()
         apiParams[ParamKeys.sessionTokenKey] = BlueSharedStorage.accessToken
-        // Currency is read before launching, so the request uses the value current at the time of
+        // The auth header is read before launching, so the request uses the value current at the time of
         // the call.
-        val currency = OffersSdk.currency
+        val authHeader = OffersSdk.basicAuthHeader
 
         viewModelScope.launch {
             val APiResponse = repository.safeApiCall(
                 GetOnlineOffersHistoryCoroutine(
-                    currency,
+                    authHeader,
                     apiParams
                 ), true
             )

@@ -14,20 +14,20 @@ import retrofit2.Retrofit
  */
 object ServiceClients {
     @Suppress("MemberVisibilityCanBePrivate")
-    val coreService = createService(OffersSdk.apiBaseUrl, ClientType.typeNoAuth)
+    val coreService = createService(OffersSdk.secondaryUrl, ClientType.typeNoAuth)
         .create(CoreService::class.java)
     @Suppress("MemberVisibilityCanBePrivate")
-    private val placeholderService = createService(OffersSdk.clientId, ClientType.typeNoAuth)
+    private val placeholderService = createService(OffersSdk.primaryUrl, ClientType.typeNoAuth)
         .create(PlaceholderService::class.java)
-    val offerRedeemService = createService(OffersSdk.apiKey, ClientType.typePlain)
+    val offerRedeemService = createService(OffersSdk.authUrl, ClientType.typePlain)
         .create(OfferRedeemService::class.java)
-    val redemptionService = createService(OffersSdk.sharedSecret, ClientType.typeDefault)
+    val redemptionService = createService(OffersSdk.tokenUrl, ClientType.typeDefault)
         .create(RedemptionService::class.java)
 
     /**
      * The first argument differs per service, and the second selects the client variant.
      */
-    private fun createService(clientId: String, typeNoAuth: Int): Retrofit {
-        return ClientType.ApiClient(clientId).getRetrofit(typeNoAuth)
+    private fun createService(baseUrl: String, clientType: Int): Retrofit {
+        return ClientType.ApiClient(baseUrl).getRetrofit(clientType)
     }
 }
