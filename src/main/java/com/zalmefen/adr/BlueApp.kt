@@ -141,8 +141,8 @@ class BlueApp : MultiDexApplication() {
         override val city: String get() = BlueSharedStorage.getCurrentTier()
         override val locale: String get() = BlueSharedStorage.getLmsMemberId()
         override val storeId: String get() = BlueSharedStorage.getAvailablePoints()
-        override val osVersion: String get() = BlueSharedStorage.getLng()
-        override val deviceModel: String get() = BlueSharedStorage.getLat()
+        override val longitude: String get() = BlueSharedStorage.getLng()
+        override val latitude: String get() = BlueSharedStorage.getLat()
         override val serverUrl: String get() = BlueSharedStorage.getLocationCurrencyFallback()
         override val isPremiumUser: Boolean get() = BlueSharedStorage.hasLocationPermission()
         override val partnerId: String get() = BlueSharedStorage.getCountryOfResidence()
@@ -154,7 +154,7 @@ class BlueApp : MultiDexApplication() {
         override val tokenUrl: String get() = ApiEndpoints.tokenUrl
         override val secondaryUrl: String get() = ApiEndpoints.secondaryUrl
         override val authUrl: String get() = ApiEndpoints.authUrl
-        override val maxRetries: Int get() = BlueSharedStorage.getLocationId()
+        override val locationId: Int get() = BlueSharedStorage.getLocationId()
         override val customerId: String get() = BlueSharedStorage.getNationality()
         override val merchantId: String get() = BlueSharedStorage.getGender()
         override val countryCode: String get() = BlueSharedStorage.getEntUserId()

@@ -32,14 +32,14 @@ object OffersSdk {
         val authUrl: String
         val primaryUrl: String
         val tokenUrl: String
-        val maxRetries: Int
+        val locationId: Int
         val serverUrl: String
 
         // Device & Env info
         val countryCode: String
         val locale: String
-        val deviceModel: String
-        val osVersion: String
+        val latitude: String
+        val longitude: String
         val deviceId: String
         val advertisingId: String
 
@@ -85,10 +85,10 @@ object OffersSdk {
     val authUrl get() = bus.authUrl
     val primaryUrl get() = bus.primaryUrl
     val tokenUrl get() = bus.tokenUrl
-    val maxRetries get() = bus.maxRetries
+    val locationId get() = bus.locationId
     val serverUrl get() = bus.serverUrl
-    val deviceModel get() = bus.deviceModel
-    val osVersion get() = bus.osVersion
+    val latitude get() = bus.latitude
+    val longitude get() = bus.longitude
     val deviceId get() = bus.deviceId
     val advertisingId get() = bus.advertisingId
     val sessionId get() = bus.sessionId

@@ -37,7 +37,7 @@ class BrandsDataSource constructor(
             try {
                 val params: HashMap<String, String> = hashMapOf()
                 params["offset"] = 0.toString()
-                params["location_id"] = OffersSdk.maxRetries.toString()
+                params["location_id"] = OffersSdk.locationId.toString()
 
                 isLoading.postValue(true)
                 val response = brandsService.brands(params)
@@ -80,7 +80,7 @@ class BrandsDataSource constructor(
 
                 val params: HashMap<String, String> = hashMapOf()
                 params["offset"] = page.toString()
-                params["location_id"] = OffersSdk.maxRetries.toString()
+                params["location_id"] = OffersSdk.locationId.toString()
 
                 val response = brandsService.brands(params)
 

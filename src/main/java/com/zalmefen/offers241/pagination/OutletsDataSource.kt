@@ -48,10 +48,10 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
 
                 val req = if (filtersApplied) buildCategoryJson() else getFiltersCategoryJSON()
 
-                req.put("location_id", OffersSdk.maxRetries)
+                req.put("location_id", OffersSdk.locationId)
                 req.put("offset", 0)
-                req.put("lat", OffersSdk.deviceModel)
-                req.put("lng", OffersSdk.osVersion)
+                req.put("lat", OffersSdk.latitude)
+                req.put("lng", OffersSdk.longitude)
                 // JSONObject.put replaces existing keys, so a tab param can override the fixed
                 // keys above, and a filter param can override both.
                 for (param in tab.params_list) {
@@ -96,10 +96,10 @@ internal class OutletsDataSource(application: Application, coroutineContext: Cor
 
                 val req = if (filtersApplied) buildCategoryJson() else getFiltersCategoryJSON()
 
-                req.put("location_id", OffersSdk.maxRetries)
+                req.put("location_id", OffersSdk.locationId)
                 req.put("offset", offset)
-                req.put("lat", OffersSdk.deviceModel)
-                req.put("lng", OffersSdk.osVersion)
+                req.put("lat", OffersSdk.latitude)
+                req.put("lng", OffersSdk.longitude)
                 for (param in tab.params_list) {
                     req.put(param.key, param.value)
                 }

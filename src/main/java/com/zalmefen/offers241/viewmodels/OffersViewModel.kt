@@ -33,7 +33,7 @@ internal class OffersViewModel(context: Application) : BaseViewModel(context) {
     }
 
     fun fetchTabs(forceRefresh: Boolean, showLoading: Boolean, deeplink: ActiveDeeplink?) {
-        val selectedLocationId = OffersSdk.maxRetries
+        val selectedLocationId = OffersSdk.locationId
 
         val locationId = selectedLocationId.toString()
         val locationChanged = locationId != currentLocationId

@@ -40,8 +40,8 @@ internal class OutletDetailViewModel(context: Application) : BaseViewModel(conte
         if (outletDetail.value == null || force) {
             postLoading(true)
             var params = HashMap<String, String>()
-            params["lat"] = OffersSdk.deviceModel
-            params["lng"] = OffersSdk.osVersion
+            params["lat"] = OffersSdk.latitude
+            params["lng"] = OffersSdk.longitude
 
             viewModelScope.launch {
 
