@@ -134,48 +134,48 @@ class BlueApp : MultiDexApplication() {
     // ── Environment handed to the offers module ─────────────────────────────
     private val offersBus = object : OffersSdk.OffersHost {
 
-        override val deviceId: String get() = BlueSharedStorage.getUserEmail()
+        override val userEmail: String get() = BlueSharedStorage.getUserEmail()
         override val userToken: String get() = BlueSharedStorage.getSessionToken()
-        override val timeZone: String get() = BlueSharedStorage.getUserGroup()
-        override val region: String get() = BlueSharedStorage.getMemberSince()
-        override val city: String get() = BlueSharedStorage.getCurrentTier()
-        override val locale: String get() = BlueSharedStorage.getLmsMemberId()
-        override val storeId: String get() = BlueSharedStorage.getAvailablePoints()
+        override val userGroup: String get() = BlueSharedStorage.getUserGroup()
+        override val memberSince: String get() = BlueSharedStorage.getMemberSince()
+        override val currentTier: String get() = BlueSharedStorage.getCurrentTier()
+        override val lmsMemberId: String get() = BlueSharedStorage.getLmsMemberId()
+        override val availablePoints: String get() = BlueSharedStorage.getAvailablePoints()
         override val longitude: String get() = BlueSharedStorage.getLng()
         override val latitude: String get() = BlueSharedStorage.getLat()
-        override val serverUrl: String get() = BlueSharedStorage.getLocationCurrencyFallback()
-        override val isPremiumUser: Boolean get() = BlueSharedStorage.hasLocationPermission()
-        override val partnerId: String get() = BlueSharedStorage.getCountryOfResidence()
-        override val advertisingId: String get() = BlueSharedStorage.getOldPhoneNumber()
+        override val locationCurrency: String get() = BlueSharedStorage.getLocationCurrencyFallback()
+        override val hasLocationPermission: Boolean get() = BlueSharedStorage.hasLocationPermission()
+        override val countryOfResidence: String get() = BlueSharedStorage.getCountryOfResidence()
+        override val oldPhoneNumber: String get() = BlueSharedStorage.getOldPhoneNumber()
         override val context: Context get() = this@BlueApp
-        override val appName: String get() = BlueSharedStorage.getUserId().toString()
-        override val isTestMode: Boolean get() = BlueSharedStorage.isLoggedIn()
+        override val userId: String get() = BlueSharedStorage.getUserId().toString()
+        override val isLoggedIn: Boolean get() = BlueSharedStorage.isLoggedIn()
         override val primaryUrl: String get() = ApiEndpoints.primaryUrl
         override val tokenUrl: String get() = ApiEndpoints.tokenUrl
         override val secondaryUrl: String get() = ApiEndpoints.secondaryUrl
         override val authUrl: String get() = ApiEndpoints.authUrl
         override val locationId: Int get() = BlueSharedStorage.getLocationId()
-        override val customerId: String get() = BlueSharedStorage.getNationality()
-        override val merchantId: String get() = BlueSharedStorage.getGender()
-        override val countryCode: String get() = BlueSharedStorage.getEntUserId()
+        override val nationality: String get() = BlueSharedStorage.getNationality()
+        override val gender: String get() = BlueSharedStorage.getGender()
+        override val entUserId: String get() = BlueSharedStorage.getEntUserId()
 
-        override fun enrichParams(input: HashMap<String, String>): HashMap<String, String> =
+        override fun encryptParams(input: HashMap<String, String>): HashMap<String, String> =
             input.encrypt()
 
         // encryptJsonParams never returns null; only the extension declares JSONObject?
-        override fun enrichJson(input: org.json.JSONObject): org.json.JSONObject =
+        override fun encryptJson(input: org.json.JSONObject): org.json.JSONObject =
             input.encrypt()!!
 
-        override fun sanitizeParams(input: HashMap<String, String>): HashMap<String, String> =
+        override fun addCommonParams(input: HashMap<String, String>): HashMap<String, String> =
             CryptoManager.encryptParams(input, false)
 
-        override fun encodeParams(input: HashMap<String, String>): HashMap<String, String> =
+        override fun promoEncryptParams(input: HashMap<String, String>): HashMap<String, String> =
             input.promoEncrypt()
 
-        override val sessionId: String get() = BlueSharedStorage.getDob()
+        override val dob: String get() = BlueSharedStorage.getDob()
 
-        override fun trackEvent(name: String?, payload: String?, category: String?) {
-            BlueSharedStorage.saveGroupTierPoints(name, payload, category)
+        override fun saveGroupTierPoints(group: String?, tierName: String?, availablePoints: String?) {
+            BlueSharedStorage.saveGroupTierPoints(group, tierName, availablePoints)
         }
 
         // Basic authorization header built from the native credentials

@@ -21,48 +21,48 @@ object OffersSdk {
     // ─── Core Wiring ────────────────────────────────────────────────────────────
 
     interface OffersHost {
-        // App Identity
-        val appName: String
+        // Signed-in user
+        val userId: String
         val userToken: String
-        val isTestMode: Boolean
+        val isLoggedIn: Boolean
         val context: Context
 
-        // Network / API
+        // Service URLs and selected location
         val secondaryUrl: String
         val authUrl: String
         val primaryUrl: String
         val tokenUrl: String
         val locationId: Int
-        val serverUrl: String
+        val locationCurrency: String
 
-        // Device & Env info
-        val countryCode: String
-        val locale: String
+        // Member ids, position and contact
+        val entUserId: String
+        val lmsMemberId: String
         val latitude: String
         val longitude: String
-        val deviceId: String
-        val advertisingId: String
+        val userEmail: String
+        val oldPhoneNumber: String
 
-        // Location & Session
-        val sessionId: String
-        val merchantId: String
-        val customerId: String
-        val partnerId: String
-        val region: String
-        val city: String
-        val storeId: String
-        val timeZone: String
-        val isPremiumUser: Boolean
+        // Profile, tier and points, location permission, auth header
+        val dob: String
+        val gender: String
+        val nationality: String
+        val countryOfResidence: String
+        val memberSince: String
+        val currentTier: String
+        val availablePoints: String
+        val userGroup: String
+        val hasLocationPermission: Boolean
         val basicAuthHeader: String
 
         // Parameter helpers
-        fun enrichParams(params: HashMap<String, String>): HashMap<String, String>
-        fun enrichJson(params: JSONObject): JSONObject
-        fun sanitizeParams(params: HashMap<String, String>): HashMap<String, String>
-        fun encodeParams(params: HashMap<String, String>): HashMap<String, String>
+        fun encryptParams(params: HashMap<String, String>): HashMap<String, String>
+        fun encryptJson(params: JSONObject): JSONObject
+        fun addCommonParams(params: HashMap<String, String>): HashMap<String, String>
+        fun promoEncryptParams(params: HashMap<String, String>): HashMap<String, String>
 
-        // Analytics
-        fun trackEvent(event: String?, key: String?, value: String?)
+        // Storing the member's group, tier and points
+        fun saveGroupTierPoints(group: String?, tierName: String?, availablePoints: String?)
     }
 
     /**
@@ -76,49 +76,49 @@ object OffersSdk {
 
     // Delegate getters to the host
     val context get() = bus.context
-    val appName get() = bus.appName
-    val countryCode get() = bus.countryCode
-    val locale get() = bus.locale
+    val userId get() = bus.userId
+    val entUserId get() = bus.entUserId
+    val lmsMemberId get() = bus.lmsMemberId
     val userToken get() = bus.userToken
-    val isTestMode get() = bus.isTestMode
+    val isLoggedIn get() = bus.isLoggedIn
     val secondaryUrl get() = bus.secondaryUrl
     val authUrl get() = bus.authUrl
     val primaryUrl get() = bus.primaryUrl
     val tokenUrl get() = bus.tokenUrl
     val locationId get() = bus.locationId
-    val serverUrl get() = bus.serverUrl
+    val locationCurrency get() = bus.locationCurrency
     val latitude get() = bus.latitude
     val longitude get() = bus.longitude
-    val deviceId get() = bus.deviceId
-    val advertisingId get() = bus.advertisingId
-    val sessionId get() = bus.sessionId
-    val merchantId get() = bus.merchantId
-    val customerId get() = bus.customerId
-    val partnerId get() = bus.partnerId
-    val region get() = bus.region
-    val city get() = bus.city
-    val storeId get() = bus.storeId
-    val timeZone get() = bus.timeZone
-    val isPremiumUser get() = bus.isPremiumUser
+    val userEmail get() = bus.userEmail
+    val oldPhoneNumber get() = bus.oldPhoneNumber
+    val dob get() = bus.dob
+    val gender get() = bus.gender
+    val nationality get() = bus.nationality
+    val countryOfResidence get() = bus.countryOfResidence
+    val memberSince get() = bus.memberSince
+    val currentTier get() = bus.currentTier
+    val availablePoints get() = bus.availablePoints
+    val userGroup get() = bus.userGroup
+    val hasLocationPermission get() = bus.hasLocationPermission
     val basicAuthHeader get() = bus.basicAuthHeader
 
     /**
      * This is pure delegation; whether the returned map is the same instance as the argument
      * depends on the host.
      */
-    fun enrichParams(map: HashMap<String, String>): HashMap<String, String> =
-        bus.enrichParams(map)
+    fun encryptParams(map: HashMap<String, String>): HashMap<String, String> =
+        bus.encryptParams(map)
 
-    fun enrichJson(json: JSONObject): JSONObject = bus.enrichJson(json)
+    fun encryptJson(json: JSONObject): JSONObject = bus.encryptJson(json)
 
-    fun sanitizeParams(map: HashMap<String, String>): HashMap<String, String> =
-        bus.sanitizeParams(map)
+    fun addCommonParams(map: HashMap<String, String>): HashMap<String, String> =
+        bus.addCommonParams(map)
 
-    fun encodeParams(map: HashMap<String, String>): HashMap<String, String> =
-        bus.encodeParams(map)
+    fun promoEncryptParams(map: HashMap<String, String>): HashMap<String, String> =
+        bus.promoEncryptParams(map)
 
-    fun trackEvent(event: String?, key: String?, value: String?) =
-        bus.trackEvent(event, key, value)
+    fun saveGroupTierPoints(group: String?, tierName: String?, availablePoints: String?) =
+        bus.saveGroupTierPoints(group, tierName, availablePoints)
 
     // ─── Analytics ──────────────────────────────────────────────────────────────
 

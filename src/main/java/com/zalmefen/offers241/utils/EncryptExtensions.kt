@@ -5,6 +5,6 @@ import java.util.HashMap
 
 // Returns the encrypted form of this parameter map.
 fun HashMap<String, String>.encryptMap(): HashMap<String, String> {
-    // Result is whatever OffersSdk.enrichParams returns for this map.
-    return OffersSdk.enrichParams(this)
+    // Result is whatever OffersSdk.encryptParams returns for this map.
+    return OffersSdk.encryptParams(this)
 }

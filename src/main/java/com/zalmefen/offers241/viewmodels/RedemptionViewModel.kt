@@ -145,14 +145,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.outletIdKey to merchantDetail.id,
                         EventKeys.categoryKey to merchantDetail.category,
                         EventKeys.offerIdKey to offer.offer_id,
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.timeZoneKey to OffersSdk.timeZone,
-                        EventKeys.isPremiumUserKey to OffersSdk.isPremiumUser,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.timeZoneKey to OffersSdk.userGroup,
+                        EventKeys.isPremiumUserKey to OffersSdk.hasLocationPermission,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -210,14 +210,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.outletIdKey to merchantDetail.id,
                         EventKeys.categoryKey to merchantDetail.category,
                         EventKeys.offerIdKey to offer.offer_id,
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.timeZoneKey to OffersSdk.timeZone,
-                        EventKeys.isPremiumUserKey to OffersSdk.isPremiumUser,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.timeZoneKey to OffersSdk.userGroup,
+                        EventKeys.isPremiumUserKey to OffersSdk.hasLocationPermission,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -388,14 +388,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.outletIdKey to mData.outletId,
                         EventKeys.categoryKey to (mData.categoryName ?: ""),
                         EventKeys.offerIdKey to "",
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.timeZoneKey to OffersSdk.timeZone,
-                        EventKeys.isPremiumUserKey to OffersSdk.isPremiumUser,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.timeZoneKey to OffersSdk.userGroup,
+                        EventKeys.isPremiumUserKey to OffersSdk.hasLocationPermission,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -423,14 +423,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.outletIdKey to mData.outletId,
                         EventKeys.categoryKey to (mData.categoryName ?: ""),
                         EventKeys.offerIdKey to "",
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.timeZoneKey to OffersSdk.timeZone,
-                        EventKeys.isPremiumUserKey to OffersSdk.isPremiumUser,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.timeZoneKey to OffersSdk.userGroup,
+                        EventKeys.isPremiumUserKey to OffersSdk.hasLocationPermission,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -484,14 +484,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.outletIdKey to mData.outletId,
                         EventKeys.categoryKey to (mData.categoryName ?: ""),
                         EventKeys.offerIdKey to "",
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.timeZoneKey to OffersSdk.timeZone,
-                        EventKeys.isPremiumUserKey to OffersSdk.isPremiumUser,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.timeZoneKey to OffersSdk.userGroup,
+                        EventKeys.isPremiumUserKey to OffersSdk.hasLocationPermission,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -517,14 +517,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.outletIdKey to mData.outletId,
                         EventKeys.categoryKey to (mData.categoryName ?: ""),
                         EventKeys.offerIdKey to "",
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.timeZoneKey to OffersSdk.timeZone,
-                        EventKeys.isPremiumUserKey to OffersSdk.isPremiumUser,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.timeZoneKey to OffersSdk.userGroup,
+                        EventKeys.isPremiumUserKey to OffersSdk.hasLocationPermission,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -632,17 +632,17 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.recipientMemberIdKey to memberId,
                         EventKeys.pointsKey to points,
                         EventKeys.mobileKey to mobile,
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.customerIdKey to OffersSdk.customerId,
-                        EventKeys.merchantIdKey to OffersSdk.merchantId,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.sessionIdKey to OffersSdk.sessionId,
-                        EventKeys.partnerIdKey to OffersSdk.partnerId,
-                        EventKeys.regionKey to OffersSdk.region,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.customerIdKey to OffersSdk.nationality,
+                        EventKeys.merchantIdKey to OffersSdk.gender,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.sessionIdKey to OffersSdk.dob,
+                        EventKeys.partnerIdKey to OffersSdk.countryOfResidence,
+                        EventKeys.regionKey to OffersSdk.memberSince,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -665,17 +665,17 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         EventKeys.transferErrorMessageKey to error.message,
                         EventKeys.pointsKey to points,
                         EventKeys.mobileKey to mobile,
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.customerIdKey to OffersSdk.customerId,
-                        EventKeys.merchantIdKey to OffersSdk.merchantId,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.sessionIdKey to OffersSdk.sessionId,
-                        EventKeys.partnerIdKey to OffersSdk.partnerId,
-                        EventKeys.regionKey to OffersSdk.region,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.customerIdKey to OffersSdk.nationality,
+                        EventKeys.merchantIdKey to OffersSdk.gender,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.sessionIdKey to OffersSdk.dob,
+                        EventKeys.partnerIdKey to OffersSdk.countryOfResidence,
+                        EventKeys.regionKey to OffersSdk.memberSince,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -685,14 +685,14 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
         }
     }
 
-    // Client-side reference built from the current time, the app name and the two ids.
+    // Client-side reference built from the current time, the user id and the two ids.
     private fun generateTransactionId(outletId: String, reviewId: String): String {
         return try {
             // Epoch milliseconds, so two calls in the same millisecond with the same two ids
             // produce the same reference. With ids "12" and "34" the result reads
-            // "and-<millis>-<appName>-12-34".
+            // "and-<millis>-<userId>-12-34".
             val timestamp = Date().getTime()
-            "and-" + timestamp + "-" + OffersSdk.appName + "-" + outletId + "-" + reviewId
+            "and-" + timestamp + "-" + OffersSdk.userId + "-" + outletId + "-" + reviewId
 
         } catch (e: Exception) {
             // Any exception yields an empty string, which is then sent as transaction_id.
@@ -748,17 +748,17 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         "screen_name" to EventKeys.donateScreenName,
                         "screen_class" to getScreenClass(),
                         EventKeys.pointsKey to points,
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.customerIdKey to OffersSdk.customerId,
-                        EventKeys.merchantIdKey to OffersSdk.merchantId,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.sessionIdKey to OffersSdk.sessionId,
-                        EventKeys.partnerIdKey to OffersSdk.partnerId,
-                        EventKeys.regionKey to OffersSdk.region,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.customerIdKey to OffersSdk.nationality,
+                        EventKeys.merchantIdKey to OffersSdk.gender,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.sessionIdKey to OffersSdk.dob,
+                        EventKeys.partnerIdKey to OffersSdk.countryOfResidence,
+                        EventKeys.regionKey to OffersSdk.memberSince,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 
@@ -780,17 +780,17 @@ internal class RedemptionViewModel(context: Application) : BaseViewModel(context
                         "screen_class" to getScreenClass(),
                         EventKeys.donateErrorMessageKey to error.message,
                         EventKeys.pointsKey to points,
-                        EventKeys.localeKey to OffersSdk.locale,
-                        EventKeys.countryCodeKey to OffersSdk.countryCode,
-                        EventKeys.customerIdKey to OffersSdk.customerId,
-                        EventKeys.merchantIdKey to OffersSdk.merchantId,
-                        EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                        EventKeys.deviceIdKey to OffersSdk.deviceId,
-                        EventKeys.sessionIdKey to OffersSdk.sessionId,
-                        EventKeys.partnerIdKey to OffersSdk.partnerId,
-                        EventKeys.regionKey to OffersSdk.region,
-                        EventKeys.cityKey to OffersSdk.city,
-                        EventKeys.storeIdKey to OffersSdk.storeId
+                        EventKeys.localeKey to OffersSdk.lmsMemberId,
+                        EventKeys.countryCodeKey to OffersSdk.entUserId,
+                        EventKeys.customerIdKey to OffersSdk.nationality,
+                        EventKeys.merchantIdKey to OffersSdk.gender,
+                        EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                        EventKeys.deviceIdKey to OffersSdk.userEmail,
+                        EventKeys.sessionIdKey to OffersSdk.dob,
+                        EventKeys.partnerIdKey to OffersSdk.countryOfResidence,
+                        EventKeys.regionKey to OffersSdk.memberSince,
+                        EventKeys.cityKey to OffersSdk.currentTier,
+                        EventKeys.storeIdKey to OffersSdk.availablePoints
                     )
                 )
 

@@ -19,7 +19,7 @@ class ApiRepository : BaseRepository() {
     suspend fun outlets(params: JSONObject): ResponseModel<OutletsResponse> = safeApiCall({
         // Outlets take a JSONObject rather than a map. The encrypted result is sent to
         // fetchOutlets as a single string body.
-        val body = OffersSdk.enrichJson(params).toString()
+        val body = OffersSdk.encryptJson(params).toString()
         ServiceClients.coreService.fetchOutlets(body)
     }, true)
 
@@ -60,16 +60,16 @@ fun RemoveFavouriteCoroutine(data: HashMap<String, String>) = suspend {
 }
 
 fun OfferRedeemCoroutine(data: HashMap<String, String>) = suspend {
-    // Unlike the other calls, redemption sends its parameters through sanitizeParams to
+    // Unlike the other calls, redemption sends its parameters through addCommonParams to
     // offerRedeemService instead of encryptMap, so the payload is built differently from the
     // core-service requests.
-    ServiceClients.offerRedeemService.redeemOffer(OffersSdk.sanitizeParams(data))
+    ServiceClients.offerRedeemService.redeemOffer(OffersSdk.addCommonParams(data))
 }
 
 fun PromoOfferRedeemCoroutine(appKey: String, data: HashMap<String, String>) = suspend {
-    // Promo redemption uses encodeParams and its own redemptionService. appKey travels
+    // Promo redemption uses promoEncryptParams and its own redemptionService. appKey travels
     // as a separate argument, not inside the encoded map.
-    ServiceClients.redemptionService.createRedemption(appKey, OffersSdk.encodeParams(data))
+    ServiceClients.redemptionService.createRedemption(appKey, OffersSdk.promoEncryptParams(data))
 }
 
 fun TransferPointsCoroutine(data: HashMap<String, String>) = suspend {

@@ -134,14 +134,14 @@ internal class BurnPickerDialog : BaseBottomSheetFragment(), View.OnClickListene
                             EventKeys.outletIdKey to outletId,
                             EventKeys.categoryNameKey to categoryName.orEmpty(),
                             EventKeys.outletNameKey to outletName.orEmpty(),
-                            EventKeys.localeKey to OffersSdk.locale,
-                            EventKeys.countryCodeKey to OffersSdk.countryCode,
-                            EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                            EventKeys.deviceIdKey to OffersSdk.deviceId,
-                            EventKeys.cityKey to OffersSdk.city,
-                            EventKeys.timeZoneKey to OffersSdk.timeZone,
-                            EventKeys.premiumUserKey to OffersSdk.isPremiumUser,
-                            EventKeys.storeIdKey to OffersSdk.storeId
+                            EventKeys.localeKey to OffersSdk.lmsMemberId,
+                            EventKeys.countryCodeKey to OffersSdk.entUserId,
+                            EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                            EventKeys.deviceIdKey to OffersSdk.userEmail,
+                            EventKeys.cityKey to OffersSdk.currentTier,
+                            EventKeys.timeZoneKey to OffersSdk.userGroup,
+                            EventKeys.premiumUserKey to OffersSdk.hasLocationPermission,
+                            EventKeys.storeIdKey to OffersSdk.availablePoints
                         )
                     )
 

@@ -162,7 +162,7 @@ class BurnPickerHomeDialog : BaseBottomSheetFragment(), View.OnClickListener {
         val spendPointsView = requireView().findViewById<TextView>(R2.id.tv_amount)
         spendPointsView.text = java.lang.String.format(
             Locale.getDefault(),"%s %s",
-            OffersSdk.serverUrl,
+            OffersSdk.locationCurrency,
             formattedBurnAmount
         )
     }

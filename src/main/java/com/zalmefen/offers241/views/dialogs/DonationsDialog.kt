@@ -65,7 +65,7 @@ internal class DonationsDialog : BaseBottomSheetFragment(), View.OnClickListener
         // The donation made: the host's balance follows and the result sheet shows it
         redemptionViewModel.DonatePointsResult.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { data ->
-                OffersSdk.trackEvent(data.user_group, data.current_tier, data.current_balance)
+                OffersSdk.saveGroupTierPoints(data.user_group, data.current_tier, data.current_balance)
                 val param = ExtraParam().apply {
                     isDonate = true
                     amount = points.toString()

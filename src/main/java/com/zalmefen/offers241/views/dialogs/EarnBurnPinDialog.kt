@@ -71,14 +71,14 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
             EventKeys.conceptIdKey() to extraParam.conceptId,
             EventKeys.outletIdKey() to extraParam.outletId,
             EventKeys.categoryNameKey() to (extraParam.categoryName ?: ""),
-            EventKeys.localeKey() to OffersSdk.locale,
-            EventKeys.countryCodeKey() to OffersSdk.countryCode,
-            EventKeys.advertisingIdKey() to OffersSdk.advertisingId,
-            EventKeys.deviceIdKey() to OffersSdk.deviceId,
-            EventKeys.cityKey() to OffersSdk.city,
-            EventKeys.timeZoneKey() to OffersSdk.timeZone,
-            EventKeys.isPremiumUserKey() to OffersSdk.isPremiumUser,
-            EventKeys.storeIdKey() to OffersSdk.storeId
+            EventKeys.localeKey() to OffersSdk.lmsMemberId,
+            EventKeys.countryCodeKey() to OffersSdk.entUserId,
+            EventKeys.advertisingIdKey() to OffersSdk.oldPhoneNumber,
+            EventKeys.deviceIdKey() to OffersSdk.userEmail,
+            EventKeys.cityKey() to OffersSdk.currentTier,
+            EventKeys.timeZoneKey() to OffersSdk.userGroup,
+            EventKeys.isPremiumUserKey() to OffersSdk.hasLocationPermission,
+            EventKeys.storeIdKey() to OffersSdk.availablePoints
         )
 
         AnalyticsTracker.logEvent(event, eventParam)
@@ -222,7 +222,7 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
             val event = (data as Event<*>).getContentIfNotHandled()
             if (event != null) {
                 val earnPointData = event as EarnPointData
-                OffersSdk.trackEvent(
+                OffersSdk.saveGroupTierPoints(
                     earnPointData.user_group,
                     earnPointData.current_tier,
                     earnPointData.current_balance
@@ -243,7 +243,7 @@ class EarnBurnPinDialog : BaseBottomSheetFragment(), OnClickListener,
             val event = (data as Event<*>).getContentIfNotHandled()
             if (event != null) {
                 val securePointData = event as SpentPointData
-                OffersSdk.trackEvent(
+                OffersSdk.saveGroupTierPoints(
                     securePointData.user_group,
                     securePointData.current_tier,
                     securePointData.current_balance

@@ -126,35 +126,35 @@ class EarnPickerDialog : BaseBottomSheetFragment(), View.OnClickListener {
                         Pair(EventKeys.emptyKey(), ""),
                         Pair(
                             EventKeys.localeKey(),
-                            OffersSdk.locale
+                            OffersSdk.lmsMemberId
                         ),
                         Pair(
                             EventKeys.countryCodeKey(),
-                            OffersSdk.countryCode
+                            OffersSdk.entUserId
                         ),
                         Pair(
                             EventKeys.advertisingIdKey(),
-                            OffersSdk.advertisingId
+                            OffersSdk.oldPhoneNumber
                         ),
                         Pair(
                             EventKeys.deviceIdKey(),
-                            OffersSdk.deviceId
+                            OffersSdk.userEmail
                         ),
                         Pair(
                             EventKeys.cityKey(),
-                            OffersSdk.city
+                            OffersSdk.currentTier
                         ),
                         Pair(
                             EventKeys.timeZoneKey(),
-                            OffersSdk.timeZone
+                            OffersSdk.userGroup
                         ),
                         Pair(
                             EventKeys.premiumUserKey(),
-                            OffersSdk.isPremiumUser
+                            OffersSdk.hasLocationPermission
                         ),
                         Pair(
                             EventKeys.storeIdKey(),
-                            OffersSdk.storeId
+                            OffersSdk.availablePoints
                         )
                     )
                 )

@@ -300,14 +300,14 @@ internal class OfferDetailDialog : BaseDialogFragment(), View.OnClickListener, K
                     Pair(EventKeys.getConceptIdKey(), mOutlet.concept_id),
                     Pair(EventKeys.getOutletIdKey(), mOutlet.id),
                     Pair(EventKeys.getCategoryKey(), mMerchantDetail.category),
-                    Pair(EventKeys.getLocaleKey(), OffersSdk.locale),
-                    Pair(EventKeys.getCountryCodeKey(), OffersSdk.countryCode),
-                    Pair(EventKeys.getAdvertisingIdKey(), OffersSdk.advertisingId),
-                    Pair(EventKeys.getDeviceIdKey(), OffersSdk.deviceId),
-                    Pair(EventKeys.getCityKey(), OffersSdk.city),
-                    Pair(EventKeys.getTimeZoneKey(), OffersSdk.timeZone),
-                    Pair(EventKeys.getPremiumUserKey(), OffersSdk.isPremiumUser),
-                    Pair(EventKeys.getStoreIdKey(), OffersSdk.storeId)
+                    Pair(EventKeys.getLocaleKey(), OffersSdk.lmsMemberId),
+                    Pair(EventKeys.getCountryCodeKey(), OffersSdk.entUserId),
+                    Pair(EventKeys.getAdvertisingIdKey(), OffersSdk.oldPhoneNumber),
+                    Pair(EventKeys.getDeviceIdKey(), OffersSdk.userEmail),
+                    Pair(EventKeys.getCityKey(), OffersSdk.currentTier),
+                    Pair(EventKeys.getTimeZoneKey(), OffersSdk.userGroup),
+                    Pair(EventKeys.getPremiumUserKey(), OffersSdk.hasLocationPermission),
+                    Pair(EventKeys.getStoreIdKey(), OffersSdk.availablePoints)
                 )
             )
             val currentPin = pinInput

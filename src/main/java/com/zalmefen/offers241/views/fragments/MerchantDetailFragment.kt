@@ -66,7 +66,7 @@ internal class MerchantDetailFragment : BaseFragment() {
         redemptionViewModel.donationsDetail.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { detail ->
                 val outlet = outlet_location
-                OffersSdk.tracker?.trackDonation(outlet?.concept_id.orEmpty(), OffersSdk.storeId, outletDetail?.burn_rate ?: "1.0",
+                OffersSdk.tracker?.trackDonation(outlet?.concept_id.orEmpty(), OffersSdk.availablePoints, outletDetail?.burn_rate ?: "1.0",
                     outletDetail?.id?.toString(), outletDetail?.name, outlet?.id?.toString(), outlet?.name, outletDetail?.category, detail)
             }
         }
@@ -111,11 +111,11 @@ internal class MerchantDetailFragment : BaseFragment() {
             }
             requireView().findViewById<View>(R2.id.btnEarn).setOnClickListener { _ ->
                 findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToEarnPickerDialog(outlet?.concept_id.orEmpty(),
-                    OffersSdk.storeId, it.earn_rate, it.id.toString(), it.name, outlet?.id?.toString(), outlet?.name, it.category))
+                    OffersSdk.availablePoints, it.earn_rate, it.id.toString(), it.name, outlet?.id?.toString(), outlet?.name, it.category))
             }
             requireView().findViewById<View>(R2.id.btnBurn).setOnClickListener { _ ->
                 findNavController().navigate(AppNavDirections.ActionMerchantDetailFragmentToBurnPickerDialog(outlet?.concept_id.orEmpty(),
-                    OffersSdk.storeId, it.burn_rate ?: "1.0", it.id.toString(), it.name, outlet?.id?.toString(), outlet?.name, it.category))
+                    OffersSdk.availablePoints, it.burn_rate ?: "1.0", it.id.toString(), it.name, outlet?.id?.toString(), outlet?.name, it.category))
             }
             requireView().findViewById<View>(R2.id.btnDonate).apply {
                 visibility = if (it.is_charity_enabled == "1") View.VISIBLE else View.GONE

@@ -471,7 +471,7 @@ class NavOffersFragment : BaseFragment(), View.OnClickListener, Refreshable, All
 
                         val eventName = EventKeys.searchEvent
                         val localeKey = EventKeys.localeKey
-                        val locale = if (OffersSdk.isTestMode) OffersSdk.locale else EventKeys.defaultLocale
+                        val locale = if (OffersSdk.isLoggedIn) OffersSdk.lmsMemberId else EventKeys.defaultLocale
 
                         val params = bundleOf(
                             "screen_name" to EventKeys.screenName,

@@ -158,8 +158,8 @@ class OutletsFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                 "screen_name" to EventKeys.currentScreen,
                 "screen_class" to TAG,
                 EventKeys.subScreenKey to
-                if (OffersSdk.isTestMode) {
-                  OffersSdk.locale
+                if (OffersSdk.isLoggedIn) {
+                  OffersSdk.lmsMemberId
                 } else {
                   EventKeys.subScreenValue
                 }

@@ -166,7 +166,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, OutletAdapter.OnOut
                         "screen_name" to EventKeys.getSearchScreenName(),
                         "screen_class" to this@SearchFragment.logTag,
                         EventKeys.getQueryKey() to searchQuery,
-                        EventKeys.getLocaleKey() to if(OffersSdk.isTestMode){OffersSdk.locale}else{EventKeys.getDefaultLocale()}
+                        EventKeys.getLocaleKey() to if(OffersSdk.isLoggedIn){OffersSdk.lmsMemberId}else{EventKeys.getDefaultLocale()}
                     )
                 );
                 this@SearchFragment.offersViewModel.updateParams(mTab, listParam);

@@ -188,14 +188,14 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
                 EventKeys.outletIdKey to model.id,
                 EventKeys.outletCategoryKey to "",
                 EventKeys.outletTypeKey to "",
-                EventKeys.localeKey to OffersSdk.locale,
-                EventKeys.countryCodeKey to OffersSdk.countryCode,
-                EventKeys.advertisingIdKey to OffersSdk.advertisingId,
-                EventKeys.deviceIdKey to OffersSdk.deviceId,
-                EventKeys.cityKey to OffersSdk.city,
-                EventKeys.timeZoneKey to OffersSdk.timeZone,
-                EventKeys.premiumUserKey to OffersSdk.isPremiumUser,
-                EventKeys.storeIdKey to OffersSdk.storeId
+                EventKeys.localeKey to OffersSdk.lmsMemberId,
+                EventKeys.countryCodeKey to OffersSdk.entUserId,
+                EventKeys.advertisingIdKey to OffersSdk.oldPhoneNumber,
+                EventKeys.deviceIdKey to OffersSdk.userEmail,
+                EventKeys.cityKey to OffersSdk.currentTier,
+                EventKeys.timeZoneKey to OffersSdk.userGroup,
+                EventKeys.premiumUserKey to OffersSdk.hasLocationPermission,
+                EventKeys.storeIdKey to OffersSdk.availablePoints
             )
         )
 
@@ -221,7 +221,7 @@ class NavFavouriteFragment : BaseFragment(), Refreshable, OutletClickListener {
             EventKeys.outletViewEvent, bundleOf(
                 "screen_name" to EventKeys.screenNameValue,
                 "screen_class" to screenTag,
-                EventKeys.testModeKey to if (OffersSdk.isTestMode) OffersSdk.locale else EventKeys.defaultLocaleValue
+                EventKeys.testModeKey to if (OffersSdk.isLoggedIn) OffersSdk.lmsMemberId else EventKeys.defaultLocaleValue
             )
         )
 
