@@ -16,7 +16,7 @@ import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.UUID
 
-// J48 from the app's start: at a mall with Bluetooth on, the short alarm's job starts the beacon
+// From the app's start: at a mall with Bluetooth on, the short alarm's job starts the beacon
 // service the stored beacon type names (the stand-in's "2": the transmitter), which fetches the
 // mall's configuration and advertises it with rotating UUIDs.
 @RunWith(RobolectricTestRunner::class)

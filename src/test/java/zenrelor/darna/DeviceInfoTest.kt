@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import zenrelor.darna.utils.AppUtils
 
-// J51 from the app's start: the SDK's registration carries DeviceInfo.describe, which the stand-in
+// From the app's start: the SDK's registration carries DeviceInfo.describe, which the stand-in
 // server keeps with the other registration fields.
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoTest {

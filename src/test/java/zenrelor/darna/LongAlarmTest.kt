@@ -19,7 +19,7 @@ import zenrelor.darna.receiver.BootUpReceiver
 import zenrelor.darna.receiver.LongAlarmJobService
 import zenrelor.darna.utils.AppUtils
 
-// J46: boot schedules the repeating long alarm (not with the kill switch on); its receiver and the
+// Boot schedules the repeating long alarm (not with the kill switch on); its receiver and the
 // job service each report the alarm to the server.
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J49 from the app's start: at a mall the server answers a short-alarm Wi-Fi pass with the mall's
+// From the app's start: at a mall the server answers a short-alarm Wi-Fi pass with the mall's
 // notification, which shows; a tap goes through Notifier, which pings the commerce URL and opens
 // the deep link.
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import zenrelor.darna.utils.AppUtils
 import zenrelor.darna.utils.CrashReporter
 import java.io.File
 
-// J50: AppUtils.log reaches the server through RemoteLogTask; CrashReporter sends the report and
+// AppUtils.log reaches the server through RemoteLogTask; CrashReporter sends the report and
 // appends it to its file.
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import zenrelor.darna.utils.AppUtils
 
-// J45 from the program's start: BlueApp -> NotificationSender -> ServiceStarter.start registers the
+// From the program's start: BlueApp -> NotificationSender -> ServiceStarter.start registers the
 // device with the stand-in server (ApiEndpoints.host), whose settings send the SDK's later calls there.
 @RunWith(RobolectricTestRunner::class)
 class SdkFromAppStartTest {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import zenrelor.darna.receiver.AlarmScheduler
 import zenrelor.darna.utils.AppUtils
 
-// J47 from the app's start: at a mall the long alarm's pass starts the short alarm (in place of the
+// From the app's start: at a mall the long alarm's pass starts the short alarm (in place of the
 // long one), whose job passes report the Wi-Fi seen with the mall id; out of the mall, the next
 // location pass (here on leaving doze) ends the short alarm and brings the long alarm back.
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import zenrelor.darna.startup.ServiceStarter
 import zenrelor.darna.utils.AppUtils
 import java.util.concurrent.TimeUnit
 
-// J45: ServiceStarter.start registers the receivers, stores the settings and runs the sync task;
+// ServiceStarter.start registers the receivers, stores the settings and runs the sync task;
 // started as NotificationSender does, it registers with the stand-in server, whose settings send
 // later tasks there too.
 @Config(application = android.app.Application::class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The offers module's jobs (J37-J44), each from the program's start against the stand-in server. */
+/** The offers module's jobs, each from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class OffersJobsTest {
 
@@ -79,7 +79,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j37_offersTabShowsTabsAndPagedOutlets() {
+    fun offersTabShowsTabsAndPagedOutlets() {
         openOffers("971500000801")
         assertTrue(AppRun.shown(), top() is NavOffersFragment)
         assertEquals(3, AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).tabCount)
@@ -88,7 +88,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j37_aTabLinkSelectsItsTab() {
+    fun aTabLinkSelectsItsTab() {
         AppRun.signIn("971500000810")
         AppRun.start("blue://tabs?t_uid=members")
         closeDialogs()
@@ -101,7 +101,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j40_merchantDetailShowsAndFavourites() {
+    fun merchantDetailShowsAndFavourites() {
         openOffers("971500000802")
         AppRun.activity.findViewById<TabLayout>(R.id.offerTabs).getTabAt(1)!!.select()
         AppRun.settle()
@@ -119,7 +119,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j40_outletPickerAndDirections() {
+    fun outletPickerAndDirections() {
         openOffers("971500000809")
         openMerchant("Blue Fern Harbour")
         assertEquals("Blue Fern Harbour", view<TextView>(R.id.tvOutletName).text.toString())
@@ -143,7 +143,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j41_redeemAnOfferWithTheMerchantPin() {
+    fun redeemAnOfferWithTheMerchantPin() {
         val msisdn = "971500000803"
         openOffers(msisdn)
         openMerchant("Copper Kettle Old Quay")
@@ -153,14 +153,14 @@ class OffersJobsTest {
         assertEquals("The merchant PIN is incorrect.", ShadowToast.getTextOfLatestToast())
         pressPin("1111")
         assertTrue(AppRun.shown(), top() is SavingDialog)
-        // J44: the saving card (SavingDialog) closes on its close button
+        // The saving card (SavingDialog) closes on its close button
         assertEquals("You saved 12.0", view<TextView>(R.id.tv_subtitle).text.toString())
         click(view(R.id.closeBtn))
         assertTrue(AppRun.shown(), top() !is SavingDialog)
     }
 
     @Test
-    fun j41_swipeOfferShowsItsCodeToCopy() {
+    fun swipeOfferShowsItsCodeToCopy() {
         openOffers("971500000808")
         openMerchant("Blue Fern Harbour")
         click(offer("Dessert on us"))
@@ -182,7 +182,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j42_earnAndBurnPointsAtAMerchant() {
+    fun earnAndBurnPointsAtAMerchant() {
         val msisdn = "971500000804"
         openOffers(msisdn)
         val start = AppRun.server.balance(msisdn)
@@ -218,7 +218,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j42_burnPickerTakesADecimalBalance() {
+    fun burnPickerTakesADecimalBalance() {
         openOffers("971500000805")
         openMerchant("Copper Kettle Old Quay")
         com.zalmefen.adr.common.other.locale.BlueSharedStorage.setAvailablePoints("100.50")
@@ -240,7 +240,7 @@ class OffersJobsTest {
     private fun outletNames(): List<String> = rows(outlets()).let { AppRun.settle(); rows(outlets()) }.map { r -> (find(r) { it is TextView && it.text.isNotEmpty() } as TextView).text.toString() }
 
     @Test
-    fun j38_filtersNarrowTheOutletsAndClear() {
+    fun filtersNarrowTheOutletsAndClear() {
         openOffers("971500000806")
         assertEquals(listOf("Copper Kettle Old Quay", "Blue Fern Harbour"), outletNames())
         click(AppRun.activity.findViewById(R.id.ivFilter))
@@ -256,7 +256,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j39_globalSearchByLink() {
+    fun globalSearchByLink() {
         // The offers tab caches the filters (trending chips); the search link opens the global search
         openOffers("971500000807")
         AppRun.start("blue://search?query=lantern")
@@ -271,7 +271,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j39_categorySearchListsItsOutlets() {
+    fun categorySearchListsItsOutlets() {
         AppRun.signIn("971500000811")
         AppRun.start("blue://category?c_id=1")
         closeDialogs()
@@ -287,7 +287,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j42_burnFromAnOffersLinkAtTheTappedOutlet() {
+    fun burnFromAnOffersLinkAtTheTappedOutlet() {
         // The link BurnPickerHomeDialog's continue has the host build: offers in burn mode
         val msisdn = "971500000812"
         AppRun.signIn(msisdn)
@@ -304,7 +304,7 @@ class OffersJobsTest {
     }
 
     @Test
-    fun j43_donatePointsToACharity() {
+    fun donatePointsToACharity() {
         val msisdn = "971500000820"
         openOffers(msisdn)
         val start = AppRun.server.balance(msisdn)

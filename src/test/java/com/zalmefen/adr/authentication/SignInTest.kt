@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J3-J8: sign-in from the launcher (intro wizard -> get started) against the stand-in server. */
+/** Sign-in from the launcher (intro wizard -> get started) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
@@ -65,7 +65,7 @@ class SignInTest {
     }
 
     @Test
-    fun j3_theNumberScreenAsksWhetherAMemberUsesIt() {
+    fun theNumberScreenAsksWhetherAMemberUsesIt() {
         enterNumber("")
         assertEquals(View.VISIBLE, view(R.id.tvMobileNoError).visibility)
 
@@ -80,7 +80,7 @@ class SignInTest {
     }
 
     @Test
-    fun j4_passwordLogsInAfterAWrongOne() {
+    fun passwordLogsInAfterAWrongOne() {
         member("971500000311")
         enterNumber("971500000311")
         click(R.id.btnLogin)
@@ -99,7 +99,7 @@ class SignInTest {
     }
 
     @Test
-    fun j5_otpRejectsAWrongCodeResendsAfter30sAndTakesTheSmsCode() {
+    fun otpRejectsAWrongCodeResendsAfter30sAndTakesTheSmsCode() {
         enterNumber("971500000321")
         val first = AppRun.server.otp("971500000321")
         val wrong = first.map { '0' + (it - '0' + 1) % 10 }
@@ -137,7 +137,7 @@ class SignInTest {
     }
 
     @Test
-    fun j6_aNewNumberCreatesTheAccount() {
+    fun aNewNumberCreatesTheAccount() {
         enterNumber("971500000331")
         val otp = AppRun.server.otp("971500000331")
         for ((id, digit) in listOf(R.id.etTxtFirst, R.id.etTxtSec, R.id.etTxtThird, R.id.etTxtFourth, R.id.etTxtFivth).zip(otp.toList()))
@@ -177,7 +177,7 @@ class SignInTest {
     }
 
     @Test
-    fun j7_resetPasswordMailsTheMembersEmail() {
+    fun resetPasswordMailsTheMembersEmail() {
         member("971500000341")
         enterNumber("971500000341")
         click(R.id.tvForgotPassword)
@@ -202,7 +202,7 @@ class SignInTest {
     }
 
     @Test
-    fun j8_theOffersCoachMarkShowsOncePerSessionUntilTurnedOff() {
+    fun theOffersCoachMarkShowsOncePerSessionUntilTurnedOff() {
         AppRun.signIn("971500000351")
         AppRun.start()
         val tip = offersTab().single()

@@ -49,7 +49,7 @@ import com.zalmefen.adr.common.view.dialogs.LinkCardDialog
 import com.zalmefen.adr.common.view.dialogs.PromptLinkCardInfoDialog
 import com.zalmefen.adr.network.ApiEndpoints
 
-/** J18-J25 (shared screens and services), each from the program's start against the stand-in server. */
+/** Shared screens and services, each from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CommonJobsTest {
 
@@ -63,7 +63,7 @@ class CommonJobsTest {
         shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    /** J18: home asks for the demographics; nationality, a date 18+ years back and a gender go to POST update/user. */
+    /** Home asks for the demographics; nationality, a date 18+ years back and a gender go to POST update/user. */
     @Test
     fun demographicsGoToTheServerAndTheStoredProfile() {
         val msisdn = member("971500000601")
@@ -125,7 +125,7 @@ class CommonJobsTest {
         AppRun.settle()
     }
 
-    /** J19: profile's Language row -> Arabic -> the app restarts in Arabic; the sheet again -> English. */
+    /** Profile's Language row -> Arabic -> the app restarts in Arabic; the sheet again -> English. */
     @Test
     fun languageRowRestartsTheAppInTheOtherLanguage() {
         val old = AppRun.server.config("is_arabic_supported", JsonPrimitive(true))
@@ -157,7 +157,7 @@ class CommonJobsTest {
         assertEquals("اللغة", AppRun.activity.getString(R.string.profile_language))
     }
 
-    /** J20: the link_card deep link's prompt -> Link now -> the card page, posted with the session; closes on closeview=true. */
+    /** The link_card deep link's prompt -> Link now -> the card page, posted with the session; closes on closeview=true. */
     @Test
     fun linkCardPromptOpensTheCardPageWhichClosesOnCloseview() {
         member("971500000603")
@@ -181,7 +181,7 @@ class CommonJobsTest {
         assertFalse(AppRun.shown(), AppRun.fragment() is LinkCardDialog || AppRun.fragment() is PromptLinkCardInfoDialog)
     }
 
-    /** J21: the clo_transaction deep link -> POST transaction/detail -> spend -> points -> POST transaction/resolution. */
+    /** The clo_transaction deep link -> POST transaction/detail -> spend -> points -> POST transaction/resolution. */
     @Test
     fun cardTransactionIsPaidWithPoints() {
         val msisdn = member("971500000604")
@@ -218,7 +218,7 @@ class CommonJobsTest {
         assertEquals(before - 20, AppRun.server.balance(msisdn))
     }
 
-    /** J22: the configs announce a newer version -> splash -> in-app update (flexible) -> download -> install -> restart -> home. */
+    /** The configs announce a newer version -> splash -> in-app update (flexible) -> download -> install -> restart -> home. */
     @Test
     fun inAppUpdateDownloadsInstallsAndRestarts() {
         val old = listOf("enable_in_app_update" to JsonPrimitive(true), "latest_app_version" to JsonPrimitive("3.0"))
@@ -243,7 +243,7 @@ class CommonJobsTest {
         }
     }
 
-    /** J23: the manifest's FCM service saves a new token and hands a Braze push on (shown); another message is not shown. */
+    /** The manifest's FCM service saves a new token and hands a Braze push on (shown); another message is not shown. */
     @Test
     fun pushServiceSavesTheTokenAndHandsMessagesOn() {
         AppRun.signIn("971500000606")
@@ -263,7 +263,7 @@ class CommonJobsTest {
     }
 
     /**
-     * J24: a guest's screens are logged per session (Room analytics DB); signing in from home posts
+     * A guest's screens are logged per session (Room analytics DB); signing in from home posts
      * the sessions before the current one to log-analytics and deletes them with their events.
      */
     @Test
@@ -290,7 +290,7 @@ class CommonJobsTest {
         assertEquals(0, count("SELECT COUNT(*) FROM analytics_events WHERE session_info_id NOT IN (SELECT session_info_id FROM analytics_sessions)"))
     }
 
-    /** J25: a server error on the app's path (an unknown card transaction) shows in CommonMessageDialog, whose button closes it. */
+    /** A server error on the app's path (an unknown card transaction) shows in CommonMessageDialog, whose button closes it. */
     @Test
     fun serverErrorShowsInTheCommonMessageDialog() {
         AppRun.signIn("971500000608")

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.zalmefen.offers241.network.repository.ApiRepository as OffersRepository
 
-/** J11 category page, J15 benefits questionnaire, J16 notifications tab, J17 favourites tab: app-scheme links from the start. */
+/** The category page, benefits questionnaire, notifications tab and favourites tab: app-scheme links from the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
 

@@ -46,7 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J9, J10, J12, J13, J14: the home shell and tab, location, consent and transfer points, from the start. */
+/** The home shell and tab, location, consent and transfer points, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 

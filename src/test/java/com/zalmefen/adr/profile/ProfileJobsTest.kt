@@ -65,7 +65,7 @@ import com.zalmefen.adr.profile.views.adapters.RedemptionAdapter
 import com.zalmefen.adr.profile.views.adapters.RedemptionMonthAdapter
 import com.zalmefen.offers241.OffersSdk
 
-/** J26-J36: the profile tab and the screens its rows open, against the stand-in server. */
+/** The profile tab and the screens its rows open, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 
@@ -138,7 +138,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j26ProfileTabShowsTheCardAndRowsAndLogsOut() {
+    fun profileTabShowsTheCardAndRowsAndLogsOut() {
         val list = openProfile("971500000701")
         val items = (list.adapter as ProfileAdapter).items!!
         assertEquals("Test Member", items[0].name)
@@ -168,7 +168,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j26ADeepLinkHostOpensItsScreenThroughTheProfileTab() {
+    fun aDeepLinkHostOpensItsScreenThroughTheProfileTab() {
         AppRun.signIn("971500000712")
         AppRun.start("blue://tiers")
         closePrompts()
@@ -176,7 +176,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j27PointSummaryShowsBonusAndSpentPages() {
+    fun pointSummaryShowsBonusAndSpentPages() {
         val list = openProfile("971500000702") { redeem("4", "401", "505", "4444") }
         clickRow(list, R.string.profile_darna_points)
         val summary = AppRun.fragment() as PointSummaryFragment
@@ -192,7 +192,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j28HistoryListsRedemptionsByMonth() {
+    fun historyListsRedemptionsByMonth() {
         val list = openProfile("971500000703") {
             redeem("1", "101", "501", "1111")
             redeem("2", "201", "503", "2222")
@@ -227,7 +227,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j29TiersShowsTheCurrentTierAndItsBenefits() {
+    fun tiersShowsTheCurrentTierAndItsBenefits() {
         val list = openProfile("971500000704")
         clickRow(list, R.string.profile_tier)
         assertTrue(AppRun.shown(), AppRun.fragment() is TierFragment)
@@ -237,7 +237,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j30MyAccountShowsTheProfileAndRequestsDeletion() {
+    fun myAccountShowsTheProfileAndRequestsDeletion() {
         // The country sheet lists the app's bundled countries, cached as the sign-up screens do.
         val list = openProfile("971500000705") { CountryRepository(AppRun.activity.application).updateLocalCache() }
         clickRow(list, R.string.profile_my_account)
@@ -272,7 +272,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j31ChangePasswordChecksTheRulesThenChangesIt() {
+    fun changePasswordChecksTheRulesThenChangesIt() {
         val list = openProfile("971500000706")
         clickRow(list, R.string.profile_my_account)
         click(R.id.layoutPassword)
@@ -291,7 +291,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j32UpdateMobileNumberWithItsOtp() {
+    fun updateMobileNumberWithItsOtp() {
         val list = openProfile("971500000707")
         clickRow(list, R.string.profile_my_account)
         click(R.id.layoutMobileNo)
@@ -322,7 +322,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j33NotificationSettingsSendBothSwitches() {
+    fun notificationSettingsSendBothSwitches() {
         val list = openProfile("971500000708")
         clickRow(list, R.string.profile_notifications)
         assertTrue(AppRun.shown(), AppRun.fragment() is NotificationsSettingFragment)
@@ -339,7 +339,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j34PromoCodeAddsItsPoints() {
+    fun promoCodeAddsItsPoints() {
         val list = openProfile("971500000709")
         clickRow(list, R.string.profile_promo_code)
         assertTrue(AppRun.shown(), AppRun.fragment() is PromoCodeFragment)
@@ -355,7 +355,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j35ReferAFriendSharesTheServersTextAndLink() {
+    fun referAFriendSharesTheServersTextAndLink() {
         val list = openProfile("971500000710")
         clickRow(list, R.string.profile_refer_friend)
         val refer = AppRun.fragment() as ReferFriendFragment
@@ -379,7 +379,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j36HelpAndSupportOpensContactPagesAndInstructions() {
+    fun helpAndSupportOpensContactPagesAndInstructions() {
         val list = openProfile("971500000711")
         clickRow(list, R.string.profile_help_and_support)
         assertTrue(AppRun.shown(), AppRun.fragment() is HelpAndSupportDialog)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1 start and J2 intro wizard, from the launcher against the stand-in server. */
+/** The start and the intro wizard, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
 
