@@ -9,7 +9,6 @@ import com.zalmefen.offers241.models.ActiveDeeplink
 import com.zalmefen.offers241.models.OfferTabsModel
 import com.zalmefen.offers241.network.repository.ApiRepository
 import com.zalmefen.offers241.network.repository.OfferTabsCoroutine
-import com.zalmefen.offers241.network.responses.OfferTabsResponse
 import kotlinx.coroutines.launch
 
 internal class OffersViewModel(context: Application) : BaseViewModel(context) {
@@ -58,7 +57,7 @@ internal class OffersViewModel(context: Application) : BaseViewModel(context) {
             val result = repository.safeApiCall(OfferTabsCoroutine(params), true)
 
             // The error is only reported when no tabs were delivered
-            (result?.data as OfferTabsResponse?)?.let { offerTabsResponse ->
+            result?.data?.let { offerTabsResponse ->
                 postLoading(false)
 
                 offerTabsResponse.data?.let {

@@ -12,7 +12,6 @@ import com.zalmefen.offers241.network.repository.ApiRepository
 import com.zalmefen.offers241.network.repository.AddFavouriteCoroutine
 import com.zalmefen.offers241.network.repository.MerchantDetailCoroutine
 import com.zalmefen.offers241.network.repository.RemoveFavouriteCoroutine
-import com.zalmefen.offers241.network.responses.OutletDetailResponse
 import kotlinx.coroutines.launch
 
 internal class OutletDetailViewModel(context: Application) : BaseViewModel(context) {
@@ -47,7 +46,7 @@ internal class OutletDetailViewModel(context: Application) : BaseViewModel(conte
 
                 val result = repository.safeApiCall(MerchantDetailCoroutine(params, id), true)
                 // The error is only reported when no detail data was delivered
-                (result?.data as OutletDetailResponse?)?.let { merchantResponse ->
+                result?.data?.let { merchantResponse ->
                     postLoading(false)
                     // A response without data turns loading off but posts neither detail nor
                     // message.
@@ -90,7 +89,7 @@ internal class OutletDetailViewModel(context: Application) : BaseViewModel(conte
 
             val result = repository.safeApiCall(AddFavouriteCoroutine(map), true)
 
-            (result?.data as OutletDetailResponse?)?.let { merchantResponse ->
+            result?.data?.let { merchantResponse ->
                 postLoading(false)
                 merchantResponse.data?.let {
 
@@ -120,7 +119,7 @@ internal class OutletDetailViewModel(context: Application) : BaseViewModel(conte
         viewModelScope.launch {
 
             val result = repository.safeApiCall(RemoveFavouriteCoroutine(map), true)
-            (result?.data as OutletDetailResponse?)?.let { merchantResponse ->
+            result?.data?.let { merchantResponse ->
                 postLoading(false)
                 merchantResponse.data?.let {
 

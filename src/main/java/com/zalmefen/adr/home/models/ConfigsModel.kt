@@ -268,7 +268,7 @@ data class ConfigsModel(
         }
 
         this.tutorials_max_allowed_sessions =
-          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
+          gson!!.getAdapter(Int::class.javaObjectType).read(reader)
       }
 
       // Same pattern as tutorials_max_allowed_sessions: this branch needs a non-null gson for any
@@ -281,7 +281,7 @@ data class ConfigsModel(
         }
 
         this.tutorials_max_allowed_sessions_group_trans =
-          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
+          gson!!.getAdapter(Int::class.javaObjectType).read(reader)
       }
 
       // Same pattern as tutorials_max_allowed_sessions: this branch needs a non-null gson for any
@@ -294,7 +294,7 @@ data class ConfigsModel(
         }
 
         this.tutorials_version_group_trans =
-          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
+          gson!!.getAdapter(Int::class.javaObjectType).read(reader)
       }
 
       196 -> {
@@ -434,7 +434,7 @@ data class ConfigsModel(
         }
 
         this.is_aldar_employee_supported =
-          (gson!!.getAdapter(Boolean::class.javaObjectType).read(reader) as Boolean?)
+          gson!!.getAdapter(Boolean::class.javaObjectType).read(reader)
       }
 
       // Same pattern as is_aldar_employee_supported: gson must be non-null for any non-null value.
@@ -446,7 +446,7 @@ data class ConfigsModel(
         }
 
         this.is_arabic_supported =
-          (gson!!.getAdapter(Boolean::class.javaObjectType).read(reader) as Boolean?)
+          gson!!.getAdapter(Boolean::class.javaObjectType).read(reader)
       }
 
       468 -> {
@@ -515,7 +515,7 @@ data class ConfigsModel(
         }
 
         this.in_app_update_mode =
-          (gson!!.getAdapter(Int::class.javaObjectType).read(reader) as Int?)
+          gson!!.getAdapter(Int::class.javaObjectType).read(reader)
       }
 
       // Same pattern as is_aldar_employee_supported: gson must be non-null for any non-null value.
@@ -527,7 +527,7 @@ data class ConfigsModel(
         }
 
         this.enable_in_app_update =
-          (gson!!.getAdapter(Boolean::class.javaObjectType).read(reader) as Boolean?)
+          gson!!.getAdapter(Boolean::class.javaObjectType).read(reader)
       }
 
       448 -> {

@@ -55,7 +55,7 @@ class TransactionDetailResponse : BaseResponse() {
                     // Data is read through Gson's adapter for the class, so any adapter registered
                     // for Data on this Gson instance is used here.
                     adapter = gson.getAdapter(Data::class.java)
-                    data = adapter.read(reader) as Data?
+                    data = adapter.read(reader)
                 }
             }
             else -> {
@@ -141,7 +141,7 @@ class TransactionDetailResponse : BaseResponse() {
                         // Goes through Gson's adapter for TransactionData, so whatever adapter
                         // this Gson instance holds for that class decides how the nested object is
                         // parsed.
-                        this.transactionDataValue = adapter.read(reader) as TransactionData?
+                        this.transactionDataValue = adapter.read(reader)
                     }
                 }
                 else -> reader.skipValue()
@@ -498,7 +498,7 @@ class TransactionDetailResponse : BaseResponse() {
                         // java.lang.Boolean adapter, matching the nullable property. A JSON null
                         // never reaches it because of the branch above.
                         adapter = gson.getAdapter(Boolean::class.javaObjectType)
-                        this.sufficient_available_points = adapter.read(reader) as Boolean?
+                        this.sufficient_available_points = adapter.read(reader)
                     }
                 65 ->
                     if (isNull) {

@@ -21,7 +21,6 @@ import com.zalmefen.adr.network.responses.LogoutApiResponse
 import com.zalmefen.adr.network.responses.ProfileImgUploadResponse
 import com.zalmefen.adr.network.responses.ProfileUpdateResponse
 import com.zalmefen.adr.network.responses.PromoCodeResponse
-import com.zalmefen.adr.network.responses.UserAccountInfoResponse
 import com.zalmefen.adr.profile.models.UserAccountInfo
 import com.zalmefen.offers241.utils.EventKeys
 import kotlinx.coroutines.launch
@@ -86,7 +85,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
             val apiResponse = apiService.safeApiCall(PromoCodeCoroutine(params), true)
 
             // Success path
-            val response = apiResponse?.data as? PromoCodeResponse
+            val response = apiResponse?.data
             if (response != null) {
                 hideLoader()
                 // Log analytics for successful promo code submission
@@ -150,7 +149,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
             val apiResponse = apiService.safeApiCall(PromoCodeEncryptedCoroutine(infoObject), true)
 
             // Success path
-            val response = apiResponse?.data as? PromoCodeResponse
+            val response = apiResponse?.data
             if (response != null) {
                 hideLoader()
                 promoCodeResult.value = Event(response)
@@ -192,7 +191,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
 
         viewModelScope.launch {
             val apiResponse = apiService.updateProfile(params)
-            val result = apiResponse?.data as? ProfileUpdateResponse
+            val result = apiResponse?.data
             if (result != null) {
                 hideLoader()
                 profileUpdateResult.value = Event(result)
@@ -239,7 +238,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
                 )
 
                 // Check the response and post the appropriate value
-                val data = apiResponse?.data as? UserAccountInfoResponse
+                val data = apiResponse?.data
                 if (data != null) {
                     hideLoader()
                     // A response whose inner data is null falls through to the error path with the
@@ -273,7 +272,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
             )
 
             // Check the response and post the appropriate value
-            val data = apiResponse?.data as? UserAccountInfoResponse
+            val data = apiResponse?.data
             if (data != null) {
                 hideLoader()
                 data.data?.let {
@@ -301,7 +300,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
             )
 
             // Check the response and post the appropriate value
-            val data = apiResponse?.data as? LogoutApiResponse
+            val data = apiResponse?.data
             if (data != null) {
                 hideLoader()
                 logoutResult.value = data
@@ -325,7 +324,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
             )
 
             // Check the response and post the appropriate value
-            val data = apiResponse?.data as? ProfileUpdateResponse
+            val data = apiResponse?.data
             if (data != null) {
                 hideLoader()
                 aldarMemberResult.value = Event(data)
@@ -353,7 +352,7 @@ class ProfileViewModel(context: Application) : BaseViewModel(context) {
             )
 
             // Check the response and post the appropriate value
-            val data = apiResponse?.data as? ProfileImgUploadResponse
+            val data = apiResponse?.data
             if (data != null) {
                 hideLoader()
                 // A response without inner data falls through to the error path.

@@ -9,7 +9,6 @@ import com.zalmefen.offers241.filters.models.SelectedFilter
 import com.zalmefen.offers241.filters.repository.FilterRepository
 import com.zalmefen.offers241.models.ActiveDeeplink
 import com.zalmefen.offers241.models.OfferTab
-import com.zalmefen.offers241.network.responses.FilterApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,7 +48,7 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
             }
             // A null response or null data gives null here, but data of another type throws
             // ClassCastException.
-            val result = response?.data as FilterApiResponse?
+            val result = response?.data
             if (result != null) {
                 postLoading(false)
                 /**
@@ -189,7 +188,7 @@ class FilterViewModel(context: Application) : BaseViewModel(context) {
         val response = withContext(Dispatchers.IO) {
             repository.fetchFilter(deeplink.deeplink, tab.uid)
         }
-        (response?.data as FilterApiResponse?)?.data?.filters?.apply {
+        response?.data?.data?.filters?.apply {
             forEach { group ->
                 val isSelected = groupId != null && group.selectedIndex == groupId
                 // The group itself is stored only when the whole group is chosen and it has no

@@ -68,7 +68,7 @@ data class OutletLocation (
                 // value.
                 37 -> {
                     if (present) {
-                        is_favourite = gson.getAdapter(Boolean::class.javaObjectType).read(reader) as kotlin.Boolean?;
+                        is_favourite = gson.getAdapter(Boolean::class.javaObjectType).read(reader);
                     } else {
                         is_favourite = null
                         reader.nextNull()

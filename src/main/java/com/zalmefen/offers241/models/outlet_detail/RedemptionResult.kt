@@ -38,7 +38,7 @@ class RedemptionResult : Serializable{
             
             165 -> {
                 if (present) {
-                    referenceNo = gson.getAdapter<OfferRedemptionRefNO>(OfferRedemptionRefNO::class.java).read(reader) as OfferRedemptionRefNO?;
+                    referenceNo = gson.getAdapter<OfferRedemptionRefNO>(OfferRedemptionRefNO::class.java).read(reader);
                 } else {
                     referenceNo = null
                     reader.nextNull()

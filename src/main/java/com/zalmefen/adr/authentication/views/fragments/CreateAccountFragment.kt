@@ -532,7 +532,7 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (v is EditText) {
             if (hasFocus) {
-                val focusedView = v as EditText
+                val focusedView = v
                 // This clears the end tick or cross that setEditTextIcon put there on the last
                 // focus loss.
                 focusedView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)

@@ -33,7 +33,7 @@ class CountriesViewModel(context: Application) : BaseViewModel(context) {
                 // dto.data is cast to CountriesResponse, and only its inner CountriesData is
                 // published to observers.
                 dto.data != null ->{
-                    val response = dto.data!! as CountriesResponse
+                    val response = dto.data!!
                     postLoading(false)
                     countries.value = response.data
                     return@launch

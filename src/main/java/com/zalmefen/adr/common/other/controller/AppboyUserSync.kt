@@ -20,7 +20,6 @@ import com.zalmefen.adr.common.other.locale.DateFormats
 import com.zalmefen.adr.common.utils.Logger
 import com.zalmefen.adr.network.api.ApiRepository
 import com.zalmefen.adr.network.api.LogHermesCoroutine
-import com.zalmefen.adr.network.responses.LogHermesResponse
 import com.zalmefen.adr.startup.views.activities.StartupActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -327,7 +326,7 @@ class AppboyUserSync(val context: Context) {
               val baseRepository: BaseRepository = ApiRepository()
               val responseModel =
                   baseRepository.safeApiCall(LogHermesCoroutine(params), true)
-              val response = responseModel?.data as LogHermesResponse?
+              val response = responseModel?.data
               if (response != null) {
                   Logger.logInfo("AppboyRepository", "registerUserToEntertainer:" + response.message)
               } else if (responseModel?.error != null) {

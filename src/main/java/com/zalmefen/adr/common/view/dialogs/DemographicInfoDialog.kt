@@ -116,7 +116,7 @@ class DemographicInfoDialog : BaseDialogFragment(), View.OnClickListener, Custom
                 if (loginResponseEvent != null) {
                     // Only a ProfileUpdateResponse that carries a userProfile saves, notifies and
                     // dismisses. Any other result leaves the dialog open.
-                    val loginResponse = loginResponseEvent.getContentIfNotHandled() as? ProfileUpdateResponse
+                    val loginResponse = loginResponseEvent.getContentIfNotHandled()
                     if (loginResponse != null) {
                         loginResponse.data?.let {
                             it.userProfile?.let { userProfile ->

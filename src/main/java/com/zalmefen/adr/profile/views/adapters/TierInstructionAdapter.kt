@@ -64,7 +64,7 @@ class TierInstructionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.itemView.findViewById<TextView>(R.id.tvInstruction).text = CommonUtils.parseHtml(listItem.toString())
         }else if(holder is TierGroupViewHolder && listItem is TierCategories){
 
-            val category = listItem as TierCategories
+            val category = listItem
 
             with(holder.itemView){
                 Glide.with(findViewById<ImageView>(R.id.ivIcon))
