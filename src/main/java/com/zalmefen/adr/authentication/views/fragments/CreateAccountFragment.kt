@@ -134,7 +134,6 @@ class CreateAccountFragment : BaseFragment(), View.OnClickListener,
                     var requestCode: Int
                     requestCode =
                         activity?.intent?.getIntExtra("arg_request_code", 0) ?: 0
-                    val userProfile = response.data?.user_profile
                     // A positive request code copies the getLocation values back. Any other value
                     // copies the getLocation*Value values.
                     if (requestCode > 0) {

@@ -21,7 +21,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.zalmefen.adr.R
 import com.bumptech.glide.Glide
 import com.zalmefen.adr.common.base.BaseDialogFragment
-import com.zalmefen.adr.common.other.locale.BlueSharedStorage
 
 /**
  * Opens CONTENT VIEW dialog.
@@ -154,8 +153,6 @@ class ContentWebViewDialog : BaseDialogFragment(), View.OnClickListener {
         // The spinner becomes visible for each load and is hidden again by onPageFinished or
         // onReceivedError.
         pbLoading.visibility = View.VISIBLE
-
-        val appLocale = "locale=${BlueSharedStorage.systemLanguage}"
 
         requireView().findViewById<WebView>(R.id.webviewFragment)
                 .loadUrl(fileName)
