@@ -84,21 +84,19 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
         if (viewHolder is AdditionalDetailViewHolder) {
             // Reads by the holder's current adapter position. The type check skips binding if the
             // item there is of another kind.
-            val `object` = items?.get(viewHolder.getAdapterPosition())
-            if (`object` is AdditionalDetail) {
-                val `val` = `object` as AdditionalDetail
+            val item = items?.get(viewHolder.getAdapterPosition())
+            if (item is AdditionalDetail) {
                 viewHolder.itemView.findViewById<TextView>(R2.id.title)
-                    .text = if (`val`.title == null) "" else `val`.title
+                    .text = if (item.title == null) "" else item.title
                 viewHolder.itemView.findViewById<TextView>(R2.id.title)
-                    .setTextColor(CommonUtils.parseHexColor(`val`.color ?: ""))
+                    .setTextColor(CommonUtils.parseHexColor(item.color ?: ""))
                 // A null image URL is replaced by an empty string before loading.
-                Glide.with(context).load(`val`.image ?: "")
+                Glide.with(context).load(item.image ?: "")
                     .into(viewHolder.itemView.findViewById<ImageView>(R2.id.image))
             }
         } else if (viewHolder is VoucherViewHolder) {
-            val `object2` = items?.get(viewHolder.getAdapterPosition())
-            if (`object2` is VoucherDetail) {
-                val `val2` = `object2` as VoucherDetail
+            val item = items?.get(viewHolder.getAdapterPosition())
+            if (item is VoucherDetail) {
                 val seperator =
                     viewHolder.itemView.findViewById<View>(R2.id.verticalDivider)
                 // The divider is hidden only on the row at position 0, so it appears only between
@@ -106,18 +104,18 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
                 seperator.visibility =
                     if (viewHolder.getAdapterPosition() != 0) View.VISIBLE else View.GONE
                 viewHolder.itemView.findViewById<TextView>(R2.id.title)
-                    .text = if (`val2`.title == null) "" else `val2`.title
+                    .text = if (item.title == null) "" else item.title
                 viewHolder.itemView.findViewById<TextView>(R2.id.title)
-                    .setTextColor(CommonUtils.parseHexColor(`val2`.color ?: ""))
-                Glide.with(context).load(`val2`.image ?: "")
+                    .setTextColor(CommonUtils.parseHexColor(item.color ?: ""))
+                Glide.with(context).load(item.image ?: "")
                     .into(viewHolder.itemView.findViewById<ImageView>(R2.id.image))
             }
         } else if (viewHolder is TagViewHolder) {
-            val `object3` = items?.get(viewHolder.getAdapterPosition())
-            if (`object3` is String) {
+            val item = items?.get(viewHolder.getAdapterPosition())
+            if (item is String) {
                 // Text is set only when the inflated root view is itself a TextView.
-                if (viewHolder.itemView is TextView) (viewHolder.itemView as TextView).text =
-                    `object3`
+                if (viewHolder.itemView is TextView) viewHolder.itemView.text =
+                    item
                 // The click listener is set on each bind; the holder reads the item again when
                 // clicked.
                 viewHolder.itemView.setOnClickListener(viewHolder)
@@ -134,9 +132,9 @@ class OfferDetailsAdapter(private val context: Context, var items: ArrayList<*>?
         View.OnClickListener {
         override fun onClick(v: View?) {
             // Looks up the item at click time, and only String items reach the listener.
-            val `val` = items?.get(adapterPosition)
-            if (`val` is String) {
-                listener?.onTagClick(`val`)
+            val item = items?.get(adapterPosition)
+            if (item is String) {
+                listener?.onTagClick(item)
             }
         }
     }
