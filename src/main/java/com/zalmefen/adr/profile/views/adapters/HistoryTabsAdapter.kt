@@ -7,15 +7,15 @@ import com.zalmefen.adr.profile.views.dialogs.RedemptionSavingHistoryDialog
 
 class HistoryTabsAdapter(private val tabs: ArrayList<String>, fm: FragmentManager) : FragmentPagerAdapter(fm) {
     /**
-     * Positions 0, 1 and 2 map to the default, secondary and tertiary history types. Any other
-     * position falls back to TYPE_DEFAULT.
+     * Positions 0, 1 and 2 map to the redemption, saving and online-offers history types. Any other
+     * position falls back to TYPE_REDEMPTION.
      */
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_DEFAULT)
-            1 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_SECONDARY)
-            2 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_TERTIARY)
-            else -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_DEFAULT)
+            0 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_REDEMPTION)
+            1 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_SAVING)
+            2 -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_ONLINE_OFFERS)
+            else -> RedemptionSavingHistoryDialog.newInstance(RedemptionSavingHistoryDialog.TYPE_REDEMPTION)
         }
     }
 

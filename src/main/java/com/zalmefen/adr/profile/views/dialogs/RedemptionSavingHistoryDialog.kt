@@ -28,15 +28,15 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
     private lateinit var historyViewModel : CashbackHistoryViewModel
     /**
      * Used only when the fragment has no arguments bundle. If the bundle exists but lacks "type",
-     * onCreate falls back to TYPE_DEFAULT instead.
+     * onCreate falls back to TYPE_REDEMPTION instead.
      */
-    private var type: Int = TYPE_SECONDARY
+    private var type: Int = TYPE_SAVING
 
     companion object Factory {
 
-        const val TYPE_DEFAULT = 0
-        const val TYPE_SECONDARY = 1
-        const val TYPE_TERTIARY = 2
+        const val TYPE_REDEMPTION = 0
+        const val TYPE_SAVING = 1
+        const val TYPE_ONLINE_OFFERS = 2
 
         /**
          * Values other than the three TYPE_ constants match no `when` branch, so nothing is ever
@@ -55,7 +55,7 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            type = it.getInt("type", TYPE_DEFAULT)
+            type = it.getInt("type", TYPE_REDEMPTION)
         }
     }
 
@@ -106,17 +106,17 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
 
         // An unmatched type leaves the layout's own title and detail text.
         when(type) {
-            TYPE_DEFAULT -> {
+            TYPE_REDEMPTION -> {
                 view!!.findViewById<TextView>(R.id.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
                 view!!.findViewById<TextView>(R.id.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
             }
 
-            TYPE_TERTIARY -> {
+            TYPE_ONLINE_OFFERS -> {
                 view!!.findViewById<TextView>(R.id.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
                 view!!.findViewById<TextView>(R.id.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
             }
 
-            TYPE_SECONDARY -> {
+            TYPE_SAVING -> {
                 view!!.findViewById<TextView>(R.id.tvTitle).text = activity?.resources?.getText(R.string.nothing_happening_here_yet)
                 view!!.findViewById<TextView>(R.id.tvDetail).text = getString(R.string.check_back_when_you_ve_made_some_savings)
             }
@@ -129,8 +129,8 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
     }
 
     /**
-     * Shows the list container and hides the no-connection panel before fetching. TYPE_DEFAULT
-     * fetches with saving set to true, TYPE_SECONDARY with false, and TYPE_TERTIARY fetches online
+     * Shows the list container and hides the no-connection panel before fetching. TYPE_REDEMPTION
+     * fetches with saving set to true, TYPE_SAVING with false, and TYPE_ONLINE_OFFERS fetches online
      * offers.
      */
     private fun loadHistory(forceRefresh: Boolean) {
@@ -139,9 +139,9 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).visibility = View.VISIBLE
 
         when (type) {
-            TYPE_DEFAULT -> historyViewModel.fetchRedemptionHistory(forceRefresh, true)
-            TYPE_TERTIARY -> historyViewModel.fetchOnlineOffersHistory(forceRefresh)
-            TYPE_SECONDARY -> historyViewModel.fetchRedemptionHistory(forceRefresh, false)
+            TYPE_REDEMPTION -> historyViewModel.fetchRedemptionHistory(forceRefresh, true)
+            TYPE_ONLINE_OFFERS -> historyViewModel.fetchOnlineOffersHistory(forceRefresh)
+            TYPE_SAVING -> historyViewModel.fetchRedemptionHistory(forceRefresh, false)
         }
 
     }
@@ -278,9 +278,9 @@ class RedemptionSavingHistoryDialog : BaseFragment(), View.OnClickListener,
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
 
         when (type) {
-            TYPE_DEFAULT -> historyViewModel.fetchRedemptionHistory(forceRefresh = true, isRedemption = true)
-            TYPE_TERTIARY -> historyViewModel.fetchOnlineOffersHistory(forceRefresh = true)
-            TYPE_SECONDARY -> historyViewModel.fetchRedemptionHistory(forceRefresh = true, isRedemption = false)
+            TYPE_REDEMPTION -> historyViewModel.fetchRedemptionHistory(forceRefresh = true, isRedemption = true)
+            TYPE_ONLINE_OFFERS -> historyViewModel.fetchOnlineOffersHistory(forceRefresh = true)
+            TYPE_SAVING -> historyViewModel.fetchRedemptionHistory(forceRefresh = true, isRedemption = false)
         }
     }
 

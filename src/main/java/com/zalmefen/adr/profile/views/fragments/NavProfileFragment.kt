@@ -351,7 +351,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_DEFAULT)
+                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_REDEMPTION)
                 )
             }
 
@@ -359,7 +359,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_SECONDARY)
+                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_SAVING)
                 )
             }
 
@@ -367,7 +367,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_TERTIARY)
+                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_ONLINE_OFFERS)
                 )
             }
             getString(R.string.host_tiers)
@@ -484,7 +484,7 @@ class NavProfileFragment : BaseFragment(),
                 findNavController()
                     .navigate(
                         ProfileFragmentDirections.forOrderResource(
-                            type = RedemptionSavingHistoryDialog.TYPE_DEFAULT
+                            type = RedemptionSavingHistoryDialog.TYPE_REDEMPTION
                         )
                     )
             }

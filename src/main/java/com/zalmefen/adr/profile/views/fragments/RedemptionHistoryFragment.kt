@@ -72,7 +72,7 @@ class RedemptionHistoryFragment : BaseFragment(),
 
 
         // A historyType matching none of the three types leaves the icon and texts as inflated.
-        if (historyType == RedemptionSavingHistoryDialog.TYPE_DEFAULT) {
+        if (historyType == RedemptionSavingHistoryDialog.TYPE_REDEMPTION) {
 
             requireView().findViewById<ImageView>(R.id.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_history_redemptions)
@@ -85,7 +85,7 @@ class RedemptionHistoryFragment : BaseFragment(),
 
             requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSavTitle).text =
                 getString(R.string.total_redemptions)
-        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_TERTIARY) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_ONLINE_OFFERS) {
             requireView().findViewById<ImageView>(R.id.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -98,7 +98,7 @@ class RedemptionHistoryFragment : BaseFragment(),
 
             requireView().findViewById<TextView>(R.id.tv_redSavHisDiaTotalRedSavTitle).text =
                 getString(R.string.total_online_offers)
-        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SECONDARY) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SAVING) {
             requireView().findViewById<ImageView>(R.id.iv_redSavHisDiaIcon).setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -121,7 +121,7 @@ class RedemptionHistoryFragment : BaseFragment(),
 
         // Uses the same type as the header; an unmatched type leaves the list with a layout
         // manager but no adapter.
-        if (historyType == RedemptionSavingHistoryDialog.TYPE_DEFAULT) {
+        if (historyType == RedemptionSavingHistoryDialog.TYPE_REDEMPTION) {
             // This adapter needs a context, so it is attached only while the fragment has one.
             context?.let { ctx ->
                 val redemptionMonthAdapter = RedemptionMonthAdapter(ctx, this@RedemptionHistoryFragment)
@@ -131,7 +131,7 @@ class RedemptionHistoryFragment : BaseFragment(),
                 redemptionMonthAdapter.label = currency ?: BlueSharedStorage.getLocationCurrencyFallback()
                 redemptionMonthAdapter.notifyDataSetChanged()
             }
-        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_TERTIARY) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_ONLINE_OFFERS) {
             context?.let { ctx ->
                 val redemptionAdapter = RedemptionAdapter(ctx, this@RedemptionHistoryFragment)
                 requireView().findViewById<RecyclerView>(R.id.rv_redSavHisDiaList).adapter = redemptionAdapter
@@ -140,7 +140,7 @@ class RedemptionHistoryFragment : BaseFragment(),
                 redemptionAdapter.date = BlueSharedStorage.getLocationCurrencyFallback()
                 redemptionAdapter.notifyDataSetChanged()
             }
-        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SECONDARY) {
+        } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SAVING) {
             // This adapter takes only the listener, so it is attached even without a context.
             val savingAdapter = SavingMonthAdapter(this)
             requireView().findViewById<RecyclerView>(R.id.rv_redSavHisDiaList).adapter = savingAdapter
