@@ -343,7 +343,7 @@ class NavProfileFragment : BaseFragment(),
                 // which calls refresh() again, does not navigate a second time.
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forPageResource(position = PointSummaryFragment.defaultPosition)
+                    ProfileFragmentDirections.toPointSummary(position = PointSummaryFragment.defaultPosition)
                 )
             }
 
@@ -351,7 +351,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_REDEMPTION)
+                    ProfileFragmentDirections.toHistory(type = RedemptionSavingHistoryDialog.TYPE_REDEMPTION)
                 )
             }
 
@@ -359,7 +359,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_SAVING)
+                    ProfileFragmentDirections.toHistory(type = RedemptionSavingHistoryDialog.TYPE_SAVING)
                 )
             }
 
@@ -367,7 +367,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forOrderResource(type = RedemptionSavingHistoryDialog.TYPE_ONLINE_OFFERS)
+                    ProfileFragmentDirections.toHistory(type = RedemptionSavingHistoryDialog.TYPE_ONLINE_OFFERS)
                 )
             }
             getString(R.string.host_tiers)
@@ -396,7 +396,7 @@ class NavProfileFragment : BaseFragment(),
                 -> {
                 intent.clearDeeplink()
                 findNavController().navigate(
-                    ProfileFragmentDirections.forWebPage(
+                    ProfileFragmentDirections.toLinkCardDialog(
                         title = getString(R.string.profile_link_card) ?: "",
                         webUrl = ApiEndpoints.signingKey
                     )
@@ -474,7 +474,7 @@ class NavProfileFragment : BaseFragment(),
                 )
                 logScreenView(EventKeys.darnaPoints)
                 findNavController().navigate(
-                    ProfileFragmentDirections.forPageResource(
+                    ProfileFragmentDirections.toPointSummary(
                         position = PointSummaryFragment.defaultPosition
                     )
                 )
@@ -483,7 +483,7 @@ class NavProfileFragment : BaseFragment(),
             activity?.getString(R.string.profile_history) -> {
                 findNavController()
                     .navigate(
-                        ProfileFragmentDirections.forOrderResource(
+                        ProfileFragmentDirections.toHistory(
                             type = RedemptionSavingHistoryDialog.TYPE_REDEMPTION
                         )
                     )
@@ -536,7 +536,7 @@ class NavProfileFragment : BaseFragment(),
                 )
                 logScreenView(EventKeys.linkCard)
                 findNavController().navigate(
-                    ProfileFragmentDirections.forWebPage(
+                    ProfileFragmentDirections.toLinkCardDialog(
                         title = getString(R.string.profile_link_card) ?: "",
                         webUrl = ApiEndpoints.signingKey
                     )

@@ -11,18 +11,15 @@ class ProfileFragmentDirections {
          * Each builder gets its directions from AppNavDirections.NavActions, and title, url and key
          * are passed on unchanged.
          */
-        internal fun forWebPage(title: String, webUrl: String): NavDirections {
-            val viewActions = AppNavDirections.NavActions
-            return viewActions.profileToLinkCardDialog(title,webUrl)
+        internal fun toLinkCardDialog(title: String, webUrl: String): NavDirections {
+            return AppNavDirections.NavActions.profileToLinkCardDialog(title,webUrl)
         }
 
-        internal fun forPageResource(position:Int): NavDirections {
-            val viewActions = AppNavDirections.NavActions
-            return viewActions.profileToPointSummary(position)
+        internal fun toPointSummary(position:Int): NavDirections {
+            return AppNavDirections.NavActions.profileToPointSummary(position)
         }
-        internal fun forOrderResource(type:Int): NavDirections {
-            val viewActions = AppNavDirections.NavActions
-            return viewActions.profileToHistory(type)
+        internal fun toHistory(type:Int): NavDirections {
+            return AppNavDirections.NavActions.profileToHistory(type)
         }
     }
 }
