@@ -529,9 +529,9 @@ public final class DarnaPreferences {
      * follows the same rule.
      */
     public final String getErrorReportingServer() {
-        String valueO = readValue("error_reporting_server");
-        if (!valueO.equals("null"))
-            return valueO;
+        String errorReportingServer = readValue("error_reporting_server");
+        if (!errorReportingServer.equals("null"))
+            return errorReportingServer;
         else
             return this.errorReportingServerUrl;
     }
@@ -975,9 +975,9 @@ public final class DarnaPreferences {
      * the same text while unset.
      */
     public final String getForegroundNotificationTitle() {
-        String valueI = readValue("foregroundNotificationTitle");
-        if (!valueI.equals("null"))
-            return valueI;
+        String foregroundNotificationTitle = readValue("foregroundNotificationTitle");
+        if (!foregroundNotificationTitle.equals("null"))
+            return foregroundNotificationTitle;
         else
             return defaultNotificationTitle;
     }
