@@ -35,7 +35,7 @@ public class BootUpReceiver extends BroadcastReceiver implements AlarmController
             AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), " boot up receiver ", " Boot up receiver is received", context);
             // If getAction() returns null this throws. The catch below then logs and returns, so
             // nothing is reset or scheduled.
-            if (!intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
+            if (!intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
                 AppUtils.log(2, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), " boot up receiver ", " intent is different than android.intent.action.BOOT_COMPLETED", context);
                 setAlarm(false);
                 checkNetworkAndSchedule();

@@ -24,7 +24,7 @@ public final class ImmersiveModeController$1
     public final void onSystemUiVisibilityChange(int visibility)
     {
         // The navigation bar is visible again: hide the system UI after a delay.
-        if ((visibility & 0x2) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
             // Each qualifying change queues its own re-hide and none is cancelled, so rapid
             // changes can trigger several hide calls.
             val$handler.postDelayed(new Runnable()

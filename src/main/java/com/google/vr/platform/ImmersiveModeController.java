@@ -1,5 +1,6 @@
 package com.google.vr.platform;
 
+import android.view.View;
 import android.view.Window;
 
 /**
@@ -17,6 +18,9 @@ public final class ImmersiveModeController
     // Sticky immersive fullscreen: hides the status and navigation bars.
     public final void hideSystemUi()
     {
-        this.window.getDecorView().setSystemUiVisibility(5894);
+        this.window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

@@ -156,7 +156,7 @@ public final class SettingsOverlay
                 if (overlay.viewer == null)
                 {
                     overlay.viewer = new TransitionView(overlay.context);
-                    layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     overlay.viewer.setLayoutParams(layoutParams);
                     // This starts from the latest stored request, which may already differ from
                     // this call's value. The final setVisibility then applies this call's value.
@@ -202,9 +202,9 @@ public final class SettingsOverlay
     {
         int visibility;
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         return visibility;
     }

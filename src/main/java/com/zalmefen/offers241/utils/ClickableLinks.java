@@ -70,10 +70,10 @@ public final class ClickableLinks
                 }
                 try
                 {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(value));
-                    // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the
-                    // view's context may not be an Activity.
-                    intent.setFlags(0x10000000);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
+                    // FLAG_ACTIVITY_NEW_TASK is needed because the view's context may not be an
+                    // Activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CharSequence charsequence = context.getString(R2.string.chooserTitle);
                     Intent intentBrowser = Intent.createChooser(intent, charsequence);
                     PackageManager packageManager = context.getPackageManager();

@@ -61,7 +61,7 @@ public final class AesCipher {
         try {
             getInstance().getCipher().init(Cipher.ENCRYPT_MODE, getInstance().getKey(), getInstance().getIv());
             byte[] byteCrypt = clearText.getBytes("UTF-8");
-            return Base64.encodeToString(getInstance().getCipher().doFinal(byteCrypt), 0);
+            return Base64.encodeToString(getInstance().getCipher().doFinal(byteCrypt), Base64.DEFAULT);
         } catch (Exception e) {
             Log.e("AesCipher", "encrypt failed", e);
            return null;
@@ -71,7 +71,7 @@ public final class AesCipher {
     public final synchronized String decrypt(String encodedCipherText) {
         try {
             getInstance().getCipher().init(Cipher.DECRYPT_MODE, getInstance().getKey(), getInstance().getIv());
-            byte[] encryptedWithoutB64 = Base64.decode(encodedCipherText, 0);
+            byte[] encryptedWithoutB64 = Base64.decode(encodedCipherText, Base64.DEFAULT);
             byte[] plainBytes = getInstance().getCipher().doFinal(encryptedWithoutB64);
             return new String(plainBytes, "UTF-8");
         } catch (Exception e) {
