@@ -208,4 +208,27 @@ public final class SettingsOverlay
         }
         return visibility;
     }
+
+    /**
+     * Always shows the root view, because the constructor fixes the visibility flag to true.
+     */
+    public static final class ShowRootView
+            implements Runnable
+    {
+        final SettingsOverlay overlay;
+
+        final boolean visible;
+
+        public ShowRootView(SettingsOverlay overlay)
+        {
+            this.overlay = overlay;
+            this.visible = true;
+        }
+
+        @Override
+        public final void run()
+        {
+            overlay.rootView.setVisibility(SettingsOverlay.toVisibility(visible));
+        }
+    }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.google.vr.platform.ImmersiveModeController;
-import com.google.vr.platform.ImmersiveModeController$1;
 
 /**
  * Dialog that shows the specified view fullscreen and hides the system UI while it is shown.
@@ -57,7 +56,7 @@ public class FullscreenDialog extends Dialog {
       // Below API 19, watch system UI visibility changes.
       Handler handler = new Handler();
       rotationLocker.window.getDecorView().setOnSystemUiVisibilityChangeListener(
-          new ImmersiveModeController$1(rotationLocker, handler));
+          new ImmersiveModeController.ReHideOnBarsShown(rotationLocker, handler));
     }
   }
 }
