@@ -28,8 +28,8 @@ import zenrelor.darna.utils.NotificationHelper;
  * cancel and restart hooks do nothing here.
  */
 public class AlarmForegroundShortAlarmService extends Service implements AlarmController {
-    private Runnable shortAlarmRunnable = new FirstForegroundRunnable(this);
-    private Runnable beaconRunnable = new SecondForegroundRunnable(this);
+    private Runnable shortAlarmRunnable = new ShortAlarmWorkRunnable(this);
+    private Runnable beaconRunnable = new BeaconStartRunnable(this);
     /**
      * Handlers created during construction bind to the main looper, because the system
      * instantiates services on the main thread, so both runnables run there.
@@ -591,6 +591,40 @@ public class AlarmForegroundShortAlarmService extends Service implements AlarmCo
                 }
             }
         } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Runnable that logs, then calls back into the service with a fixed reason string.
+     */
+    static final class ShortAlarmWorkRunnable implements Runnable {
+        final AlarmForegroundShortAlarmService service;
+
+        ShortAlarmWorkRunnable(AlarmForegroundShortAlarmService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void run() {
+            AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Foreground Service Channel", "In Runnable", service.context);
+            service.doShortAlarmWork("inside first defined runnable");
+        }
+    }
+
+    /**
+     * Runnable that logs and starts beacon services on whatever thread runs it.
+     */
+    static final class BeaconStartRunnable implements Runnable {
+        final AlarmForegroundShortAlarmService service;
+
+        BeaconStartRunnable(AlarmForegroundShortAlarmService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void run() {
+            AppUtils.log(1, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), "Foreground Service Channel", "In Runnable", service.context);
+            service.startBeaconServices();
         }
     }
 }
