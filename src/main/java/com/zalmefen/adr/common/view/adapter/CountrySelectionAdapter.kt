@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
-import com.zalmefen.adr.common.models.model.Location2
+import com.zalmefen.adr.common.models.model.Location
 import com.zalmefen.adr.common.utils.CommonUtils
 import com.zalmefen.adr.common.utils.Logger
 
@@ -22,7 +22,7 @@ class CountrySelectionAdapter(
     private val activity: FragmentActivity,
     private val listener: CountryClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var countryList: ArrayList<Location2>
+    private lateinit var countryList: ArrayList<Location>
     /**
      * -1 means no row is highlighted; the init block replaces it with the constructor position.
      */

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.adr.R
 import com.zalmefen.adr.common.base.BaseDialogFragment
-import com.zalmefen.adr.common.models.model.Location2
+import com.zalmefen.adr.common.models.model.Location
 import com.zalmefen.adr.common.models.viewmodels.CountriesViewModel
 import com.zalmefen.adr.common.other.extensions.obtainViewModel
 import com.zalmefen.adr.common.view.adapter.CountrySelectionAdapter
@@ -20,7 +20,7 @@ class CountrySelectionDialog : BaseDialogFragment(), View.OnClickListener {
     private var selectedCountry: String? = null
     private var selectedPosition = -1
     private var viewsCache: HashMap<Int, View?>? = null
-    var countries = ArrayList<Location2>()
+    var countries = ArrayList<Location>()
 
 
     interface CountrySelectionListener

@@ -3,7 +3,7 @@ package com.zalmefen.adr.common.models.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class Location2 {
+class Location {
     var name: String?=null
     @SerializedName("shortname")
     @Expose
