@@ -41,10 +41,10 @@ class PhoneInputHelper {
             etPhoneNo: EditText
         ) {
             if (activityContext != null) {
-                Logger.logError("text length : ", getPhoneLength(activityContext, mSelectedCountryCode).toString())
+                val maxLength = getPhoneLength(activityContext, mSelectedCountryCode)
+                Logger.logError("text length : ", maxLength.toString())
                 // Replaces every existing input filter with one length limit taken from the
                 // example number. With no example number (or a lookup that throws) no limit is set.
-                val maxLength = getPhoneLength(activityContext, mSelectedCountryCode)
                 etPhoneNo.filters = if (maxLength > 0) arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)) else arrayOf()
             }
         }
