@@ -114,11 +114,15 @@ class CommonJobsTest {
         toTab(tab)
     }
 
+    /** The activity's fragments and their children (home's prompts are shown from the nav host). */
+    private fun shownFragments(): List<Fragment> {
+        val fragments = (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
+        return fragments + fragments.flatMap { it.childFragmentManager.fragments }
+    }
+
     private fun toTab(tab: Int) {
         repeat(3) {
-            val fragments = (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
-            (fragments + fragments.flatMap { it.childFragmentManager.fragments })
-                .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+            shownFragments().filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
             AppRun.settle()
         }
         AppRun.activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
@@ -136,8 +140,7 @@ class CommonJobsTest {
         member("971500000602")
         AppRun.start()
         // home's language sheet closes on its close control and keeps the language
-        val fragments = (AppRun.activity as FragmentActivity).supportFragmentManager.fragments
-        val switch = (fragments + fragments.flatMap { it.childFragmentManager.fragments }).filterIsInstance<LanguageSwitchDialog>().single()
+        val switch = shownFragments().filterIsInstance<LanguageSwitchDialog>().single()
         click(switch.view(R.id.tvClose))
         assertFalse(switch.isAdded)
         assertEquals("en", BlueSharedStorage.getSystemLanguage())
