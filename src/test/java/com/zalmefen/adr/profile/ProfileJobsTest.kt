@@ -64,6 +64,7 @@ import com.zalmefen.offers241.network.repository.PromoOfferRedeemCoroutine
 import com.zalmefen.adr.profile.views.adapters.RedemptionAdapter
 import com.zalmefen.adr.profile.views.adapters.RedemptionMonthAdapter
 import com.zalmefen.offers241.OffersSdk
+import zenrelor.darna.idleUntil
 
 /** The profile tab and the screens its rows open, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -161,7 +162,8 @@ class ProfileJobsTest {
         val picked = File(AppRun.activity.cacheDir, "picked.png")
         picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(AppRun.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        AppRun.settle()
+        // Nothing on screen changes while the upload runs, so settling alone may end before it.
+        idleUntil { BlueSharedStorage.getProfileImage().contains("/avatars/") }
         assertTrue(BlueSharedStorage.getProfileImage(), BlueSharedStorage.getProfileImage().contains("/avatars/"))
         clickRow(list, R.string.profile_logout)
         assertFalse(BlueSharedStorage.isLoggedIn())
