@@ -387,10 +387,8 @@ public final class SceneProto {
                         this.presenceBits |= 64;
                         break;
                     case 88:
-                        // The presence bit is set before the value is checked. The default branch
-                        // rewinds to position so that the whole varint can be kept as unknown
-                        // data.
-                        this.presenceBits |= 16;
+                        // The default branch rewinds to position so that the whole varint can be
+                        // kept as unknown data.
                         int position = input.getPosition();
                         int mode2 = input.readRawVarint32();
                         switch (mode2) {
@@ -408,7 +406,6 @@ public final class SceneProto {
                         }
                         break;
                     case 96:
-                        this.presenceBits |= 128;
                         int position2 = input.getPosition();
                         int level2 = input.readRawVarint32();
                         // Accepted level values are 0-3. Any other value goes to the unknown-field
