@@ -74,7 +74,7 @@ public final class ScrollTouchListener implements View.OnTouchListener{
             // A touch that stayed within the slop, or any touch while disabled, counts as a tap.
             if (!enabled || (Math.abs(event.getX() - downPosition.x) < touchSlop
                 && Math.abs(event.getY() - downPosition.y) < touchSlop)) {
-              callback.getEventListener();
+              callback.getEventListener().onClick();
             }
             view.getParent().requestDisallowInterceptTouchEvent(false);
             return true;
