@@ -73,10 +73,8 @@ class InterestCategoryAdapter(
             // R.id.container have the same value.
             when (v?.id ?: return) {
                 R.id.container -> {
-                    // The listener runs before the toggle, so it sees the selection as it was
-                    // before this tap.
-                    listener.onSelectionChanged(categories)
                     categories[adapterPosition].isSelected = !categories[adapterPosition].isSelected
+                    listener.onSelectionChanged(categories)
                     // This rebinds every row, not just the tapped one.
                     notifyDataSetChanged()
                 }
