@@ -37,6 +37,7 @@ object AppRun {
     val server: BackendServer by lazy { BackendServer.start() }
 
     lateinit var activity: Activity
+    private var controller: org.robolectric.android.controller.ActivityController<out Activity>? = null
 
     /**
      * The app, as a fresh install for each test: Robolectric gives each test a new application,
@@ -80,7 +81,8 @@ object AppRun {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(app(), StartupActivity::class.java)
         if (link != null) intent.data = android.net.Uri.parse(link)
-        activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(StartupActivity::class.java, intent).setup()
+        activity = controller!!.get()
         return settle()
     }
 
@@ -96,7 +98,8 @@ object AppRun {
                 // A device starts only what the manifest declares (Robolectric would start any activity).
                 activity.packageManager.getActivityInfo(next.component!!, 0)
                 val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                activity = Robolectric.buildActivity(cls, next).setup().get()
+                controller = Robolectric.buildActivity(cls, next).setup()
+                activity = controller!!.get()
             }
             val now = shown()
             // The splash only waits (configs, the deep-link SDK): it never counts as settled.
@@ -105,6 +108,12 @@ object AppRun {
             Thread.sleep(25)
         }
         return activity
+    }
+
+    /** Recreates the activity as the system does on a rotation: its state saved, a new instance restored from it. */
+    fun recreate(): Activity {
+        activity = controller!!.recreate().get()
+        return settle()
     }
 
     /** The fragment on top: a dialog if one shows, else the navigation host's current one. */

@@ -21,6 +21,7 @@ import com.zalmefen.offers241.views.dialogs.EarnPickerDialog
 import com.zalmefen.offers241.views.dialogs.SavingDialog
 import com.zalmefen.offers241.views.fragments.NavOffersFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +124,10 @@ class OffersJobsTest {
         openOffers("971500000809")
         openMerchant("Blue Fern Harbour")
         assertEquals("Blue Fern Harbour", view<TextView>(R.id.tvOutletName).text.toString())
+        click(view(R.id.tvOutletName))
+        // a rotation: the restored picker, without the merchant or its listener, closes
+        AppRun.recreate()
+        assertTrue(top().childFragmentManager.fragments.isEmpty())
         click(view(R.id.tvOutletName))
         // the picker is the merchant screen's own sheet
         val picker = top().childFragmentManager.fragments.single()
@@ -245,6 +250,10 @@ class OffersJobsTest {
         assertEquals(listOf("Copper Kettle Old Quay", "Blue Fern Harbour"), outletNames())
         click(AppRun.activity.findViewById(R.id.ivFilter))
         assertEquals("AllOfferFilterDialog", top().javaClass.simpleName)
+        // a rotation: the restored sheet, without its callback, closes
+        AppRun.recreate()
+        assertNotEquals("AllOfferFilterDialog", top().javaClass.simpleName)
+        click(AppRun.activity.findViewById(R.id.ivFilter))
         click(checkBox("Cafes"))
         click(view(R.id.btnApply))
         assertEquals(listOf("Copper Kettle Old Quay"), outletNames())

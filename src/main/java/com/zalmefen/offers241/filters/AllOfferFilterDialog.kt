@@ -35,7 +35,7 @@ class AllOfferFilterDialog : BaseBottomSheetFragment(),View.OnClickListener{
         /**
          * The values are set as plain fields, not fragment arguments, so a dialog the system
          * recreates holds the defaults: a fresh ActiveDeeplink, an empty tabId and a null
-         * callback.
+         * callback, and closes in initViews.
          */
         fun newInstance(value: ActiveDeeplink,id:String, filterCallback: FilterCallback? = null): AllOfferFilterDialog {
             val dialog = AllOfferFilterDialog()
@@ -83,6 +83,8 @@ class AllOfferFilterDialog : BaseBottomSheetFragment(),View.OnClickListener{
     }
 
     override fun initViews() {
+        // Recreated by the system: the caller's callback is gone, so the sheet closes.
+        callback ?: return dismiss()
         requireView().findViewById<Button>(R.id.btnApply).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvClearFilter).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvClose).setOnClickListener(this)

@@ -144,6 +144,13 @@ class SignInTest {
             type(id, digit.toString())
         AppRun.settle()
         assertTrue(AppRun.shown(), AppRun.fragment() is CreateAccountFragment)
+        // A rotation while a sheet shows: the restored sheet, without its listener, closes.
+        for ((row, sheet) in listOf(R.id.llCountryOfResidence to CountrySelectionBottomSheet::class.java, R.id.llInterestedCategory to InterestedCategoryDialog::class.java)) {
+            click(row)
+            assertTrue(AppRun.shown(), sheet.isInstance(AppRun.fragment()))
+            AppRun.recreate()
+            assertTrue(AppRun.shown(), AppRun.fragment() is CreateAccountFragment)
+        }
 
         field(R.id.etFirstName, "Nadia")
         field(R.id.etLastName, "Haddad")

@@ -157,6 +157,10 @@ class HomeTest {
         AppRun.signIn("971500000403")
         AppRun.start()
         click(find(LocationPermissionDialog::class.java)!!.view(R.id.btnNo))
+        // A rotation: the restored picker, without its listener, closes; the location name opens a new one.
+        AppRun.recreate()
+        assertNull(find(LocationSelectionDialogNew::class.java))
+        click(find(NavHomeFragment::class.java)!!.view(R.id.tvLocationName))
         val picker = find(LocationSelectionDialogNew::class.java)!!
         val locations = picker.view(R.id.rvLocations) as RecyclerView
         assertEquals(2, locations.adapter!!.itemCount)

@@ -20,8 +20,8 @@ import com.zalmefen.offers241.views.adapters.OutletLocationAdapter
  * Bottom sheet listing one merchant's outlets. A pick is passed to listener, and then the sheet
  * closes.
  */
-internal class OutletPickerDialog(private val outletDetail: OutletDetail,
-                                  private val listener: OutletLocationAdapter.OnLocationClickListener) :
+internal class OutletPickerDialog(private val outletDetail: OutletDetail? = null,
+                                  private val listener: OutletLocationAdapter.OnLocationClickListener? = null) :
     BottomSheetDialogFragment(), View.OnClickListener, OutletLocationAdapter.OnLocationClickListener {
 
 
@@ -37,6 +37,8 @@ internal class OutletPickerDialog(private val outletDetail: OutletDetail,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system: the merchant and the caller's listener are gone, so the sheet closes.
+        val outletDetail = outletDetail ?: return dismiss()
         requireView().findViewById<TextView>(R2.id.tvClose).setOnClickListener(this)
         val tv_title = requireView().findViewById<TextView>(R2.id.merchant_name)
         // A missing merchant name shows as an empty title.
@@ -59,7 +61,7 @@ internal class OutletPickerDialog(private val outletDetail: OutletDetail,
     }
 
     override fun onLocationClick(item: OutletLocation) {
-        listener.onLocationClick(item)
+        listener?.onLocationClick(item)
         dismiss()
     }
 

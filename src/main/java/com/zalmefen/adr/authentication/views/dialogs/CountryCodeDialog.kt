@@ -8,9 +8,10 @@ import com.zalmefen.adr.common.base.BaseBottomSheetFragment
 import com.zalmefen.adr.common.models.model.Nationality
 
 /**
- * The list and the listener come in through the constructor, not through fragment arguments.
+ * The list and the listener come in through the constructor, not through fragment arguments; a
+ * dialog the system recreates has neither and closes.
  */
-class CountryCodeDialog(private val mCountryCodes: ArrayList<Nationality>,  private val listener: CountrySelectionListener) :
+class CountryCodeDialog(private val mCountryCodes: ArrayList<Nationality> = ArrayList(),  private val listener: CountrySelectionListener? = null) :
     BaseBottomSheetFragment(), CountryCodeAdapter.OnCountrySelectedListener {
     override fun getLayoutId(): Int {
         return R.layout.dialog_country_code
@@ -21,6 +22,7 @@ class CountryCodeDialog(private val mCountryCodes: ArrayList<Nationality>,  priv
         fun onCountrySelected(item: Nationality)
     }
     override fun initViews() {
+        listener ?: return dismiss()
         requireView().findViewById<RecyclerView>(R.id.rvCountryCodes)?.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = CountryCodeAdapter(context, mCountryCodes,this@CountryCodeDialog)
@@ -31,7 +33,7 @@ class CountryCodeDialog(private val mCountryCodes: ArrayList<Nationality>,  priv
      * attached.
      */
     override fun onCountrySelected(item: Nationality) {
-        listener.onCountrySelected(item)
+        listener?.onCountrySelected(item)
         dismiss()
     }
     override fun onDestroyView() {

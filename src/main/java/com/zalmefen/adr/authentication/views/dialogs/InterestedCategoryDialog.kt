@@ -64,6 +64,8 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
     }
 
     override fun initViews() {
+        // Recreated by the system: the caller's listener is gone, so the sheet closes.
+        listener ?: return dismiss()
         categoryAdapter = activity?.let { InterestCategoryAdapter(it, this) }
         requireView().findViewById<RecyclerView>(R.id.rvAssetInfoCategory).apply {
             layoutManager = LinearLayoutManager(getActivity())
@@ -71,7 +73,6 @@ class InterestedCategoryDialog : BaseBottomSheetFragment(), View.OnClickListener
         }
 
         val temporaryCategories = ArrayList<InterestedCategory>()
-        // categories must be non-null here; the !! throws otherwise.
         for (category in categories!!) {
             // Copies each item so that changes the adapter makes to its list leave the entries in
             // categories untouched.

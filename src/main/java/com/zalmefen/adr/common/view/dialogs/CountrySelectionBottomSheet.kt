@@ -68,6 +68,8 @@ class CountrySelectionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
     }
     override fun getLayoutId(): Int = R.layout.dailog_country_selection_new
     override fun initViews() {
+        // Recreated by the system: the caller's listener is gone, so the sheet closes.
+        listener ?: return dismiss()
         title?.let { requireView().findViewById<TextView>(R.id.tvTitle).text = it }
         adapter = CountrySearchAdapter(activity!! as Activity, this)
         val rlCountry: RecyclerView = requireView().findViewById(R.id.rlCountry)

@@ -68,6 +68,8 @@ class CommonMessageDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun setupViews() {
+        // Recreated by the system: the listener the full form was given is gone, so the dialog closes.
+        if (listener == null && arguments?.containsKey(keyAction) == true) return dismiss()
         initViews()
         // Back and outside touches are ignored, so this class closes only through the action
         // button when dismissOnAction is true.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Shows the list of locations and marks selectedLocationId when it is above 0. The picked location
  * goes to locationListener.
  */
-class LocationSelectionDialogNew(private val selectedLocationId: Int, private val locationListener: LocationSelectionListener) :
+class LocationSelectionDialogNew(private val selectedLocationId: Int = 0, private val locationListener: LocationSelectionListener? = null) :
     BaseDialogFragment(),
     View.OnClickListener,
     LocationAdapter.LocationListener2 {
@@ -35,6 +35,8 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
     private lateinit var adaptorLocation: LocationAdapter
 
     override fun initializedDialogContent() {
+        // Recreated by the system: the caller's listener is gone, so the dialog closes.
+        locationListener ?: return dismiss()
         this.setupDialogWindow()
 
 
@@ -80,7 +82,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        locationListener.onCancelled()
+        locationListener?.onCancelled()
     }
 
     private fun observeViewModel(viewModel: BaseViewModel) {
@@ -115,7 +117,7 @@ class LocationSelectionDialogNew(private val selectedLocationId: Int, private va
      * The listener gets the choice before the dialog closes.
      */
     override fun onLocationSelected(item: LocationModel) {
-        locationListener.onLocationSelected(item)
+        locationListener?.onLocationSelected(item)
         dismissDialog()
     }
 

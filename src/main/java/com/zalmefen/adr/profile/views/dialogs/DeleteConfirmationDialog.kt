@@ -38,7 +38,8 @@ class DeleteConfirmationDialog : BaseBottomSheetFragment(), View.OnClickListener
     }
 
     override fun initViews() {
-
+        // Recreated by the system: the caller's listener is gone, so the sheet closes.
+        listener ?: return dismiss()
         // setDialogData must be called before the view is set up, or the layout's default texts
         // remain. A null alertDialogue sets every text to null.
         if (dialogData != null) {
