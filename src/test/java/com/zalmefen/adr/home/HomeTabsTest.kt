@@ -147,6 +147,9 @@ class HomeTabsTest {
 
         click(view().findViewById(R.id.ivBack))
         assertTrue(AppRun.shown(), AppRun.fragment() is NavHomeFragment)
+        // home's bell opens the same tab
+        click(view().findViewById(R.id.iv_user_notifications))
+        assertTrue(AppRun.shown(), AppRun.fragment() is NavNotificationFragment)
     }
 
     @Test

@@ -462,6 +462,10 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                     updateLocation(it, true)
                 }
             }
+            // Notifications
+            iv_user_notifications -> {
+                findNavController().navigate(AppNavDirections.homeToBrands())
+            }
         }
     }
 
@@ -715,9 +719,9 @@ class NavHomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout
                             }
                             showMessage(getString(R.string.insufficient_balance))
                         }
+                        // Only the reward balance section is acted on
+                        return
                     }
-                    // Only the first section is checked
-                    return
                 }
             }
         }
