@@ -855,7 +855,7 @@ final class Store {
                         "merchant_logo_url", str(m, "logo_url"), "locked_image_url", "", "human_location", str(o, "human_location"),
                         "distance", distance(p, o), "top_offer_redeemability", 1, "is_favourite", favourite(c.user, m, o),
                         "tags", array(m.get("is_earn_enabled").getAsBoolean()
-                                ? List.of(obj("text", "Earn", "bg_color", "#E0F2E9", "text_color", "1B5E20", "icon_url", ""))
+                                ? List.of(obj("text", "Earn", "bg_color", "#E0F2E9", "text_color", "#1B5E20", "icon_url", ""))
                                 : List.of())));
             }
         }

@@ -1,6 +1,5 @@
 package com.zalmefen.adr.profile.views.adapters
 
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,9 +38,8 @@ class BadgeAdapter(private val badges: ArrayList<OutletBadge>) : RecyclerView.Ad
                 }
 
                 itemView.findViewById<TextView?>(R.id.tvBadgeText)?.apply {
-                    // text_color must be hex digits without a leading '#'. parseColor throws
-                    // IllegalArgumentException on anything it cannot parse, including "null".
-                    setTextColor(Color.parseColor("#${item.text_color}"))
+                    // Like bg_color: with or without a leading '#', a null or bad code falls back.
+                    setTextColor(CommonUtils.parseHexColor(item.text_color ?: ""))
                     text = item.text
                 }
             }
