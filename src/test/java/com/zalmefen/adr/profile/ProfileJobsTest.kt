@@ -378,6 +378,10 @@ class ProfileJobsTest {
         click(R.id.btnReferFriend, refer)
         click(R.id.secondAction, refer.childFragmentManager.findFragmentByTag("ShareLinkFragment")!!)
         assertNull(refer.childFragmentManager.findFragmentByTag("ShareLinkFragment"))
+        // a rotation while the sheet shows: restored without its host fragment, the sheet closes
+        click(R.id.btnReferFriend, refer)
+        AppRun.recreate()
+        assertTrue(AppRun.shown(), AppRun.fragment() is ReferFriendFragment)
     }
 
     @Test

@@ -33,6 +33,8 @@ class LanguageSelectionDialog : BaseBottomSheetFragment(), View.OnClickListener,
     override fun getLayoutId(): Int = R.layout.dialog_language_selection
 
     override fun initViews() {
+        // Recreated by the system: the caller's listener is gone, so the sheet closes.
+        listener ?: return dismiss()
         val recyclerView: RecyclerView = requireView().findViewById(R.id.rvLanguageSelection)
         languageAdapter = LanguageAdapter(requireActivity(), this)
         recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -20,6 +20,8 @@ class LanguageSwitchDialog : BaseBottomSheetFragment(), View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.dialog_language_switch
 
     override fun initViews() {
+        // Recreated by the system: the caller's listener is gone, so the sheet closes.
+        listener ?: return dismiss()
         // The sheet counts as shown once its views are built, whichever button is pressed later.
         BlueSharedStorage.markLanguageSwitchDialogShown()
 

@@ -38,6 +38,8 @@ class NationalityDialog : BaseBottomSheetFragment(), View.OnClickListener,
 
 
     override fun initViews() {
+        // Recreated by the system: the caller's listener is gone, so the sheet closes.
+        listener ?: return dismiss()
         val activity: Activity? = getActivity()
         // With no activity there is no adapter, and every nationalityAdapter?. call below is
         // skipped.

@@ -58,6 +58,8 @@ class CommonYesNoDialog: BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun setupViews() {
+        // Recreated by the system: the caller's listener is gone, so the dialog closes.
+        listener ?: return dismiss()
         initViews()
         // Back and outside touches are ignored, so the two buttons are the only way out.
         dialog?.setCancelable(false)

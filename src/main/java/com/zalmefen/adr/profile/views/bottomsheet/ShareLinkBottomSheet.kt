@@ -29,7 +29,7 @@ import com.zalmefen.adr.binding.BottomSheetBinding
 /**
  * Opens SHARE LINK BOTTOM DIALOG.
  */
-class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogFragment(),
+class ShareLinkBottomSheet(private val fragment: Fragment? = null) : BottomSheetDialogFragment(),
     BottomSheetHandler {
 
     private val rootMode: Int = 1
@@ -77,6 +77,8 @@ class ShareLinkBottomSheet(private val fragment: Fragment?) : BottomSheetDialogF
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system: the host fragment is gone, so the sheet closes.
+        fragment ?: return dismiss()
 
         // Arguments override values set through the properties only when a Bundle was supplied. A
         // missing key then sets the field to null, and the "$shareText $shareLink" templates below
