@@ -137,7 +137,7 @@ class RedemptionHistoryFragment : BaseFragment(),
                 requireView().findViewById<RecyclerView>(R.id.rv_redSavHisDiaList).adapter = redemptionAdapter
                 redemptionAdapter.date = currency
                 redemptionAdapter.redemptions = monthlyWiseRedemption?.redemptions
-                redemptionAdapter.date = BlueSharedStorage.getLocationCurrencyFallback()
+                redemptionAdapter.date = currency ?: BlueSharedStorage.getLocationCurrencyFallback()
                 redemptionAdapter.notifyDataSetChanged()
             }
         } else if (historyType == RedemptionSavingHistoryDialog.TYPE_SAVING) {

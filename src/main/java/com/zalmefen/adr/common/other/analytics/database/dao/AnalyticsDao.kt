@@ -25,7 +25,7 @@ interface AnalyticsDao {
 
     @Query("DELETE from analytics_sessions where session_info_id=:id") suspend fun deleteSession(id: Int)
 
-    @Query("DELETE from analytics_sessions where session_info_id=:id") suspend fun deleteSessionById(id: Int)
+    @Query("DELETE from analytics_events where event_id=:id") suspend fun deleteEvent(id: Int)
 
     /**
      * The session row and its events go together: the transaction makes both deletes succeed or

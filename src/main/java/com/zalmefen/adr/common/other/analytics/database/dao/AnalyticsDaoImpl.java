@@ -43,6 +43,8 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteEvents;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEvent;
+
   public AnalyticsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSession = new EntityInsertionAdapter<Session>(__db) {
@@ -149,6 +151,13 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteEvent = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE from analytics_events where event_id=?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -242,11 +251,11 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   }
 
   @Override
-  public Object deleteSessionById(final int id, Continuation<? super Unit> continuation) {
+  public Object deleteEvent(final int id, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSession.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEvent.acquire();
         _stmt.bindLong(1, id);
         __db.beginTransaction();
         try {
@@ -255,7 +264,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfDeleteSession.release(_stmt);
+          __preparedStmtOfDeleteEvent.release(_stmt);
         }
       }
     }, continuation);
