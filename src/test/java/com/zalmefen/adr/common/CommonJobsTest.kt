@@ -299,9 +299,10 @@ class CommonJobsTest {
         AppRun.signIn("971500000608")
         AppRun.start("blue://clo_transaction?trans_id=T9999")
         closeDemographics()
-        val message = AppRun.fragment() as CommonMessageDialog
+        // Home's location prompt may come up over it, as the two answers arrive in either order.
+        val message = shownFragments().filterIsInstance<CommonMessageDialog>().single()
         assertEquals("Unknown transaction.", message.view<TextView>(R.id.message).text.toString())
         click(message.view(R.id.btnAction))
-        assertFalse(AppRun.shown(), AppRun.fragment() is CommonMessageDialog)
+        assertFalse(AppRun.shown(), shownFragments().any { it is CommonMessageDialog })
     }
 }
